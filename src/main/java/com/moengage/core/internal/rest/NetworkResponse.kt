@@ -1,0 +1,6 @@
+package com.moengage.core.internal.rest
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal sealed class NetworkResponse

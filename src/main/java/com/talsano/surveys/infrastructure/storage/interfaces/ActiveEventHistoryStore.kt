@@ -1,0 +1,7 @@
+package com.talsano.surveys.infrastructure.storage.interfaces
+
+/**
+ * Declares no members, so implementations share only this type.
+ */
+interface ActiveEventHistoryStore {
+}

@@ -1,0 +1,6 @@
+package dk.dr.radio.api
+
+/**
+ * Declares no members, so it holds no state or behavior.
+ */
+class APIModule

@@ -1,0 +1,3 @@
+@file:JvmName("SettingsDtoKt")
+
+package dk.dr.radio.api2.model

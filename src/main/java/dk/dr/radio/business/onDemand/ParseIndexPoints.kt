@@ -1,0 +1,73 @@
+package dk.dr.radio.business.onDemand
+
+import dk.dr.radio.api.model.IndexPoints
+import dk.dr.radio.api.model.ItemType
+import dk.dr.radio.audioplayer.model.IndexPoint
+import dk.dr.radio.audioplayer.model.IndexPointType
+
+internal object ParseIndexPoints {
+    /**
+     * Each item's end comes from the item after it; null or empty items give an empty list.
+     */
+    fun parseIndexPoints(indexPoints: IndexPoints, streamDuration: Long): List<IndexPoint> {
+        val list = ArrayList<IndexPoint>()
+
+        val items = indexPoints.items ?: return list
+        // The last item is repeated so that it also gets paired with a successor
+        val itemsWithEndPoint = items + items.lastOrNull()
+        val iterator = itemsWithEndPoint.filterNotNull().iterator()
+
+        if (!iterator.hasNext()) return list
+
+        var previousItem = iterator.next()
+
+        while (iterator.hasNext()) {
+            val currentItem = iterator.next()
+            val type = when (previousItem.type) {
+                ItemType.CHAPTER -> IndexPointType.CHAPTER
+                ItemType.TRACK -> IndexPointType.TRACK
+                else -> IndexPointType.UNKNOWN
+            }
+
+            val endTime = when {
+                // Matching titles include the repeated last item, so a final track ends at its own
+                // offset plus duration, and anything else at streamDuration.
+                previousItem.title == currentItem.title -> when (type) {
+                    IndexPointType.TRACK -> (previousItem.offsetMilliseconds ?: 0L) + (previousItem.durationMilliseconds ?: 0L)
+                    else -> streamDuration
+                }
+                // Tracks end at the next offset; other types stop 1 ms before it, e.g. next offset
+                // 60000 gives 59999.
+                type == IndexPointType.TRACK -> currentItem.offsetMilliseconds ?: streamDuration
+                else -> (currentItem.offsetMilliseconds ?: 0L) - 1
+            }
+
+            val duration = when (type) {
+                // Track duration comes from the item itself, not from the end position.
+                IndexPointType.TRACK -> previousItem.durationMilliseconds ?: 0L
+                else -> endTime - (previousItem.offsetMilliseconds ?: 0L)
+            }
+
+            list.add(
+                IndexPoint(
+                    id = previousItem.id,
+                    slug = previousItem.slug,
+                    title = previousItem.title,
+                    description = previousItem.description.orEmpty(),
+                    role = previousItem.roles?.map { it.name }.orEmpty(),
+                    streamStart = 0L,
+                    streamEnd = 0L,
+                    duration = duration,
+                    startPosition = previousItem.offsetMilliseconds ?: 0L,
+                    endPosition = endTime,
+                    type = type
+                )
+            )
+
+            previousItem = currentItem
+
+        }
+
+        return list
+    }
+}

@@ -1,0 +1,3 @@
+package dk.dr.radio.business2
+
+class Business2Module

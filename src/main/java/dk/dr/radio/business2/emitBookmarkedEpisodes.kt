@@ -1,0 +1,14 @@
+package dk.dr.radio.business2
+
+import androidx.media3.common.MediaMetadata
+import dk.dr.radio.repository2.model.EpisodeModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits a [List] of [MediaMetadata]s. The caller defines the order.
+ */
+internal suspend fun FlowCollector<List<MediaMetadata>>.emitBookmarkedEpisodes(
+    episodes: Iterable<EpisodeModel>
+) = emit(
+    episodes.map { it.toMediaMetadata() }
+)

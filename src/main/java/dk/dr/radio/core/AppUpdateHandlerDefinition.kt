@@ -1,0 +1,16 @@
+package dk.dr.radio.core
+
+import dk.dr.radio.core.forceupdate.AppUpdateHandler
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Global handling for app-updates
+ */
+val AppUpdateHandlerDefinition = { scope: Scope, _: ParametersHolder ->
+    AppUpdateHandler(
+        context = scope.get(),
+        drPrefs = scope.get(),
+    )
+}

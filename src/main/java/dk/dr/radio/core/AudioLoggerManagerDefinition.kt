@@ -1,0 +1,16 @@
+package dk.dr.radio.core
+
+import dk.dr.radio.player.logging.AudioLoggerManager
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Global audio logger manager
+ */
+val AudioLoggerManagerDefinition = { scope: Scope, _: ParametersHolder ->
+    AudioLoggerManager(
+        logDao = scope.get(),
+        appScope = scope.get()
+    )
+}

@@ -1,0 +1,17 @@
+package dk.dr.radio.core
+
+import dk.dr.radio.core.tracking.DRTracker
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Tracking-feature within the app
+ */
+val DRTrackerDefinition = { scope: Scope, _: ParametersHolder ->
+    DRTracker(
+        app = scope.get(),
+        dataStore = scope.get(),
+        drPrefs = scope.get()
+    )
+}

@@ -1,0 +1,16 @@
+package dk.dr.radio.core
+
+import dk.dr.radio.core.storage.HistoryManager
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Global manager for history
+ */
+val HistoryManagerDefinition = { scope: Scope, _: ParametersHolder ->
+    HistoryManager(
+        episodesRepository = scope.get(),
+        audioServiceConnection = scope.get()
+    )
+}

@@ -1,0 +1,6 @@
+package dk.dr.radio.core.inappreview
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class InAppReviewModule

@@ -1,0 +1,9 @@
+package dk.dr.radio.core.managers
+
+/** Property reference to the value of a [Lazy]. */
+private class LoginManagerUsersRepositoryRef(private val receiver: Lazy<UsersRepository?>) {
+  fun get(): UsersRepository? {
+    // The first read initializes the Lazy, and the value may be null.
+    return receiver.value
+  }
+}

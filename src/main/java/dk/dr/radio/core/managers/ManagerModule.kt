@@ -1,0 +1,6 @@
+package dk.dr.radio.core.managers
+
+/**
+ * Declares no members and holds no state or behaviour of its own.
+ */
+class ManagerModule

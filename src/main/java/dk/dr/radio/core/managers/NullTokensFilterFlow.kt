@@ -1,0 +1,15 @@
+package dk.dr.radio.core.managers
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits only upstream's null values, serving as the takeUntil notifier for ReloginTracker.
+ */
+internal class NullTokensFilterFlow(
+    private val upstream: Flow<LoginManager.UserTokens?>,
+) : Flow<LoginManager.UserTokens?> {
+    override suspend fun collect(collector: FlowCollector<LoginManager.UserTokens?>) {
+        upstream.collect(NullTokensFilterCollector(collector))
+    }
+}

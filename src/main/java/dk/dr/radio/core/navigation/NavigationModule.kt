@@ -1,0 +1,6 @@
+package dk.dr.radio.core.navigation
+
+/**
+ * Has no members.
+ */
+class NavigationModule

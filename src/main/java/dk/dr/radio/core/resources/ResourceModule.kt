@@ -1,0 +1,3 @@
+package dk.dr.radio.core.resources
+
+internal class ResourceModule

@@ -1,0 +1,3 @@
+package dk.dr.radio.core.shortcuts
+
+internal class ShortcutModule

@@ -1,0 +1,3 @@
+package dk.dr.radio.core.storage
+
+class StorageModule

@@ -1,0 +1,82 @@
+package dk.dr.radio.core.ui.dialog
+
+import android.content.Context
+
+import dk.dr.radio.core.managers.DRDialogContent
+import dk.dr.radio.core.managers.DialogManager
+import dk.dr.radio.core.ui.DRViewModel
+
+import io.brivafen.utils.bind
+
+import kotlinx.coroutines.launch
+
+import org.koin.core.component.inject
+
+class DRDialogViewModel(context: Context) : DRViewModel<DRDialogViewModel.Commands>() {
+
+    private val dialogManager by inject<DialogManager>()
+
+    // The numbers are the data binding field ids.
+    var header: String by bind("", 33)
+    var message: String by bind("", 39)
+    var btnTextPositive: String by bind("", 10)
+    var btnTextNegative: String by bind("", 9)
+
+    private var posAction: () -> Unit = {}
+
+    var negAction: () -> Unit by bind({}, 41)
+
+    fun setPosAction(action: () -> Unit) {
+        posAction = action
+    }
+
+    private var shouldDismissOnNegativeBanSelected = true
+
+    init {
+        launch {
+            // Reads the current value only once, at creation. If it is null, the texts stay empty
+            // and the cancelable choice is never sent.
+            val content: DRDialogContent? = dialogManager.dialogChannel.value
+            content?.let {
+                header = it.getHeader(context)
+                message = it.getMessage(context)
+                btnTextPositive = it.getPosBtnText(context)
+                btnTextNegative = it.getNegBtnText(context)
+                setPosAction(it.positiveAction)
+                negAction = it.negativeAction
+                shouldDismissOnNegativeBanSelected = it.dismissOnNegativeSelected
+
+                // Skipped when no command handler is attached at this point.
+                commandHandler?.chooseCancelableTo(it.isCancelable)
+            }
+        }
+    }
+
+    fun onPositiveSelected() {
+        posAction.invoke()
+        commandHandler?.onDone()
+    }
+
+    /**
+     * Unlike the positive path, the dialog can stay open after the negative action if the content
+     * asks for it.
+     */
+    fun onNegativeSelected() {
+        negAction.invoke()
+        if (shouldDismissOnNegativeBanSelected) {
+            commandHandler?.onDone()
+        }
+    }
+
+    /**
+     * Empty negative text, the default, hides the button.
+     */
+    fun isNegativeBtnVisible(): Boolean {
+        return btnTextNegative.isNotEmpty()
+    }
+
+    interface Commands {
+        fun chooseCancelableTo(cancelable: Boolean)
+        fun onDone()
+    }
+}

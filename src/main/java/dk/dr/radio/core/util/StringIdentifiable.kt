@@ -1,0 +1,6 @@
+package dk.dr.radio.core.util
+
+/**
+ * Marker for objects identified by a string.
+ */
+interface StringIdentifiable

@@ -1,0 +1,32 @@
+@file:JvmName("ComposeBindingAdapterKt")
+
+package dk.dr.radio.databinding
+
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.databinding.BindingAdapter
+import dk.dr.radio.core.theme.DRTheme
+
+@BindingAdapter("composeInvoke", "viewCompositionStrategy", requireAll = false)
+internal fun ComposeView.setComposeInvocation(
+    invocation: ComposeInvocation?,
+    viewCompositionStrategy: ViewCompositionStrategy?
+) {
+    if (invocation != null) {
+        // A null strategy falls back to ViewCompositionStrategy.Default.
+        setViewCompositionStrategy(
+            viewCompositionStrategy ?: ViewCompositionStrategy.Default
+        )
+        setContent {
+            DRTheme {
+                with(invocation) {
+                    currentComposer.invoke(changed = 0)
+                }
+            }
+        }
+    } else {
+        // An empty composition replaces earlier content, so no stale UI stays visible.
+        setContent { }
+    }
+}

@@ -1,0 +1,23 @@
+package dk.dr.radio.databinding;
+
+import android.view.View;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import dk.dr.radio.ui.player.ControlsViewModel;
+
+/**
+ * The media route button layout. It binds only a ControlsViewModel and exposes no view fields.
+ */
+public abstract class PlayerMediaRouteBtnBinding extends ViewDataBinding {
+
+    @Bindable
+    protected ControlsViewModel mViewModel;
+
+    protected PlayerMediaRouteBtnBinding(Object _bindingComponent, View _root, int _localFieldCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+}

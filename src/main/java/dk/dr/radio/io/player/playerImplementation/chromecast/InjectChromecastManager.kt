@@ -1,0 +1,19 @@
+package dk.dr.radio.io.player.playerImplementation.chromecast
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class InjectChromecastManager(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<ChromecastManager> {
+
+    /**
+     * Looks up ChromecastManager in Koin's root scope on each invoke, passing the optional
+     * qualifier and parameters.
+     */
+    override fun invoke() =
+        component.getKoin().scopeRegistry.rootScope.get<ChromecastManager>(qualifier, parameters)
+}

@@ -1,0 +1,20 @@
+package dk.dr.radio.io.player.playerImplementation.chromecast
+
+import dk.dr.radio.io.IOHistoryManager
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class InjectIOHistoryManager(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<IOHistoryManager> {
+
+    /**
+     * Looks up IOHistoryManager in Koin's root scope on each invoke, passing the optional
+     * qualifier and parameters.
+     */
+    override fun invoke() =
+        component.getKoin().scopeRegistry.rootScope.get<IOHistoryManager>(qualifier, parameters)
+}

@@ -1,0 +1,21 @@
+package dk.dr.radio.io.player.playerImplementation.chromecast
+
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import dk.dr.radio.io.signals.PlayingStreamInfoSignal
+import no.renrolor.radio.apiService.model.player.PlayerMetaData
+
+/**
+ * Builds the builder's metadata at call time and publishes it with live play state and seekable
+ * range.
+ */
+private fun publishBuilderStreamInfo(
+    playerMetaDataBuilder: PlayerMetaData.Builder,
+    remoteMediaClient: RemoteMediaClient,
+    player: ChromecastPlayer,
+) {
+    PlayingStreamInfoSignal.streamInfoUpdated(
+        playerMetaData = playerMetaDataBuilder.build(),
+        isPlaying = remoteMediaClient.isPlaying(),
+        seekableRange = player.seekableRange,
+    )
+}

@@ -1,0 +1,20 @@
+package dk.dr.radio.io.player.playerImplementation.localPlayer.exo
+
+import dk.dr.radio.io.player.IOErrorManager
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves from the Koin root scope on every call, passing the qualifier and parameters through
+ * unchanged.
+ */
+class IOErrorManagerInjection(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier? = null,
+    private val parameters: (() -> ParametersHolder)? = null
+) : () -> IOErrorManager {
+    override fun invoke(): IOErrorManager {
+        return component.getKoin().scopeRegistry.rootScope.get(IOErrorManager::class, qualifier, parameters)
+    }
+}

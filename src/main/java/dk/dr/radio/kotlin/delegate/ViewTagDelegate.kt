@@ -1,0 +1,14 @@
+package dk.dr.radio.kotlin.delegate
+
+import android.view.View
+
+import kotlin.properties.ReadWriteProperty
+
+/**
+ * Stores the property in this View's tag under the given key.
+ * For example, this property will be stored to this View's tag:
+ *      `var id: Int by viewTag(R.id.tag_id)`
+ *
+ * @param key The tag key
+ */
+fun<T> viewTag(key: Int): ReadWriteProperty<View, T> = ViewTagDelegate(key)

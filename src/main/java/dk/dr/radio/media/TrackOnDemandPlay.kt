@@ -1,0 +1,14 @@
+package dk.dr.radio.media
+
+import androidx.media3.common.MediaMetadata
+import dk.dr.radio.media.extension.getLearnId
+
+/**
+ * Reports the start of on-demand playback under the item's learn id.
+ */
+private suspend fun AudioService.trackOnDemandPlayStarted(
+    service: AudioService,
+    mediaMetadata: MediaMetadata,
+) = service.tracker.onOnDemandPlayStarted(
+    mediaMetadata.getLearnId()
+)

@@ -1,0 +1,6 @@
+package dk.dr.radio.repository.episode
+
+data class RectificationModel(val status: Status,
+                              val text: String,
+                              val url: String
+)

@@ -1,0 +1,603 @@
+package dk.dr.radio.repository2
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.paging.Pager
+import androidx.paging.PagingData
+import androidx.room.withTransaction
+import dk.dr.radio.api2.Api2
+import dk.dr.radio.api2.ApiException
+import dk.dr.radio.api2.model.CollectionDto
+import dk.dr.radio.api2.model.EpisodeDto
+import dk.dr.radio.api2.model.EpisodePageDto
+import dk.dr.radio.api2.model.Progress2Dto
+import dk.dr.radio.api2.model.ProgressBody
+import dk.dr.radio.core.datastore.read
+import dk.dr.radio.core.datastore.write
+import dk.dr.radio.core.datastore.model.EpisodePreferences
+import dk.dr.radio.core.paging.GroupEpisodePagingSource
+import dk.dr.radio.core.paging.PagingConstants
+import dk.dr.radio.extension.isEmpty
+import dk.dr.radio.extension.isNotEmpty
+import dk.dr.radio.extension.orEpoch
+import dk.dr.radio.persistence2.Database
+import dk.dr.radio.persistence2.SpotsDao.UpsertStrategy
+import dk.dr.radio.persistence2.model.ImageAssetEntity
+import dk.dr.radio.persistence2.model.SpotEntity
+import dk.dr.radio.persistence2.model.pojo.SpotWithMore
+import dk.dr.radio.repository2.model.EpisodeModel
+import dk.dr.radio.repository2.model.PagingListModel
+import dk.dr.radio.repository2.model.ProgressModel
+import dk.dr.radio.repository2.model.Sort
+import dk.dr.radio.repository2.model.toEpisodeModel
+import dk.dr.radio.repository2.model.toPagingListModel
+import dk.dr.radio.repository2.model.toSpotEntity
+import dk.dr.radio.repository2.model.toImageEntityMap
+import dk.dr.radio.repository2.model.toSpotCategoryCrossReferences
+import dk.dr.radio.repository2.model.persist
+import dk.dr.radio.repository2.model.toEntity
+import java.time.Duration
+import java.time.OffsetDateTime
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.transformLatest
+import timber.log.Timber
+
+class EpisodesRepository(
+    private val channelsRepository: ChannelsRepository,
+    private val categoriesRepository: CategoriesRepository,
+    private val indexPointsRepository: IndexPointsRepository,
+    private val urlRepository: UrlRepository,
+    private val api2: Api2,
+    private val dataStore: DataStore<Preferences>,
+    private val database: Database
+) {
+    private val spotsDao = database.spotDao
+    private val usersApi = api2.users
+
+    fun getEpisodesWithoutSeries(): Flow<List<EpisodeModel>> {
+        return catchAndThrowRepositoryException(
+            database.episodesDao.getEpisodesWithOutSeries().transformLatest { pojos ->
+                emit(
+                    pojos.map { entsMore ->
+                        entsMore.entity.toEpisodeModel(
+                            entsMore.imageEntities,
+                            entsMore.parentReference,
+                            entsMore.umbrellaReference,
+                            entsMore.channelReference,
+                            entsMore.categories,
+                            entsMore.categoriesInfo
+                        )
+                    }
+                )
+            }
+        )
+    }
+
+    /**
+     * Fetches one page from the API, stores it, then reads the stored rows back so the returned
+     * models carry their images, references and categories.
+     */
+    suspend fun getEpisodesFromGroup(
+        seriesId: String,
+        groupId: String,
+        sort: String,
+        onlyNotPlayed: Boolean,
+        limit: Int,
+        offset: Int = 0,
+    ): PagingListModel<EpisodeModel> {
+        val result = try {
+            val pagingListModel = try {
+                // Not-played filtering is only available through the users API; otherwise the
+                // public episodes API is used.
+                val remotePagingListDto = if((onlyNotPlayed))
+                    api2.users.getEpisodesFromGroup(
+                        seriesId, groupId,
+                        offset = offset, sort = sort, limit = limit
+                    )
+                else
+                    api2.episodes.getEpisodesFromGroup(
+                        seriesId, groupId,
+                        offset = offset, sort = sort, limit = limit
+                    )
+                persist(remotePagingListDto)
+                remotePagingListDto.toPagingListModel()
+            } catch (e: ApiException) {
+                // A 404 means the group has no episodes, so it yields an empty page instead of an
+                // error.
+                if (e.statusCode == 404) PagingListModel()
+                else throw e
+            }
+            val ids = pagingListModel.items.map {
+                it.id
+            }
+            // Maps each id to its position in the API response, for example ["a", "b", "c"] gives
+            // a→0, b→1, c→2, so the rows read back from the database are put back into the
+            // server's order.
+            val idOrder = ids.withIndex().associate { (index, id) -> id to index }
+            val elements: List<SpotWithMore> =
+                database.episodesDao.get(*ids.toTypedArray()).first()
+
+            val sortedList = elements.mapNotNull {
+                if (it.parentReference != null) {
+                    it.entity.toEpisodeModel(
+                        it.imageEntities,
+                        it.parentReference,
+                        it.umbrellaReference,
+                        it.channelReference,
+                        it.categories,
+                        it.categoriesInfo
+                    )
+                } else {
+                    // Episodes without a parent reference are dropped, so the page can hold fewer
+                    // items than the API returned while keeping the API's paging fields.
+                    null
+                }
+            }.sortedBy {
+                idOrder[it.id]
+            }
+            Result.success(
+                pagingListModel.copy(
+                    items = sortedList
+                )
+            )
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+        return result.getOrThrowRepositoryExceptionExceptCancellation()
+    }
+
+    suspend fun persist(
+        remoteEpisodes: Iterable<EpisodeDto>,
+        queryParamMultiple: Boolean = false,
+        queryParamLimit: Int = -1,
+        updateStrategy: UpsertStrategy = UpsertStrategy(13)
+    ) {
+        // An empty input returns before waiting on the channels or touching the database.
+        if (remoteEpisodes.isEmpty()) return
+        // Waits for the channels to be available
+        channelsRepository.getAll().first()
+        // Builds one series reference per distinct series id, even when several episodes share a
+        // series, and stores these references before the episodes.
+        val series = remoteEpisodes.mapNotNull {
+            it.series
+        }.distinctBy {
+            it.id
+        }.map {
+            SpotEntity(
+                id = it.id,
+                slug = it.slug,
+                type = SpotEntity.TypeEntity.SERIES,
+                title = it.title
+            )
+        }
+
+        spotsDao.persistReferences(series)
+        val episodeEntities = remoteEpisodes.map { it.toSpotEntity(queryParamMultiple, queryParamLimit) }
+        val imageEntities: Map<String, List<ImageAssetEntity>> = remoteEpisodes.toImageEntityMap()
+
+        val categoryFilter = remoteEpisodes.flatMap { it.categories }.toTypedArray()
+        val categories = categoriesRepository.getByTitles(*categoryFilter).first()
+
+        val categoriesReferences = remoteEpisodes.associate {
+            // Categories are matched by title against the local categories; titles not found
+            // locally produce no reference.
+            it.id to categories.filter { categoryEntity -> categoryEntity.title in it.categories }
+        }
+        // The category cross-references, the episodes and their images are written in one
+        // transaction, so either all of them are stored or none are.
+        database.withTransaction {
+            spotsDao.insert(
+                remoteEpisodes.map {
+                    it.toSpotCategoryCrossReferences(
+                        it.categories,
+                        categoriesReferences[it.id] ?: emptyList()
+                    )
+                }.flatten()
+            )
+            spotsDao.insert(episodeEntities, updateStrategy = updateStrategy)
+            database.imagesDao.insertImagesAndCrossRefs(imageEntities, episodeEntities)
+        }
+    }
+
+    /**
+     * Uploads the locally flagged progresses and removals, then downloads the remote progresses
+     * changed since the last sync.
+     */
+    suspend fun syncProgresses(strategy: SyncStrategy) {
+        if (strategy == SyncStrategy.UPLOAD_ONLY || strategy == SyncStrategy.SYNC) {
+            // Flag 4 marks progresses waiting to be uploaded
+            val (missing, corrupted) = database.episodesDao.getByMatchingFlags(4L)
+                .partition { it.entity.lastPlayed != null }
+
+            val remoteProgress = missing.map() {
+                val episode = it.entity
+                Progress2Dto(episode.id, Duration.ofMillis(episode.position), episode.lastPlayed!!)
+            }
+
+            val bs = corrupted.map { it.entity.id }
+            if (bs.isNotEmpty()) {
+                Timber.e("syncProgresses: with corrupted ids. ${bs.toSet()}")
+            }
+
+            if (remoteProgress.isNotEmpty()) {
+                val failed = try {
+                    // Only non-negative positions are sent to the server.
+                    usersApi.postProgresses(CollectionDto(remoteProgress.filter { it.progress >= Duration.ZERO }))
+                        .failed
+                } catch (e: Exception) {
+                    // When the request itself fails, every pending id is treated as failed.
+                    Timber.e(e, "Could not post progress!")
+                    remoteProgress.map { it.episodeId }
+                }
+                spotsDao.clearFlags(
+                    4L,
+                    *(failed + bs).toTypedArray()
+                )
+            }
+
+            // Flag 32 marks progresses waiting to be removed remotely; errors are ignored
+            database.episodesDao.getByMatchingFlags(32L)
+                .map { it.entity.id }
+                .forEach { episodeId ->
+                    runCatching {
+                        usersApi.removeProgress(
+                            episodeId
+                        )
+                    }.onSuccess {
+                        spotsDao.clearFlags(
+                            32L,
+                            episodeId
+                        )
+                    }
+                }
+        }
+        if (strategy == SyncStrategy.DOWNLOAD_ONLY || strategy == SyncStrategy.SYNC) {
+
+            val lastTimeSyncString = EpisodePreferences.lastSyncTimeStamp.read(dataStore, "")
+            // An empty timestamp means no sync has finished yet, so all progresses are downloaded.
+            val remoteProgresses = if (lastTimeSyncString.isEmpty()) {
+                usersApi.getProgresses()
+            } else {
+                usersApi.getProgresses(updatedSince = lastTimeSyncString)
+            }
+            // Downloaded progresses are written with UpsertStrategy.NONE.
+            persist(remoteProgresses, updateStrategy = UpsertStrategy.NONE)
+            // The timestamp is written only after the download has been stored, so a failed
+            // download leaves the old timestamp and the same range is fetched again next time.
+            EpisodePreferences.lastSyncTimeStamp.write(
+                dataStore, OffsetDateTime.now().toString()
+            )
+        }
+    }
+
+    suspend fun deleteProgress(episodeId: String) {
+        try {
+            // The local progress is removed first. If the local or the remote removal fails, flag
+            // 32 is set so the next upload retries the remote removal.
+            database.episodesDao.removeProgress(episodeId)
+            usersApi.removeProgress(episodeId)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            spotsDao.addFlags(32L, episodeId)
+            return
+        }
+        // Reached only when both removals succeeded; it also pushes any other pending uploads and
+        // removals.
+        syncProgresses(SyncStrategy.UPLOAD_ONLY)
+    }
+
+
+    suspend fun reportProgress(id: String, position: Long, timestamp: OffsetDateTime) {
+        val result = try {
+            Result.success(usersApi.postProgress(id, ProgressBody(position, timestamp)))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+        result.onSuccess { episode ->
+            episode?.let {
+                // The episode returned by the server is stored with UpsertStrategy(8).
+                persist(listOf(it), updateStrategy = UpsertStrategy(8))
+            }
+            syncProgresses(SyncStrategy.UPLOAD_ONLY)
+        }.onFailure {
+            // On failure the episode gets flag 4 so the next upload sends it; the error is still
+            // rethrown afterwards.
+            spotsDao.addFlags(4L, id)
+        }.getOrThrowRepositoryExceptionExceptCancellation()
+    }
+
+    suspend fun saveProgress(id: String, position: Long) {
+        val result = try {
+            database.episodesDao.updatePositionById(id, position)
+            Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+        result.getOrThrowRepositoryExceptionExceptCancellation()
+    }
+
+    fun get(id: String, forceRemote: Boolean = false): Flow<EpisodeModel> {
+        // Emits the local episode and fetches it from remote when missing, or when forced and stale
+        return catchAndThrowRepositoryException(
+            database.episodesDao.get(id).transformLatest { pojo ->
+                if (pojo != null) {
+                    emit(
+                        pojo.entity.toEpisodeModel(
+                            pojo.imageEntities,
+                            pojo.parentReference,
+                            pojo.umbrellaReference,
+                            pojo.channelReference,
+                            pojo.categories,
+                            pojo.categoriesInfo
+                        )
+                    )
+                }
+                // A missing lastModified counts as the epoch, so a forced call always refetches
+                // such an episode.
+                if (pojo == null || (forceRemote &&
+                            Duration.between(pojo.entity.lastModified.orEpoch(), OffsetDateTime.now())
+                                .toMinutes() >= 5)
+                ) {
+                    // The fetched episode is persisted rather than emitted; the model reaches the
+                    // caller through the database flow.
+                    persist(listOf(api2.episodes.get(id)))
+                }
+            }
+        )
+    }
+
+    fun getByProgressState(progressState: ProgressModel.StateModel, limit: Int): Flow<List<EpisodeModel>> {
+        return catchAndThrowRepositoryException(
+            database.episodesDao.getByProgressState(progressState.toEntity(), limit).map {
+                it.map { more ->
+                    more.entity.toEpisodeModel(
+                        more.imageEntities,
+                        more.parentReference,
+                        more.umbrellaReference,
+                        more.channelReference,
+                        more.categories,
+                        more.categoriesInfo
+                    )
+                }
+            }
+        )
+    }
+
+    fun getPlayed(limit: Int): Flow<List<EpisodeModel>> {
+        return catchAndThrowRepositoryException(database.episodesDao.getPlayed(limit).map { list ->
+            list.map {
+                it.entity.toEpisodeModel(
+                    it.imageEntities,
+                    it.parentReference,
+                    it.umbrellaReference,
+                    it.channelReference,
+                    it.categories,
+                    it.categoriesInfo
+                )
+            }
+        })
+    }
+
+    fun getByIds(vararg ids: String): Flow<List<EpisodeModel>> {
+        val idOrder = ids.withIndex().associate { (index, id) -> id to index }
+        return catchAndThrowRepositoryException(
+            database.episodesDao.get(
+                *ids
+            ).transformLatest { pojo ->
+                val value = pojo.map {
+                    it.entity.toEpisodeModel(
+                        it.imageEntities,
+                        it.parentReference,
+                        it.umbrellaReference,
+                        it.channelReference,
+                        it.categories,
+                        it.categoriesInfo
+                    )
+                }.sortedBy {
+                    idOrder[it.id]
+                }
+                emit(value)
+                // Only episodes last modified five minutes ago or earlier are refetched.
+                val episodes = pojo.mapNotNull {
+                    if (Duration.between(it.entity.lastModified.orEpoch(), OffsetDateTime.now())
+                            .toMinutes() < 5
+                    ) {
+                        return@mapNotNull null
+                    }
+                    val episodeId = it.entity.id
+                    try {
+                        api2.episodes.get(episodeId)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Throwable) {
+                        if (e is ApiException && e.statusCode == 404) {
+                            // A 404 means the episode is gone remotely, so the local row is
+                            // deleted. Any other error ends the flow as a RepositoryException.
+                            delete(episodeId)
+                        } else throw RepositoryException(
+                            "Not able to fetch episode with URN: $episodeId\n${e.message}",
+                            e
+                        )
+                        null
+                    }
+                }
+                // Empty when nothing is stale, and persist then returns immediately.
+                persist(episodes)
+            }
+        )
+    }
+
+    fun getRecommendations(episodeId: String, idsToExclude: Set<String>): Flow<List<EpisodeModel>> {
+        return catchAndThrowRepositoryException(flow {
+            val remoteIds = api2.episodes.getRecommendations(episodeId, idsToExclude)
+
+            if (remoteIds.isNotEmpty()) {
+                persist(remoteIds, queryParamMultiple = true)
+            }
+            // Reorders the stored rows to match the recommendation order returned by the API.
+            val idOrder = remoteIds.map { it.id }.withIndex().associate { (index, id) -> id to index }
+            emitAll(
+                database.episodesDao.get(
+                    *remoteIds.map { it.id }.toTypedArray()
+                ).mapLatest { remoteEpisodes ->
+                    remoteEpisodes.map {
+                        it.entity.toEpisodeModel(
+                            it.imageEntities,
+                            it.parentReference,
+                            it.umbrellaReference,
+                            it.channelReference,
+                            it.categories,
+                            it.categoriesInfo
+                        )
+                    }.sortedBy {
+                        idOrder[it.id]
+                    }
+                }
+            )
+        })
+    }
+
+    fun getBySeries(
+        seriesId: String,
+        ignoreIfStale: Boolean = false,
+        limit: Int? = null,
+        sort: Sort? = null
+    ): Flow<List<EpisodeModel>> {
+        val result = catchAndThrowRepositoryException(
+            database.episodesDao
+                .getEpisodesBySeriesId(seriesId, limit = limit ?: -1, order = sort?.string)
+                .transformLatest { pojos ->
+                    emit(
+                        pojos.map {
+                            it.entity.toEpisodeModel(
+                                it.imageEntities,
+                                it.parentReference,
+                                it.umbrellaReference,
+                                it.channelReference,
+                                it.categories,
+                                it.categoriesInfo
+                            )
+                        }
+                    )
+                }, exception = {
+                    "SeriesId: $seriesId\t" + (it.message ?: "")
+                }
+        )
+        return result
+    }
+
+    fun getLastPlayed(): Flow<EpisodeModel?> {
+        return catchAndThrowRepositoryException(
+            database.episodesDao.getLastPlayed().transformLatest { pojoWith ->
+                val episode = pojoWith?.entity
+                val parentReference = pojoWith?.parentReference
+                // Emits directly only when bit 1 of the flags is clear and a parent reference
+                // exists. Otherwise it falls back to get(), which can fetch the episode remotely.
+                if (pojoWith != null && (episode!!.flags and 1L) == 0L && parentReference != null) {
+                    emit(
+                        episode.toEpisodeModel(
+                            pojoWith.imageEntities,
+                            parentReference,
+                            pojoWith.umbrellaReference,
+                            pojoWith.channelReference!!,
+                            pojoWith.categories,
+                            pojoWith.categoriesInfo
+                        )
+                    )
+                } else {
+                    val id = episode?.id
+                    if (id != null) {
+                        emitAll(get(id))
+                    } else {
+                        val slug = episode?.slug
+                        if (slug != null) {
+                            // Without an id, the slug is passed to get() in place of the id.
+                            emitAll(get(slug))
+                        } else
+                            emit(null)
+                    }
+                }
+            }
+        )
+    }
+
+    suspend fun clearAllProgress() {
+        database.episodesDao.clearAllProgress()
+    }
+
+    suspend fun persistEpisodePage(episodePage: EpisodePageDto) {
+
+        persist(listOf(episodePage.episode))
+        // The episode is persisted before its index points are inserted.
+        indexPointsRepository.insertIndexPoints(episodePage.episode.id, episodePage.indexPoints.entries)
+
+        episodePage.extraContentRows?.let { rows ->
+            val categories = categoriesRepository.getAll().first()
+            rows.forEach { row ->
+                row.persist(database, categories)
+            }
+        }
+    }
+
+    private suspend fun delete(id: String) {
+        database.withTransaction {
+            spotsDao.delete(id)
+        }
+    }
+
+    private suspend fun deleteSeries(seriesId: String) {
+        database.withTransaction {
+            database.episodesDao.deleteBySeriesId(seriesId)
+        }
+    }
+
+    /**
+     * DOWNLOAD_ONLY and UPLOAD_ONLY run one half of syncProgresses; SYNC uploads first and then
+     * downloads.
+     */
+    enum class SyncStrategy { DOWNLOAD_ONLY, UPLOAD_ONLY, SYNC }
+
+    fun getEpisodesFromGroup(
+        seriesId: String,
+        groupId: String,
+        sort: String,
+        onlyNotPlayed: Boolean,
+        totalSize: Int,
+        initialItemIds: List<String>,
+        initialNext: String?,
+        onTotalSize: (Int) -> Unit
+    ): Flow<PagingData<EpisodeModel>> {
+        // The factory builds a new GroupEpisodePagingSource each time it is called, as Paging
+        // requires after an invalidation.
+        return Pager(
+            config = PagingConstants.defaultPagingValues.config,
+            pagingSourceFactory = {
+                GroupEpisodePagingSource(
+                    seriesId = seriesId,
+                    groupId = groupId,
+                    sort = sort,
+                    onlyNotPlayed = onlyNotPlayed,
+                    totalSize = totalSize,
+                    initialItemIds = initialItemIds,
+                    initialNext = initialNext,
+                    onTotalSizeListener = onTotalSize,
+                    episodesRepository = this,
+                    urlRepository = urlRepository
+                )
+            }
+        ).flow
+    }
+}

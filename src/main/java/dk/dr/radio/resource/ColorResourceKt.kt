@@ -1,0 +1,16 @@
+@file:JvmName("ColorResourceKt")
+
+package dk.dr.radio.resource
+
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+
+/**
+ * A zero colour gives the shared TRANSPARENT instance, as ID_NULL ids do below.
+ */
+fun color(@ColorInt color: Int) = ColorResource.fromColor(color)
+
+fun colorResource(@ColorRes colorResId: Int) = ColorResource.fromColorRes(colorResId)
+
+fun colorThemeResource(@AttrRes themeColorResId: Int) = ColorResource.fromThemeRes(themeColorResId)

@@ -1,0 +1,16 @@
+@file:JvmName("DrawableResourceKt")
+
+package dk.dr.radio.resource
+
+import android.graphics.drawable.Drawable
+import androidx.annotation.DrawableRes
+
+/**
+ * @return a [DrawableResource] for the provided [drawable].
+ */
+fun drawable(drawable: Drawable): DrawableResource = DrawableResource.fromDrawable(drawable)
+
+/**
+ * @return a [DrawableResource] for the provided [Drawable] [resId].
+ */
+fun drawable(@DrawableRes resId: Int): DrawableResource = DrawableResource.fromDrawableRes(resId)

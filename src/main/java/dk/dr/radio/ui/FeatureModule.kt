@@ -1,0 +1,6 @@
+package dk.dr.radio.ui
+
+/**
+ * Has no members.
+ */
+class FeatureModule

@@ -1,0 +1,6 @@
+package dk.dr.radio.ui.audiolog
+
+/**
+ * Has no members.
+ */
+class AudioLogModule

@@ -1,0 +1,3 @@
+package dk.dr.radio.ui.bookmarks
+
+class BookmarksModule

@@ -1,0 +1,19 @@
+package dk.dr.radio.ui.download
+
+import dk.dr.radio.resource.TextResource
+import kotlin.Pair
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Drops the first element and emits one text per pair received.
+ */
+internal class SecondTextCollector(
+    private val collector: FlowCollector<TextResource>,
+) : FlowCollector<Pair<*, TextResource>> {
+
+    override suspend fun emit(
+        value: Pair<*, TextResource>,
+    ) {
+        collector.emit(value.second)
+    }
+}

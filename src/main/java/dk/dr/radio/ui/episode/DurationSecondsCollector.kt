@@ -1,0 +1,25 @@
+package dk.dr.radio.ui.episode
+
+import android.support.v4.media.MediaBrowserCompat
+import dk.dr.radio.media.extension.getDuration
+import dk.dr.radio.media.extension.getMediaMetadata
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+private class DurationSecondsCollector<T>(
+  private val collector: FlowCollector<Int?>
+) : FlowCollector<T?> {
+  override suspend fun emit(value: T?) {
+    // Items must be non-null MediaItems carrying metadata, otherwise the cast or !! throws.
+    val mediaItem = value as MediaBrowserCompat.MediaItem
+    val mediaDescription = mediaItem.description
+    val mediaMetadata = mediaDescription.getMediaMetadata()!!
+    // Truncates toward zero: 90500 ms yields 90.
+    val durationSeconds = mediaMetadata.getDuration()
+      .toDuration(DurationUnit.MILLISECONDS)
+      .inWholeSeconds
+      .toInt()
+    collector.emit(durationSeconds)
+  }
+}

@@ -1,0 +1,25 @@
+package dk.dr.radio.ui.feedscreen.podcast
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import dk.dr.radio.databinding.PodcastCategoryItemBinding
+import io.brivafen.mvvm.list.ItemViewModel
+import io.brivafen.mvvm.list.SimpleViewModelListAdapter
+
+/**
+ * Every row uses the same category layout, whatever the viewType.
+ */
+class CategoriesItemAdapter : SimpleViewModelListAdapter<ItemViewModel, ViewDataBinding>() {
+    // Data binding variable id the item view model is bound to
+    private val itemViewModelBindingVarId = 82
+
+    override fun getItemViewModelBindingVarId(): Int = this.itemViewModelBindingVarId
+
+    override fun inflateView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): ViewDataBinding =
+        PodcastCategoryItemBinding.inflate(
+            inflater,
+            parent,
+            false
+        )
+}

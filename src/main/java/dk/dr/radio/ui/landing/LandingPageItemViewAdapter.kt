@@ -1,0 +1,25 @@
+package dk.dr.radio.ui.landing
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import dk.dr.radio.databinding.LandingPageItemBinding
+import io.brivafen.mvvm.list.SimpleViewModelListAdapter
+
+class LandingPageItemViewAdapter : SimpleViewModelListAdapter<LandingItemViewModel, LandingPageItemBinding>(){
+
+    // Data binding variable id of the item view model
+    override val itemViewModelBindingVarId: Int = 82
+
+    override fun inflateView(
+        inflater: LayoutInflater,
+        parent: ViewGroup,
+        viewType: Int
+    ): LandingPageItemBinding = LandingPageItemBinding.inflate(inflater, parent, false)
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        // The row's view model is told when its view leaves the window.
+        getItem(holder.adapterPosition).onDetach()
+    }
+}

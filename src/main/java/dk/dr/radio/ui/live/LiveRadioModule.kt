@@ -1,0 +1,6 @@
+package dk.dr.radio.ui.live
+
+/**
+ * Has no members or constructor parameters.
+ */
+class LiveRadioModule

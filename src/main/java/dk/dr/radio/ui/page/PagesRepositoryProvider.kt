@@ -1,0 +1,29 @@
+package dk.dr.radio.ui.page
+
+import dk.dr.radio.repository2.PagesRepository
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Provider for PagesRepository in ViewModel context.
+ */
+class PagesRepositoryProvider(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+) : () -> PagesRepository {
+
+    /**
+     * A KoinScopeComponent resolves from its own scope; any other component uses the root scope. A
+     * new lookup runs on every call.
+     */
+    override fun invoke(): PagesRepository {
+        val scope = when (component) {
+            is KoinScopeComponent -> component.scope
+            else -> component.getKoin().scopeRegistry.rootScope
+        }
+        return scope.get(PagesRepository::class, qualifier, parameters)
+    }
+}

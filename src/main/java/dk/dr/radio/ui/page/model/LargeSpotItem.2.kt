@@ -1,0 +1,36 @@
+package dk.dr.radio.ui.page.model
+
+import dk.dr.radio.core.ui.model.BadgeItemViewModel
+import dk.dr.radio.core.ui.model.BaseSpotItemViewModel
+import dk.dr.radio.resource.TextResource
+
+/**
+ * A large spot item. A SpotModel can be mapped to a [LargeSpotItem] with [toLargeSpotItem].
+ */
+data class LargeSpotItem(
+    override val id: String,
+    override val title: TextResource,
+    val supertitle: TextResource? = null,
+    val subtitle: TextResource,
+    override val metadata: TextResource,
+    override val hasBeenPlayed: Boolean,
+
+    override val hasVideo: Boolean,
+    override val videoTeaserUrl: String? = null,
+    override val onToggleMuteTeaser: ((Boolean) -> Unit)? = null,
+
+    override val badge: BadgeItemViewModel? = null,
+    override val image: BaseSpotItemViewModel.Image?,
+    val smallImage: BaseSpotItemViewModel.Image?,
+    override val progress: Float? = null,
+
+    override val startTime: Long?,
+    override val channelSlug: String?,
+
+    override val contentDescription: TextResource,
+    override val clickAccessibilityLabel: TextResource,
+    override val longClickAccessibilityLabel: TextResource? = null,
+
+    override val onClick: () -> Unit,
+    override val onLongClick: (() -> Unit)? = null
+) : SpotItem()

@@ -1,0 +1,8 @@
+package dk.dr.radio.ui.page.ui
+
+/**
+ * Ignores its argument and always returns null.
+ */
+internal object NullItemKey : (Any?) -> Nothing? {
+    override fun invoke(p1: Any?): Nothing? = null
+}

@@ -1,0 +1,1442 @@
+package dk.dr.radio.ui.player
+
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.net.Uri
+import android.os.Bundle
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.offline.DownloadManager
+import androidx.media3.session.SessionCommand
+import com.hoc081098.flowext.combine
+import com.hoc081098.flowext.throttleTime
+import dk.dr.radio.NavGraphDirections
+import dk.dr.radio.R
+import dk.dr.radio.business2.FollowManager
+import dk.dr.radio.business2.OfflineImageManager
+import dk.dr.radio.core.DRViewModel2
+import dk.dr.radio.core.navigateTo
+import dk.dr.radio.core.requestScreenOrientationChange
+import dk.dr.radio.core.ui.model.FullscreenActionItemViewModel
+import dk.dr.radio.extension.DEFAULT_WHILE_SUBSCRIBED
+import dk.dr.radio.extension.combineTransformLatest
+import dk.dr.radio.kotlin.RetryStateFlow
+import dk.dr.radio.kotlin.retryFlow
+import dk.dr.radio.media.AudioServiceConnection
+import dk.dr.radio.media.SessionEvent
+import dk.dr.radio.media.StreamWindowExtra
+import dk.dr.radio.media.extension.getArtworkTitle
+import dk.dr.radio.media.extension.getChannelTitle
+import dk.dr.radio.media.extension.getEpisodeId
+import dk.dr.radio.media.extension.getId
+import dk.dr.radio.media.extension.getPresentationUri
+import dk.dr.radio.media.extension.getSeriesId
+import dk.dr.radio.media.extension.getSeriesSquareArtworkUri
+import dk.dr.radio.media.extension.getTitle
+import dk.dr.radio.media.manager.VideoManager
+import dk.dr.radio.player.headset.ConnectedOutputListener
+import dk.dr.radio.player.headset.ConnectionState
+import dk.dr.radio.repository2.ChannelsRepository
+import dk.dr.radio.repository2.EpisodesRepository
+import dk.dr.radio.repository2.IndexPointsRepository
+import dk.dr.radio.repository2.SeriesRepository
+import dk.dr.radio.repository2.model.InteractionModel
+import dk.dr.radio.repository2.model.SeriesModel
+import dk.dr.radio.repository2.model.IndexPointModel
+import dk.dr.radio.resource.DrawableResource
+import dk.dr.radio.resource.TextResource
+import dk.dr.radio.resource.string
+import dk.dr.radio.ui.live.dialogs.ChannelChooserDialogViewModel
+import dk.dr.radio.ui.player.model.ExpandedPlayerUiState
+import dk.dr.radio.ui.player.model.MiniPlayerUiState
+import dk.dr.radio.ui.player.model.PlayerControlUiState
+import dk.dr.radio.ui.player.model.PlayerMenuItem
+import dk.dr.radio.ui.player.model.SleepTimerUiState
+import dk.dr.radio.ui.player.model.SpeedUiState
+import dk.dr.radio.ui.player.model.VideoUiState
+import dk.dr.radio.ui.usecase.DownloadUseCase
+import dk.dr.radio.ui.usecase.FollowUseCase
+import dk.dr.radio.ui.usecase.OpenInteractionUseCase
+import dk.dr.radio.ui.usecase.ReportErrorUseCase
+import dk.dr.radio.ui.usecase.ShareUseCase
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.concurrent.CancellationException
+import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.toJavaDuration
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNot
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import timber.log.Timber
+
+class ControlsViewModel : DRViewModel2() {
+    interface UiEvents {
+        fun onChannelChangeRequested()
+        fun onSeriesClick()
+        fun onInteractionClick()
+        fun onSpeedModeSheetToggled(show: Boolean)
+        fun onSeekToLiveClick()
+        fun onSeekForwardsClick()
+        fun onSeekBackwardsClick()
+        fun onPlayPauseClick(play: Boolean)
+        fun onScroll(isScrolling: Boolean, seekToPosMillis: Long, seekToTime: Instant?)
+        fun onMoreSheetToggled(show: Boolean)
+        fun onVideoShowToggled(show: Boolean)
+        fun onOverlayTapped()
+        fun onExpandPlayerToggled(requestExpand: Boolean)
+        fun onSleepTimerSheetToggled(show: Boolean)
+    }
+
+    private val audioConnection: AudioServiceConnection by inject()
+    private val downloadManager: DownloadManager by inject()
+    private val episodesRepository: EpisodesRepository by inject()
+    private val indexPointsRepo: IndexPointsRepository by inject()
+    private val offlineImageManager: OfflineImageManager by inject()
+    private val seriesRepository: SeriesRepository by inject()
+    private val channelsRepository: ChannelsRepository by inject()
+    private val followManager: FollowManager by inject()
+    private val videoManager: VideoManager by inject()
+    private val isTablet: Boolean by inject(named("isTablet"))
+    private val connectedOutputListener: ConnectedOutputListener by inject()
+
+    private val reportErrorUseCase: ReportErrorUseCase by inject { parametersOf(this) }
+    private val shareEpisodeUseCase: ShareUseCase by inject { parametersOf(this) }
+    private val openInteractionUseCase: OpenInteractionUseCase by inject { parametersOf(this) }
+
+    private val retrier: RetryStateFlow = retryFlow()
+    /**
+     * Two non-null players compare equal, so this emits only when the player appears or goes away.
+     * Swapping one player instance for another is not passed on.
+     */
+    val player = audioConnection.player.distinctUntilChanged { old, new ->
+        (old == null && new == null) || (old != null && new != null)
+    }
+
+    val contextSubViewModel by lazy { ContextSubViewModel() }
+    val sleepTimerSubViewModel by lazy { SleepTimerSubViewModel() }
+    val speedModeSubViewModel by lazy { SpeedModeSubViewModel() }
+
+    val isSetToExpand = MutableStateFlow(false)
+    private val orientation = MutableStateFlow(Configuration.ORIENTATION_UNDEFINED)
+    /**
+     * On a tablet, orientation is ignored and the user's expand request decides. On a phone, the
+     * request is ignored and landscape decides. Video must be enabled in both cases.
+     */
+    val showExpandedPlayer: StateFlow<Boolean> = combine(
+        orientation,
+        isSetToExpand,
+        videoManager.isVideoEnabled(),
+    ) { orientation, setToExpand, isVideoEnabled ->
+        if (isTablet) {
+            setToExpand && isVideoEnabled
+        } else {
+            isVideoEnabled && orientation == Configuration.ORIENTATION_LANDSCAPE
+        }
+    }.distinctUntilChanged()
+        .onEach {
+            // Hide the overlay when this changes.
+            onOverlayToggled(shown = false)
+        }
+        .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
+
+    private val streamInfo = audioConnection.streamInfo
+    private val connectionState: StateFlow<ConnectionState> = connectedOutputListener.connectionState
+        .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, ConnectionState())
+    /**
+     * Casting counts once a non-Bluetooth output is active by name, or while one is connecting.
+     */
+    private val isCasting: StateFlow<Boolean> = connectionState
+        .mapLatest { state ->
+            state.activeNonBTConnection?.name != null || state.connectingNonBT
+        }
+        .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
+
+    /**
+     * The highest retry count already acted on. It starts at 0, so an initial count of 0 never
+     * starts playback.
+     */
+    private var lastPlayedAtRetryAttempt = 0
+    val errorState: StateFlow<FullscreenActionItemViewModel?> = retrier
+        .onEach {
+            closeSheets()
+
+            // Only a count above the last handled one starts playback. A repeated value, such as
+            // the current one replayed after resubscribing, only closes the sheets.
+            if (it > lastPlayedAtRetryAttempt) {
+                lastPlayedAtRetryAttempt = it
+                onPlayPauseSelected(true)
+            }
+        }
+        .transformLatest {
+            // Each retry restarts the error subscription. A null error maps to a null state, which
+            // removes the error screen.
+            emitAll(audioConnection.error.map { it?.getErrorState() })
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
+
+    /**
+     * A null in either half means "no override"; the pair (null, null) clears any pending seek
+     * target.
+     */
+    private val seekToValue = MutableStateFlow<Pair<Duration?, Instant?>>(null to null)
+
+    private val seekToStreamInfo: Flow<StreamWindowExtra> = seekToValue
+        .transformLatest { (seekToDuration, seekToTime) ->
+            val currentInfo: StreamWindowExtra = streamInfo.first()
+
+            emit(
+                currentInfo.copy(
+                    windowPosition = seekToDuration ?: currentInfo.windowPosition,
+                    currentTime = seekToTime ?: currentInfo.currentTime,
+                ),
+            )
+        }
+    private val nowPlaying: SharedFlow<MediaMetadata> = audioConnection
+        .nowPlaying
+        .shareIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, replay = 1)
+    /**
+     * Connected means the current metadata carries an id.
+     */
+    val isConnected: StateFlow<Boolean> = nowPlaying
+        .mapLatest { metadata ->
+            metadata.getId() != null
+        }
+        .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
+
+    private val isPlayerConnecting: StateFlow<Boolean> = combine(
+        connectionState,
+        audioConnection.playbackState,
+    ) { connectionState, playbackState ->
+        if (connectionState.activeBTConnections.isNotEmpty()) {
+            false
+        } else {
+            playbackState.state == Player.STATE_BUFFERING
+        }
+    }
+        .debounce(200L)
+        .onEach {
+            // Any settled change in the connecting state clears the pending seek target, so the
+            // scrubber falls back to the player's own position. This side effect only runs while
+            // something collects isPlayerConnecting.
+            seekToValue.value = null to null
+        }
+        .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
+
+    val isPlayerPlaying: StateFlow<Boolean> = audioConnection
+        .playbackState.mapLatest { playbackState ->
+            playbackState.isPlaying
+        }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /**
+     * Seek targets and real ticks share one stream; whichever emitted last is the position shown.
+     */
+    private val positionTickFlow = merge(seekToStreamInfo, streamInfo).mapLatest { streamInfo ->
+        streamInfo.windowPosition
+    }
+    private val timeStampTickFlow = merge(seekToStreamInfo, streamInfo).mapLatest { streamInfo ->
+        streamInfo.currentTime
+    }
+    /**
+     * Visible when the window has a length or a wall-clock time is known.
+     */
+    private val isScrubBarVisible: StateFlow<Boolean> = streamInfo
+        .mapLatest { streamInfo ->
+            streamInfo.windowDuration > Duration.ZERO || streamInfo.currentTime != null
+        }
+        .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
+
+    private var scrollingJob: Job? = null
+    private var overlayJob: Job? = null
+    private val indexPoints: StateFlow<List<IndexPointModel>> = nowPlaying.transformLatest { metadata ->
+        val episodeId = metadata.getEpisodeId()
+
+        if (episodeId != null) {
+            emitAll(indexPointsRepo.observeAllIndexpoints(episodeId).mapLatest { it?.getValue().orEmpty() })
+        } else {
+            emit(emptyList())
+        }
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, emptyList())
+
+    private val isOnDemandStream: StateFlow<Boolean> = nowPlaying.mapLatest {
+        val isEpisodeStream = it.getEpisodeId() != null
+
+        isEpisodeStream
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
+    private val isFlowChannel: StateFlow<Boolean> = nowPlaying.mapLatest { data ->
+        val channelId = data.getId()
+
+        // Only ids with the channel prefix are looked up; anything else is false without a
+        // repository call.
+        if (channelId == null || !channelId.startsWith("urn:dr:radio:channel")) {
+            return@mapLatest false
+        }
+
+        val channelModel = channelsRepository.getChannel(channelId).firstOrNull()
+
+        channelModel != null && channelModel.isFlowChannel()
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
+    /**
+     * This is not the negation of isFlowChannel: both are false for non-channels and for channels
+     * the repository cannot return.
+     */
+    private val isEventChannel: StateFlow<Boolean> = nowPlaying.mapLatest { data ->
+        val channelId = data.getId()
+
+        if (channelId == null || !channelId.startsWith("urn:dr:radio:channel")) {
+            return@mapLatest false
+        }
+
+        val channelModel = channelsRepository.getChannel(channelId).firstOrNull()
+
+        channelModel != null && !channelModel.isFlowChannel()
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
+
+    /**
+     * Fallback order is the episode's square image, then the series' square image, then the
+     * series' main image. Without an episode, the series id is looked up as a channel.
+     */
+    private val squareImageId: StateFlow<String?> = nowPlaying.mapLatest { metadata ->
+        val episodeId = metadata.getEpisodeId()
+
+        if (episodeId != null) {
+            // Fetch episode info and then the series info
+            val episodeModel = getEpisode(episodeId)
+            val seriesModel = episodeModel?.episode?.getSeriesId()?.let {
+                seriesRepository.getSeries(it).firstOrNull()
+            }
+
+            episodeModel?.episode?.getImage()?.squareImage
+                ?: seriesModel?.series?.getImage()?.squareImage
+                ?: seriesModel?.series?.getImage()?.image
+        } else {
+            // Fetch channel info if episodeId doesn't exist
+            metadata.getSeriesId()?.let {
+                channelsRepository.getChannel(it).firstOrNull()?.getImage()?.squareImage
+            }
+        }
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
+
+    private val fallbackImageUri: StateFlow<Uri?> = nowPlaying.mapLatest { metadata ->
+        val id = metadata.getId()
+        id?.let {
+            offlineImageManager.getImage(it, metadata.getSeriesId())
+        }
+    }.distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
+    /**
+     * Event channels get the bundled music image; everything else has no drawable fallback.
+     */
+    private val fallbackImageRes: StateFlow<DrawableResource?> = isEventChannel.mapLatest {
+        if (it) {
+            DrawableResource.fromResId(R.drawable.ic_dr_music_q)
+        } else {
+            null
+        }
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
+    private val channelImageId: StateFlow<String?> = nowPlaying.mapLatest { metadata ->
+        val channelId = metadata.getSeriesId()
+
+        if (channelId != null) {
+            channelsRepository.getChannel(channelId).firstOrNull()?.getImage()?.squareImage
+        } else {
+            null
+        }
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
+    private val miniImageId: StateFlow<String?> = combine(
+        isFlowChannel, nowPlaying
+    ) { hasSquareImage, metadata ->
+        if (hasSquareImage) {
+            // Prefer serie square image on flow channels.
+            metadata.getSeriesSquareArtworkUri()
+        } else {
+            metadata.getPresentationUri()
+        }
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
+
+    private val channelDistrictName: StateFlow<String?> = nowPlaying.mapLatest { metadata ->
+        val channelId = metadata.getSeriesId()
+
+        if (channelId != null) {
+            channelsRepository.getChannel(channelId).firstOrNull()?.getDistrictName()
+        } else {
+            null
+        }
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
+    private val channelTitle: StateFlow<String?> = nowPlaying.mapLatest { metadata ->
+        metadata.getChannelTitle() ?: metadata.getArtworkTitle()
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
+
+    /**
+     * For an episode that cannot be loaded or has no series id, nothing is emitted. Subscribers
+     * keep the last replayed series, and only non-episode media emits null.
+     */
+    private val seriesModel: SharedFlow<SeriesModel?> = nowPlaying.transformLatest { metadata ->
+        val episodeId = metadata.getEpisodeId()
+
+        if (episodeId != null) {
+            val episodeModel = getEpisode(episodeId)
+            val seriesId = episodeModel?.episode?.getSeriesId()
+
+            if (seriesId != null) {
+                emitAll(
+                    seriesRepository.getSeries(seriesId).mapLatest { it.valueOrNull }.distinctUntilChanged(),
+                )
+            }
+        } else {
+            emit(null)
+        }
+    }.shareIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, replay = 1)
+    private val series: Flow<SeriesModel?> = seriesModel.mapLatest { it }
+    private val interaction: StateFlow<InteractionModel?> = seriesModel.mapLatest { it?.interaction }
+        .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
+
+    /**
+     * Fallback order is the repository's episode title, then the metadata title, then an empty
+     * string.
+     */
+    private val onDemandTitle: StateFlow<CharSequence> = nowPlaying.mapLatest {
+        val episodeId = it.getEpisodeId()
+
+        if (episodeId != null) {
+            getEpisode(episodeId)?.episode?.getTitle()
+        } else {
+            null
+        } ?: it.getTitle() ?: ""
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, "")
+    /**
+     * Fallback order is the metadata title, then the title of the channel found by the series id,
+     * then an empty string.
+     */
+    private val currentPlayerTitle: StateFlow<CharSequence> = nowPlaying.mapLatest { metadata ->
+        metadata.getTitle()
+            ?: metadata.getSeriesId()?.let { seriesId ->
+                channelsRepository.getChannel(seriesId).firstOrNull()?.getTitle()
+            }
+            ?: ""
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, "")
+    private val miniPlayerHeader: StateFlow<TextResource> = combine(
+        audioConnection.playbackState,
+        merge(flowOf(null), audioConnection.error),
+        currentPlayerTitle,
+    ) { playbackState, error, currentPlayerTitle ->
+        when {
+            error != null -> {
+                // Some error occurred.
+                PlayerError
+            }
+
+            currentPlayerTitle.isNotEmpty() -> {
+                string(R.string.now_playing, currentPlayerTitle)
+            }
+
+            playbackState.state == Player.STATE_BUFFERING -> {
+                Loading
+            }
+
+            playbackState.state == Player.STATE_ENDED -> {
+                Stopped
+            }
+
+            // Reads the replayed metadata directly. A missing id becomes an empty string, which
+            // does not contain EMPTY_MEDIA_ID.
+            EMPTY_MEDIA_ID in nowPlaying.firstOrNull()?.getId().orEmpty() -> {
+                // Nothing is playing.
+                Stopped
+            }
+
+            else -> {
+                // We're playing something, no title.
+                Playing
+            }
+        }
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, TextResource.EMPTY)
+
+    private val isCurrentIndexSong: StateFlow<Boolean> = nowPlaying.mapLatest { metadata ->
+        metadata.extras?.getBoolean(IndexPointExtras.IS_SONG) == true
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
+
+    private val currentIndexTitle: StateFlow<CharSequence> = nowPlaying.mapLatest { metadata ->
+        metadata.extras?.getString(IndexPointExtras.CURRENT_INDEX)?.fromHtmlCompat() ?: ""
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, "")
+    private val miniPlayerCurrentIndexTitle: StateFlow<CharSequence> = combine(
+        audioConnection.error,
+        currentIndexTitle,
+        onDemandTitle,
+        isOnDemandStream,
+    ) { error, currentIndexTitle, onDemandTitle, isOnDemand ->
+        when {
+            error != null -> {
+                // Some error occurred.
+                error.message.toText()
+            }
+
+            isOnDemand -> {
+                onDemandTitle
+            }
+
+            else -> {
+                // We're playing something.
+                currentIndexTitle
+            }
+        }
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, "")
+
+    // The seekbar. Timeline position in [0,1]
+    private val timelinePosPercentage: StateFlow<Float> = streamInfo.mapLatest { streamInfo ->
+        streamInfo.timelinePosPercentage?.toFloat() ?: -1f
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, -1f)
+
+    // True when we are at the head of ever-moving live radio - or on demand.
+    private val isLiveAtHead: StateFlow<Boolean> = combine(
+        audioConnection.playbackState.distinctUntilChangedBy { it.mediaId },
+        positionTickFlow.throttleTime(1000L),
+        streamInfo.distinctUntilChangedBy { it.windowSize },
+    ) { playbackState, streamPosition, streamInfo ->
+        val mediaId = playbackState.mediaId
+        if (mediaId == null) {
+            false
+        } else {
+            val duration = streamInfo.windowSize
+
+            // A window size of 0 means there is nothing to compare against, so the stream never
+            // counts as at the head.
+            if (duration == 0L) {
+                // We have no stream yet (?)
+                return@combine false
+            }
+
+            val position = streamPosition.toMillis()
+
+            // Episode media always counts as at the head. Live counts when it is 0 to 1000 ms
+            // behind the window end. For example, a window of 3 600 000 with position 3 599 400
+            // gives 600, which is at the head. A position past the window end gives a negative
+            // value, which is not at the head.
+            val isAtHead = mediaId.startsWith("urn:dr:radio:episode") ||
+                    (duration - position) in 0..1000
+
+            isAtHead
+        }
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
+
+    private val isPlayerReady: StateFlow<Boolean> = audioConnection
+        .playbackState.mapLatest { playbackState ->
+            playbackState.state == Player.STATE_READY
+        }
+        .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
+
+    private val isSeekForwardEnabled: StateFlow<Boolean> = combine(
+        isLiveAtHead,
+        isPlayerReady,
+        streamInfo,
+    ) { isLiveAtHead, isPlayerReady, streamInfo ->
+        val timelinePos = streamInfo.timelinePosPercentage
+
+        // Seeking forward is blocked at the live head, while the player is not READY, or at 99.9 %
+        // or more of the timeline. An unknown timeline position does not block it.
+        val offLimits = isLiveAtHead
+        // Are we outside buffer?
+                || !isPlayerReady
+                || (timelinePos != null && timelinePos >= 0.999)
+
+        offLimits.not()
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
+
+    private val isSeekBackwardEnabled: StateFlow<Boolean> = combine(
+        isPlayerReady,
+        streamInfo,
+    ) { isPlayerReady, streamInfo ->
+        val timelinePos = streamInfo.timelinePosPercentage
+
+        // Seeking back is blocked while the player is not READY or at 0.1 % or less of the
+        // timeline. An unknown timeline position does not block it.
+        val offLimits = isPlayerReady.not()
+                || (timelinePos != null && timelinePos <= 0.001)
+
+        offLimits.not()
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
+
+    private val playerTimeIndicator: StateFlow<String> = combine(
+        audioConnection.playbackState,
+        positionTickFlow
+    ) { playbackState, position ->
+        val streamType = playbackState.getStreamType()
+
+        if (streamType == StreamType.ON_DEMAND || streamType == StreamType.STATIC) {
+            position.toShortHumanText()
+        } else {
+            ""
+        }
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, "")
+
+    private val playerEndTimeIndicator: StateFlow<String> = combine(
+        audioConnection.playbackState,
+        positionTickFlow,
+        streamInfo
+    ) { playbackState, currentPosition, streamInfo ->
+        // UX: Show the negative of where we are as the end time while rewind is available.
+        val streamType = playbackState.getStreamType()
+
+        if (streamType == StreamType.ON_DEMAND || streamType == StreamType.STATIC) {
+            val windowDuration = streamInfo.windowDuration
+            // For example, position 10 min with a window of 45 min gives -35 min. An exact zero
+            // shows nothing.
+            val endTime = currentPosition.minus(windowDuration)
+
+            if (endTime != Duration.ZERO) endTime.toShortHumanText() else ""
+        } else {
+            ""
+        }
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, "")
+
+    /**
+     * An Instant has no date-time fields without a zone, so formatting it without withZone would
+     * throw. Times are shown in the device's current zone.
+     */
+    private val liveTimeFormatter = DateTimeFormatter.ofPattern("HH.mm.ss")
+        .withZone(ZoneId.systemDefault())
+    private val playerLiveDisplayTime: StateFlow<CharSequence> = combine(
+        audioConnection.playbackState,
+        timeStampTickFlow,
+    ) { playbackState, time ->
+        val isOnDemand = playbackState.mediaId?.startsWith("urn:dr:radio:episode") == true
+
+        if (isOnDemand || time == null) {
+            ""
+        } else {
+            liveTimeFormatter.format(time) ?: ""
+        }
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, "")
+
+    private val isOverlayShown = MutableStateFlow(false)
+    private val isPlayerSheetShown = MutableStateFlow(false)
+    private val miniPlayerContentDescription: StateFlow<TextResource> = combine(
+        currentPlayerTitle,
+        miniPlayerCurrentIndexTitle,
+        audioConnection.playbackState,
+        audioConnection.error,
+    ) { currentPlayerTitle, miniPlayerCurrentTitle, playbackState, error ->
+        if (error != null) {
+            string(R.string.accessibility_media_generic_error)
+        } else {
+            val text = playbackState.toPlayerModel(currentPlayerTitle).text.toText()
+
+            // Reads as the play-button label, then the playback text, then the current index
+            // title.
+            string(R.string.accessibility_play_button) + ". ${text.string()}, ${miniPlayerCurrentTitle.string()}"
+        }
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, string(R.string.accessibility_play_button))
+
+    /**
+     * Null unless the command is the speed-mode action. The content-description resource defaults
+     * to the normal-speed text when the extra is missing.
+     */
+    private val speedModeUiState: StateFlow<SpeedUiState?> = combine(
+        speedModeSubViewModel.command,
+        speedModeSubViewModel.enabled,
+    ) { command, isEnabled ->
+        string(
+            command.customExtras.getInt(CONTENT_DESCRIPTION, R.string.accessibility_speed_mode_button_normal1),
+        ).takeIf { command.customAction == CUSTOM_COMMAND_SPEED_MODE }?.let {
+            SpeedUiState(speedText = command.customExtras.getChar(SPEED_SPLIT_CHAR), it, isEnabled)
+        }
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
+
+    private val sleepTimerUiState: StateFlow<SleepTimerUiState?> = combine(
+        sleepTimerSubViewModel.enabled,
+        sleepTimerSubViewModel.remainder,
+        sleepTimerSubViewModel.contentDescription,
+    ) { isEnabled, remainder, contentDescription ->
+        SleepTimerUiState(remainder, contentDescription, isEnabled)
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
+
+    val moreSheetOpen = MutableStateFlow(false)
+    val speedModeSheetOpen = MutableStateFlow(false)
+    val sleepTimerSheetOpen = MutableStateFlow(false)
+
+    /**
+     * Media3 reports an unknown duration as a negative value, so only positive player durations
+     * are used. The stream window is the fallback, and the result is null when both are unknown.
+     */
+    private val duration: Flow<Duration?> = combine(player, streamInfo) { player, streamInfo ->
+        val playerDuration = player?.duration?.takeIf { it > 0 }?.let { Duration.ofMillis(it) }
+
+        playerDuration ?: streamInfo.windowDuration.takeIf { it > Duration.ZERO }
+    }
+
+    private val nowPlayingInfoFeeder = combine(
+        currentPlayerTitle,
+        onDemandTitle,
+        currentIndexTitle,
+        isCurrentIndexSong,
+        squareImageId,
+        fallbackImageRes,
+        fallbackImageUri,
+        duration,
+        series,
+    ) { title, onDemandTitle, currentTitle, isCurrentTitleSong, imageId, fallbackImage, fallbackImageUri, duration,
+        seriesModel ->
+        NowPlayingInfoUiModel(
+            title,
+            onDemandTitle,
+            currentTitle,
+            isCurrentTitleSong,
+            imageId,
+            fallbackImage,
+            fallbackImageUri,
+            duration,
+            seriesModel,
+        )
+    }
+
+    private val channelInfoFeeder = combine(
+        channelImageId,
+        channelDistrictName,
+        channelTitle,
+    ) { channelImage, channelDistrict, channelName ->
+        ChannelInfoUiModel(channelImage, channelDistrict, channelName)
+    }
+
+    private val playerStateInfoFeeder = combine(
+        isPlayerConnecting,
+        isSeekBackwardEnabled,
+        isSeekForwardEnabled,
+        isOnDemandStream,
+        interaction,
+        speedModeUiState,
+        sleepTimerUiState,
+    ) { isConnecting, isSeekBackwardsEnabled, isSeekForwardsEnabled, isOnDemand, interaction,
+        speedModeUiState, sleepTimerUiState ->
+        PlayerStateInfoUiModel(
+            isConnecting,
+            isSeekBackwardsEnabled,
+            isSeekForwardsEnabled,
+            isOnDemand,
+            interaction?.isAvailable() == true,
+            speedModeUiState,
+            sleepTimerUiState,
+        )
+    }
+
+    // On demand shows the position, live shows the clock time.
+    private val currentTime: Flow<CharSequence> = isOnDemandStream.transformLatest { isOnDemand ->
+        if (isOnDemand) {
+            emitAll(playerTimeIndicator)
+        } else {
+            emitAll(playerLiveDisplayTime)
+        }
+    }
+
+    private val scrubBarContentDescription: Flow<TextResource> = combine(
+        isOnDemandStream,
+        streamInfo,
+    ) { isOnDemandStream, streamInfo ->
+        if (isOnDemandStream.not()) {
+            return@combine TextResource.EMPTY
+        }
+
+        val windowDuration = streamInfo.windowDuration
+
+        // Arguments are in whole seconds: the current point is window plus position, out of the
+        // window. For example, a window of 3600 s and a position of -600 s give 3000 of 3600.
+        string(
+            R.string.accessibility_player_seek_position,
+            windowDuration.plus(streamInfo.windowPosition).seconds,
+            windowDuration.seconds,
+        )
+    }
+    private val scrubBarInfoFeeder: Flow<DRSeekBarInfoUiModel> = combine(
+        currentTime,
+        playerEndTimeIndicator,
+        isLiveAtHead,
+        isScrubBarVisible,
+        streamInfo,
+        indexPoints,
+        scrubBarContentDescription,
+    ) { currentTime, endTime, isLiveAtHead, isScrubBarVisible, streamInfo, indexPoints, contentDescription ->
+        val startTime = streamInfo.windowDuration.plus(streamInfo.windowPosition)
+
+        DRSeekBarInfoUiModel(
+            currentTime,
+            endTime,
+            contentDescription,
+            startTime,
+            streamInfo.windowDuration,
+            isLiveAtHead,
+            isScrubBarVisible,
+            indexPoints.toImmutableList()
+        )
+    }
+
+    private val videoUiState: Flow<VideoUiState> = combine(
+        videoManager.isVideoAvailable(),
+        videoManager.isVideoAllowed(),
+        videoManager.isVideoEnabled(),
+        videoManager.isVideoWantedByUser(),
+        isPlayerSheetShown,
+        isOverlayShown,
+    ) { isVideoAvailable, isVideoAllowed, isVideoEnabled, isVideoWantedByUser, isPlayerSheetShown, isOverlayShown ->
+        VideoUiState(
+            isVideoAvailable = isVideoAvailable,
+            isVideoAllowed = isVideoAllowed,
+            isVideoEnabled = isVideoEnabled,
+            isVideoWantedByUser = isVideoWantedByUser,
+            isPlayerSheetShown = isPlayerSheetShown,
+            isOverlayShown = isOverlayShown,
+        )
+    }
+    val uiState: StateFlow<PlayerControlUiState?> = combine(
+        nowPlayingInfoFeeder,
+        channelInfoFeeder,
+        playerStateInfoFeeder,
+        scrubBarInfoFeeder,
+        connectionState,
+        videoUiState,
+        showExpandedPlayer,
+        isCasting,
+    ) { playingInfo, channelInfo, playerStateInfo, scrubBarInfo, connectionState, videoUiState, showLandscape,
+        isCasting ->
+        val isLoading = playerStateInfo.offline
+        // While playerStateInfo.offline is set, both the now-playing and the channel parts are
+        // dropped to null. Empty models also become null.
+        val nowPlayingInfo = (if (isLoading) null else playingInfo)?.takeUnless(NowPlayingInfoUiModel::isEmpty)
+        val channelInfo = (if (isLoading) null else channelInfo)?.takeUnless(ChannelInfoUiModel::isEmpty)
+        val playerStateInfo = playerStateInfo.takeUnless(PlayerStateInfoUiModel::isEmpty)
+        val scrubBarInfo = scrubBarInfo.takeUnless(DRSeekBarInfoUiModel::isEmpty)
+
+        PlayerControlUiState(
+            nowPlayingInfo,
+            channelInfo,
+            playerStateInfo,
+            scrubBarInfo,
+            videoUiState = videoUiState,
+            showLargePlayer = showLandscape,
+            showChromecast = isCasting,
+            connectionState = connectionState
+        )
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
+
+    val miniPlayerUiState: StateFlow<MiniPlayerUiState> = combine(
+        miniPlayerHeader,
+        miniPlayerContentDescription,
+        miniPlayerCurrentIndexTitle,
+        isCurrentIndexSong,
+        miniImageId,
+        fallbackImageRes,
+        fallbackImageUri,
+        timelinePosPercentage,
+        isPlayerConnecting,
+        isOnDemandStream,
+        connectionState,
+        videoUiState,
+    ) { headerText, contentDescription, currentIndexTitle, isCurrentIndexTitleSong, imageId, fallbackImageRes,
+        fallbackImageUri, timelinePos, isConnecting, isOnDemand, connectionState, videoUiState ->
+        MiniPlayerUiState(
+            headerText,
+            contentDescription,
+            currentIndexTitle,
+            isCurrentIndexTitleSong,
+            imageId,
+            fallbackImageRes,
+            fallbackImageUri,
+            timelinePos,
+            isConnecting,
+            isOnDemand,
+            connectionState.isCasting,
+            videoUiState,
+        )
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, MiniPlayerUiState.EMPTY)
+
+    val expandedPlayerUiState = combine(
+        nowPlayingInfoFeeder,
+        playerStateInfoFeeder,
+        timelinePosPercentage,
+        currentTime,
+        playerEndTimeIndicator,
+        videoUiState,
+        showExpandedPlayer,
+        isOverlayShown,
+        scrubBarContentDescription,
+    ) { playingInfo, playerStateInfo, timelinePos, currentTime, endTime, videoUiState, showLargePlayer,
+        isOverlayShown, scrubBarContentDescription ->
+        ExpandedPlayerUiState(
+            playingInfo,
+            playerStateInfo,
+            timelinePos,
+            currentTime,
+            endTime,
+            scrubBarContentDescription,
+            videoUiState,
+            showLargePlayer,
+            isOverlayShown,
+        )
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, ExpandedPlayerUiState.EMPTY)
+
+    val uiEvents = object : UiEvents {
+        override fun onChannelChangeRequested() {
+            this@ControlsViewModel.onChannelChangeRequested()
+        }
+
+        override fun onSeriesClick() {
+            this@ControlsViewModel.onSeriesSelected()
+        }
+
+        override fun onInteractionClick() {
+            this@ControlsViewModel.onInteractionClick()
+        }
+
+        override fun onSpeedModeSheetToggled(show: Boolean) {
+            speedModeSheetOpen.value = show
+        }
+
+        override fun onSeekToLiveClick() {
+            this@ControlsViewModel.onSeekToLive()
+
+            // In the expanded player, every seek shows the overlay again with the state-based
+            // hide.
+            if (showExpandedPlayer.value) {
+                this@ControlsViewModel.onOverlayToggled(shown = true)
+            }
+        }
+
+        override fun onSeekForwardsClick() {
+            this@ControlsViewModel.seekForward()
+
+            if (showExpandedPlayer.value) {
+                this@ControlsViewModel.onOverlayToggled(shown = true)
+            }
+        }
+
+        override fun onSeekBackwardsClick() {
+            this@ControlsViewModel.seekBack()
+
+            if (showExpandedPlayer.value) {
+                this@ControlsViewModel.onOverlayToggled(shown = true)
+            }
+        }
+
+        override fun onPlayPauseClick(play: Boolean) {
+            this@ControlsViewModel.onPlayPauseSelected(play)
+
+            // Show the overlay; it only hides after a delay while playing.
+            if (play) {
+                this@ControlsViewModel.onOverlayToggled(shown = true, forceHideAfterDelay = true)
+            } else if (showExpandedPlayer.value) {
+                this@ControlsViewModel.onOverlayToggled(shown = true, forceHideAfterDelay = false)
+            }
+        }
+
+        override fun onScroll(isScrolling: Boolean, seekToPosMillis: Long, seekToTime: Instant?) {
+            val seekToDuration = seekToPosMillis.milliseconds
+                .toJavaDuration()
+
+            this@ControlsViewModel.onScroll(isScrolling, seekToDuration, seekToTime)
+
+            if (showExpandedPlayer.value) {
+                // While dragging, the overlay stays up; on release it falls back to the
+                // state-based hide.
+                if (isScrolling) {
+                    onOverlayToggled(shown = true, forceHideAfterDelay = false)
+                } else {
+                    onOverlayToggled(shown = true)
+                }
+            }
+        }
+
+        override fun onMoreSheetToggled(show: Boolean) {
+            moreSheetOpen.value = show
+
+            if (showExpandedPlayer.value) {
+                onOverlayToggled(shown = false)
+            }
+        }
+
+        override fun onVideoShowToggled(show: Boolean) {
+            this@ControlsViewModel.onVideoToggleClicked(show)
+            // Toggling video always hides the overlay, expanded or not.
+            onOverlayToggled(shown = false)
+        }
+
+        override fun onOverlayTapped() {
+            val currentValue = isOverlayShown.value
+            onOverlayToggled(shown = currentValue.not())
+        }
+
+        override fun onExpandPlayerToggled(requestExpand: Boolean) {
+            // A tablet returns to the user's orientation. A phone is forced to sensor landscape or
+            // sensor portrait, and on a phone the expanded state then follows the resulting
+            // orientation.
+            requestScreenOrientationChange(
+                if (isTablet) {
+                    ActivityInfo.SCREEN_ORIENTATION_USER
+                } else {
+                    if (requestExpand) {
+                        ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                    } else {
+                        ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                    }
+                },
+            )
+
+            isSetToExpand.value = requestExpand
+        }
+
+        override fun onSleepTimerSheetToggled(show: Boolean) {
+            sleepTimerSheetOpen.value = show
+        }
+    }
+
+    /**
+     * Cancellation is rethrown so that mapLatest and transformLatest can cancel the lookup when
+     * newer metadata arrives. Any other failure yields null, and callers fall back to the
+     * metadata.
+     */
+    private suspend fun getEpisode(episodeId: String) = try {
+        episodesRepository.get(episodeId).first()
+    } catch (cancel: CancellationException) {
+        throw cancel
+    } catch (e: Throwable) {
+        null
+    }
+
+    fun updateOrientation(orientation: Int) {
+        this.orientation.value = orientation
+    }
+
+    fun onPlayerSheetToggled(shown: Boolean) {
+        isPlayerSheetShown.value = shown
+    }
+
+    fun onOverlayToggled(
+        shown: Boolean,
+        /** True to hide after a delay, false to keep it shown, null to decide based on state */
+        forceHideAfterDelay: Boolean? = null,
+    ) {
+        // Cancels the pending hide first, so a timer started earlier cannot hide an overlay that
+        // has just been shown again.
+        overlayJob?.cancel()
+        isOverlayShown.value = shown
+
+        if (shown) {
+            // With no explicit choice, the overlay hides after the delay unless the expanded
+            // player is showing and playback is paused; in that case it stays.
+            val shouldClose = forceHideAfterDelay ?: !(showExpandedPlayer.value && isPlayerPlaying.value.not())
+            if (shouldClose) {
+                // Start the hide.
+                overlayJob = viewModelScope.launch {
+                    // The overlay hides 3 s after being shown, unless another toggle cancels this
+                    // job first.
+                    delay(3000L)
+                    isOverlayShown.value = false
+                }
+            }
+        }
+    }
+
+    /**
+     * Each call cancels the previous pending seek, so only the last released position is sought.
+     */
+    private fun onScroll(isScrolling: Boolean, seekToPos: Duration, seekToTime: Instant?) {
+        audioConnection.setIsSeeking()
+        scrollingJob?.cancel()
+
+        // Publishing the target first lets the scrubber and time labels show it before the player
+        // has moved.
+        seekToValue.value = seekToPos to seekToTime
+
+        // Control the seek pre-roll.
+        if (isScrolling || seekToPos.isNegative()) {
+            viewModelScope.launch {
+                audioConnection.transportControls.prepareIfNeeded()
+            }
+        } else {
+            scrollingJob = viewModelScope.launch {
+                audioConnection.transportControls.seekTo(seekToPos.toMillis())
+            }
+        }
+    }
+
+    private fun onChannelChangeRequested() {
+        viewModelScope.launch {
+            // Only media with the channel prefix opens the chooser; other media is ignored.
+            val channelId = nowPlaying.first().getId() ?: return@launch
+
+            if (channelId.startsWith("urn:dr:radio:channel")) {
+                val params = NavGraphDirections.showChannelChooser(
+                    theme = R.style.ThemeOverlay_DR_DayNight_Purgatory, currentChannel = channelId,
+                )
+
+                navigateTo(params) { _, result ->
+                    try {
+                        // No result in the bundle (for example, the dialog was dismissed) changes
+                        // nothing.
+                        val item = ChannelChooserDialogViewModel.Result.fromBundle(result) ?: return@navigateTo
+                        val selectedChannelId = item.channelId
+
+                        audioConnection.transportControls.playFromMediaId(selectedChannelId)
+                    } catch (cancel: CancellationException) {
+                        throw cancel
+                    } catch (e: Throwable) {
+                        Timber.e(e, "onChannelChangeRequested")
+                    }
+                }
+            }
+        }
+    }
+
+    private fun onSeriesSelected() {
+        viewModelScope.launch {
+            val seriesId = series.firstOrNull()?.id ?: return@launch
+
+            navigateTo(NavGraphDirections.actionSeries(seriesId))
+        }
+    }
+
+    private fun onInteractionClick() {
+        viewModelScope.launch {
+            val series = seriesModel.firstOrNull() ?: return@launch
+            openInteractionUseCase.invoke(series)
+        }
+    }
+
+    private fun onVideoToggleClicked(show: Boolean) {
+        videoManager.setIsVideoWantedByUser(show, true)
+    }
+
+    private fun onSeekToLive() {
+        viewModelScope.launch {
+            seekToDefaultPosition()
+        }
+    }
+
+    private fun seekForward() {
+        audioConnection.transportControls.seekForwardIncrement()
+    }
+
+    private fun seekBack() {
+        audioConnection.transportControls.seekBackIncrement()
+    }
+
+    private fun seekToDefaultPosition() {
+        audioConnection.transportControls.seekToDefaultPosition()
+    }
+
+    private fun onPlayPauseSelected(play: Boolean) {
+        if (play) {
+            audioConnection.transportControls.play()
+        } else {
+            audioConnection.transportControls.pause()
+        }
+    }
+
+    /**
+     * Geo-blocked and expired content offer no retry. Network errors offer a retry. Anything else
+     * offers both a retry and an error report.
+     */
+    private fun SessionEvent.PlayerErrorEvent.getErrorState() = when (this) {
+        is SessionEvent.PlayerErrorEvent.GeoBlocked -> FullscreenActionItemViewModel(
+            title = string(R.string.error_player_geoblock_header),
+            error = string(R.string.error_player_geoblock_body),
+        )
+
+        is SessionEvent.PlayerErrorEvent.Expired -> FullscreenActionItemViewModel(
+            title = string(R.string.error_player_content_expired_header),
+            error = string(R.string.error_player_content_expired_body),
+        )
+
+        is SessionEvent.PlayerErrorEvent.Network -> FullscreenActionItemViewModel(
+            title = string(R.string.error_player_content_network_header),
+            error = string(R.string.error_player_content_network_body),
+            positiveButtonText = string(R.string.error_button_try_again),
+            positiveButtonClick = {
+                retrier.dispatchRetry()
+            },
+        )
+
+        else -> FullscreenActionItemViewModel(
+            title = string(R.string.error_title_generic),
+            error = string(R.string.error_body_cant_fetch_content),
+            positiveButtonText = string(R.string.error_button_try_again),
+            positiveButtonClick = {
+                retrier.dispatchRetry()
+            },
+            negativeButtonText = string(R.string.error_button_report_error),
+            negativeButtonClick = {
+                reportErrorUseCase.invoke()
+            },
+        )
+    }
+
+    /**
+     * Called on every retry emission, so no sheet stays open over an error or a restarted
+     * playback.
+     */
+    private fun closeSheets() {
+        moreSheetOpen.value = false
+        speedModeSheetOpen.value = false
+        sleepTimerSheetOpen.value = false
+    }
+
+    companion object
+
+    inner class ContextSubViewModel {
+        private val downloadUseCase by inject<DownloadUseCase> { parametersOf(this@ControlsViewModel) }
+        private val followUseCase by inject<FollowUseCase> { parametersOf(this@ControlsViewModel) }
+
+        private val isFollowing: Flow<Boolean> = nowPlaying
+            .map { metadata ->
+                metadata.getSeriesId()
+            }.distinctUntilChanged().transformLatest { seriesId ->
+                if (seriesId == null) {
+                    emit(false)
+                } else {
+                    emitAll(
+                        followManager.isSeriesFollowed(seriesId).distinctUntilChanged(),
+                    )
+                }
+            }
+
+        /**
+         * Blank ids are skipped and duplicates by id, episode id and presentation URI are dropped.
+         * Non-episode media emits no menu.
+         */
+        val items: Flow<List<PlayerMenuItem>> = nowPlaying.filterNot { it.getId().isNullOrBlank() }
+            .distinctUntilChangedBy { data ->
+                Triple(data.getId(), data.getEpisodeId(), data.getPresentationUri())
+            }.transformLatest { data: MediaMetadata ->
+                val episodeId = data.getEpisodeId() ?: return@transformLatest
+
+                emitAll(
+                    episodesRepository
+                        .get(episodeId)
+                        .mapLatest { episode ->
+                            // Query for whether an episode is downloaded
+                            val isDownloaded = downloadManager.isEpisodeDownloaded(episodeId = episodeId)
+
+                            episode to isDownloaded
+                        },
+                )
+            }.combine(series) { stateAndSeries, seriesModel ->
+                val (state, isDownloaded) = stateAndSeries
+                val hasExpired = state.isExpired()
+                val hasEnded = seriesModel?.getEnd()?.isBefore(LocalDateTime.now()) == true
+
+                val statusText = when {
+                    // Expiry outranks being downloaded, and both outrank the series having ended.
+                    isDownloaded && hasExpired.not() -> string(R.string.downloaded)
+                    hasExpired -> string(R.string.episode_is_expired)
+                    hasEnded -> string(R.string.series_is_over)
+                    else -> null
+                }
+
+                // The download entry is offered again for an expired episode even when it is
+                // downloaded.
+                val showDownloadButton = !isDownloaded || hasExpired
+
+                buildList {
+                    add(
+                        PlayerMenuItem.HeaderItem(
+                            seriesModel?.getImage()?.squareImage,
+                            state.getTitle().orEmpty(),
+                            seriesModel?.getTitle().orEmpty(),
+                            statusText,
+                        ),
+                    )
+
+                    if (showDownloadButton) {
+                        val description = state.getTitle()
+
+                        add(
+                            PlayerMenuItem.DownloadItem(
+                                model = state,
+                                contentDescription = description,
+                            ),
+                        )
+                    }
+
+                    seriesModel?.interaction?.let { interaction ->
+                        if (!interaction.label.isNullOrEmpty()) {
+                            add(
+                                PlayerMenuItem.InteractionItem(
+                                    model = interaction,
+                                    contentDescription = interaction.label,
+                                ),
+                            )
+                        }
+                    }
+
+                    add(PlayerMenuItem.ShareItem)
+
+                    // Following is offered only for a known series that has not ended.
+                    if (seriesModel != null && !hasEnded) {
+                        add(
+                            element = PlayerMenuItem.FollowItem(
+                                model = seriesModel,
+                                followingName = seriesModel.getTitle(),
+                                followingStatus = null,
+                            ),
+                        )
+                    }
+                }
+            }
+
+        private fun onFollowClicked(follow: Boolean) {
+            viewModelScope.launch {
+                val playing = audioConnection.nowPlaying.first()
+
+                val seriesId = playing.getSeriesId() ?: return@launch
+                val title = playing.getTitle()
+
+                followUseCase.invoke(follow, title, seriesId)
+            }
+        }
+
+        private fun onShareClicked(mediaMetadata: MediaMetadata) {
+            val episodeId = mediaMetadata.getEpisodeId() ?: return
+            val presentationUri = mediaMetadata.getPresentationUri() ?: return
+
+            shareEpisodeUseCase.invoke(episodeId, presentationUri)
+        }
+
+        private fun onDownloadClicked(episodeId: String) {
+            viewModelScope.launch {
+                downloadUseCase.invoke(episodeId)
+            }
+        }
+    }
+
+    inner class SpeedModeSubViewModel {
+        /**
+         * When the layout has no speed button, a command with empty extras is used, so reads fall
+         * back to their defaults.
+         */
+        val command: SharedFlow<SessionCommand> = audioConnection.customLayout.map { items ->
+            items.firstOrNull { button -> button.sessionCommand?.customAction == CUSTOM_COMMAND_SPEED_MODE }
+                ?.sessionCommand
+                ?: SessionCommand(CUSTOM_COMMAND_SPEED_MODE, Bundle.EMPTY)
+        }.shareIn(viewModelScope, SharingStarted.WhileSubscribed(), replay = 1)
+        val items: Flow<List<PlayerMenuItem>> = command.mapLatest { playbackCommand ->
+            listOf(
+                PlayerMenuItem.SpeedItem(
+                    mode = playbackCommand.customExtras.getInt(CUSTOM_COMMAND_SPEED_BUTTON),
+                    contentDescription = playbackCommand.customExtras.getInt(CONTENT_DESCRIPTION),
+                ),
+            )
+        }
+        val enabled: StateFlow<Boolean> = command.mapLatest { playbackCommand ->
+            playbackCommand.customExtras.getBoolean(CUSTOM_COMMAND_IS_SPEED_ENABLED)
+        }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
+    }
+
+    inner class SleepTimerSubViewModel {
+        // Sleep timer lengths in milliseconds; 0 means the length itself is shown as text.
+        private val intervals = buildMap {
+            put(10.minutes.inWholeMilliseconds, 0)
+            put(20.minutes.inWholeMilliseconds, 0)
+            put(30.minutes.inWholeMilliseconds, 0)
+            put(60.minutes.inWholeMilliseconds, 0)
+            put(-1L, R.string.sleep_timer__episode_end)
+            put(0L, R.string.sleep_timer__off)
+        }
+
+        /**
+         * When the layout has no sleep-timer button, a command with empty extras is used, so the
+         * header falls back to the default title.
+         */
+        private val sleepTimerCommand: SharedFlow<SessionCommand> = audioConnection.customLayout
+            .map { customLayout ->
+                customLayout.firstOrNull { button -> button.sessionCommand?.customAction == CUSTOM_COMMAND_SLEEP_TIMER }
+                    ?.sessionCommand
+                    ?: SessionCommand(CUSTOM_COMMAND_SLEEP_TIMER, Bundle.EMPTY)
+            }
+            .shareIn(
+                viewModelScope,
+                SharingStarted.WhileSubscribed(),
+                replay = 1,
+            )
+        val items: Flow<List<PlayerMenuItem>> = combine(
+            audioConnection.playbackState,
+            audioConnection.sleepTimeLength,
+            sleepTimerCommand,
+        ) { playbackState, sleepTimerLength, command ->
+            Triple(playbackState, sleepTimerLength, command)
+        }.mapLatest { (_, sleepTimerLength, command) ->
+            val headerPlayerMenuItem = PlayerMenuItem.HeaderItem(
+                preview = command.customExtras.getString(CUSTOM_COMMAND_SLEEP_TIMER_ICON).orEmpty(),
+                text = command.customExtras.getString(CUSTOM_COMMAND_SLEEP_TIMER_TITLE)?.toText()
+                    ?: string(R.string.sleep_timer__title).toText(),
+                subtitle = remainder.value?.toText(),
+            )
+
+            val sleepTimerMenuItems = intervals.entries.map { interval ->
+                PlayerMenuItem.SleepTimerItem(
+                    key = interval.key,
+                    text = if (interval.value == 0) {
+                        TextResource.fromCharSequence(
+                            text = interval.key.milliseconds.toHumanText().string(),
+                        )
+                    } else {
+                        string(interval.value)
+                    },
+                    checked = sleepTimerLength == interval.key,
+                )
+            }
+
+            listOf(headerPlayerMenuItem) + sleepTimerMenuItems
+        }
+        val enabled: StateFlow<Boolean> = items.mapLatest { playerMenuItems ->
+            playerMenuItems.size > 1
+        }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
+        /**
+         * A null remainder or a negative length (episode end) emits nothing, so the last text
+         * stays; it starts as null.
+         */
+        val remainder: StateFlow<String?> = combineTransformLatest(
+            audioConnection.sleepTimeLength,
+            audioConnection.sleepTimeRemainder,
+        ) { sleepTimeLength, sleepTimeRemainder ->
+            if (sleepTimeRemainder != null) {
+                // Negative values stop at the end of the episode.
+                (if (sleepTimeLength >= 0) sleepTimeRemainder.humanFormatted() else null)?.let { formatted ->
+                    formatted + string(R.string.sleep_timer_remaining)
+                }?.also { remainderText ->
+                    emit(remainderText)
+                }
+            }
+        }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
+        /**
+         * With no remainder, the unset-timer description is used.
+         */
+        val contentDescription: Flow<TextResource> = audioConnection.sleepTimeRemainder.mapLatest { duration ->
+            duration?.humanReadableFormat() ?: string(R.string.accessibility_sleep_timer_timer_unset)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package dk.dr.radio.ui.player
+
+internal class ControlsViewModelInjectOfflineImageManager(
+    private val component: org.koin.core.component.KoinComponent,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: org.koin.core.parameter.ParametersDefinition?,
+) : Function0<dk.dr.radio.business2.OfflineImageManager> {
+    /**
+     * A KoinScopeComponent resolves from its own scope, anything else from the root scope; Koin
+     * throws if nothing matches.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): dk.dr.radio.business2.OfflineImageManager =
+        when (component) {
+            is org.koin.core.component.KoinScopeComponent -> component.scope
+            else -> component.koin.scopeRegistry.rootScope
+        }
+            .get<dk.dr.radio.business2.OfflineImageManager>(
+                qualifier = qualifier,
+                parameters = parameters,
+            )
+}

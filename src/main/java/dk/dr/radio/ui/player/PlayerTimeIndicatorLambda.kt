@@ -1,0 +1,19 @@
+package dk.dr.radio.ui.player
+
+import dk.dr.radio.core.util.getMilisecAsTimeCode
+import dk.dr.radio.media.AudioServiceConnection
+import java.time.Duration
+import timber.log.Timber
+
+private class PlayerTimeIndicatorLambda : suspend (AudioServiceConnection.Companion.PlaybackState, Duration) -> String {
+    override suspend fun invoke(p1: AudioServiceConnection.Companion.PlaybackState, p2: Duration): String =
+        if (p1.mediaId?.startsWith("urn:dr:radio:episode") == true) {
+            val millisec = p2.toMillis()
+
+            Timber.i("playerTimeIndicator: $millisec")
+
+            getMilisecAsTimeCode(millisec)
+        } else {
+            ""
+        }
+}

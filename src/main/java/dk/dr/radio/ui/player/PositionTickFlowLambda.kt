@@ -1,0 +1,11 @@
+package dk.dr.radio.ui.player
+
+import dk.dr.radio.media.StreamWindowExtra
+import java.time.Duration
+
+private class PositionTickFlowLambda : suspend (StreamWindowExtra) -> Duration {
+    /**
+     * Emits only the position within the stream window and drops the window size.
+     */
+    override suspend fun invoke(p1: StreamWindowExtra): Duration = p1.windowPosition
+}

@@ -1,0 +1,645 @@
+package dk.dr.radio.ui.player
+
+import androidx.media3.common.MediaMetadata
+import androidx.recyclerview.widget.DiffUtil
+import com.hoc081098.flowext.combine
+import dk.dr.radio.NavGraphDirections
+import dk.dr.radio.R
+import dk.dr.radio.business2.MediaMetadataManager
+import dk.dr.radio.business2.RecommendationsManager
+import dk.dr.radio.core.DRViewModel2
+import dk.dr.radio.core.accessibility.AccessibilityHelper
+import dk.dr.radio.core.managers.LoginManager
+import dk.dr.radio.core.managers.LoginReason
+import dk.dr.radio.core.navigateUp
+import dk.dr.radio.core.storage.DRPrefs
+import dk.dr.radio.core.tracking.DRTracker
+import dk.dr.radio.core.ui.BaseItemViewModel
+import dk.dr.radio.core.ui.model.BaseSpotItemViewModel
+import dk.dr.radio.core.ui.model.CollectionItemViewModel
+import dk.dr.radio.core.ui.model.EmptyComposeItemViewModel
+import dk.dr.radio.core.ui.model.EmptyItemViewModel
+import dk.dr.radio.core.ui.model.FeaturedPlayingItemViewModel
+import dk.dr.radio.core.ui.model.FullscreenActionItemViewModel
+import dk.dr.radio.core.ui.model.LoginComposeItemViewModel
+import dk.dr.radio.core.ui.model.ProgressIndicatorItemViewModel
+import dk.dr.radio.core.ui.model.QueueInfoViewModel
+import dk.dr.radio.core.ui.model.QueuePlayingItemViewModel
+import dk.dr.radio.core.ui.model.Section2ItemViewModel
+import dk.dr.radio.core.ui.model.Section2WithButtonItemViewModel
+import dk.dr.radio.core.ui.model.SwitchItemViewModel
+import dk.dr.radio.core.util.formatComponents
+import dk.dr.radio.extension.DEFAULT_WHILE_SUBSCRIBED
+import dk.dr.radio.extension.isNotEmpty
+import dk.dr.radio.extension.orEmpty
+import dk.dr.radio.extension.toString
+import dk.dr.radio.kotlin.retryFlow
+import dk.dr.radio.media.AudioServiceConnection
+import dk.dr.radio.media.extension.getDuration
+import dk.dr.radio.media.extension.getId
+import dk.dr.radio.media.extension.getImageChannelId
+import dk.dr.radio.media.extension.getImageSquareId
+import dk.dr.radio.media.extension.getSlug
+import dk.dr.radio.repository2.EpisodesRepository
+import dk.dr.radio.repository2.QueueRepository
+import dk.dr.radio.repository2.model.EpisodeModel
+import dk.dr.radio.resource.DimensionResource
+import dk.dr.radio.resource.DrawableResource
+import dk.dr.radio.resource.TextResource
+import dk.dr.radio.resource.dimension
+import dk.dr.radio.resource.drawable
+import dk.dr.radio.resource.joinTo
+import dk.dr.radio.resource.string
+import dk.dr.radio.ui.component.PaddingResource
+import dk.dr.radio.ui.usecase.QueueUseCase
+import dk.dr.radio.ui.usecase.ReportErrorUseCase
+import io.brivafen.mvvm.list.ItemViewModel
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.retryWhen
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Builds the queue screen's list from several flows: the playing item, the queue, the checked
+ * rows, login state, the episode offered when the queue is empty, and a recommendation. The
+ * mappers and drag callbacks below read positions in the list last emitted by items.
+ */
+class QueueViewModel(
+    args: QueueFragmentArgs,
+    private val audioServiceConnection: AudioServiceConnection,
+    private val loginManager: LoginManager,
+    private val episodesRepository: EpisodesRepository,
+    private val mediaMetadataManager: MediaMetadataManager,
+    private val queueRepository: QueueRepository,
+    private val recommendationsManager: RecommendationsManager,
+    private val prefs: DRPrefs,
+    private val tracker: DRTracker,
+) : DRViewModel2() {
+
+    /**
+     * The title row exists only when the screen is opened with showToolbar; otherwise it stays
+     * null.
+     */
+    val title = MutableStateFlow<CollectionItemViewModel.TitleItemViewModel?>(
+        if (args.showToolbar)
+            CollectionItemViewModel.TitleItemViewModel(
+                string(R.string.your_sound_queue_title),
+                back = { navigateUp() }
+            )
+        else null
+    )
+
+    /**
+     * Opens the player on its controls tab.
+     */
+    private val onNowClickAction = {
+        navigateTo(
+            NavGraphDirections.showPlayer(tab = PlayerViewModel.Tab.CONTROLS)
+        )
+    }
+
+    private val reportErrorUseCase: ReportErrorUseCase by inject { parametersOf(this) }
+    private val queueUseCase: QueueUseCase by inject { parametersOf(this) }
+
+    private val retrier = retryFlow()
+
+    /**
+     * Ids of queue rows ticked for removal. It is a set, so ticking the same row twice keeps one
+     * entry.
+     */
+    private val checkedQueueIds = MutableStateFlow<Set<String>>(emptySet())
+
+    /**
+     * Empty while nothing is ticked; with 3 ticked rows the label is formatted with a count of 3.
+     */
+    val removeActionText = checkedQueueIds
+        .mapLatest { checked ->
+            if (checked.isEmpty()) TextResource.EMPTY
+            else string(R.string.queue__remove_selected__action, checked.size)
+        }
+        .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, TextResource.EMPTY)
+
+    private val nowPlaying = combine(
+        audioServiceConnection.nowPlaying,
+        audioServiceConnection.playbackState.map { it.isPlaying }
+    ) { metadata, isPlaying ->
+
+        return@combine metadata
+            ?.takeUnless { it === AudioServiceConnection.NOTHING_PLAYING }
+            ?.let { mediaMetadataCompat ->
+                val id = mediaMetadataCompat.getId()
+
+                // Spoken description, chosen by URN prefix. Items that are neither an episode nor
+                // a channel get an empty text.
+                val stationText = when {
+                    id?.startsWith("urn:dr:radio:episode") == true -> {
+
+                        val title = mediaMetadataCompat.title ?: ""
+
+                        // Duration is in milliseconds, e.g. 3,720,000 becomes a 62-minute Duration
+                        // whose components are joined with the spoken "and" separator.
+                        val components = mediaMetadataCompat.getDuration()
+                            .toDuration(DurationUnit.MILLISECONDS)
+                            .formatComponents()
+                            .joinTo(
+                                separator = string(R.string.accessibility__separator__and)
+                            )
+                        string(
+                            R.string.accessibility_series_episode_description_block1,
+                            string(title),
+                            components
+                        )
+                    }
+                    id?.startsWith("urn:dr:radio:channel") == true -> {
+                        val station = string(
+                            AccessibilityHelper.channelNameForAccessibility(
+                                channelAbbreviation = mediaMetadataCompat.station.toString(""),
+                                channelSlug = mediaMetadataCompat.getSlug().toString(""),
+                            )
+                        )
+                        string(
+                            R.string.accessibility_live_item_channel_label,
+                            station,
+                            string(mediaMetadataCompat.albumTitle ?: "")
+                        )
+                    }
+                    else -> TextResource.EMPTY
+                }
+
+                // Episodes and channels use different metadata fields for the headline and the
+                // secondary line.
+                val titleText = when {
+                    id?.startsWith("urn:dr:radio:episode") == true -> string(mediaMetadataCompat.albumTitle)
+                    id?.startsWith("urn:dr:radio:channel") == true -> string(mediaMetadataCompat.station)
+                    else -> TextResource.EMPTY
+                }
+
+                val channelNameText = when {
+                    id?.startsWith("urn:dr:radio:episode") == true -> string(mediaMetadataCompat.title)
+                    id?.startsWith("urn:dr:radio:channel") == true -> string(mediaMetadataCompat.displayTitle)
+                    else -> TextResource.EMPTY
+                }
+
+                // The square image is preferred, with the channel image as fallback.
+                FeaturedPlayingItemViewModel(
+                    showChannelName = true,
+                    titleText = titleText,
+                    descriptionText = channelNameText,
+                    stationText = stationText,
+                    image = BaseSpotItemViewModel.Image(
+                        id = mediaMetadataCompat.getImageSquareId()
+                            ?: mediaMetadataCompat.getImageChannelId(),
+                    ),
+                    playing = isPlaying,
+                    onNowClick = onNowClickAction,
+                    action = {
+                        if (isPlaying) audioServiceConnection.transportControls.pause()
+                        else audioServiceConnection.transportControls.play()
+                    }
+                )
+            }
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
+
+    /**
+     * tempQueue holds queue ids in their on-screen order during a drag. -1 in fromIndex or toIndex
+     * means no move is pending.
+     */
+    private val tempQueue = arrayListOf<String>()
+    private var fromIndex = -1
+    private var toIndex = -1
+    private val queueFlow = queueRepository.getQueue()
+
+    /**
+     * Only offered when the queue is empty and an episode is playing. In every other case this
+     * emits null and the section is left out.
+     */
+    private val nextPlaying = combine(
+        audioServiceConnection.nowPlaying,
+        queueFlow,
+        ::Pair
+    ).flatMapLatest { (nowPlaying, queue) ->
+        val id = nowPlaying
+            ?.takeUnless { it === AudioServiceConnection.NOTHING_PLAYING }
+            ?.getId()
+            ?.takeIf { queue.isEmpty() && it.startsWith("urn:dr:radio:episode") }
+            ?: return@flatMapLatest flowOf<FeaturedPlayingItemViewModel?>(null)
+
+        episodesRepository.getEpisode(
+            episodeUrn = id,
+            pubDate = "ASC",
+            allowNonChronological = false
+        ).map { episode ->
+            FeaturedPlayingItemViewModel(
+                showChannelName = false,
+                titleText = string(episode.mediaTitle),
+                descriptionText = string(episode.title),
+                stationText = string(episode.productionNr),
+                image = BaseSpotItemViewModel.Image(
+                    id = episode.imageSquareId
+                        ?: episode.imageChannelId
+                ),
+                playing = false,
+                onNowClick = {
+                    viewModelScope.launch {
+                        // Both taps put the episode at the front of the queue and start it at
+                        // once.
+                        queueRepository.insertQueueItem(
+                            urn = episode.id,
+                            position = 0,
+                            playNow = true
+                        )
+                    }
+                },
+                action = {
+                    viewModelScope.launch {
+                        queueRepository.insertQueueItem(
+                            urn = episode.id,
+                            position = 0,
+                            playNow = true
+                        )
+                    }
+                }
+            )
+        }
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
+
+    /**
+     * Skips the placeholder and repeated metadata for the same id, so a fetch runs only when the
+     * item changes. transformLatest cancels a fetch that is still running. Every real item must
+     * have an id, or the !! below throws.
+     */
+    private val recommended = audioServiceConnection.nowPlaying
+        .filter { it !== AudioServiceConnection.NOTHING_PLAYING }
+        .distinctUntilChangedBy { it.getId() }
+        .transformLatest<MediaMetadata, BaseItemViewModel?> { mediaitem ->
+            val urn = mediaitem.getId()!!
+
+            if (urn.startsWith("urn:dr:radio:episode") && urn != recommendationsManager.recommendationBasedOnUrn) {
+                // Show loader while recommendations are fetched, unless they were already
+                // fetched for the current item.
+                emit(ProgressIndicatorItemViewModel())
+            }
+
+            emitAll(
+                recommendationsManager.getRecommendations(urn)
+                    .distinctUntilChanged()
+                    .mapLatest { episode ->
+                        episode?.let {
+                            FeaturedPlayingItemViewModel(
+                                showChannelName = false,
+                                titleText = string(it.mediaTitle),
+                                descriptionText = string(it.title),
+                                stationText = string(it.productionNr),
+                                image = BaseSpotItemViewModel.Image(
+                                    id = it.imageSquareId
+                                        ?: it.imageChannelId
+                                ),
+                                playing = false,
+                                onNowClick = { onAddToQueue(it) },
+                                action = { onAddToQueue(it) }
+                            )
+                        }
+                    }
+            )
+        }
+        .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
+
+    /**
+     * Seven sources need the flowext combine overload. Any change in them rebuilds the whole list.
+     */
+    private val _items: StateFlow<List<BaseItemViewModel>> = combine(
+        nowPlaying,
+        queueFlow,
+        checkedQueueIds,
+        loginManager.loggedInState,
+        nextPlaying,
+        recommended,
+        prefs.allowRecommendOfEpisodesFlow,
+    ) { nowPlaying, queue, checkedQueueIds, isLoggedIn, nextPlaying, recommended, recommendEpisodes ->
+        val items = arrayListOf<BaseItemViewModel>()
+
+        // With nothing playing, only the login prompt or the empty state is shown. Queue, next
+        // episode and recommendations are skipped.
+        if (nowPlaying == null) {
+            if (!isLoggedIn) {
+                items.add(loginModule)
+            } else {
+                items.add(
+                    EmptyComposeItemViewModel(
+                        title = string(R.string.queue__empty_state_title),
+                        description = string(R.string.queue__empty_state_description),
+                        actionText = string(R.string.queue__empty_state_button),
+                        action = { navigateTo(NavGraphDirections.actionSearchFromRight()) },
+                        icon = R.drawable.ic_enqueue_24dp,
+                    )
+                )
+            }
+            return@combine items
+        }
+
+        items.add(
+            Section2ItemViewModel(
+                title = string(R.string.queue__now_playing__title)
+            )
+        )
+        items += nowPlaying
+        items.add(
+            Section2WithButtonItemViewModel(
+                title = string(R.string.queue__next_in_queue__title),
+                actionText = if (queue.isNotEmpty() && checkedQueueIds.isEmpty())
+                    string(R.string.queue__clear_queue__action)
+                else TextResource.EMPTY,
+                action = { viewModelScope.launch { queueRepository.clearQueue() } }
+            )
+        )
+
+        // Logged-out users see the login prompt instead of the queue, even while something plays.
+        if (!isLoggedIn) {
+            items.add(loginModule)
+        } else if (!queue.isNotEmpty()) {
+            items.add(
+                EmptyItemViewModel(
+                    message = string(R.string.queue__no_content__message),
+                    icon = drawable(R.drawable.ic_enqueue_24dp)
+                )
+            )
+        } else {
+            // first() takes one snapshot of the metadata. Later metadata changes show up only when
+            // another input emits. Entries without an id are dropped.
+            mediaMetadataManager.getMediaByUrns(queue)
+                .first()
+
+                .mapNotNull { mediaMetadataCompat ->
+                    return@mapNotNull mediaMetadataCompat.getId()
+                        ?.let { id ->
+
+                            val title = string(mediaMetadataCompat.title ?: "")
+                            val duration = mediaMetadataCompat.getDuration()
+                                .toDuration(DurationUnit.MILLISECONDS)
+                                .formatComponents()
+                                .joinTo(
+                                    separator = string(R.string.accessibility__separator__and)
+                                )
+
+                            val description = string(mediaMetadataCompat.subtitle ?: "")
+
+                            val contentDescription = string(
+                                R.string.accessibility_episode_page_description_simple,
+                                title,
+                                duration,
+                                description
+                            )
+
+                            return@let QueuePlayingItemViewModel(
+                                id = id,
+                                channelNameText = string(mediaMetadataCompat.subtitle ?: ""),
+                                titleText = string(mediaMetadataCompat.title ?: ""),
+                                contentDescription = contentDescription,
+                                imageUrl = mediaMetadataCompat.artworkUri.orEmpty(),
+                                checked = checkedQueueIds.contains(id),
+                                action = ::onItemClicked,
+                                onCheckedChange = { checked ->
+                                    this@QueueViewModel.checkedQueueIds.update {
+                                        // Adds or removes only this row's id. Other ticked rows
+                                        // keep their state.
+                                        if (checked) it + id else it - id
+                                    }
+                                }
+                            )
+                        }
+                }
+                .also { queuePlayingItemViewModels ->
+                    items.addAll(queuePlayingItemViewModels)
+                }
+
+        }
+
+        if (nextPlaying != null) {
+            items.add(
+                Section2ItemViewModel(
+                    title = string(R.string.queue__next_playing__title)
+                )
+            )
+            items += nextPlaying
+        }
+
+        if (recommended != null) {
+            items.add(
+                SwitchItemViewModel(
+                    title = string(R.string.queue__recommended__title),
+                    textStyleId = R.style.TextAppearance_DR_Header_XS_SemiBold,
+                    titleText = string(R.string.queue__recommended__title),
+                    checked = recommendEpisodes,
+                    contentPadding = PaddingResource(start = dimension(R.dimen.keyline_16)),
+                    switchSpacing = dimension(R.dimen.keyline_12),
+                    onCheckedChange = { allowRecommendations ->
+                        prefs.allowRecommendOfEpisodes = allowRecommendations
+                    }
+                )
+            )
+
+            items += recommended
+
+            // The info label appears only under a real recommendation, not under the progress
+            // indicator.
+            if (recommended is FeaturedPlayingItemViewModel)
+                items.add(QueueInfoViewModel(
+                    descriptionText = string(R.string.queue__recommended__info__label)
+                ))
+        }
+
+        items
+    }
+        .retryWhen { cause, _ ->
+            emit(
+                mutableListOf<BaseItemViewModel>(
+                    FullscreenActionItemViewModel(
+                        throwable = cause,
+                        onPrimaryAction = { retrier.dispatchRetry() },
+                        onSecondaryAction = { reportErrorUseCase() }
+                    )
+                )
+            )
+
+            // Skips the first value the retrier delivers, so this waits for the next one.
+            // Returning true then restarts the whole combine.
+            retrier.drop(1).first()
+            true
+        }
+        .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, mutableListOf())
+
+    val items: StateFlow<List<BaseItemViewModel>>
+        get() = _items
+
+    /**
+     * A getter, so every use builds a new instance.
+     */
+    private val loginModule: LoginComposeItemViewModel
+        get() = LoginComposeItemViewModel(
+            string(R.string.queue__authentication__prompt_title),
+            string(R.string.queue__authentication__prompt),
+            string(R.string.queue__authentication__action),
+        ) { loginManager.promptSignIn(LoginReason.QUEUE) }
+
+    /**
+     * Rows match by stableId and count as unchanged only when they are equal.
+     */
+    val diffConfig: DiffUtil.ItemCallback<BaseItemViewModel> = object : DiffUtil.ItemCallback<BaseItemViewModel>() {
+        override fun areItemsTheSame(oldItem: BaseItemViewModel, newItem: BaseItemViewModel): Boolean =
+            oldItem.stableId == newItem.stableId
+
+        override fun areContentsTheSame(oldItem: BaseItemViewModel, newItem: BaseItemViewModel): Boolean =
+            oldItem == newItem
+    }
+
+    val itemIds = BindingRecyclerViewAdapter.ItemIds<BaseItemViewModel> { _, item -> item.stableId }
+
+    val itemBinding: ItemBinding<ItemViewModel> = ItemBinding.of { binding, _, item ->
+        if (item is BaseItemViewModel) {
+            item.bind(binding)
+        }
+    }
+
+    val itemDividerMapper: (item: Int) -> DrawableResource = { item ->
+        val vm = items.value.getOrNull(item)
+
+        when (vm) {
+            is FeaturedPlayingItemViewModel -> {
+                // A featured row at index 0 or 1 gets no divider. With a list built above, that is
+                // the now-playing card under its section header.
+                if (item <= 1) DrawableResource.NONE
+                else drawable(R.drawable.line_horizontal_tertiary_1dp)
+            }
+            is QueuePlayingItemViewModel -> drawable(R.drawable.line_horizontal_secondary_1dp)
+            else -> DrawableResource.NONE
+        }
+    }
+
+    /**
+     * Section headers get an 8-keyline offset. All other rows get none.
+     */
+    val itemOffsetMapper: (item: Int) -> DimensionResource = { item ->
+        val vm = items.value.getOrNull(item)
+        if (vm is Section2ItemViewModel || vm is Section2WithButtonItemViewModel) {
+            dimension(R.dimen.keyline_8)
+        } else {
+            DimensionResource.ZERO
+        }
+    }
+
+    /**
+     * Drops are allowed only from one queue row onto another, so queue rows cannot move into other
+     * sections.
+     */
+    val itemCanDropOverMapper: (Int, Int) -> Boolean = { from, to ->
+        val vms = items.value
+        val itemFrom = vms.getOrNull(from)
+        val itemTo = vms.getOrNull(to)
+
+        itemFrom is QueuePlayingItemViewModel && itemTo is QueuePlayingItemViewModel
+    }
+
+    val itemDraggableMapper: (Int) -> Int = { position ->
+        val vm = items.value.getOrNull(position)
+
+        // 3 = up and down drag flags, 0 = not draggable
+        if (vm is QueuePlayingItemViewModel)
+            3
+        else
+            0
+    }
+
+    fun onItemMove(fromPos: Int, toPos: Int): Boolean {
+        // Swaps rows in the list the StateFlow already holds, without emitting a new one. Every
+        // list this flow emits is built as a mutable list, so the cast holds.
+        val queue = items.value as MutableList
+        val item = queue[fromPos]
+
+        queue[fromPos] = queue[toPos]
+        queue[toPos] = item
+
+        tempQueue.clear()
+        tempQueue.addAll(
+            queue.filterIsInstance<QueuePlayingItemViewModel>()
+                .map { it.id }
+        )
+
+        // Turns adapter positions into queue indices. With a section header, the now-playing card
+        // and the queue header above, offset is 3, and adapter 4 becomes queue index 1.
+        val offset = queue.indexOfFirst { it is QueuePlayingItemViewModel }
+
+        // fromIndex is set only on the first move of a drag, while toIndex follows each step.
+        // Dragging row 0 down two places calls this for 3→4 and then 4→5, which leaves fromIndex 0
+        // and toIndex 2.
+        if (fromIndex == -1) fromIndex = fromPos - offset
+        toIndex = toPos - offset
+
+        return true
+    }
+
+    fun onItemSettled() {
+        viewModelScope.launch {
+            // Persists only a move whose indices both fall inside the queue captured during the
+            // drag.
+            if (
+                fromIndex != -1 && toIndex != -1 &&
+                fromIndex < tempQueue.size && toIndex < tempQueue.size
+            ) {
+                queueRepository.moveQueueItem(fromIndex, toIndex)
+                // Resetting lets the next drag record a fresh fromIndex.
+                fromIndex = -1
+                toIndex = -1
+            }
+        }
+    }
+
+    fun onRemoveSelectedClicked() {
+        viewModelScope.launch {
+            // Removes every ticked id, then empties the selection. That empties removeActionText
+            // and brings the clear action back.
+            checkedQueueIds.update { checked ->
+
+                queueRepository.removeQueueItems(checked)
+
+                emptySet()
+            }
+        }
+    }
+
+    private fun onItemClicked(mediaId: String) {
+
+        viewModelScope.launch {
+            // Skips to the tapped item first, then takes it out of the queue.
+            audioServiceConnection.transportControls.skipToQueueItem(mediaId, true)
+            queueRepository.removeQueueItem(mediaId, false)
+        }
+    }
+
+    private fun onAddToQueue(episode: EpisodeModel) {
+        viewModelScope.launch {
+            // Appends the episode to the end of the queue and asks for a notification.
+            queueUseCase(episode.id, addLast = true, notification = true)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package dk.dr.radio.ui.player.model
+
+import dk.dr.radio.repository2.SeriesRepository
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolved again on every call: a scope component looks up in its own scope, any other component
+ * in Koin's root scope.
+ */
+internal class InjectSeriesRepository(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : () -> SeriesRepository {
+    override fun invoke(): SeriesRepository {
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
+        return scope.get(SeriesRepository::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,6 @@
+package dk.dr.radio.ui.recent
+
+/**
+ * Empty class with no members.
+ */
+class RecentModule

@@ -1,0 +1,6 @@
+package dk.dr.radio.ui.root
+
+/**
+ * Empty class with no members.
+ */
+class MainModule

@@ -1,0 +1,6 @@
+package dk.dr.radio.ui.root
+
+private fun MainViewModel.pauseAudioOnAlarm() {
+    // Pauses rather than stops, so playback can be resumed.
+    audioConnection.transportControls.pause()
+}

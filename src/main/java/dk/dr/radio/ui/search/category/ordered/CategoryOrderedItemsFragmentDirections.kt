@@ -1,0 +1,26 @@
+package dk.dr.radio.ui.search.category.ordered
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import dk.dr.radio.R
+
+class CategoryOrderedItemsFragmentDirections private constructor() {
+    private data class ActionCategoryToSeries(
+        private val seriesLinkOrId: String?
+    ) : NavDirections {
+        override fun getActionId(): Int = R.id.action_category_to_series
+
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            // A null seriesLinkOrId is still stored under its key, so the receiver sees the key
+            // present with a null value.
+            result.putString("seriesLinkOrId", this.seriesLinkOrId)
+            return result
+        }
+    }
+
+    companion object {
+        fun actionCategoryToSeries(seriesLinkOrId: String?): NavDirections =
+                ActionCategoryToSeries(seriesLinkOrId)
+    }
+}

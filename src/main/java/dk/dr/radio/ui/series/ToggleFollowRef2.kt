@@ -1,0 +1,11 @@
+package dk.dr.radio.ui.series
+
+/**
+ * Same binding as ToggleFollowRef1; the receiver is fixed at construction.
+ */
+internal class ToggleFollowRef2(receiver: Any?) : kotlin.jvm.internal.AdaptedFunctionReference(
+    0, receiver, SeriesScreenViewModel::class.java, "onFollowToggled",
+    "onFollowToggled(Lkotlin/jvm/functions/Function1;)V", 0,
+), kotlin.jvm.functions.Function0<kotlin.Unit> {
+    override fun invoke() = (receiver as SeriesScreenViewModel).onFollowToggled()
+}

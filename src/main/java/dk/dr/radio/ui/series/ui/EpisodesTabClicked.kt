@@ -1,0 +1,12 @@
+package dk.dr.radio.ui.series.ui
+
+import dk.dr.radio.ui.series.SeriesScreenViewModel.SeriesUiEvents
+
+/**
+ * No tab state is checked here; every call reaches onEpisodesTabClicked.
+ */
+private class EpisodesTabClicked(
+  private val events: SeriesUiEvents,
+) : () -> Unit {
+  override fun invoke() = events.onEpisodesTabClicked()
+}

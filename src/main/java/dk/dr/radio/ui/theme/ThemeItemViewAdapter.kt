@@ -1,0 +1,34 @@
+package dk.dr.radio.ui.theme
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import dk.dr.radio.databinding.LandingPageItemBinding
+import dk.dr.radio.databinding.ThemeTopItemBinding
+import dk.dr.radio.ui.landing.LandingItemViewModel
+import io.brivafen.mvvm.list.ItemViewModel
+import io.brivafen.mvvm.list.SimpleViewModelListAdapter
+
+class ThemeItemViewAdapter() : SimpleViewModelListAdapter<ItemViewModel, ViewDataBinding>() {
+    // data-binding variable id the item view models are bound to
+    override val itemViewModelBindingVarId: Int = 82
+
+    /**
+     * Landing items get type 1 and every other view model gets type 0. inflateView relies on
+     * exactly these two values.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return if (getItem(position) is LandingItemViewModel) 1
+        else 0
+    }
+
+    override fun inflateView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): ViewDataBinding {
+        // Type 0 is the theme header. Any non-landing view model ends up in this layout.
+        return if (viewType == 0) ThemeTopItemBinding.inflate(
+            inflater,
+            parent,
+            false
+        ) as ViewDataBinding
+        else LandingPageItemBinding.inflate(inflater, parent, false) as ViewDataBinding
+    }
+}

@@ -1,0 +1,3 @@
+package dk.dr.radio.ui.usecase
+
+class UseCaseModule

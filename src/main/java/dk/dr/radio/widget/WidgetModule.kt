@@ -1,0 +1,6 @@
+package dk.dr.radio.widget
+
+/**
+ * Declares no members and holds no state or behaviour.
+ */
+class WidgetModule

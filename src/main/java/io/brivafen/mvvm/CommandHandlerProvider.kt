@@ -1,0 +1,11 @@
+package io.brivafen.mvvm
+
+/**
+ * Provides an optional command handler that will be assigned to a view model when it is created.
+ */
+interface CommandHandlerProvider {
+    /**
+     * Returning null leaves the view model without a command handler.
+     */
+    fun getCommandHandler(): Any?
+}

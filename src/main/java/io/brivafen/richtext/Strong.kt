@@ -1,0 +1,3 @@
+package io.brivafen.richtext
+
+data class Strong(val content: List<Inline>): Inline()

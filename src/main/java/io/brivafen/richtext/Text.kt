@@ -1,0 +1,5 @@
+package io.brivafen.richtext
+
+data class Text(
+  val str: String
+) : Inline()

@@ -1,0 +1,18 @@
+package org.koin.ksp.generated
+
+import dk.dr.radio.api.ApiManager
+import dk.dr.radio.api2.Api2
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+public fun dk.dr.radio.api.APIModule.getModule(): Module = getDk_dr_radio_api_APIModule()
+
+/**
+ * Api2's thirteen get() calls each resolve by type on first request, so a type with no definition
+ * fails only then.
+ */
+public fun getDk_dr_radio_api_APIModule() : Module = module{
+		single() { _ -> ApiManager() }
+		single() { _ -> Api2(get(),get(),get(),get(),get(),get(),get(),get(),get(),get(),get(),get(),get()) }
+	}

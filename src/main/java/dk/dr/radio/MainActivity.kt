@@ -177,7 +177,7 @@ class MainActivity : DRActivity() {
         // The parsed result is shared even when it maps to no navigation target.
         sharedViewModel.setDeeplinkResult(deeplinkResult)
 
-        val navDirections = DeepLinkHandler.getNavDirections(deeplinkResult) ?: return
+        val navDirections = with(DeepLinkHandler) { deeplinkResult.getNavDirections() } ?: return
         navController.navigate(navDirections)
         // The data is cleared only after navigating, so a later look at the intent does not repeat
         // the navigation.
@@ -226,7 +226,7 @@ class MainActivity : DRActivity() {
     }
 
     override fun onReadyToReactToSingleEventAction() {
-        react(viewModel.singleEventActions) { action ->
+        viewModel.singleEventActions.react { action ->
             when (action) {
                 is MainViewModel.CheckAndStartNudgeFlow -> appUpdateHandler.checkAndStartNudgeFlow(this)
                 is MainViewModel.StartAppReview -> appReviewHandler.startAppReview(this)

@@ -3,11 +3,13 @@ package dk.dr.radio
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.core.os.bundleOf
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import dk.dr.radio.core.tracking.PageTrackingData
 import dk.dr.radio.core.tracking.TrackingExtra
 import dk.dr.radio.resource.TextResource
+import dk.dr.radio.ui.filtered_list.TrackingInfo
 import dk.dr.radio.ui.player.PlayerViewModel.Tab
 import java.io.Serializable
 import java.time.Duration
@@ -235,7 +237,29 @@ class NavGraphDirections private constructor() {
      * currentTab defaults to Tab.CONTROLS and cannot be null, so the tab is always written.
      */
     public fun showPlayer(currentTab: Tab = Tab.CONTROLS): NavDirections = ShowPlayer(currentTab)
+
+    public fun showDistrictDialogOverlay(district: String?, resultKey: String?): NavDirections =
+        ArgumentsNavDirections(R.id.show_district_dialog_overlay,
+            bundleOf("district" to district, "result_key" to resultKey))
+
+    public fun actionSearchLandingPageFiltered(trackingInfo: TrackingInfo, title: TextResource):
+        NavDirections = ArgumentsNavDirections(R.id.action_search_landing_page_filtered,
+            bundleOf("trackingInfo" to trackingInfo, "title" to title))
+
+    public fun actionFilteredRemembered(
+      tab: String,
+      title: TextResource,
+      splitTestId: String?,
+      index: Int,
+      filteredIds: Array<String>? = null
+    ): NavDirections = ArgumentsNavDirections(R.id.action_filtered_remembered, bundleOf("tab" to tab,
+        "title" to title, "splitTestId" to splitTestId, "index" to index, "filteredIds" to filteredIds))
   }
+
+  private data class ArgumentsNavDirections(
+    override val actionId: Int,
+    override val arguments: Bundle
+  ) : NavDirections
 
   private class ActionSearchFiltered(
     private val title: TextResource,

@@ -1,6 +1,7 @@
 package io.brivafen.mvvm
 
 import androidx.databinding.BaseObservable
+import io.brivafen.mvvm.ViewModel.State
 
 import io.reactivex.disposables.CompositeDisposable
 

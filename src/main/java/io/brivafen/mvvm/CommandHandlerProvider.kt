@@ -7,5 +7,5 @@ interface CommandHandlerProvider {
     /**
      * Returning null leaves the view model without a command handler.
      */
-    fun getCommandHandler(): Any?
+    val commandHandler: Any?
 }

@@ -25,9 +25,8 @@ open class ViewModelActivity<VM: ViewModel, B: ViewDataBinding>: AppCompatActivi
     private val cacheDelegate = ViewModelCacheActivityDelegate()
     private val propertyChangeDelegate = PropertyChangeComponentDelegate()
 
-    override fun getViewModelCache(): ViewModelCache {
-        return cacheDelegate.viewModelCache
-    }
+    override val viewModelCache: ViewModelCache
+        get() = cacheDelegate.viewModelCache
 
     /**
      * Get this activity's view model. The view model must be set via [initialize] for this to not throw.
@@ -148,5 +147,5 @@ open class ViewModelActivity<VM: ViewModel, B: ViewDataBinding>: AppCompatActivi
      * Get this activities command handler. Since this [ViewModelActivity] implements [CommandHandlerProvider],
      * this activity will be the [ViewModel]'s command handler.
      */
-    override fun getCommandHandler(): Any? = this
+    override val commandHandler: Any? get() = this
 }

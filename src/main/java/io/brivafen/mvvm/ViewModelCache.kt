@@ -36,6 +36,6 @@ interface ViewModelCache {
         /**
          * Get the [ViewModelCache] that this object is associated with.
          */
-        fun getViewModelCache() : ViewModelCache
+        val viewModelCache: ViewModelCache
     }
 }

@@ -32,9 +32,8 @@ open class ViewModelDialogFragment<VM: ViewModel, B: ViewDataBinding>: DialogFra
     private val propertyChangeDelegate = PropertyChangeComponentDelegate()
 
     private lateinit var _viewModelCache: ViewModelCache
-    override fun getViewModelCache(): ViewModelCache {
-        return _viewModelCache
-    }
+    override val viewModelCache: ViewModelCache
+        get() = _viewModelCache
 
     private var _viewModelCacheKey: Long = 0
     // Open so subclasses can supply their own key; the provider from initialize reads this getter
@@ -70,11 +69,11 @@ open class ViewModelDialogFragment<VM: ViewModel, B: ViewDataBinding>: DialogFra
         check(activity is ViewModelCache.Provider) { "Attached context is not a ${ViewModelCache.Provider::class.java}" }
 
         // Get an instance of the ViewModelCache from the activity
-        _viewModelCache = (activity as ViewModelCache.Provider).getViewModelCache()
+        _viewModelCache = (activity as ViewModelCache.Provider).viewModelCache
         // Passed on each attach, since the delegate may exist before any activity is attached and
         // the cache is only known now.
         if (isInitialized) {
-            delegate.setViewModelCache(getViewModelCache())
+            delegate.viewModelCache = viewModelCache
         }
 
         super.onAttach(context)
@@ -225,7 +224,7 @@ open class ViewModelDialogFragment<VM: ViewModel, B: ViewDataBinding>: DialogFra
      * Get this fragments command handler. Since this [ViewModelDialogFragment] implements [CommandHandlerProvider],
      * this fragment will be the [ViewModel]'s command handler.
      */
-    override fun getCommandHandler(): Any? = this
+    override val commandHandler: Any? get() = this
 
     //endregion
 

@@ -43,6 +43,7 @@ private fun StringBuilder.appendContent(contents: List<Inline>): StringBuilder {
         .append("\">")
         .appendContent(inline.content)
         .append("</a>")
+      is Custom -> appendContent(inline.content)
     }
   }
   return this

@@ -38,6 +38,7 @@ private fun StringBuilder.appendContent(contents: List<Inline>): StringBuilder {
       is Link -> append("[").appendContent(inline.content).append("](").append(inline.url).append(
         ")"
       )
+      is Custom -> appendContent(inline.content)
     }
   }
   return this

@@ -1,14 +1,15 @@
 package dk.dr.radio.business2
 
 import androidx.media3.common.MediaMetadata
-import kotlinx.coroutines.flow.FlowCollector
 import dk.dr.radio.repository2.model.EpisodeModel
+import kotlinx.coroutines.flow.FlowCollector
 
-class EpisodeMetadataCollector(private val collector: FlowCollector<MediaMetadata>)
-    : FlowCollector<EpisodeModel> {
-
-    override suspend fun emit(value: EpisodeModel) {
-        // Emits exactly one MediaMetadata per EpisodeModel and keeps the upstream order.
-        collector.emit(value.toMediaMetadata())
+internal class EpisodeMetadataCollector(
+    private val collector: FlowCollector<List<MediaMetadata>>
+) : FlowCollector<List<EpisodeModel>> {
+    override suspend fun emit(value: List<EpisodeModel>) {
+        // Each upstream list is mapped one-to-one in order, and an empty list is still forwarded.
+        val mappedEpics = value.map { it.toMediaMetadata(null, null) }
+        collector.emit(mappedEpics)
     }
 }

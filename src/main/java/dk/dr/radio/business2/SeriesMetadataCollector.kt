@@ -1,14 +1,17 @@
 package dk.dr.radio.business2
 
 import androidx.media3.common.MediaMetadata
-import kotlinx.coroutines.flow.FlowCollector
 import dk.dr.radio.repository2.model.SeriesModel
+import kotlinx.coroutines.flow.FlowCollector
 
-class SeriesMetadataCollector(private val collector: FlowCollector<MediaMetadata>)
-    : FlowCollector<SeriesModel> {
-
-    override suspend fun emit(value: SeriesModel) {
-        // An exception thrown here propagates out through the upstream collect and ends it.
-        collector.emit(value.toMediaMetadata())
+internal class SeriesMetadataCollector(
+    private val collector: FlowCollector<List<MediaMetadata>>
+) : FlowCollector<List<SeriesModel>> {
+    /**
+     * Emits one list per upstream list, same size and order; empty lists still pass through.
+     */
+    override suspend fun emit(value: List<SeriesModel>) {
+        val mappedSeries = value.map { it.toMediaMetadata(null, null) }
+        collector.emit(mappedSeries)
     }
 }

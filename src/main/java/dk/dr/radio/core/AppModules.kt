@@ -33,6 +33,16 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import dk.dr.radio.api2.SchedulesApi
+import dk.dr.radio.core.resources.DimenResources
+import dk.dr.radio.core.resources.StringResources
+import dk.dr.radio.repository.episode.EpisodeRepository
+import dk.dr.radio.repository.live.LiveRepository
+import dk.dr.radio.repository2.ChannelsRepository
+import org.koin.core.module.Module
+import org.koin.core.module.Module
 
 val appModule = module {
     single {
@@ -175,3 +185,29 @@ val appModule = module {
         )
     }
 }
+
+val moshiModule: Module = org.koin.dsl.module {
+	single {
+		// Reflection-based adapter, so Kotlin constructor defaults and non-null parameters are
+		// honoured when parsing.
+		Moshi.Builder()
+			.add(KotlinJsonAdapterFactory())
+			.build()
+	}
+};
+
+val repoModules: Module = org.koin.dsl.module {
+	single<EpisodeRepository> { EpisodeRepository(get<ApiManager>()) }
+	single<LiveRepository> { LiveRepository(get<SchedulesApi>(), get<ChannelsRepository>()) }
+};
+
+val resourceModule: Module = org.koin.dsl.module {
+	// Needs a Context registered with Koin; otherwise resolution fails at first injection, not at
+	// startup.
+	single<StringResources> { StringResources(get<Context>()) }
+	single<DimenResources> { DimenResources(get<Context>()) }
+};
+
+val loginModule = module(moduleDeclaration = LoginModuleDefinition)
+
+val audioServiceModules = module(moduleDeclaration = AudioServiceModuleDefinition)

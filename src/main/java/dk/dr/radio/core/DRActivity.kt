@@ -102,7 +102,7 @@ abstract class DRActivity : AppCompatActivity() {
 
     fun onReadyToReactToOnEachCreateActions() = viewModel.onEachCreateActions.react()
 
-    fun onReadyToReactToSingleEventAction() = viewModel.singleEventActions.react()
+    open fun onReadyToReactToSingleEventAction() = viewModel.singleEventActions.react()
 
     protected fun List<Flow<SingleEventAction>>.react(
         onShowToast: suspend (SingleEventAction.ShowToast) -> Unit = { toast ->

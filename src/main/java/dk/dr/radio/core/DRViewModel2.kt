@@ -66,7 +66,7 @@ abstract class DRViewModel2 : ViewModel(), SingleEventActionHandler, KoinCompone
             }
     }
 
-    val viewActiveSignal: Flow<Unit> = getDeferredFeedbackThanksFlow(this)
+    val viewActiveSignal: Flow<Unit> = deferredFeedbackThanksFlow
 
     /**
      * Must stay after every property above. Reading viewModelScope here triggers the lazy block,

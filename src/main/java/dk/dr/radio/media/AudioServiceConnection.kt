@@ -11,8 +11,10 @@ import androidx.media3.common.Player
 import androidx.media3.session.CommandButton
 import androidx.media3.session.MediaBrowser
 import androidx.media3.session.SessionCommand
+import com.google.android.gms.cast.framework.CastState
 import dk.dr.radio.core.tracking.CrashlyticsHelper
 import dk.dr.radio.media.extension.plus
+import dk.dr.radio.media.extension.toMediaItems
 import dk.dr.radio.media.provider.MediaSessionCommandProvider
 import dk.dr.radio.player.headset.ConnectedOutputListener
 import java.time.Duration
@@ -48,12 +50,12 @@ class AudioServiceConnection (
     connectedOutputListener: ConnectedOutputListener,
 ) {
 
-    private var isSeeking = false
+    internal var isSeeking = false
 
 
 
-    private val mediaBrowser =
-        flow(mediaBrowserBlock(context, this))
+    internal val mediaBrowser =
+        flow { MediaBrowserFlow(context, this@AudioServiceConnection).emitBrowser(this) }
             .onEach {// just to set the customLayout
                 // This runs only when the flow is collected. _customLayout is declared further
                 // down, so nothing may collect this flow during construction.
@@ -66,7 +68,7 @@ class AudioServiceConnection (
      * This stays false until the connection state first maps to a value.
      */
     private val isChromecastConnecting = connectedOutputListener.connectionState
-        .mapLatest(chromecastConnectingMapper())
+        .mapLatest { it.chromeCastState == CastState.CONNECTING }
         .stateIn(appScope, SharingStarted.WhileSubscribed(), initialValue = false)
 
     /* timer session state */
@@ -84,26 +86,22 @@ class AudioServiceConnection (
     val sessionEvent = _sessionEvent.asStateFlow()
 
     /* player Error State */
-    val error: Flow<SessionEvent.PlayerErrorEvent?> = mediaBrowser.transformLatest(
-            specialFlatMapLatest1()
-        )
+    val error: Flow<SessionEvent.PlayerErrorEvent?> = mediaBrowser.transformLatest { emitErrorFlow(it) }
         .debounce { if (it == null) 100 else 0 }
         .shareIn(appScope, SharingStarted.WhileSubscribed(), replay = 1)
 
     /* state broadcasters */
     val playbackState = mediaBrowser
-        .transformLatest(
-            specialFlatMapLatest2()
-        )
+        .transformLatest { emitPlaybackStateFlow(it) }
         .distinctUntilChanged()
         .shareIn(appScope, SharingStarted.WhileSubscribed(), replay = 1)
 
 
-    val player = mediaBrowser.transformLatest(specialFlatMapLatest3())
+    val player = mediaBrowser.transformLatest { emitPlayerFlow(it) }
 
     val nowPlaying = mediaBrowser
-        .transformLatest(specialFlatMapLatest4())
-        .combineTransform(isChromecastConnecting, nowPlayingCombiner())
+        .transformLatest { emitNowPlayingFlow(it) }
+        .combineTransform(isChromecastConnecting) { metadata, isConnecting -> with(NowPlayingFilter()) { filter(metadata, isConnecting) } }
 
 
     private val _customLayout = MutableStateFlow(listOf<CommandButton>())
@@ -116,7 +114,7 @@ class AudioServiceConnection (
      */
     var liveWindowInfo: SessionEvent.LiveWindowInfo =
         SessionEvent.LiveWindowInfo(C.TIME_UNSET, C.TIME_UNSET, C.TIME_UNSET)
-    val streamInfo : SharedFlow<StreamWindowExtra> = mediaBrowser.transformLatest(specialFlatMapLatest5(this))
+    val streamInfo : SharedFlow<StreamWindowExtra> = mediaBrowser.transformLatest { emitStreamInfoFlow(it, this@AudioServiceConnection) }
         .transformLatest {
             // polls the player at an interval scaled by the playback speed
             val updateInterval = if (it.playbackParameters.speed == 0f) 1000L else (1000 / it.playbackParameters.speed).toLong()
@@ -248,37 +246,42 @@ class AudioServiceConnection (
 
         fun play() {
             CrashlyticsHelper.leaveCrashBreadcrumb(this, "play")
-            appScope.launch { playAction() }
+            appScope.launch { playBrowser() }
         }
 
         fun seekTo(posInMillis: Long) {
             CrashlyticsHelper.leaveCrashBreadcrumb(this, "seekTo", "posInMillis: $posInMillis")
-            appScope.launch { seekToAction(this@AudioServiceConnection, posInMillis) }
+            appScope.launch { mediaBrowser.first().seekTo(posInMillis) }
         }
 
         fun seekForwardIncrement() {
             CrashlyticsHelper.leaveCrashBreadcrumb(this, "seekForwardIncrement")
-            appScope.launch { seekForwardIncrementAction() }
+            appScope.launch { seekForwardBrowser() }
         }
 
         fun seekBackIncrement() {
             CrashlyticsHelper.leaveCrashBreadcrumb(this, "seekBackIncrement")
-            appScope.launch { seekBackIncrementAction() }
+            appScope.launch { seekBackBrowser() }
         }
 
         fun seekToDefaultPosition() {
             CrashlyticsHelper.leaveCrashBreadcrumb(this, "seekToDefaultPosition")
-            appScope.launch { seekToDefaultPositionAction() }
+            appScope.launch { mediaBrowser.first().seekToDefaultPosition() }
         }
 
         fun skipToQueueItem(mediaId: String, play: Boolean) {
             CrashlyticsHelper.leaveCrashBreadcrumb(this, "skipToQueueItem", "mediaId: $mediaId, play: $play")
-            appScope.launch { skipToQueueItemAction(this@AudioServiceConnection, mediaId, play) }
+            appScope.launch {
+                val browser = mediaBrowser.first()
+                browser.currentTimeline.toMediaItems().indexOfFirst { it.mediaId == mediaId }
+                    .takeIf { it >= 0 }?.let { browser.seekToDefaultPosition(it) }
+                if (play) browser.play()
+            }
         }
 
         fun pause() {
             CrashlyticsHelper.leaveCrashBreadcrumb(this, "pause")
-            appScope.launch { pauseAction() }
+            appScope.launch { pauseBrowser() }
         }
 
         suspend fun playFromMediaIdSuspend(mediaId: String?, bundle: Bundle? = null, fromPosition: Long?=null) {
@@ -290,13 +293,13 @@ class AudioServiceConnection (
             }
             // Media3 controllers must be used on their application thread, which here is Main.
             withContext(Dispatchers.Main) {
-                playFromMediaIdBlock(this@AudioServiceConnection, mediaId, bundle, fromPosition)
+                mediaId?.let { loadAndPlayFromMediaId(it, bundle, fromPosition) }
             }
         }
 
         fun sendCustomAction(command: String, args: Bundle) {
             CrashlyticsHelper.leaveCrashBreadcrumb(this, "sendCustomAction", "command: $command, args: $args")
-            appScope.launch { sendCustomActionAction(this@AudioServiceConnection, command, args) }
+            appScope.launch { mediaBrowser.first().sendCustomCommand(SessionCommand(command, Bundle.EMPTY), args) }
         }
 
         /** Prepares the controller if it is in IDLE state.
@@ -309,7 +312,7 @@ class AudioServiceConnection (
             return when (browser.playbackState) {
                 Player.STATE_IDLE -> {
                     suspendCancellableCoroutine { continuation ->
-                        val listener = prepareListener(browser, continuation)
+                        val listener = PrepareIfNeededListener(browser, continuation)
                         // The listener is registered before prepare() so no state change is
                         // missed. It is removed again if the caller is cancelled.
                         browser.addListener(listener)

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.emitAll
 /**
  * Suspends until the playback state flow ends; the producer is set up anew on each call.
  */
-internal suspend fun FlowCollector<Any?>.emitPlaybackStateFlow(
+internal suspend fun FlowCollector<AudioServiceConnection.Companion.PlaybackState>.emitPlaybackStateFlow(
     browser: MediaBrowser
-) = emitAll(callbackFlow { playbackStateProducer(browser) })
+) = emitAll(callbackFlow { with(PlaybackStateProducer(browser)) { produce() } })

@@ -1,5 +1,6 @@
 package dk.dr.radio.media
 
+import androidx.media3.common.Player
 import androidx.media3.session.MediaBrowser
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
@@ -8,6 +9,6 @@ import kotlinx.coroutines.flow.emitAll
 /**
  * Forwards connection changes for this browser, starting with null or the browser itself.
  */
-internal suspend fun FlowCollector<Any?>.emitPlayerFlow(
+internal suspend fun FlowCollector<Player?>.emitPlayerFlow(
     browser: MediaBrowser
 ) = emitAll(callbackFlow { playerProducer(browser) })

@@ -15,7 +15,7 @@ internal class MediaBrowserFlow(
     suspend fun emitBrowser(
         collector: FlowCollector<MediaBrowser>
     ) {
-        val mediaBrowserListener = MediaBrowserListener(null, connection)
+        val mediaBrowserListener = MediaBrowserListener(connection)
         Timber.d("Emitting new MediaBrowser")
         val mediaBrowser = MediaBrowser.Builder(
             context,

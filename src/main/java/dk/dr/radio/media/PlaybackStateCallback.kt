@@ -23,9 +23,9 @@ internal class PlaybackStateCallback(
         ) {
             scope.trySend(
                 AudioServiceConnection.Companion.PlaybackState(
-                    isPlaying = player.playWhenReady,
+                    playWhenReady = player.playWhenReady,
                     state = player.playbackState,
-                    stationId = player.currentMediaItem?.mediaId,
+                    mediaId = player.currentMediaItem?.mediaId,
                     position = Duration.ofMillis(player.currentPosition)
                 )
             )

@@ -13,9 +13,9 @@ internal class PlaybackStateProducer(
         // The first value is built the same way as in PlaybackStateCallback, so collectors have a
         // state before any event fires.
         this.trySend(AudioServiceConnection.Companion.PlaybackState(
-                isPlaying = mediaBrowser.playWhenReady,
+                playWhenReady = mediaBrowser.playWhenReady,
                 state = mediaBrowser.playbackState,
-                stationId = mediaBrowser.currentMediaItem?.mediaId,
+                mediaId = mediaBrowser.currentMediaItem?.mediaId,
                 position = Duration.ofMillis(mediaBrowser.currentPosition)
             )
         )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.awaitClose
 
 internal suspend fun ProducerScope<Player?>.playerProducer(mediaBrowser: MediaBrowser): Unit {
 
-  val playerCallback = playerCallback(mediaBrowser, this)
+  val playerCallback = PlayerCallback(mediaBrowser, this)
   // Sends the connection state first, so collectors get a value before any callback; null means
   // not connected.
   when (mediaBrowser.isConnected) {
@@ -16,5 +16,5 @@ internal suspend fun ProducerScope<Player?>.playerProducer(mediaBrowser: MediaBr
   }
   mediaBrowser.addListener(playerCallback)
 
-  awaitClose(playerCloseHandler(this, mediaBrowser, playerCallback))
+  awaitClose(PlayerCloseAction(this, mediaBrowser, playerCallback))
 }

@@ -1,13 +1,14 @@
 package dk.dr.radio.persistence2
 
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.execSQL
+
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -114,100 +115,100 @@ public class Database_Impl : Database() {
         // rowid. AUTOINCREMENT keeps a deleted row's number from being handed out again. The
         // DEFAULT 0 clause must stay in step with the "0" default in the validation block, or
         // validation fails.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `image_asset` (`image_asset_database_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, `id` TEXT NOT NULL, `target` TEXT NOT NULL, `ratio` TEXT NOT NULL, `blurHash` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `image_asset` (`image_asset_database_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, `id` TEXT NOT NULL, `target` TEXT NOT NULL, `ratio` TEXT NOT NULL, `blurHash` TEXT)")
         // One row per (id, target, ratio). Writing the same triple again conflicts even when
         // blurHash differs, so callers must pick a conflict strategy. Ids from
         // image_asset_database_id are what media_image_cross_ref stores.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_image_asset_id_target_ratio` ON `image_asset` (`id`, `target`, `ratio`)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_image_asset_id_target_ratio` ON `image_asset` (`id`, `target`, `ratio`)")
         // The spot tables are keyed by combined_id, not by id. The same id can therefore sit in
         // several rows, one per list or page placement. page_id is nullable, so a spot may belong
         // to a list with no page.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `spot_in_list` (`combined_id` TEXT NOT NULL, `page_id` TEXT, `list_id` TEXT NOT NULL, `list_slug` TEXT NOT NULL, `id` TEXT NOT NULL, PRIMARY KEY(`combined_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `spot_in_list` (`combined_id` TEXT NOT NULL, `page_id` TEXT, `list_id` TEXT NOT NULL, `list_slug` TEXT NOT NULL, `id` TEXT NOT NULL, PRIMARY KEY(`combined_id`))")
         // No unique index on slug here, unlike the channel table. The same channel slug may appear
         // once per list entry. is_flow_channel and show_in_schedule default to 0, so a row written
         // without them reads as false.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `spot_channel` (`combined_id` TEXT NOT NULL, `page_id` TEXT, `list_id` TEXT NOT NULL, `id` TEXT NOT NULL, `slug` TEXT NOT NULL, `parent_slug` TEXT, `title` TEXT NOT NULL, `description` TEXT, `punchline` TEXT, `visual_identity_gradient_colors` INTEGER, `visual_identity_colors` INTEGER, `order` INTEGER NOT NULL, `child_count` INTEGER NOT NULL, `district_name` TEXT, `hls_url` TEXT, `is_flow_channel` INTEGER NOT NULL DEFAULT 0, `show_in_schedule` INTEGER NOT NULL DEFAULT 0, `image_square_id` TEXT, `image_rect_id` TEXT, `image_hero_bg_id` TEXT, `image_square_blur_hash` TEXT, `image_rect_blur_hash` TEXT, PRIMARY KEY(`combined_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `spot_channel` (`combined_id` TEXT NOT NULL, `page_id` TEXT, `list_id` TEXT NOT NULL, `id` TEXT NOT NULL, `slug` TEXT NOT NULL, `parent_slug` TEXT, `title` TEXT NOT NULL, `description` TEXT, `punchline` TEXT, `visual_identity_gradient_colors` INTEGER, `visual_identity_colors` INTEGER, `order` INTEGER NOT NULL, `child_count` INTEGER NOT NULL, `district_name` TEXT, `hls_url` TEXT, `is_flow_channel` INTEGER NOT NULL DEFAULT 0, `show_in_schedule` INTEGER NOT NULL DEFAULT 0, `image_square_id` TEXT, `image_rect_id` TEXT, `image_hero_bg_id` TEXT, `image_square_blur_hash` TEXT, `image_rect_blur_hash` TEXT, PRIMARY KEY(`combined_id`))")
         // Unlike the episode table, this one carries the image ids, blur hashes, label fields and
         // category_id. The episode table holds none of them. Code that copies rows between the two
         // cannot rely on a one-to-one column match.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `spot_episode` (`combined_id` TEXT NOT NULL, `page_id` TEXT, `list_id` TEXT NOT NULL, `id` TEXT NOT NULL, `slug` TEXT NOT NULL, `prod_number` TEXT, `learn_id` TEXT, `channel_id` TEXT, `umbrella_id` TEXT, `series_id` TEXT, `title` TEXT NOT NULL, `description` TEXT, `punchline` TEXT, `visual_identity_gradient_colors` INTEGER, `visual_identity_colors` INTEGER, `presentation_url` TEXT, `previous_id` TEXT, `next_id` TEXT, `order` INTEGER, `hls_url` TEXT, `mp4_url` TEXT, `duration` INTEGER, `category_id` TEXT, `start_time` TEXT, `end_time` TEXT, `video_teaser_url` TEXT, `rectification_message` TEXT, `rectification_url` TEXT, `rectification_link_text` TEXT, `rectification_status` TEXT NOT NULL, `is_available_on_demand` INTEGER NOT NULL, `has_video` INTEGER NOT NULL, `image_square_id` TEXT, `image_rect_id` TEXT, `image_hero_bg_id` TEXT, `image_square_blur_hash` TEXT, `image_rect_blur_hash` TEXT, `label_type` TEXT, `label_text` TEXT, PRIMARY KEY(`combined_id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `spot_series` (`combined_id` TEXT NOT NULL, `page_id` TEXT, `list_id` TEXT NOT NULL, `id` TEXT NOT NULL, `slug` TEXT NOT NULL, `prod_number` TEXT, `learn_id` TEXT, `channel_id` TEXT, `umbrella_id` TEXT, `title` TEXT NOT NULL, `description` TEXT, `punchline` TEXT, `category_id` TEXT, `visual_identity_gradient_colors` INTEGER, `visual_identity_colors` INTEGER, `presentation_url` TEXT, `start_time` TEXT, `video_teaser_url` TEXT, `child_count` INTEGER, `grouping_type` TEXT, `is_available_on_demand` INTEGER NOT NULL, `is_umbrella` INTEGER NOT NULL, `default_order` TEXT, `has_video` INTEGER NOT NULL, `image_square_id` TEXT, `image_rect_id` TEXT, `image_hero_bg_id` TEXT, `image_square_blur_hash` TEXT, `image_rect_blur_hash` TEXT, `label_type` TEXT, `label_text` TEXT, PRIMARY KEY(`combined_id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `spot_category` (`combined_id` TEXT NOT NULL, `page_id` TEXT, `list_id` TEXT NOT NULL, `id` TEXT NOT NULL, `slug` TEXT NOT NULL, `title` TEXT NOT NULL, `series_count` INTEGER NOT NULL, `presentation_url` TEXT, PRIMARY KEY(`combined_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `spot_episode` (`combined_id` TEXT NOT NULL, `page_id` TEXT, `list_id` TEXT NOT NULL, `id` TEXT NOT NULL, `slug` TEXT NOT NULL, `prod_number` TEXT, `learn_id` TEXT, `channel_id` TEXT, `umbrella_id` TEXT, `series_id` TEXT, `title` TEXT NOT NULL, `description` TEXT, `punchline` TEXT, `visual_identity_gradient_colors` INTEGER, `visual_identity_colors` INTEGER, `presentation_url` TEXT, `previous_id` TEXT, `next_id` TEXT, `order` INTEGER, `hls_url` TEXT, `mp4_url` TEXT, `duration` INTEGER, `category_id` TEXT, `start_time` TEXT, `end_time` TEXT, `video_teaser_url` TEXT, `rectification_message` TEXT, `rectification_url` TEXT, `rectification_link_text` TEXT, `rectification_status` TEXT NOT NULL, `is_available_on_demand` INTEGER NOT NULL, `has_video` INTEGER NOT NULL, `image_square_id` TEXT, `image_rect_id` TEXT, `image_hero_bg_id` TEXT, `image_square_blur_hash` TEXT, `image_rect_blur_hash` TEXT, `label_type` TEXT, `label_text` TEXT, PRIMARY KEY(`combined_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `spot_series` (`combined_id` TEXT NOT NULL, `page_id` TEXT, `list_id` TEXT NOT NULL, `id` TEXT NOT NULL, `slug` TEXT NOT NULL, `prod_number` TEXT, `learn_id` TEXT, `channel_id` TEXT, `umbrella_id` TEXT, `title` TEXT NOT NULL, `description` TEXT, `punchline` TEXT, `category_id` TEXT, `visual_identity_gradient_colors` INTEGER, `visual_identity_colors` INTEGER, `presentation_url` TEXT, `start_time` TEXT, `video_teaser_url` TEXT, `child_count` INTEGER, `grouping_type` TEXT, `is_available_on_demand` INTEGER NOT NULL, `is_umbrella` INTEGER NOT NULL, `default_order` TEXT, `has_video` INTEGER NOT NULL, `image_square_id` TEXT, `image_rect_id` TEXT, `image_hero_bg_id` TEXT, `image_square_blur_hash` TEXT, `image_rect_blur_hash` TEXT, `label_type` TEXT, `label_text` TEXT, PRIMARY KEY(`combined_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `spot_category` (`combined_id` TEXT NOT NULL, `page_id` TEXT, `list_id` TEXT NOT NULL, `id` TEXT NOT NULL, `slug` TEXT NOT NULL, `title` TEXT NOT NULL, `series_count` INTEGER NOT NULL, `presentation_url` TEXT, PRIMARY KEY(`combined_id`))")
         // Live event spots require channel_id, channel_slug, start_time and end_time, while the
         // other spot tables leave these optional or lack them. An insert missing any of them fails
         // on the NOT NULL constraint.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `spot_live_event` (`combined_id` TEXT NOT NULL, `page_id` TEXT, `list_id` TEXT NOT NULL, `id` TEXT NOT NULL, `channel_id` TEXT NOT NULL, `channel_slug` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT, `punchline` TEXT, `start_time` TEXT NOT NULL, `end_time` TEXT NOT NULL, `last_updated_time` TEXT, `visual_identity_gradient_colors` INTEGER, `visual_identity_colors` INTEGER, `order` INTEGER NOT NULL, `hls_url` TEXT, `video_teaser_url` TEXT, `image_square_id` TEXT, `image_rect_id` TEXT, `image_hero_bg_id` TEXT, `image_square_blur_hash` TEXT, `image_rect_blur_hash` TEXT, `label_type` TEXT, `label_text` TEXT, PRIMARY KEY(`combined_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `spot_live_event` (`combined_id` TEXT NOT NULL, `page_id` TEXT, `list_id` TEXT NOT NULL, `id` TEXT NOT NULL, `channel_id` TEXT NOT NULL, `channel_slug` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT, `punchline` TEXT, `start_time` TEXT NOT NULL, `end_time` TEXT NOT NULL, `last_updated_time` TEXT, `visual_identity_gradient_colors` INTEGER, `visual_identity_colors` INTEGER, `order` INTEGER NOT NULL, `hls_url` TEXT, `video_teaser_url` TEXT, `image_square_id` TEXT, `image_rect_id` TEXT, `image_hero_bg_id` TEXT, `image_square_blur_hash` TEXT, `image_rect_blur_hash` TEXT, `label_type` TEXT, `label_text` TEXT, PRIMARY KEY(`combined_id`))")
         // The key is (media_id, category_id), so each media item links to a category at most once.
         // The `index` column is outside the key; writing the same pair with a new index conflicts
         // instead of adding a row. `index` is a SQL keyword and must stay backquoted in every
         // query.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `media_category_cross_ref` (`media_id` TEXT NOT NULL, `index` INTEGER NOT NULL DEFAULT 0, `category_id` TEXT NOT NULL, PRIMARY KEY(`media_id`, `category_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `media_category_cross_ref` (`media_id` TEXT NOT NULL, `index` INTEGER NOT NULL DEFAULT 0, `category_id` TEXT NOT NULL, PRIMARY KEY(`media_id`, `category_id`))")
         // Lookups by media_id use the primary key's leading column. This separate index serves
         // lookups by category_id, which the composite key cannot.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_media_category_cross_ref_category_id` ON `media_category_cross_ref` (`category_id`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_media_category_cross_ref_category_id` ON `media_category_cross_ref` (`category_id`)")
         // image_asset_database_id holds a rowid from image_asset, but no foreign key ties them
         // together. Deleting an image_asset row leaves these link rows in place, and nothing
         // cascades.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `media_image_cross_ref` (`media_id` TEXT NOT NULL, `image_asset_database_id` INTEGER NOT NULL, PRIMARY KEY(`media_id`, `image_asset_database_id`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_media_image_cross_ref_image_asset_database_id` ON `media_image_cross_ref` (`image_asset_database_id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `media_image_cross_ref` (`media_id` TEXT NOT NULL, `image_asset_database_id` INTEGER NOT NULL, PRIMARY KEY(`media_id`, `image_asset_database_id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_media_image_cross_ref_image_asset_database_id` ON `media_image_cross_ref` (`image_asset_database_id`)")
         // combined_id alone is the key. A spot may be linked to many lists, and a list to many
         // spots, as long as each link gets its own combined_id.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `spot_list_cross_reference` (`combined_id` TEXT NOT NULL, `page_id` TEXT, `spot_id` TEXT NOT NULL, `list_id` TEXT NOT NULL, PRIMARY KEY(`combined_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `spot_list_cross_reference` (`combined_id` TEXT NOT NULL, `page_id` TEXT, `spot_id` TEXT NOT NULL, `list_id` TEXT NOT NULL, PRIMARY KEY(`combined_id`))")
         // Indexed on list_id so fetching all spots of one list avoids a full table scan.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_spot_list_cross_reference_list_id` ON `spot_list_cross_reference` (`list_id`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_spot_list_cross_reference_list_id` ON `spot_list_cross_reference` (`list_id`)")
         // display_type and list_type default to the text 'UNKNOWN' and 'CONTENT'. The quoted
         // literals must match the validation defaults exactly, quotes included.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `list_page_cross` (`combined_id` TEXT NOT NULL, `list_id` TEXT NOT NULL, `page_id` TEXT, `slug` TEXT, `title` TEXT, `next` TEXT, `split_test_id` TEXT, `think_use_case_id` TEXT, `think_use_case_variant_id` TEXT, `description` TEXT, `presentation_url` TEXT, `last_modified` TEXT NOT NULL, `display_type` TEXT NOT NULL DEFAULT 'UNKNOWN', `list_type` TEXT NOT NULL DEFAULT 'CONTENT', PRIMARY KEY(`combined_id`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_list_page_cross_page_id` ON `list_page_cross` (`page_id`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `interaction_info` (`parent_id` TEXT NOT NULL, `message` TEXT, `description` TEXT NOT NULL, PRIMARY KEY(`parent_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `list_page_cross` (`combined_id` TEXT NOT NULL, `list_id` TEXT NOT NULL, `page_id` TEXT, `slug` TEXT, `title` TEXT, `next` TEXT, `split_test_id` TEXT, `think_use_case_id` TEXT, `think_use_case_variant_id` TEXT, `description` TEXT, `presentation_url` TEXT, `last_modified` TEXT NOT NULL, `display_type` TEXT NOT NULL DEFAULT 'UNKNOWN', `list_type` TEXT NOT NULL DEFAULT 'CONTENT', PRIMARY KEY(`combined_id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_list_page_cross_page_id` ON `list_page_cross` (`page_id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `interaction_info` (`parent_id` TEXT NOT NULL, `message` TEXT, `description` TEXT NOT NULL, PRIMARY KEY(`parent_id`))")
         // item_id is a rowid alias with no AUTOINCREMENT, so its order is the only ordering key
         // this table has. spot_id is unconstrained, so the same spot may occupy several queue
         // positions.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `playlist` (`item_id` INTEGER NOT NULL, `spot_id` TEXT NOT NULL, PRIMARY KEY(`item_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `playlist` (`item_id` INTEGER NOT NULL, `spot_id` TEXT NOT NULL, PRIMARY KEY(`item_id`))")
         // id uses AUTOINCREMENT, so ids only grow and are never reused after a delete. Identity
         // for upserts comes from the unique index below, not from id.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `index_points` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `parent_urn` TEXT NOT NULL, `title` TEXT NOT NULL, `type` TEXT NOT NULL, `description` TEXT, `played_time` TEXT, `start_offset` INTEGER, `duration` INTEGER, `last_modified_time` TEXT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `index_points` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `parent_urn` TEXT NOT NULL, `title` TEXT NOT NULL, `type` TEXT NOT NULL, `description` TEXT, `played_time` TEXT, `start_offset` INTEGER, `duration` INTEGER, `last_modified_time` TEXT NOT NULL)")
         // SQLite treats NULLs as distinct in a unique index. Two rows with the same parent_urn and
         // a NULL played_time or start_offset do not collide, so duplicates are possible whenever
         // either of those columns is empty.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_index_points_parent_urn_played_time_start_offset` ON `index_points` (`parent_urn`, `played_time`, `start_offset`)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_index_points_parent_urn_played_time_start_offset` ON `index_points` (`parent_urn`, `played_time`, `start_offset`)")
         // One row per spot_id. Writing a spot already present conflicts unless the write replaces
         // or updates it.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `search` (`spot_id` TEXT NOT NULL, `last_modified_time` TEXT NOT NULL, PRIMARY KEY(`spot_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `search` (`spot_id` TEXT NOT NULL, `last_modified_time` TEXT NOT NULL, PRIMARY KEY(`spot_id`))")
         // Keyed by id, with slug held unique by the index below. The same channel cannot be stored
         // under two ids that share one slug.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `channel` (`id` TEXT NOT NULL, `slug` TEXT NOT NULL, `parent_slug` TEXT, `title` TEXT NOT NULL, `description` TEXT, `punchline` TEXT, `visual_identity_gradient_colors` INTEGER, `visual_identity_colors` INTEGER, `order` INTEGER NOT NULL, `child_count` INTEGER NOT NULL, `district_name` TEXT, `hls_url` TEXT, `last_modified_time` TEXT, `is_flow_channel` INTEGER NOT NULL DEFAULT 0, `show_in_schedule` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `channel` (`id` TEXT NOT NULL, `slug` TEXT NOT NULL, `parent_slug` TEXT, `title` TEXT NOT NULL, `description` TEXT, `punchline` TEXT, `visual_identity_gradient_colors` INTEGER, `visual_identity_colors` INTEGER, `order` INTEGER NOT NULL, `child_count` INTEGER NOT NULL, `district_name` TEXT, `hls_url` TEXT, `last_modified_time` TEXT, `is_flow_channel` INTEGER NOT NULL DEFAULT 0, `show_in_schedule` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))")
         // A second channel row with an existing slug but a different id fails with a constraint
         // error, or replaces the older row when written with REPLACE.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_channel_slug` ON `channel` (`slug`)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_channel_slug` ON `channel` (`slug`)")
         // Deleting a channel row also deletes its channel_play row. This cascade runs only while
         // foreign keys are enabled, and onOpen turns them on. A channel_play row for an id absent
         // from channel is rejected on insert.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `channel_play` (`id` TEXT NOT NULL, `last_played_time` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`id`) REFERENCES `channel`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `category` (`id` TEXT NOT NULL, `slug` TEXT NOT NULL, `parent_slug` TEXT, `title` TEXT NOT NULL, `series_count` INTEGER NOT NULL, `last_modified_time` TEXT NOT NULL, `presentation_url` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_category_slug` ON `category` (`slug`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `channel_play` (`id` TEXT NOT NULL, `last_played_time` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`id`) REFERENCES `channel`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `category` (`id` TEXT NOT NULL, `slug` TEXT NOT NULL, `parent_slug` TEXT, `title` TEXT NOT NULL, `series_count` INTEGER NOT NULL, `last_modified_time` TEXT NOT NULL, `presentation_url` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_category_slug` ON `category` (`slug`)")
         // The referenced episode table is created further down. SQLite accepts a foreign key to a
         // table that does not exist yet and checks the reference only on writes, so this order
         // works. Deleting an episode row deletes its progress row.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `progress` (`id` TEXT NOT NULL, `position` INTEGER NOT NULL, `last_played_time` TEXT NOT NULL, `progress_state` TEXT, `pending_sync` INTEGER NOT NULL, `pending_delete` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`id`) REFERENCES `episode`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `progress` (`id` TEXT NOT NULL, `position` INTEGER NOT NULL, `last_played_time` TEXT NOT NULL, `progress_state` TEXT, `pending_sync` INTEGER NOT NULL, `pending_delete` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`id`) REFERENCES `episode`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // favorite has no foreign key. Its rows survive deletion of the item they point to.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `favorite` (`id` TEXT NOT NULL, `is_notification_enabled` INTEGER NOT NULL, `lastest_episode_id` TEXT, `created` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `favorite` (`id` TEXT NOT NULL, `is_notification_enabled` INTEGER NOT NULL, `lastest_episode_id` TEXT, `created` TEXT NOT NULL, PRIMARY KEY(`id`))")
         // Like progress, bookmark rows are removed with their episode, and inserting a bookmark
         // for an unknown episode id fails.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `bookmark` (`id` TEXT NOT NULL, `bookmark_time` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`id`) REFERENCES `episode`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `bookmark` (`id` TEXT NOT NULL, `bookmark_time` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`id`) REFERENCES `episode`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // Parent of progress and bookmark. Any write path that deletes an episode row, including a
         // delete-then-insert rewrite, also removes that episode's progress and bookmark rows.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `episode` (`id` TEXT NOT NULL, `slug` TEXT NOT NULL, `prod_number` TEXT, `learn_id` TEXT, `channel_id` TEXT, `umbrella_id` TEXT, `series_id` TEXT, `title` TEXT NOT NULL, `description` TEXT, `punchline` TEXT, `visual_identity_gradient_colors` INTEGER, `presentation_url` TEXT, `previous_id` TEXT, `next_id` TEXT, `order` INTEGER, `hls_url` TEXT, `mp4_url` TEXT, `duration` INTEGER, `start_time` TEXT, `end_time` TEXT, `video_teaser_url` TEXT, `rectification_message` TEXT, `rectification_url` TEXT, `rectification_link_text` TEXT, `rectification_status` TEXT NOT NULL, `is_available_on_demand` INTEGER NOT NULL, `has_video` INTEGER NOT NULL, `last_modified_time` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `episode` (`id` TEXT NOT NULL, `slug` TEXT NOT NULL, `prod_number` TEXT, `learn_id` TEXT, `channel_id` TEXT, `umbrella_id` TEXT, `series_id` TEXT, `title` TEXT NOT NULL, `description` TEXT, `punchline` TEXT, `visual_identity_gradient_colors` INTEGER, `presentation_url` TEXT, `previous_id` TEXT, `next_id` TEXT, `order` INTEGER, `hls_url` TEXT, `mp4_url` TEXT, `duration` INTEGER, `start_time` TEXT, `end_time` TEXT, `video_teaser_url` TEXT, `rectification_message` TEXT, `rectification_url` TEXT, `rectification_link_text` TEXT, `rectification_status` TEXT NOT NULL, `is_available_on_demand` INTEGER NOT NULL, `has_video` INTEGER NOT NULL, `last_modified_time` TEXT, PRIMARY KEY(`id`))")
         // Episode slugs are unique across the whole table, enforced as with channel slugs.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_episode_slug` ON `episode` (`slug`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `series` (`id` TEXT NOT NULL, `slug` TEXT NOT NULL, `prod_number` TEXT, `learn_id` TEXT, `channel_id` TEXT, `umbrella_id` TEXT, `title` TEXT NOT NULL, `description` TEXT, `punchline` TEXT, `visual_identity_gradient_colors` INTEGER, `presentation_url` TEXT, `start_time` TEXT, `video_teaser_url` TEXT, `child_count` INTEGER, `grouping_type` TEXT, `is_available_on_demand` INTEGER NOT NULL, `is_umbrella` INTEGER NOT NULL, `default_order` TEXT, `has_video` INTEGER NOT NULL, `last_modified_time` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_series_slug` ON `series` (`slug`)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_episode_slug` ON `episode` (`slug`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `series` (`id` TEXT NOT NULL, `slug` TEXT NOT NULL, `prod_number` TEXT, `learn_id` TEXT, `channel_id` TEXT, `umbrella_id` TEXT, `title` TEXT NOT NULL, `description` TEXT, `punchline` TEXT, `visual_identity_gradient_colors` INTEGER, `presentation_url` TEXT, `start_time` TEXT, `video_teaser_url` TEXT, `child_count` INTEGER, `grouping_type` TEXT, `is_available_on_demand` INTEGER NOT NULL, `is_umbrella` INTEGER NOT NULL, `default_order` TEXT, `has_video` INTEGER NOT NULL, `last_modified_time` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_series_slug` ON `series` (`slug`)")
         // Bookkeeping table for the library. It holds a single row that records which schema hash
         // built this file.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row 42 stores the identity hash. It must equal the first hash passed to the delegate, or
         // the next open treats the file as an unknown schema.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7132c9a17e9f7feb1e91ab99f376827c')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7132c9a17e9f7feb1e91ab99f376827c')")
       }
 
       // Drops every entity table. Indexes go with their tables, and room_master_table is left
@@ -215,29 +216,29 @@ public class Database_Impl : Database() {
       // foreign keys are enforced on this connection, dropping a parent first cascades deletes
       // into child tables that are about to be dropped anyway.
       protected override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `image_asset`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `spot_in_list`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `spot_channel`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `spot_episode`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `spot_series`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `spot_category`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `spot_live_event`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `media_category_cross_ref`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `media_image_cross_ref`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `spot_list_cross_reference`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `list_page_cross`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `interaction_info`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `playlist`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `index_points`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `search`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `channel`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `channel_play`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `category`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `progress`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `favorite`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `bookmark`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `episode`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `series`")
+        connection.execSQL("DROP TABLE IF EXISTS `image_asset`")
+        connection.execSQL("DROP TABLE IF EXISTS `spot_in_list`")
+        connection.execSQL("DROP TABLE IF EXISTS `spot_channel`")
+        connection.execSQL("DROP TABLE IF EXISTS `spot_episode`")
+        connection.execSQL("DROP TABLE IF EXISTS `spot_series`")
+        connection.execSQL("DROP TABLE IF EXISTS `spot_category`")
+        connection.execSQL("DROP TABLE IF EXISTS `spot_live_event`")
+        connection.execSQL("DROP TABLE IF EXISTS `media_category_cross_ref`")
+        connection.execSQL("DROP TABLE IF EXISTS `media_image_cross_ref`")
+        connection.execSQL("DROP TABLE IF EXISTS `spot_list_cross_reference`")
+        connection.execSQL("DROP TABLE IF EXISTS `list_page_cross`")
+        connection.execSQL("DROP TABLE IF EXISTS `interaction_info`")
+        connection.execSQL("DROP TABLE IF EXISTS `playlist`")
+        connection.execSQL("DROP TABLE IF EXISTS `index_points`")
+        connection.execSQL("DROP TABLE IF EXISTS `search`")
+        connection.execSQL("DROP TABLE IF EXISTS `channel`")
+        connection.execSQL("DROP TABLE IF EXISTS `channel_play`")
+        connection.execSQL("DROP TABLE IF EXISTS `category`")
+        connection.execSQL("DROP TABLE IF EXISTS `progress`")
+        connection.execSQL("DROP TABLE IF EXISTS `favorite`")
+        connection.execSQL("DROP TABLE IF EXISTS `bookmark`")
+        connection.execSQL("DROP TABLE IF EXISTS `episode`")
+        connection.execSQL("DROP TABLE IF EXISTS `series`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -248,7 +249,7 @@ public class Database_Impl : Database() {
         // SQLite turns foreign key enforcement off by default on every new connection. Without
         // this line the CASCADE rules on channel_play, progress and bookmark would be ignored, and
         // orphan rows could be inserted.
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         // Sets up change tracking on this connection so observers of the tables listed in
         // createInvalidationTracker are notified after writes.
         internalInitInvalidationTracker(connection)
@@ -258,7 +259,7 @@ public class Database_Impl : Database() {
       // migrations can change tables freely. No table here is registered as full-text (the shadow
       // table map is empty), so this matters only if one is added later.
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

@@ -2,12 +2,9 @@ package dk.dr.radio.repository2
 
 import dk.dr.radio.repository2.model.EpisodeModel
 
-class EpisodeOrderComparator<T>(
-    private val orderBy: Map<String, Int?>
-) : Comparator<EpisodeModel> {
-
-    override fun compare(o: EpisodeModel, o1: EpisodeModel): Int {
-        // Ids missing from orderBy or mapped to null sort before all others.
-        return compareValues(orderBy[o.id], orderBy[o1.id])
+private class EpisodeOrderComparator(private val orderBy: Map<String, Int>) : Comparator<EpisodeModel> {
+    override fun compare(e1: EpisodeModel, e2: EpisodeModel): Int {
+        // An id missing from orderBy compares as null, which sorts before every mapped id.
+        return compareValues(orderBy[e1.id], orderBy[e2.id])
     }
 }

@@ -43,5 +43,5 @@ val repository2Module = module(createdAtStart = false, override = true) {
     single { InteractionRepository(get<InteractionApi>()) }
     single {SettingsRepository(get<Application>(), get<Moshi>(), get<Api2>())}
     single { SpotsRepository(get(), get(), get(), get(), get(), get(), get<SpotsDao>()) }
-    single { UsersRepository(get<Database>(), get<UsersApi>(), get(), get(), get()) }
+    single { UsersRepository(get<Database>(), get<UsersApi>(), get(), get(), get(), get(), get(), get()) }
 }

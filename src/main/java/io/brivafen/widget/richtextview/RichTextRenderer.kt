@@ -221,3 +221,5 @@ internal class RichTextRenderer {
         }
     }
 }
+
+private class Tag(val handler: TagHandler, val style: Style?)

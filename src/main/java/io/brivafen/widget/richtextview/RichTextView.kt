@@ -234,3 +234,7 @@ class RichTextView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         return ListStyle(bulletImage, bulletIndent, inlineStyle, bulletText, itemSpacing, paragraphStyle)
     }
 }
+
+private fun Int.toFontStyle(): InlineStyle.FontStyle? = InlineStyle.FontStyle.values().firstOrNull { it.style == this }
+
+private fun Int.toFontWeight(): InlineStyle.FontWeight? = InlineStyle.FontWeight.values().firstOrNull { it.weight == this }

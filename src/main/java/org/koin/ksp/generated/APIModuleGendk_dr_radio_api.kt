@@ -6,7 +6,7 @@ import dk.dr.radio.api2.Api2
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-public fun dk.dr.radio.api.APIModule.getModule(): Module = getDk_dr_radio_api_APIModule()
+public val dk.dr.radio.api.APIModule.module: Module get() = getDk_dr_radio_api_APIModule()
 
 /**
  * Api2's thirteen get() calls each resolve by type on first request, so a type with no definition

@@ -12,7 +12,7 @@ import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-public fun dk.dr.radio.core.AppModule.getModule(): Module = getDk_dr_radio_core_AppModule()
+public val dk.dr.radio.core.AppModule.module: Module get() = getDk_dr_radio_core_AppModule()
 
 public fun getDk_dr_radio_core_AppModule() : Module = module{
 		// One AppModule instance backs every provider in this module

@@ -8,7 +8,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-public fun dk.dr.radio.ui.audiolog.AudioLogModule.getModule(): Module = getDk_dr_radio_ui_audiolog_AudioLogModule()
+public val dk.dr.radio.ui.audiolog.AudioLogModule.module: Module get() = getDk_dr_radio_ui_audiolog_AudioLogModule()
 
 public fun getDk_dr_radio_ui_audiolog_AudioLogModule() : Module = module{
 		// viewModel ties each instance to its owner's lifecycle; the bind lets it also be fetched

@@ -6,7 +6,7 @@ import dk.dr.radio.player.logging.AudioLoggerManager
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-public fun dk.dr.radio.player.AudioServiceModule.getModule(): Module = getDk_dr_radio_player_AudioServiceModule()
+public val dk.dr.radio.player.AudioServiceModule.module: Module get() = getDk_dr_radio_player_AudioServiceModule()
 
 public fun getDk_dr_radio_player_AudioServiceModule() : Module = module{
 		// Each single resolves its two arguments on first request, then one instance is shared.

@@ -10,7 +10,7 @@ import org.koin.dsl.module
  * Lets callers get the module from the annotated module class. Each call builds a new Module
  * instance.
  */
-public fun dk.dr.radio.ui.bookmarks.BookmarksModule.getModule(): Module = getDk_dr_radio_ui_bookmarks_BookmarksModule()
+public val dk.dr.radio.ui.bookmarks.BookmarksModule.module: Module get() = getDk_dr_radio_ui_bookmarks_BookmarksModule()
 
 public fun getDk_dr_radio_ui_bookmarks_BookmarksModule(): Module = module(createdAtStart = false) {
 	val localFactory : Function2<Scope, ParametersHolder, dk.dr.radio.ui.bookmarks.BookmarksViewModel> = {

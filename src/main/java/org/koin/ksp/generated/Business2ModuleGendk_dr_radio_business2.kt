@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
-public fun dk.dr.radio.business2.Business2Module.getModule(): Module = getDk_dr_radio_business2_Business2Module()
+public val dk.dr.radio.business2.Business2Module.module: Module get() = getDk_dr_radio_business2_Business2Module()
 
 /**
  * With createdAtStart = false, no single below is built when the module loads; each one is built

@@ -29,7 +29,7 @@ import org.koin.dsl.module
 /**
  * Each call builds a new Module through the function below.
  */
-public fun ComponentModule.getModule(): Module = getDk_dr_radio_ui_component_ComponentModule()
+public val ComponentModule.module: Module get() = getDk_dr_radio_ui_component_ComponentModule()
 
 /**
  * Nothing here is created at startup, so a missing "isTablet" Boolean, repository or manager

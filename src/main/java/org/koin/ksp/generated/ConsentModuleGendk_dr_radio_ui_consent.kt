@@ -14,7 +14,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-public fun ConsentModule.getModule(): Module = getDk_dr_radio_ui_consent_ConsentModule()
+public val ConsentModule.module: Module get() = getDk_dr_radio_ui_consent_ConsentModule()
 
 public fun getDk_dr_radio_ui_consent_ConsentModule(): Module = module(createdAtStart = false) {
 	// Parameters are ignored. The DataStore is found by its erased type, and the cast does not

@@ -16,7 +16,7 @@ import dk.dr.radio.persistence2.UsersDao
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 
-public fun DaoModule.getModule(): Module = getDk_dr_radio_persistence2_DaoModule()
+public val DaoModule.module: Module get() = getDk_dr_radio_persistence2_DaoModule()
 
 public fun getDk_dr_radio_persistence2_DaoModule(): Module = org.koin.dsl.module {
     // One DaoModule instance is created when this module is built and is shared by every factory
@@ -24,7 +24,7 @@ public fun getDk_dr_radio_persistence2_DaoModule(): Module = org.koin.dsl.module
     val _context_DaoModule = DaoModule()
     // Pulls in the database definitions so each get() below can resolve the database its DAO
     // factory takes.
-    includes(DatabaseModule().getModule())
+    includes(DatabaseModule().module)
     // Each single is built lazily on first lookup and then reused; bind also registers it under
     // the DAO type.
     single {

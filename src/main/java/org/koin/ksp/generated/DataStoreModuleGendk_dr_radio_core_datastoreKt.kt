@@ -6,7 +6,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 
-public fun DataStoreModule.getModule(): Module = getDk_dr_radio_core_datastore_DataStoreModule()
+public val DataStoreModule.module: Module get() = getDk_dr_radio_core_datastore_DataStoreModule()
 
 public fun getDk_dr_radio_core_datastore_DataStoreModule(): Module = org.koin.dsl.module {
     val _context_DataStoreModule = DataStoreModule()

@@ -6,7 +6,7 @@ import dk.dr.radio.persistence2.DatabaseModule
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 
-public fun DatabaseModule.getModule(): Module = getDk_dr_radio_persistence2_DatabaseModule()
+public val DatabaseModule.module: Module get() = getDk_dr_radio_persistence2_DatabaseModule()
 
 public fun getDk_dr_radio_persistence2_DatabaseModule(): Module = org.koin.dsl.module {
     val _context_DatabaseModule = DatabaseModule()

@@ -20,7 +20,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-public fun LiveRadioModule.getModule(): Module = dk_dr_radio_ui_live_LiveRadioModule
+public val LiveRadioModule.module: Module get() = dk_dr_radio_ui_live_LiveRadioModule
 
 /**
  * A getter, not a stored value: every access builds a new Module, so each getModule() call returns

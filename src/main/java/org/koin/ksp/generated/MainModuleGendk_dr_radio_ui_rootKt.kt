@@ -24,7 +24,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-public fun MainModule.getModule(): Module = dk_dr_radio_ui_root_MainModule
+public val MainModule.module: Module get() = dk_dr_radio_ui_root_MainModule
 
 /**
  * Built anew on every access, like any property getter.

@@ -5,7 +5,7 @@ import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-public fun dk.dr.radio.core.managers.ManagerModule.getModule(): Module = getDk_dr_radio_core_managers_ManagerModule()
+public val dk.dr.radio.core.managers.ManagerModule.module: Module get() = getDk_dr_radio_core_managers_ManagerModule()
 public fun getDk_dr_radio_core_managers_ManagerModule() : Module = module {
 	single<dk.dr.radio.core.managers.LoginManager> { 
 		// Arguments are positional; get() resolves now, inject() resolves lazily on first use.

@@ -30,4 +30,4 @@ public fun `getDk_dr_radio_ui_recent_RecentModule`(): Module = module {
 }
 
 /** Returns the generated Koin module for this [RecentModule]. */
-public fun RecentModule.getModule(): Module = `getDk_dr_radio_ui_recent_RecentModule`()
+public val RecentModule.module: Module get() = `getDk_dr_radio_ui_recent_RecentModule`()

@@ -18,4 +18,4 @@ public fun `getDk_dr_radio_repository_RepoModule`(): Module = module {
 }
 
 /** Returns the generated Koin module for this [RepoModule]. */
-public fun RepoModule.getModule(): Module = `getDk_dr_radio_repository_RepoModule`()
+public val RepoModule.module: Module get() = `getDk_dr_radio_repository_RepoModule`()

@@ -19,4 +19,4 @@ public fun `getDk_dr_radio_core_resources_ResourceModule`(): Module = module {
 }
 
 /** Returns the generated Koin module for this [ResourceModule]. */
-public fun ResourceModule.getModule(): Module = `getDk_dr_radio_core_resources_ResourceModule`()
+public val ResourceModule.module: Module get() = `getDk_dr_radio_core_resources_ResourceModule`()

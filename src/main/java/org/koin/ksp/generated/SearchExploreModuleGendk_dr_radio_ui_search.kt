@@ -37,4 +37,4 @@ public fun `getDk_dr_radio_ui_search_SearchExploreModule`(): Module = module {
 }
 
 /** Returns the generated Koin module for this [SearchExploreModule]. */
-public fun SearchExploreModule.getModule(): Module = `getDk_dr_radio_ui_search_SearchExploreModule`()
+public val SearchExploreModule.module: Module get() = `getDk_dr_radio_ui_search_SearchExploreModule`()

@@ -17,7 +17,7 @@ import org.koin.dsl.module
 /**
  * Module: dk.dr.radio.ui.filtered_list.SeriesListModule
  */
-public fun SeriesListModule.getModule(): Module = getDk_dr_radio_ui_filtered_list_SeriesListModule()
+public val SeriesListModule.module: Module get() = getDk_dr_radio_ui_filtered_list_SeriesListModule()
 
 public fun getDk_dr_radio_ui_filtered_list_SeriesListModule(): Module = module {
     // Callers must pass a SearchFilteredFragmentArgs as the first parameter. A missing or

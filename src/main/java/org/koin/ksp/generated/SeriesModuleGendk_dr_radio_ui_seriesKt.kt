@@ -14,7 +14,7 @@ import org.koin.dsl.module
 /**
  * Module: dk.dr.radio.ui.series.SeriesModule
  */
-public fun SeriesModule.getModule(): Module = getDk_dr_radio_ui_series_SeriesModule()
+public val SeriesModule.module: Module get() = getDk_dr_radio_ui_series_SeriesModule()
 
 public fun getDk_dr_radio_ui_series_SeriesModule(): Module = module {
     // Needs a SeriesFragmentArgs as parameter 0. The other ten dependencies are resolved from the

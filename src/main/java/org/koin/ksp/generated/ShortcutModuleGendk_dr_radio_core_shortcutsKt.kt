@@ -10,7 +10,7 @@ import org.koin.dsl.module
 /**
  * Module: dk.dr.radio.core.shortcuts.ShortcutModule
  */
-public fun ShortcutModule.getModule(): Module = getDk_dr_radio_core_shortcuts_ShortcutModule()
+public val ShortcutModule.module: Module get() = getDk_dr_radio_core_shortcuts_ShortcutModule()
 
 public fun getDk_dr_radio_core_shortcuts_ShortcutModule(): Module = module {
     // Built once, lazily, on first request.

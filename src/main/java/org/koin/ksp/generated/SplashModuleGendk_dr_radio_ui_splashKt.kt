@@ -14,7 +14,7 @@ import org.koin.dsl.module
 /**
  * Module: dk.dr.radio.ui.splash.SplashModule
  */
-public fun SplashModule.getModule(): Module = getDk_dr_radio_ui_splash_SplashModule()
+public val SplashModule.module: Module get() = getDk_dr_radio_ui_splash_SplashModule()
 
 public fun getDk_dr_radio_ui_splash_SplashModule(): Module = module {
     // Parameters are ignored, so callers pass no arguments. The appInstanceUUID value must be

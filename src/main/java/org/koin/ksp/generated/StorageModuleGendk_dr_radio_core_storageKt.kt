@@ -10,7 +10,7 @@ import org.koin.dsl.module
 /**
  * Module: dk.dr.radio.core.storage.StorageModule
  */
-public fun StorageModule.getModule(): Module = getDk_dr_radio_core_storage_StorageModule()
+public val StorageModule.module: Module get() = getDk_dr_radio_core_storage_StorageModule()
 
 public fun getDk_dr_radio_core_storage_StorageModule(): Module = module {
     // Both singletons are created lazily on first lookup, one instance per container.

@@ -17,7 +17,7 @@ import org.koin.dsl.module
 /**
  * The receiver is ignored; every TrackingModule gives the same definitions.
  */
-public fun TrackingModule.getModule(): Module = getDk_dr_radio_core_tracking_TrackingModule()
+public val TrackingModule.module: Module get() = getDk_dr_radio_core_tracking_TrackingModule()
 
 /**
  * Definitions are built lazily on first lookup, except NpawManager. Each call builds a new Module.

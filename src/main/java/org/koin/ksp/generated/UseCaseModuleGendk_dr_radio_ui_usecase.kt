@@ -196,4 +196,4 @@ public fun getDk_dr_radio_ui_usecase_UseCaseModule(): Module = org.koin.dsl.modu
  * This lets an instance of UseCaseModule hand over this module, for example in a startKoin modules
  * list.
  */
-public fun UseCaseModule.getModule(): Module = getDk_dr_radio_ui_usecase_UseCaseModule()
+public val UseCaseModule.module: Module get() = getDk_dr_radio_ui_usecase_UseCaseModule()

@@ -9,7 +9,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-public fun WidgetModule.getModule(): Module = getDk_dr_radio_widget_WidgetModule()
+public val WidgetModule.module: Module get() = getDk_dr_radio_widget_WidgetModule()
 
 /**
  * Each get() is resolved by constructor parameter type. Both view models are also bound to

@@ -8,7 +8,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-public fun YourSoundModule.getModule(): Module = getDk_dr_radio_ui_your_sound_YourSoundModule()
+public val YourSoundModule.module: Module get() = getDk_dr_radio_ui_your_sound_YourSoundModule()
 
 /**
  * The five constructor arguments are resolved by type from loaded modules. The view model is also

@@ -22,3 +22,7 @@ data class Channel(
     val order: Int?,
     val whatsOnUri: String?
 )
+
+// URL of the first HLS audio asset, or an empty string if there is none
+val Channel.hlsUrl: String
+    get() = audioAssets?.find { it.format == "HLS" }?.url ?: ""

@@ -63,393 +63,392 @@ private val color_grey_90: Color = Color(0xFFE5E5E5)
 val LocalDRColors: ProvidableCompositionLocal<DRColors> = staticCompositionLocalOf<DRColors> { error("No colors provided") }
 
 /**
- * Slot names do not always describe the colour they hold: surface.black is white here, and
- * text.badge.red is black. Go by the assigned value, not the key. copy(alpha = x) keeps the RGB
- * and replaces only the alpha. For example, overlay.black at 0.5f is black at half opacity, so
+ * copy(alpha = x) keeps the RGB
+ * and replaces only the alpha. For example, overlay.primary at 0.5f is black at half opacity, so
  * half of what lies beneath shows through. Many groups are identical in both palettes: surface
- * badge, overlay and toast, text badge and toast, icon toast and badge, progress_bar, identity and
+ * badge, overlay and toast, text badge and toast, icon toast and badge, progressBar, identity and
  * cookie. Editing one palette's copy without the other makes the two themes diverge.
  */
-val LightColorPalette = DRColors(
+val lightColorPalette = DRColors(
     background = DRColors.Background(
-        red = color_white
+        primary = color_white
     ),
     surface = DRColors.Surface(
-        red = color_silver,
-        white = color_white,
-        black = color_white,
+        primary = color_silver,
+        secondary = color_white,
+        tertiary = color_white,
         button = DRColors.Surface.Button(
-            red = color_red_default,
-            disabled = color_grey_90,
-            red_dark = color_red_dark,
-            disabled_dark = color_grey_80,
+            primary = color_red_default,
+            secondary = color_grey_90,
+            pressed = color_red_dark,
+            disabled = color_grey_80,
         ),
         badge = DRColors.Surface.Badge(
-            red = color_red_default,
-            black = color_black,
+            primary = color_red_default,
+            secondary = color_black,
             breaking = color_breaking_default,
         ),
         sheet = DRColors.Surface.Sheet(
-            red = color_grey_20,
-            red_dark = color_warm_red_3,
+            primary = color_grey_20,
+            secondary = color_warm_red_3,
         ),
         overlay = DRColors.Surface.Overlay(
-            black = color_black.copy(alpha = 0.5f),
-            red_dark = color_burgundy.copy(alpha = 0.85f),
+            primary = color_black.copy(alpha = 0.5f),
+            secondary = color_burgundy.copy(alpha = 0.85f),
         ),
         toast = DRColors.Surface.Toast(
-            red = color_powder_blue,
+            primary = color_powder_blue,
         ),
         search = DRColors.Surface.Search(
-            red = color_silver,
+            primary = color_silver,
         )
     ),
     text = DRColors.Text(
-        red_default = color_black,
-        red = color_grey_20,
+        primary = color_black,
+        secondary = color_grey_20,
         label = DRColors.Text.Label(
-            red = color_grey_40,
-            red_dark = color_red_dark,
+            primary = color_grey_40,
+            secondary = color_red_dark,
         ),
         badge = DRColors.Text.Badge(
-            white = color_white,
-            red = color_black,
+            primary = color_white,
+            secondary = color_black,
         ),
         button = DRColors.Text.Button(
-            red_default = color_white,
-            red = color_black,
-            red_dark = color_red_dark,
+            primary = color_white,
+            secondary = color_black,
+            tertiary = color_red_dark,
             disabled = DRColors.Text.Button.Disabled(
-                red_dark = color_grey_40,
-                red = color_grey_70,
-                red_light = color_grey_70,
+                primary = color_grey_40,
+                secondary = color_grey_70,
+                tertiary = color_grey_70,
             ),
             sheet = DRColors.Text.Button.Sheet(
-                red = color_red_default,
+                tertiary = color_red_default,
             )
         ),
         sheet = DRColors.Text.Sheet(
-            white = color_silver,
-            white_light = color_grey_70,
+            primary = color_silver,
+            secondary = color_grey_70,
         ),
         toast = DRColors.Text.Toast(
-            red = color_black,
-            red_dark = color_red_dark,
+            primary = color_black,
+            secondary = color_red_dark,
         ),
         search = DRColors.Text.Search(
-            red = color_grey_40,
-            red_dark = color_grey_40,
+            primary = color_grey_40,
+            secondary = color_grey_40,
         ),
     ),
     border = DRColors.Border(
-        red_default = color_black,
-        red = color_red_dark,
-        red_light = color_grey_70,
-        disabled = color_grey_80,
+        primary = color_black,
+        secondary = color_red_dark,
+        disabled = color_grey_70,
+        rows = color_grey_80,
         badge = DRColors.Border.Badge(
             sheet = DRColors.Border.Badge.Sheet(
-                red = color_silver,
+                primary = color_silver,
             ),
         ),
     ),
     hairline = DRColors.Hairline(
-        regular = color_grey_50.copy(alpha = 0.5f),
-        dark = color_grey_80.copy(alpha = 0.8f),
-        pressed = color_grey_90.copy(alpha = 0.9f),
+        primary = color_grey_50.copy(alpha = 0.5f),
+        secondary = color_grey_80.copy(alpha = 0.8f),
+        tertiary = color_grey_90.copy(alpha = 0.9f),
     ),
     tab = DRColors.Tab(
-        red = color_black,
-        red_light = color_white,
+        primary = color_black,
+        sheet = color_white,
     ),
     icon = DRColors.Icon(
-        red_default = color_black,
+        primary = color_black,
         sheet = DRColors.Icon.Sheet(
-            red = color_silver,
+            primary = color_silver,
         ),
         pressed = DRColors.Icon.Pressed(
-            red = color_red_default,
-            disabled = color_red_default,
+            primary = color_red_default,
+            secondary = color_red_default,
         ),
         disabled = DRColors.Icon.Disabled(
-            red = color_grey_70,
-            red_dark = color_grey_40,
+            primary = color_grey_70,
+            secondary = color_grey_40,
         ),
         button = DRColors.Icon.Button(
-            red_default = color_white,
+            primary = color_white,
         ),
         drag = DRColors.Icon.Drag(
-            red = color_grey_80,
+            primary = color_grey_80,
         ),
         link = DRColors.Icon.Link(
-            red_default = color_red_dark,
+            primary = color_red_dark,
         ),
         toast = DRColors.Icon.Toast(
-            red_default = color_black,
+            primary = color_black,
         ),
         badge = DRColors.Icon.Badge(
-            white = color_white,
-            black = color_black,
+            primary = color_white,
+            secondary = color_black,
         ),
     ),
-    progress_bar = DRColors.ProgressBar(
-        disabled = color_grey_80,
-        value = color_red_default,
+    progressBar = DRColors.ProgressBar(
+        primary = color_grey_80,
+        secondary = color_red_default,
     ),
-    sound_bar = DRColors.SoundBar(
-        value = color_white,
-        shadow = color_grey_40,
+    soundBar = DRColors.SoundBar(
+        primary = color_white,
+        secondary = color_grey_40,
     ),
     toggle = DRColors.Toggle(
         track = DRColors.Toggle.Track(
-            red = color_grey_90,
-            red_dark = color_red_dark,
+            default = color_grey_90,
+            active = color_red_dark,
         ),
         handle = DRColors.Toggle.Handle(
-            white = color_white,
+            default = color_white,
         ),
     ),
     identity = DRColors.Identity(
         surface = DRColors.Identity.Surface(
-            red_dark = color_burgundy_dark,
-            red_light = color_burgundy_light,
+            primary = color_burgundy_dark,
+            pressed = color_burgundy_light,
         ),
         icon = DRColors.Identity.Icon(
-            red = color_electric_pink,
+            primary = color_electric_pink,
         ),
     ),
     cookie = DRColors.Cookie(
         text = DRColors.Cookie.Text(
-            red_default = color_black,
-            red = color_grey_20,
+            primary = color_black,
+            secondary = color_grey_20,
             button = DRColors.Cookie.Text.Button(
-                white = color_white,
-                red_default = color_black,
+                primary = color_white,
+                secondary = color_black,
             ),
         ),
         checkbox = DRColors.Cookie.Checkbox(
             text = DRColors.Cookie.Checkbox.Text(
-                red = color_grey_40,
+                disabled = color_grey_40,
             ),
             surface = DRColors.Cookie.Checkbox.Surface(
-                red = color_black,
-                red_light = color_grey_40,
+                primary = color_black,
+                disabled = color_grey_40,
             ),
             icon = DRColors.Cookie.Checkbox.Icon(
-                white = color_grey_90,
-                red = color_grey_40,
+                primary = color_grey_90,
+                disabled = color_grey_40,
             )
         ),
         surface = DRColors.Cookie.Surface(
-            red = color_burgundy,
-            white = color_white,
+            primary = color_burgundy,
+            secondary = color_white,
             button = DRColors.Cookie.Surface.Button(
-                red = color_approval_green_default,
+                primary = color_approval_green_default,
             ),
         ),
         border = DRColors.Cookie.Border(
-            red = color_black,
+            primary = color_black,
         ),
         hairline = DRColors.Cookie.Hairline(
-            red_dark = color_grey_80.copy(alpha = 0.8f),
+            secondary = color_grey_80.copy(alpha = 0.8f),
         ),
     ),
     ripple = DRColors.Ripple(
-        red = color_black,
+        primary = color_black,
     ),
 )
 
 /**
  * Backgrounds and surfaces use the dark warm_red and grey_10 shades here. Text, links and
- * sound_bar move to lighter values such as color_silver, color_grey_80 and color_red_light. The
+ * soundBar move to lighter values such as color_silver, color_grey_80 and color_red_light. The
  * toast keeps the same color_powder_blue surface as in the light palette, which is why its text
  * and icon stay color_black here. The search surface is color_silver at 0.2f alpha, so its final
  * colour depends on what is drawn beneath it. The same applies to the 0.5f toggle track and the
  * hairlines. Tab uses white for both slots, and the ripple switches from black to silver.
  */
-val DarkColorPalette = DRColors(
+val darkColorPalette = DRColors(
     background = DRColors.Background(
-        red = color_warm_red_1
+        primary = color_warm_red_1
     ),
     surface = DRColors.Surface(
-        red = color_warm_red_2,
-        white = color_warm_red_3,
-        black = color_grey_10,
+        primary = color_warm_red_2,
+        secondary = color_warm_red_3,
+        tertiary = color_grey_10,
         button = DRColors.Surface.Button(
-            red = color_red_default,
-            disabled = color_grey_20,
-            red_dark = color_red_dark,
-            disabled_dark = color_grey_80,
+            primary = color_red_default,
+            secondary = color_grey_20,
+            pressed = color_red_dark,
+            disabled = color_grey_80,
         ),
         badge = DRColors.Surface.Badge(
-            red = color_red_default,
-            black = color_black,
+            primary = color_red_default,
+            secondary = color_black,
             breaking = color_breaking_default,
         ),
         sheet = DRColors.Surface.Sheet(
-            red = color_grey_10,
-            red_dark = color_warm_red_3,
+            primary = color_grey_10,
+            secondary = color_warm_red_3,
         ),
         overlay = DRColors.Surface.Overlay(
-            black = color_black.copy(alpha = 0.5f),
-            red_dark = color_burgundy.copy(alpha = 0.85f),
+            primary = color_black.copy(alpha = 0.5f),
+            secondary = color_burgundy.copy(alpha = 0.85f),
         ),
         toast = DRColors.Surface.Toast(
-            red = color_powder_blue,
+            primary = color_powder_blue,
         ),
         search = DRColors.Surface.Search(
-            red = color_silver.copy(alpha = 0.2f),
+            primary = color_silver.copy(alpha = 0.2f),
         )
     ),
     text = DRColors.Text(
-        red_default = color_silver,
-        red = color_grey_80,
+        primary = color_silver,
+        secondary = color_grey_80,
         label = DRColors.Text.Label(
-            red = color_grey_70,
-            red_dark = color_red_light,
+            primary = color_grey_70,
+            secondary = color_red_light,
         ),
         badge = DRColors.Text.Badge(
-            white = color_white,
-            red = color_black,
+            primary = color_white,
+            secondary = color_black,
         ),
         button = DRColors.Text.Button(
-            red_default = color_white,
-            red = color_white,
-            red_dark = color_red_light,
+            primary = color_white,
+            secondary = color_white,
+            tertiary = color_red_light,
             disabled = DRColors.Text.Button.Disabled(
-                red_dark = color_grey_40,
-                red = color_grey_70,
-                red_light = color_grey_70,
+                primary = color_grey_40,
+                secondary = color_grey_70,
+                tertiary = color_grey_70,
             ),
             sheet = DRColors.Text.Button.Sheet(
-                red = color_red_default,
+                tertiary = color_red_default,
             )
         ),
         sheet = DRColors.Text.Sheet(
-            white = color_silver,
-            white_light = color_grey_70,
+            primary = color_silver,
+            secondary = color_grey_70,
         ),
         toast = DRColors.Text.Toast(
-            red = color_black,
-            red_dark = color_red_dark,
+            primary = color_black,
+            secondary = color_red_dark,
         ),
         search = DRColors.Text.Search(
-            red = color_silver,
-            red_dark = color_grey_70,
+            primary = color_silver,
+            secondary = color_grey_70,
         ),
     ),
     border = DRColors.Border(
-        red_default = color_white,
-        red = color_red_default,
-        red_light = color_grey_70,
-        disabled = color_grey_40,
+        primary = color_white,
+        secondary = color_red_default,
+        disabled = color_grey_70,
+        rows = color_grey_40,
         badge = DRColors.Border.Badge(
             sheet = DRColors.Border.Badge.Sheet(
-                red = color_silver,
+                primary = color_silver,
             ),
         ),
     ),
     hairline = DRColors.Hairline(
-        regular = color_grey_50.copy(alpha = 0.6f),
-        dark = color_grey_40.copy(alpha = 0.5f),
-        pressed = color_grey_40.copy(alpha = 0.4f),
+        primary = color_grey_50.copy(alpha = 0.6f),
+        secondary = color_grey_40.copy(alpha = 0.5f),
+        tertiary = color_grey_40.copy(alpha = 0.4f),
     ),
     tab = DRColors.Tab(
-        red = color_white,
-        red_light = color_white,
+        primary = color_white,
+        sheet = color_white,
     ),
     icon = DRColors.Icon(
-        red_default = color_grey_90,
+        primary = color_grey_90,
         sheet = DRColors.Icon.Sheet(
-            red = color_silver,
+            primary = color_silver,
         ),
         pressed = DRColors.Icon.Pressed(
-            red = color_red_default,
-            disabled = color_red_light,
+            primary = color_red_default,
+            secondary = color_red_light,
         ),
         disabled = DRColors.Icon.Disabled(
-            red = color_grey_70,
-            red_dark = color_grey_40,
+            primary = color_grey_70,
+            secondary = color_grey_40,
         ),
         button = DRColors.Icon.Button(
-            red_default = color_white,
+            primary = color_white,
         ),
         drag = DRColors.Icon.Drag(
-            red = color_grey_80,
+            primary = color_grey_80,
         ),
         link = DRColors.Icon.Link(
-            red_default = color_red_light,
+            primary = color_red_light,
         ),
         toast = DRColors.Icon.Toast(
-            red_default = color_black,
+            primary = color_black,
         ),
         badge = DRColors.Icon.Badge(
-            white = color_white,
-            black = color_black,
+            primary = color_white,
+            secondary = color_black,
         ),
     ),
-    progress_bar = DRColors.ProgressBar(
-        disabled = color_grey_80,
-        value = color_red_default,
+    progressBar = DRColors.ProgressBar(
+        primary = color_grey_80,
+        secondary = color_red_default,
     ),
-    sound_bar = DRColors.SoundBar(
-        value = color_red_light,
-        shadow = color_grey_50,
+    soundBar = DRColors.SoundBar(
+        primary = color_red_light,
+        secondary = color_grey_50,
     ),
     toggle = DRColors.Toggle(
         track = DRColors.Toggle.Track(
-            red = color_grey_90.copy(alpha = 0.5f),
-            red_dark = color_red_light,
+            default = color_grey_90.copy(alpha = 0.5f),
+            active = color_red_light,
         ),
         handle = DRColors.Toggle.Handle(
-            white = color_white,
+            default = color_white,
         ),
     ),
     identity = DRColors.Identity(
         surface = DRColors.Identity.Surface(
-            red_dark = color_burgundy_dark,
-            red_light = color_burgundy_light,
+            primary = color_burgundy_dark,
+            pressed = color_burgundy_light,
         ),
         icon = DRColors.Identity.Icon(
-            red = color_electric_pink,
+            primary = color_electric_pink,
         ),
     ),
     cookie = DRColors.Cookie(
         text = DRColors.Cookie.Text(
-            red_default = color_black,
-            red = color_grey_20,
+            primary = color_black,
+            secondary = color_grey_20,
             button = DRColors.Cookie.Text.Button(
-                white = color_white,
-                red_default = color_black,
+                primary = color_white,
+                secondary = color_black,
             ),
         ),
         checkbox = DRColors.Cookie.Checkbox(
             text = DRColors.Cookie.Checkbox.Text(
-                red = color_grey_40,
+                disabled = color_grey_40,
             ),
             surface = DRColors.Cookie.Checkbox.Surface(
-                red = color_black,
-                red_light = color_grey_40,
+                primary = color_black,
+                disabled = color_grey_40,
             ),
             icon = DRColors.Cookie.Checkbox.Icon(
-                white = color_grey_90,
-                red = color_grey_40,
+                primary = color_grey_90,
+                disabled = color_grey_40,
             )
         ),
         surface = DRColors.Cookie.Surface(
-            red = color_burgundy,
-            white = color_white,
+            primary = color_burgundy,
+            secondary = color_white,
             button = DRColors.Cookie.Surface.Button(
-                red = color_approval_green_default,
+                primary = color_approval_green_default,
             ),
         ),
         border = DRColors.Cookie.Border(
-            red = color_black,
+            primary = color_black,
         ),
         hairline = DRColors.Cookie.Hairline(
-            red_dark = color_grey_80.copy(alpha = 0.8f),
+            secondary = color_grey_80.copy(alpha = 0.8f),
         ),
     ),
     ripple = DRColors.Ripple(
-        red = color_silver,
+        primary = color_silver,
     ),
 )

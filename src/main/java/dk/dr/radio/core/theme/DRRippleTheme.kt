@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package dk.dr.radio.core.theme
 
 import androidx.compose.material.ripple.RippleAlpha

@@ -15,6 +15,8 @@ val trackingModule: Module = module {
         SegmentTracker.newInstance(
             get<Application>(),
             get<CoroutineScope>(),
+            get(),
+            get(),
             get()
         )
     }

@@ -2,7 +2,7 @@ package dk.dr.radio.core.tracking
 
 import androidx.media3.common.MediaItem
 
-import dk.dr.radio.media.extension.getEpisodeId
+import dk.dr.radio.media.extension.episodeId
 
 import kotlin.jvm.internal.Ref
 
@@ -15,10 +15,10 @@ class SegmentTrackerConsumedRunnable(
     override fun run() {
         // The ref is read when the runnable fires, so it tracks the item current at that moment.
         val mediaItem = mediaItemRef.element
-        if (mediaItem.mediaMetadata.getEpisodeId() != playerListener.lastConsumedEpisodeId) {
+        if (mediaItem.mediaMetadata.episodeId != playerListener.lastConsumedEpisodeId) {
             playerListener.trackStreamConsumed(mediaItem)
             // Only the last id is kept, so coming back to an earlier episode tracks it again.
-            playerListener.lastConsumedEpisodeId = mediaItem.mediaMetadata.getEpisodeId()
+            playerListener.lastConsumedEpisodeId = mediaItem.mediaMetadata.episodeId
         }
     }
 }

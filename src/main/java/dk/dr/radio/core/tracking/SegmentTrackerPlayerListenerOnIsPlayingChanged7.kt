@@ -5,14 +5,14 @@ import androidx.media3.common.Player
 
 import dk.dr.radio.media.StreamWindowExtra
 import dk.dr.radio.media.extension.buildUponMediaMetadata
-import dk.dr.radio.media.extension.setLearnId
+import dk.dr.radio.media.extension.learnId
 import dk.dr.radio.repository2.model.EpisodeLiveModel
 
 import kotlin.jvm.internal.Ref
 
 import timber.log.Timber
 
-private fun SegmentTracker.PlayerListener.trackPlayingChange(
+internal fun SegmentTracker.PlayerListener.trackPlayingChange(
     player: Player,
     mediaItem: Ref.ObjectRef<MediaItem>,
     data: Pair<Pair<String, EpisodeLiveModel?>, Boolean>
@@ -51,7 +51,7 @@ private fun SegmentTracker.PlayerListener.trackPlayingChange(
 
     // add learnId to metadata
     mediaItem.element = mediaItem.element.buildUponMediaMetadata {
-        setLearnId(episode.learnId)
+        learnId = episode.learnId
     }
 
     // The learnId is added even while paused; tracking only happens while playing.

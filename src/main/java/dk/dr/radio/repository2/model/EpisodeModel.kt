@@ -1,7 +1,31 @@
 package dk.dr.radio.repository2.model
 
+import dk.dr.radio.api2.model.AssetTypeDto
+import dk.dr.radio.api2.model.EpisodeDto
+import dk.dr.radio.api2.model.FormatDto
+import dk.dr.radio.api2.model.ImageAssetDto
+import dk.dr.radio.api2.model.ProgressDto
+import dk.dr.radio.api2.model.RectificationDto
+import dk.dr.radio.api2.model.asLong
+import dk.dr.radio.api2.model.getDownloadUrl
+import dk.dr.radio.extension.firstMatchingRatio
+import dk.dr.radio.persistence2.model.BookmarkEntity
+import dk.dr.radio.persistence2.model.CategoryEntity
+import dk.dr.radio.persistence2.model.ChannelEntity
+import dk.dr.radio.persistence2.model.EpisodeEntity
+import dk.dr.radio.persistence2.model.ImageAssetEntity
+import dk.dr.radio.persistence2.model.MediaCategoryCrossRef
+import dk.dr.radio.persistence2.model.ProgressEntity
+import dk.dr.radio.persistence2.model.SeriesEntity
+import dk.dr.radio.persistence2.model.SpotEpisodeEntity
+import dk.dr.radio.persistence2.model.pojo2.CategoryWithMore
+import dk.dr.radio.persistence2.model.pojo2.EpisodeWithMore
+import dk.dr.radio.persistence2.model.pojo2.SeriesWithMore
+import dk.dr.radio.persistence2.model.pojo2.SpotEpisodeWithMore
 import java.time.Duration
 import java.time.OffsetDateTime
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 
 data class EpisodeModel(
     override val id: String,
@@ -62,4 +86,284 @@ data class EpisodeModel(
      */
     fun isInProgress(): Boolean =
         position > Duration.ZERO
+}
+
+// Played once at least 90 seconds in and within two minutes of the end.
+fun hasEpisodeBeenPlayed(isPlayable: Boolean, position: Duration, duration: Duration): Boolean {
+    // Both thresholds must hold, and an unplayable episode never counts. For a 1800 s episode, a
+    // position of 1680 s counts as played (1680 + 120 >= 1800), but 1679 s does not. Any position
+    // under 90 s never counts, even when the whole episode is shorter than two minutes.
+    return isPlayable && position.seconds >= 90 && position.seconds + 2.toDuration(DurationUnit.MINUTES).inWholeSeconds >= duration.seconds
+}
+
+/**
+ * The HLS URL takes the first video HLS asset and falls back to the last audio HLS asset. Only the
+ * first category title is kept, matched by exact title against allCategories. If nothing matches,
+ * categoryId stays null. A missing rectification is stored as status OK.
+ */
+fun EpisodeDto.toEpisodeSpot(pageId: String?, listId: String, allCategories: List<CategoryEntity>): SpotEpisodeEntity {
+    val combinedId = createCombinedId(pageId, listId, id)
+    return SpotEpisodeEntity(
+        combinedId = combinedId,
+        pageId = pageId,
+        listId = listId,
+        id = id,
+        slug = slug,
+        productionNumber = productionNumber,
+        learnId = learnId,
+        channelId = channel?.id,
+        umbrellaId = umbrella?.id,
+        seriesId = series?.id,
+        title = title,
+        description = description,
+        punchline = punchline,
+        visualIdentityGradientColors = visualIdentity?.gradient?.let { asLong(it) },
+        visualIdentityColors = visualIdentity?.colors?.let { asLong(it) },
+        presentationUrl = presentationUrl,
+        previousId = previousId,
+        nextId = nextId,
+        order = order,
+        hlsUrl = videoAssets.firstOrNull { it.format == FormatDto.HLS }?.url ?: audioAssets.lastOrNull { it.format == FormatDto.HLS }?.url,
+        mp4Url = audioAssets.getDownloadUrl(),
+        duration = duration,
+        categoryId = categories.firstOrNull()?.let { first -> allCategories.firstOrNull { it.title == first }?.id },
+        startTime = startTime,
+        endTime = endTime,
+        videoTeaserUrl = teaserAssets?.firstOrNull { it.format == FormatDto.HLS && it.type == AssetTypeDto.VIDEO }?.url,
+        rectificationText = rectification?.text,
+        rectificationLinkUrl = rectification?.link?.url,
+        rectificationLinkTitle = rectification?.link?.title,
+        rectificationStatus = (rectification?.status ?: RectificationDto.StatusDto.OK).toEntity(),
+        isAvailableOnDemand = isAvailableOnDemand,
+        hasVideo = hasVideo == true,
+        imageSquareId = imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.SQUARE, "Default")?.id,
+        imageRecId = imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.WIDE, "Default")?.id,
+        imageHeroBGId = imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.WIDE, "HeroBackground")?.id,
+        imageSquareBlurHash = imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.SQUARE, "Default")?.blurHash,
+        imageRecBlurHash = imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.WIDE, "Default")?.blurHash,
+        labelType = label?.type?.toEntity(),
+        labelText = label?.text
+    )
+}
+
+fun SpotEpisodeWithMore.toEpisodeModel(): EpisodeModel = entity.toEpisodeModel(
+    progressEntity,
+    bookmarkEntity,
+    seriesWithMore,
+    umbrellaWithMore,
+    channelEntity,
+    categoryWithMore
+)
+
+/**
+ * Throws if duration was stored as null. The category list holds at most one entry, because the
+ * spot row keeps a single categoryId. With no progress row, progress is zero and progressState is
+ * null. The episode counts as a favourite only when a bookmark row exists.
+ */
+fun SpotEpisodeEntity.toEpisodeModel(
+    progressEntity: ProgressEntity?,
+    bookmarkEntity: BookmarkEntity?,
+    seriesReference: SeriesWithMore?,
+    umbrellaReference: SeriesWithMore?,
+    channelEntity: ChannelEntity?,
+    category: CategoryWithMore?
+): EpisodeModel = EpisodeModel(
+    id = id,
+    slug = slug,
+    title = title,
+    description = description ?: "",
+    punchline = punchline,
+    imageAssets = toImageAssetModels(),
+    videoTeaserUrl = videoTeaserUrl,
+    visualIdentity = VisualIdentityModel(
+        gradient = visualIdentityGradientColors,
+        colors = visualIdentityColors
+    ),
+    learnId = learnId,
+    categories = category?.let { listOf(it.toCategoryModel()) }
+        ?: emptyList(),
+    productionNumber = productionNumber,
+    seriesReference = seriesReference?.toSeriesReferenceModel(),
+    umbrellaReference = umbrellaReference?.toSeriesReferenceModel(),
+    channelReference = channelEntity?.toReferenceModel(),
+    favourite = bookmarkEntity != null,
+    hlsUrl = hlsUrl,
+    mp4Url = mp4Url,
+    duration = duration!!,
+    startTime = startTime,
+    endTime = endTime,
+    presentationUrl = presentationUrl,
+    previousId = previousId,
+    nextId = nextId,
+    progress = progressEntity?.progress?.let { Duration.ofMillis(it) } ?: Duration.ZERO,
+    lastPlayed = progressEntity?.lastPlayed,
+    progressState = progressEntity?.progressState?.toModel(),
+    rectification = this.toRectification(),
+    label = labelType?.let { SpotLabelModel(it.toModel(), labelText) },
+    isAvailableOnDemand = isAvailableOnDemand,
+    hasVideo = hasVideo
+)
+
+/**
+ * The list is built in a fixed order: wide Default, square Default, then HeroBackground. Each
+ * image is added only when its id was stored. The hero image never carries a blur hash, since none
+ * is persisted for it.
+ */
+fun SpotEpisodeEntity.toImageAssetModels(): List<ImageAssetModel> = buildList {
+    imageRecId?.let { add(ImageAssetModel(it, "Default", ImageAssetModel.RatioModel.WIDE, imageRecBlurHash)) }
+    imageSquareId?.let { add(ImageAssetModel(it, "Default", ImageAssetModel.RatioModel.SQUARE, imageSquareBlurHash)) }
+    imageHeroBGId?.let { add(ImageAssetModel(it, "HeroBackground", ImageAssetModel.RatioModel.WIDE, null)) }
+}
+
+/**
+ * Progress is -1 ms here, while the entity-based mappings default to zero when no progress exists.
+ * Code that tests for zero progress will treat these two sources differently. Categories are
+ * always empty and favourite is always false in this mapping.
+ */
+fun EpisodeDto.toEpisodeModel(): EpisodeModel = EpisodeModel(
+    id = id,
+    slug = slug,
+    title = title,
+    description = description ?: "",
+    punchline = punchline,
+    imageAssets = imageAssets.map { it.toImageAssetModel() },
+    videoTeaserUrl = teaserAssets?.firstOrNull { it.format == FormatDto.HLS && it.type == AssetTypeDto.VIDEO }?.url,
+    visualIdentity = visualIdentity?.toVisualIdentityModel(),
+    learnId = learnId,
+    categories = emptyList(),
+    productionNumber = productionNumber,
+    seriesReference = series?.toSeriesReferenceModel(),
+    umbrellaReference = umbrella?.toSeriesReferenceModel(),
+    channelReference = channel?.toChannelReferenceModel(),
+    favourite = false,
+    hlsUrl = videoAssets.firstOrNull { it.format == FormatDto.HLS }?.url ?: audioAssets.lastOrNull { it.format == FormatDto.HLS }?.url,
+    mp4Url = audioAssets.getDownloadUrl(),
+    duration = duration,
+    startTime = startTime,
+    endTime = endTime,
+    presentationUrl = presentationUrl,
+    previousId = previousId,
+    nextId = nextId,
+    progress = Duration.ofMillis(-1),
+    lastPlayed = null,
+    progressState = null,
+    rectification = rectification?.toModel(),
+    label = label?.toModel(),
+    isAvailableOnDemand = isAvailableOnDemand,
+    hasVideo = hasVideo == true
+)
+
+/**
+ * updateTime is the wall-clock time at mapping, not a value from the DTO. Calling this twice for
+ * the same DTO gives different timestamps. A missing rectification is stored as status OK, as in
+ * the spot mapping.
+ */
+fun EpisodeDto.toEpisodeEntity(): EpisodeEntity = EpisodeEntity(
+    id = id,
+    slug = slug,
+    productionNumber = productionNumber,
+    learnId = learnId,
+    channelId = channel?.id,
+    umbrellaId = umbrella?.id,
+    seriesId = series?.id,
+    title = title,
+    description = description,
+    punchline = punchline,
+    visualIdentityGradientColors = visualIdentity?.gradient?.let { asLong(it) },
+    presentationUrl = presentationUrl,
+    previousId = previousId,
+    nextId = nextId,
+    order = order,
+    hlsUrl = videoAssets.firstOrNull { it.format == FormatDto.HLS }?.url ?: audioAssets.lastOrNull { it.format == FormatDto.HLS }?.url,
+    mp4Url = audioAssets.getDownloadUrl(),
+    duration = duration,
+    startTime = startTime,
+    endTime = endTime,
+    videoTeaserUrl = teaserAssets?.firstOrNull { it.format == FormatDto.HLS && it.type == AssetTypeDto.VIDEO }?.url,
+    rectificationText = rectification?.text,
+    rectificationLinkUrl = rectification?.link?.url,
+    rectificationLinkTitle = rectification?.link?.title,
+    rectificationStatus = (rectification?.status ?: RectificationDto.StatusDto.OK).toEntity(),
+    isAvailableOnDemand = isAvailableOnDemand,
+    hasVideo = hasVideo == true,
+    updateTime = OffsetDateTime.now()
+)
+
+fun EpisodeWithMore.toEpisodeModel(): EpisodeModel = entity.toEpisodeModel(
+    imageEntities,
+    seriesEntity,
+    umbrellaEntity,
+    channelEntity,
+    categories,
+    categoriesInfo,
+    progressEntity,
+    bookmarkEntity
+)
+
+/**
+ * Throws if duration was stored as null. Categories follow the cross-ref index order. Cross-refs
+ * whose category was not loaded are silently dropped. With no progress row, progress is zero.
+ */
+fun EpisodeEntity.toEpisodeModel(
+    imageAssetEntities: Iterable<ImageAssetEntity>,
+    seriesEntity: SeriesEntity?,
+    umbrellaEntity: SeriesEntity?,
+    channelEntity: ChannelEntity?,
+    categories: List<CategoryWithMore>,
+    categoriesInfo: List<MediaCategoryCrossRef>,
+    progressEntity: ProgressEntity?,
+    bookmarkEntity: BookmarkEntity?
+): EpisodeModel = EpisodeModel(
+    id = id,
+    slug = slug,
+    title = title,
+    description = description ?: "",
+    punchline = punchline,
+    imageAssets = imageAssetEntities.map { it.toImageAssetModel() }
+        .toList(),
+    learnId = learnId,
+    categories = categoriesInfo.sortedBy { it.index }.mapNotNull {
+        // This is a linear scan per cross-ref. If several loaded categories share an id, the first
+        // one wins.
+        categories.firstOrNull { cat -> cat.entity.id == it.categoryId }
+            ?.let { (categoryEntity, categoryExtra) -> categoryEntity.toCategoryModel(categoryExtra) }
+    }.toList(),
+    productionNumber = productionNumber,
+    seriesReference = seriesEntity?.let { it.toReferenceModel() },
+    umbrellaReference = umbrellaEntity?.let { it.toReferenceModel() },
+    channelReference = channelEntity?.let { it.toReferenceModel() },
+    favourite = bookmarkEntity != null,
+    hlsUrl = hlsUrl,
+    mp4Url = mp4Url,
+    duration = duration!!,
+    startTime = startTime,
+    endTime = endTime,
+    presentationUrl = presentationUrl,
+    previousId = previousId,
+    nextId = nextId,
+    progress = Duration.ofMillis(progressEntity?.progress ?: 0L),
+    lastPlayed = progressEntity?.lastPlayed,
+    progressState = progressEntity?.progressState?.toModel(),
+    rectification = this.toRectification(),
+    isAvailableOnDemand = isAvailableOnDemand,
+    hasVideo = hasVideo,
+    videoTeaserUrl = videoTeaserUrl,
+    visualIdentity = VisualIdentityModel(
+        gradient = visualIdentityGradientColors,
+        colors = visualIdentityGradientColors
+    ),
+    label = null
+)
+
+/**
+ * A missing milliseconds value is stored as 0 rather than null. After this mapping, absent
+ * progress and progress at the very start look the same.
+ */
+fun ProgressDto.toProgressEntity(id: String): ProgressEntity {
+    return ProgressEntity(
+        mediaId = id,
+        progress = milliseconds ?: 0L,
+        lastPlayed = timestamp,
+        progressState = state.toEntity()
+    )
 }

@@ -1,5 +1,19 @@
 package dk.dr.radio.repository2.model
 
+import dk.dr.radio.api2.model.AssetTypeDto
+import dk.dr.radio.api2.model.FormatDto
+import dk.dr.radio.api2.model.ImageAssetDto
+import dk.dr.radio.api2.model.SeriesDto
+import dk.dr.radio.api2.model.SeriesTreeDto
+import dk.dr.radio.api2.model.SpotDto
+import dk.dr.radio.api2.model.asLong
+import dk.dr.radio.extension.firstMatchingRatio
+import dk.dr.radio.persistence2.model.CategoryEntity
+import dk.dr.radio.persistence2.model.SeriesEntity
+import dk.dr.radio.persistence2.model.SeriesReferenceEntity
+import dk.dr.radio.persistence2.model.SpotSeriesEntity
+import dk.dr.radio.persistence2.model.pojo2.SeriesWithMore
+import dk.dr.radio.persistence2.model.pojo2.SpotSeriesWithMore
 import java.time.OffsetDateTime
 
 class SeriesModel(
@@ -105,4 +119,244 @@ class SeriesModel(
     override fun toString(): String {
         return "SeriesModel(id=$id, slug=$slug, title=$title, description=$description, imageAssets=$imageAssets, videoTeaserUrl=$videoTeaserUrl, visualIdentity=$visualIdentity, productionNumber=$productionNumber, learnId=$learnId, categories=$categories, umbrella=$umbrella, channel=$channel, childCount=$childCount, favorite=$favorite, presentationUrl=$presentationUrl, startTime=$startTime, interaction=$interaction, label=$label, isAvailableOnDemand=$isAvailableOnDemand, defaultOrder=$defaultOrder, isUmbrella=$isUmbrella, hasVideo=$hasVideo)"
     }
+}
+
+fun SeriesDto.toSeriesSpot(
+	pageId: String?,
+	listId: String,
+	allCategories: List<CategoryEntity>,
+): SpotSeriesEntity {
+	// Page, list and series id are combined so the same series shown in several lists gets a
+	// separate row for each.
+	return SpotSeriesEntity(
+		id = createCombinedId(pageId, listId, id),
+		pageId = pageId,
+		listId = listId,
+		seriesId = id,
+		slug = slug,
+		productionNumber = productionNumber,
+		learnId = learnId,
+		channelId = channel?.id,
+		umbrellaId = umbrella?.id,
+		title = title,
+		description = description,
+		punchline = punchline,
+		categoryId = categories.firstOrNull()?.let { c -> allCategories.firstOrNull { it.title == c }?.id },
+		visualIdentityGradientColors = visualIdentity?.gradient?.asLong(),
+		visualIdentityColors = visualIdentity?.colors?.asLong(),
+		presentationUrl = presentationUrl,
+		startTime = latestEpisodeStartTime,
+		videoTeaserUrl = teaserAssets?.firstOrNull { it.format == FormatDto.HLS && it.type == AssetTypeDto.VIDEO }?.url,
+		childCount = if (isUmbrella) seriesCount else episodeCount,
+		groupingType = groupingType.toEntity(),
+		isAvailableOnDemand = isAvailableOnDemand,
+		isUmbrella = isUmbrella,
+		hasVideo = hasVideo == true,
+		imageSquareId = imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.SQUARE, "Default")?.id,
+		imageRecId = imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.WIDE, "Default")?.id,
+		imageHeroBGId = imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.WIDE, "HeroBackground")?.id,
+		imageSquareBlurHash = imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.SQUARE, "Default")?.blurHash,
+		imageRecBlurHash = imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.WIDE, "Default")?.blurHash,
+		labelType = label?.type?.toEntity(),
+		labelText = label?.text,
+	)
+}
+
+/**
+ * Categories and favorite are not filled from the DTO; they come back empty and null.
+ */
+fun SeriesDto.toSeriesModel(): SeriesModel {
+	return SeriesModel(
+		id = id,
+		slug = slug,
+		title = title,
+		description = description ?: "",
+		imageAssets = imageAssets.map { it.toImageAssetModel() },
+		teaserUrl = teaserAssets?.firstOrNull { it.format == FormatDto.HLS && it.type == AssetTypeDto.VIDEO }?.url,
+		visualIdentity = visualIdentity?.toVisualIdentityModel(),
+		productionNumber = productionNumber,
+		learnId = learnId,
+		categories = emptyList(),
+		umbrella = umbrella?.toSeriesReferenceModel(),
+		channel = channel?.toChannelReferenceModel(),
+		childCount = (if (isUmbrella) seriesCount else episodeCount) ?: 0,
+		favorite = null,
+		presentationUrl = presentationUrl,
+		latestEpisodeStartTime = latestEpisodeStartTime,
+		interaction = interactionInfo?.takeIf { it.isAvailable }?.let { InteractionModel(title, it.description, null) },
+		spotLabel = label?.toModel(),
+		isAvailableOnDemand = isAvailableOnDemand,
+		orderBy = defaultOrder.toModel(),
+		isUmbrella = isUmbrella,
+		hasVideo = hasVideo == true && !isUmbrella,
+	)
+}
+
+fun SpotDto.ReferenceDto.toSeriesEntity(umbrellaId: String?): SeriesEntity {
+	return SeriesEntity(
+		id = id,
+		slug = slug,
+		umbrellaId = umbrellaId,
+		title = title,
+		isAvailableOnDemand = isAvailableOnDemand != false,
+	)
+}
+
+fun SpotDto.ReferenceDto.toSeriesReferenceEntity(umbrellaId: String?): SeriesReferenceEntity {
+	return SeriesReferenceEntity(
+		id = id,
+		slug = slug,
+		umbrellaId = umbrellaId,
+		title = title,
+		isAvailableOnDemand = isAvailableOnDemand != false,
+	)
+}
+
+fun SeriesDto.toSeriesEntity(): SeriesEntity {
+	return SeriesEntity(
+		id = id,
+		slug = slug,
+		productionNumber = productionNumber,
+		learnId = learnId,
+		channelId = channel?.id,
+		umbrellaId = umbrella?.id,
+		title = title,
+		description = description,
+		punchline = punchline,
+		visualIdentityGradientColors = visualIdentity?.gradient?.asLong(),
+		presentationUrl = presentationUrl,
+		startTime = latestEpisodeStartTime,
+		videoTeaserUrl = teaserAssets?.firstOrNull { it.format == FormatDto.HLS && it.type == AssetTypeDto.VIDEO }?.url,
+		childCount = if (isUmbrella) seriesCount else episodeCount,
+		groupingType = groupingType.toEntity(),
+		isAvailableOnDemand = isAvailableOnDemand,
+		isUmbrella = isUmbrella,
+		defaultOrder = defaultOrder.toEntity(),
+		hasVideo = hasVideo == true,
+		updatedAt = OffsetDateTime.now(),
+	)
+}
+
+fun SeriesWithMore.toSeriesModel(): SeriesModel {
+	return SeriesModel(
+		id = entity.id,
+		slug = entity.slug,
+		title = entity.title,
+		description = entity.description ?: "",
+		imageAssets = imageEntities.map { it.toImageAssetModel() },
+		teaserUrl = entity.videoTeaserUrl,
+		visualIdentity = VisualIdentityModel(entity.visualIdentityGradientColors, entity.visualIdentityGradientColors),
+		productionNumber = entity.productionNumber,
+		learnId = entity.learnId,
+		categories = categories.map { it.toCategoryModel() },
+		umbrella = umbrellaEntity?.toReferenceModel(),
+		channel = channelEntity?.toReferenceModel(),
+		childCount = entity.childCount ?: 0,
+		favorite = favoriteWithMore?.toFavoriteModel(entity.startTime),
+		presentationUrl = entity.presentationUrl,
+		latestEpisodeStartTime = entity.startTime,
+		interaction = interactionInfoEntity?.let {
+			InteractionModel(title = entity.title, description = it.description, message = it.message)
+		},
+		spotLabel = null,
+		isAvailableOnDemand = entity.isAvailableOnDemand,
+		orderBy = entity.defaultOrder?.toModel() ?: SpotModel.OrderTypeModel.DESC, // Fallback
+		isUmbrella = entity.isUmbrella,
+		hasVideo = entity.hasVideo && !entity.isUmbrella,
+	)
+}
+
+fun SpotSeriesWithMore.toSeriesModel(): SeriesModel {
+	return SeriesModel(
+		id = entity.id,
+		slug = entity.slug,
+		title = entity.title,
+		description = entity.description ?: "",
+		imageAssets = entity.toImageAssetModels(),
+		teaserUrl = entity.videoTeaserUrl,
+		visualIdentity = VisualIdentityModel(entity.visualIdentityGradientColors, entity.visualIdentityGradientColors),
+		productionNumber = entity.productionNumber,
+		learnId = entity.learnId,
+		categories = categoryWithMore?.toCategoryModel()?.let { listOf(it) } ?: emptyList(),
+		umbrella = umbrellaEntity?.toReferenceModel(),
+		channel = channelEntity?.toReferenceModel(),
+		childCount = entity.childCount ?: 0,
+		favorite = favoriteWithMore.toFavoriteModel(entity.startTime),
+		presentationUrl = entity.presentationUrl,
+		latestEpisodeStartTime = entity.startTime,
+		interaction = interactionInfoEntity?.let {
+			InteractionModel(title = entity.title, description = it.description, message = it.message)
+		},
+		spotLabel = entity.labelType?.let { SpotLabelModel(it.toModel(), entity.labelText) },
+		isAvailableOnDemand = entity.isAvailableOnDemand,
+		orderBy = entity.defaultOrder?.toModel() ?: SpotModel.OrderTypeModel.DESC, // Fallback
+		isUmbrella = entity.isUmbrella,
+		hasVideo = entity.hasVideo && !entity.isUmbrella,
+	)
+}
+
+fun SeriesEntity.toReferenceModel(): SpotModel.SeriesReferenceModel {
+	return SpotModel.SeriesReferenceModel(id, slug, title, isAvailableOnDemand)
+}
+
+/**
+ * Rebuilds assets from the three stored ids in the order wide, square, hero background. The hero
+ * image has no blur hash because none is stored.
+ */
+private fun SpotSeriesEntity.toImageAssetModels(): List<ImageAssetModel> = buildList {
+	imageRecId?.let {
+		add(ImageAssetModel(it, "Default", ImageAssetModel.RatioModel.WIDE, imageRecBlurHash))
+	}
+	imageSquareId?.let {
+		add(ImageAssetModel(it, "Default", ImageAssetModel.RatioModel.SQUARE, imageSquareBlurHash))
+	}
+	imageHeroBGId?.let {
+		add(ImageAssetModel(it, "HeroBackground", ImageAssetModel.RatioModel.WIDE, null))
+	}
+}
+
+fun SeriesTreeDto.toModel(): SeriesTreeModel {
+	return SeriesTreeModel(id, type.toModel(), slug, title, items?.map { it.toModel() })
+}
+/**
+ * isAvailableOnDemand is not passed, so the entity's own default applies.
+ */
+fun SeriesTreeModel.toSeriesReferenceEntity(umbrellaId: String?): SeriesReferenceEntity {
+	return SeriesReferenceEntity(
+		id = id,
+		slug = slug,
+		umbrellaId = umbrellaId,
+		title = title,
+	)
+}
+
+/**
+ * Returns the changes that turn this list into other, keyed by id. An id only in other gives
+ * Insert, an id in both whose items are not equal gives Update, and an id only in this gives
+ * Delete. Empty on either side yields all inserts or all deletes.
+ */
+fun List<SeriesTreeModel>.diff(other: List<SeriesTreeModel>): Set<SeriesTreeChange> {
+	val currentIds = map { it.id }.toSet()
+	val otherIds = other.map { it.id }.toSet()
+	return (
+		other.mapNotNull {
+			return@mapNotNull if (it.id !in currentIds) {
+				SeriesTreeChange.Insert(it)
+			}
+			else if (it !in this) {
+				SeriesTreeChange.Update(it)
+			}
+			else {
+				null
+			}
+		} +
+			mapNotNull {
+				if (it.id !in otherIds) {
+					SeriesTreeChange.Delete(it)
+				}
+				else {
+					null
+				}
+			}
+		).toSet()
 }

@@ -6,9 +6,11 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import dk.dr.radio.R
+import dk.dr.radio.RadioApp
 
 /**
  * The field names are the column names, except timeStampEpoc, which maps to timeStamp.
+ * Defaults are evaluated per instance, so each entry records its own construction time.
  */
 @Entity(tableName = "audioLog")
 data class LogEntry(
@@ -18,12 +20,12 @@ data class LogEntry(
      */
     val tag: String,
     val message: String,
-    val reason: String?,
-    val sessionStartTimeStamp: Long,
-    @ColumnInfo(name = "timeStamp") val timeStampEpoc: Long,
+    val reason: String? = null,
+    val sessionStartTimeStamp: Long = RadioApp.SESSION_START_TIME_STAMP,
+    @ColumnInfo(name = "timeStamp") val timeStampEpoc: Long = System.currentTimeMillis(),
     // TODO: same as tag?
-    val layerInApp: String,
-    val priority: Int,
+    val layerInApp: String = "UI",
+    val priority: Int = 5,
     @PrimaryKey(autoGenerate = true) val uid: Int = 0,
 )
 /**

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import dk.dr.radio.R
 import dk.dr.radio.core.theme.DRTheme
-import dk.dr.radio.core.theme.getSemiBold
+import dk.dr.radio.core.theme.semiBold
 import dk.dr.radio.repository.channels.ChannelUtils
 import dk.dr.radio.ui.component.compose.utils.asColor
 import kotlinx.coroutines.delay
@@ -209,7 +209,7 @@ private fun CountdownColumn(
                     Text(
                         text = digit,
                         color = color,
-                        style = DRTheme.typography.header.s.getSemiBold()
+                        style = DRTheme.typography.header.S.semiBold
                     )
                 }
             }
@@ -231,6 +231,6 @@ private fun CountdownDivider(color: Color, modifier: Modifier = Modifier) {
         text = ":",
         modifier = modifier,
         color = color,
-        style = DRTheme.typography.header.s.getSemiBold()
+        style = DRTheme.typography.header.S.semiBold
     )
 }

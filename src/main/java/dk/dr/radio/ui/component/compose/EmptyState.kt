@@ -75,7 +75,7 @@ public fun EmptyState(
                 text = it,
                 color = DRTheme.colors.text.primary,
                 textAlign = textAlign,
-                style = DRTheme.typography.header.xs.semiBold,
+                style = DRTheme.typography.header.XS.semiBold,
             )
             // The gap sits inside the title block, so there is no space above the description when
             // there is no title.
@@ -86,7 +86,7 @@ public fun EmptyState(
             text = description,
             color = DRTheme.colors.text.secondary,
             textAlign = textAlign,
-            style = DRTheme.typography.body.s,
+            style = DRTheme.typography.body.S,
         )
         buttonText
             ?.let {
@@ -115,7 +115,7 @@ fun EmptyStateSimple(
     description: String,
     modifier: Modifier = Modifier,
 ) {
-    val textStyle = DRTheme.typography.body.s
+    val textStyle = DRTheme.typography.body.S
 
     Row(
         modifier = modifier,

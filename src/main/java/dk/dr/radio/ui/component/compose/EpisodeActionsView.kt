@@ -103,10 +103,10 @@ private fun ActionHeader(
                 color = DRTheme.colors.text.sheet.primary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = DRTheme.typography.header.xs.semiBold,
+                style = DRTheme.typography.header.XS.semiBold,
             )
 
-            val metadataText = createMetadataString(metadata = metadata.asText())
+            val metadataText = createMetadataString(text = metadata.asText())
 
             Text(
                 text = metadataText,

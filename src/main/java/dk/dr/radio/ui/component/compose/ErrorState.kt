@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import dk.dr.radio.core.theme.DRTheme
-import dk.dr.radio.core.theme.getSemiBold
+import dk.dr.radio.core.theme.semiBold
 import dk.dr.radio.core.ui.compose.DRFilledButton
 import dk.dr.radio.core.ui.compose.DROutlinedButton
 
@@ -42,7 +42,7 @@ fun ErrorState(
     ) {
         Text(
             text = title,
-            style = DRTheme.typography.header.XS.getSemiBold(),
+            style = DRTheme.typography.header.XS.semiBold,
             color = DRTheme.colors.text.primary,
             textAlign = TextAlign.Center,
         )
@@ -51,7 +51,7 @@ fun ErrorState(
 
         Text(
             text = description,
-            style = DRTheme.typography.body.s,
+            style = DRTheme.typography.body.S,
             color = DRTheme.colors.text.secondary,
             textAlign = TextAlign.Center,
         )

@@ -47,14 +47,14 @@ fun LoginActionView(
                 Text(
                     text = headerText,
                     color = DRTheme.colors.text.primary,
-                    style = DRTheme.typography.header.xs.semiBold
+                    style = DRTheme.typography.header.XS.semiBold
                 )
                 Spacer(modifier = Modifier.height(8.dp))
             }
             Text(
                 text = messageText,
                 color = DRTheme.colors.text.secondary,
-                style = DRTheme.typography.body.s
+                style = DRTheme.typography.body.S
             )
             Spacer(modifier = Modifier.height(24.dp))
             // On phones the button spans the card. On tablets it keeps its content width, pushed

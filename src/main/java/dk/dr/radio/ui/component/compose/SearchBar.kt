@@ -133,7 +133,7 @@ fun SearchBar(
                         .weight(1f)
                         .heightIn(min = 40.dp)
                         .focusRequester(focusRequester),
-                textStyle = DRTheme.typography.body.m.copy(color = DRTheme.colors.text.primary),
+                textStyle = DRTheme.typography.body.M.copy(color = DRTheme.colors.text.primary),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                 onKeyboardAction = KeyboardActionHandler { controller?.hide() },
                 lineLimits = TextFieldLineLimits.SingleLine,
@@ -248,7 +248,7 @@ fun SearchBarLayout(
             // TopStart stacks the placeholder and the text field at the same origin, so the typed
             // text starts where the hint was.
             Box(modifier = Modifier.padding(horizontal = 8.dp), contentAlignment = Alignment.TopStart) {
-                val placeholderStyle = DRTheme.typography.body.m
+                val placeholderStyle = DRTheme.typography.body.M
                 // The placeholder is faded with alpha rather than removed, so it keeps its place
                 // in the Box and its "search_hint" shared bounds while text is present. The
                 // collapsed bar (null state) uses the primary search text color and the field uses

@@ -292,7 +292,7 @@ private fun ActionListItem(
             Text(
                 text = stringDescription,
                 color = colors.textColor,
-                style = DRTheme.typography.body.m
+                style = DRTheme.typography.body.M
             )
         }
     }

@@ -126,7 +126,7 @@ private fun ActionHeader(
                 modifier = Modifier.semantics { heading() }
             )
             Text(
-                text = metadata.asText().createMetadataString(),
+                text = createMetadataString(metadata.asText()),
                 color = DRTheme.colors.text.sheet.secondary,
                 style = DRTheme.typography.metadata
             )

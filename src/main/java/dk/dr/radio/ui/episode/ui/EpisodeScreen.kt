@@ -524,7 +524,7 @@ private fun EpisodeContent(
                 contentDescription = descriptionAccessibility
             },
             color = DRTheme.colors.text.secondary,
-            style = DRTheme.typography.body.s
+            style = DRTheme.typography.body.S
         )
         // The visible expiry text is hidden from screen readers because the expiry is already part
         // of the header's combined description.
@@ -533,13 +533,13 @@ private fun EpisodeContent(
             val fullText = stringResource(R.string.episode_expires_at, expiresAt)
             val text = fullText.createMultiStyleText(
                 expiresAt,
-                DRTheme.typography.body.s
+                DRTheme.typography.body.S
             )
             Text(
                 text = text,
                 modifier = Modifier.clearAndSetSemantics { },
                 color = DRTheme.colors.text.primary,
-                style = DRTheme.typography.body.s.semiBold
+                style = DRTheme.typography.body.S.semiBold
             )
         }
 
@@ -655,29 +655,29 @@ private fun EpisodeHeader(
 
                 TextWithImage(
                     text = title,
-                    textStyle = when {
-                        isTablet -> DRTheme.typography.header.s.semiBold
+                    style = when {
+                        isTablet -> DRTheme.typography.header.S.semiBold
                         else -> DRTheme.typography.header.XS.semiBold
                     },
                     modifier = Modifier.clearAndSetSemantics { heading() },
                     color = DRTheme.colors.text.primary,
-                    leadingIcon = if (hasVideo) painterResource(id = R.drawable.ic_video) else null,
-                    leadingIconSize = 20.dp,
+                    leadingImage = if (hasVideo) painterResource(id = R.drawable.ic_video) else null,
+                    imageSize = 20.dp,
                 )
 
                 Spacer(Modifier.height(6.dp))
 
                 TextWithImage(
-                    text = metadata.asText().createMetadataString(),
-                    textStyle = DRTheme.typography.metadata,
+                    text = createMetadataString(metadata.asText()),
+                    style = DRTheme.typography.metadata,
                     modifier = Modifier
                         .heightIn(min = 16.dp)
                         .wrapContentHeight()
                         .clearAndSetSemantics { },
                     color = DRTheme.colors.text.label.primary,
-                    trailingIcon = if (hasBeenPlayed) painterResource(id = R.drawable.ic_check_circle) else null,
-                    trailingIconColor = DRTheme.colors.icon.pressed.primary,
-                    leadingIconSize = 16.dp,
+                    trailingImage = if (hasBeenPlayed) painterResource(id = R.drawable.ic_check_circle) else null,
+                    iconColor = DRTheme.colors.icon.pressed.primary,
+                    imageSize = 16.dp,
                 )
 
                 Spacer(Modifier.height(24.dp))
@@ -818,7 +818,7 @@ private fun RectificationView(
         Text(
             text = text,
             color = DRTheme.colors.text.secondary,
-            style = DRTheme.typography.body.s,
+            style = DRTheme.typography.body.S,
         )
 
         if (hasLink) {

@@ -80,7 +80,7 @@ fun IndexPoint(
             Text(
                 text = trackItem.title,
                 color = DRTheme.colors.text.primary,
-                style = DRTheme.typography.header.xxs.semiBold,
+                style = DRTheme.typography.header.XXS.semiBold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = if (trackItem.subtitle == null) 2 else 1,
             )
@@ -89,7 +89,7 @@ fun IndexPoint(
                 Text(
                     text = subtitle,
                     color = DRTheme.colors.text.secondary,
-                    style = DRTheme.typography.header.xxs,
+                    style = DRTheme.typography.header.XXS,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -99,7 +99,7 @@ fun IndexPoint(
         Text(
             text = trackItem.startPointString,
             color = DRTheme.colors.text.secondary,
-            style = DRTheme.typography.header.xxs,
+            style = DRTheme.typography.header.XXS,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )

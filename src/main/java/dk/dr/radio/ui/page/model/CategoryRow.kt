@@ -13,3 +13,13 @@ fun categoryRow(items: List<CategoryItem>, listModel: ListModel, isScrollable: B
         isScrollable = isScrollable
     )
 }
+
+/**
+ * Exposes data for a row of categories
+ */
+data class CategoryRow(
+    override val id: String?,
+    val title: String,
+    val isScrollable: Boolean,
+    val items: List<CategoryItem>,
+) : BaseSpotRow(id)

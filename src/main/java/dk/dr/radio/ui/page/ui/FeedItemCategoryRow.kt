@@ -131,7 +131,7 @@ private fun FeedItemCategoryItem(item: CategoryItem, modifier: Modifier = Modifi
             text = item.title,
             color = DRTheme.colors.text.button.primary,
             maxLines = 1,
-            style = DRTheme.typography.body.m
+            style = DRTheme.typography.body.M
         )
     }
 }

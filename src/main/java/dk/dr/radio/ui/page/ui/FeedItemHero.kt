@@ -370,7 +370,7 @@ private fun FeedItemHero(
                     },
                 color = Color.Transparent,
                 text = talkbackHeader,
-                style = DRTheme.typography.header.s,
+                style = DRTheme.typography.header.S,
             )
 
         }

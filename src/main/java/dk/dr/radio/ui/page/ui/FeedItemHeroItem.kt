@@ -165,7 +165,7 @@ fun FeedItemHeroItem(
                             color = DRTheme.colors.text.primary,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
-                            style = DRTheme.typography.header.s.semiBold,
+                            style = DRTheme.typography.header.S.semiBold,
                         )
                         // The 8dp gap is added only with a subtitle, so a missing subtitle leaves
                         // no extra space.
@@ -177,7 +177,7 @@ fun FeedItemHeroItem(
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 3,
                                 minLines = 2,
-                                style = DRTheme.typography.body.s.withHyphenation(),
+                                style = DRTheme.typography.body.S.withHyphenation(),
                             )
                         }
                     }
@@ -186,13 +186,13 @@ fun FeedItemHeroItem(
                         Text(
                             text = " ",
                             minLines = 2,
-                            style = DRTheme.typography.header.s.semiBold,
+                            style = DRTheme.typography.header.S.semiBold,
                         )
                         Spacer(Modifier.height(8.dp))
                         Text(
                             text = " ",
                             minLines = 3,
-                            style = DRTheme.typography.body.s,
+                            style = DRTheme.typography.body.S,
                         )
                     }
                 }

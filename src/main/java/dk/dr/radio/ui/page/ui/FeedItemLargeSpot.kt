@@ -163,7 +163,7 @@ private fun TextColumn(item: LargeSpotItem, modifier: Modifier = Modifier) {
                 }
             }
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                val metadata = item.metadata.asText().createMetadataString()
+                val metadata = createMetadataString(item.metadata.asText())
                 // Each icon is passed only when its flag is set; a null painter is passed
                 // otherwise.
                 val videoPainter = if(item.hasVideo) painterResource(R.drawable.ic_video) else null
@@ -171,24 +171,24 @@ private fun TextColumn(item: LargeSpotItem, modifier: Modifier = Modifier) {
                 TextWithImage(metadata, Modifier.padding(bottom = 2.dp).heightIn(min = 16.dp).wrapContentHeight(), videoPainter, checkCirclePainter,
                     16.dp, DRTheme.colors.text.label.primary,
                     iconColor = DRTheme.colors.icon.pressed.primary, overflow = TextOverflow.Ellipsis, maxLines = 1,
-                    textStyle = DRTheme.typography.metadata)
+                    style = DRTheme.typography.metadata)
                 item.supertitle?.let {
                     // One line on tablets or beside a teaser thumbnail, two lines otherwise; the
                     // title below follows the same rule.
                     Text(it.asText(), overflow = TextOverflow.Ellipsis,
                         color = DRTheme.colors.text.secondary, maxLines = if (isTablet() || isVideoTeaser) 1 else 2,
-                        style = DRTheme.typography.body.m.withHyphenation())
+                        style = DRTheme.typography.body.M.withHyphenation())
                 }
                 Text(item.title.asText(), overflow = TextOverflow.Ellipsis,
                     color = DRTheme.colors.text.primary, maxLines = if (isTablet() || isVideoTeaser) 1 else 2,
-                    style = DRTheme.typography.header.xs.semiBold,
+                    style = DRTheme.typography.header.XS.semiBold,
                     modifier = Modifier.semantics { heading() })
             }
         }
         // Extra top padding is used only when the teaser thumbnail row sits above.
         Text(item.subtitle.asText(), overflow = TextOverflow.Ellipsis,
             color = DRTheme.colors.text.secondary, maxLines = if (isTablet()) 4 else 3,
-            style = DRTheme.typography.body.s.withHyphenation(),
+            style = DRTheme.typography.body.S.withHyphenation(),
             modifier = Modifier.padding(top = if(isVideoTeaser) 12.dp else 4.dp))
     }
 }

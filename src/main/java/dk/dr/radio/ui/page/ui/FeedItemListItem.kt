@@ -41,8 +41,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import dk.dr.radio.R
 import dk.dr.radio.core.theme.DRTheme
-import dk.dr.radio.core.theme.getBold
-import dk.dr.radio.core.theme.getSemiBold
+import dk.dr.radio.core.theme.bold
+import dk.dr.radio.core.theme.semiBold
 import dk.dr.radio.core.ui.compose.DRSwitch
 import dk.dr.radio.core.ui.compose.SpotAsyncImage
 import dk.dr.radio.extension.isTalkbackEnabled
@@ -154,7 +154,7 @@ private fun FeedItemListItemSimple(
 
                 Text(
                     text = simple.title.asText(),
-                    style = DRTheme.typography.header.XXS.getSemiBold(),
+                    style = DRTheme.typography.header.XXS.semiBold,
                     color = DRTheme.colors.text.primary,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
@@ -171,10 +171,10 @@ private fun FeedItemListItemSimple(
                     TextWithImage(
                         text = it,
                         color = DRTheme.colors.text.label.primary,
-                        resourceIdLeft = videoResource,
-                        resourceIdRight = playedResource,
-                        iconSize = 16.dp,
-                        tintColor = DRTheme.colors.icon.pressed.primary,
+                        leadingImage = videoResource,
+                        trailingImage = playedResource,
+                        imageSize = 16.dp,
+                        iconColor = DRTheme.colors.icon.pressed.primary,
                         modifier = Modifier.padding(top = 4.dp)
                             .heightIn(min = 16.dp)
                             .wrapContentHeight(),
@@ -262,7 +262,7 @@ private fun DeleteBackground(modifier: Modifier = Modifier) {
                 .align(Alignment.CenterEnd)
                 .horizontalPadding()
                 .padding(vertical = 16.dp),
-            style = DRTheme.typography.header.XXXS.getBold(),
+            style = DRTheme.typography.header.XXXS.bold,
             color = DRTheme.colors.text.button.primary
         )
     }

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import dk.dr.radio.core.theme.DRTheme
 import dk.dr.radio.core.ui.compose.SpotAsyncImage
 import dk.dr.radio.ui.component.compose.utils.asText
-import dk.dr.radio.ui.component.compose.utils.getHorizontalPaddingDp
+import dk.dr.radio.ui.component.compose.utils.horizontalPaddingDp
 import dk.dr.radio.ui.component.compose.utils.isTablet
 import dk.dr.radio.ui.page.model.NumberedGridSpotItem
 import dk.dr.radio.ui.page.model.NumberedGridSpotRow
@@ -92,7 +92,7 @@ fun FeedItemNumberedGrid(
             }
         }
 
-        val startPadding = getHorizontalPaddingDp()
+        val startPadding = horizontalPaddingDp
         // The end padding is 24 + 28 = 52dp, so the last column is followed by the same gap as
         // between columns.
         val contentPadding =  PaddingValues(start = startPadding, end = contentEndPadding + horizontalSpacing)

@@ -18,6 +18,6 @@ fun FeedItemPageTitle(
         text = title,
         modifier = modifier.horizontalPadding(),
         color = DRTheme.colors.text.primary,
-        style = DRTheme.typography.header.s.semiBold,
+        style = DRTheme.typography.header.S.semiBold,
     )
 }

@@ -285,16 +285,16 @@ fun FeedItemSmallSpotItem(
         ) {
             // Metadata
             if (!item.metadata.isEmpty()) {
-                val processedMetadata = item.metadata.asText().createMetadataString()
+                val processedMetadata = createMetadataString(item.metadata.asText())
                 TextWithImage(
                     text = processedMetadata,
                     modifier = Modifier.heightIn(min = 16.dp).wrapContentHeight(),
-                    textStyle = DRTheme.typography.metadata,
-                    imagePainterSpot = if (item.hasVideo) painterResource(R.drawable.ic_video) else null,
-                    imagePainterSecondSpot = if (item.hasBeenPlayed) painterResource(R.drawable.ic_check_circle) else null,
-                    iconSize = 16.dp,
-                    textColor = DRTheme.colors.text.label.primary,
-                    contentColor = DRTheme.colors.icon.pressed.primary,
+                    style = DRTheme.typography.metadata,
+                    leadingImage = if (item.hasVideo) painterResource(R.drawable.ic_video) else null,
+                    trailingImage = if (item.hasBeenPlayed) painterResource(R.drawable.ic_check_circle) else null,
+                    imageSize = 16.dp,
+                    color = DRTheme.colors.text.label.primary,
+                    iconColor = DRTheme.colors.icon.pressed.primary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -304,7 +304,7 @@ fun FeedItemSmallSpotItem(
             Crossfade(
                 targetState = item.supertitle,
                 label = "SupertitleCrossfade",
-                content = { Text(text = it.asText(), style = DRTheme.typography.body.XS.semiBold, color = DRTheme.colors.text.primary, overflow = TextOverflow.Ellipsis, maxLines = 1) },
+                content = { Text(text = it.asText(), style = DRTheme.typography.body.S.semiBold, color = DRTheme.colors.text.primary, overflow = TextOverflow.Ellipsis, maxLines = 1) },
             )
 
             Crossfade(
@@ -318,7 +318,7 @@ fun FeedItemSmallSpotItem(
                 label = "SubtitleCrossfade",
                 content = { stringId ->
                     if (stringId != null && !stringId.isEmpty()) {
-                        Text(text = stringId.asText(), style = DRTheme.typography.body.s, color = DRTheme.colors.text.secondary, overflow = TextOverflow.Ellipsis, maxLines = if (isLarge) 3 else 2)
+                        Text(text = stringId.asText(), style = DRTheme.typography.body.S, color = DRTheme.colors.text.secondary, overflow = TextOverflow.Ellipsis, maxLines = if (isLarge) 3 else 2)
                     }
                 },
             )

@@ -52,7 +52,7 @@ fun FeedItemTitle(
             color = DRTheme.colors.text.primary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = DRTheme.typography.header.xS.semiBold
+            style = DRTheme.typography.header.XS.semiBold
         )
 
         // The arrow shows only when the title is clickable. It has no description because the

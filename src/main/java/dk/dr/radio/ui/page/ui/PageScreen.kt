@@ -45,7 +45,7 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
 import dk.dr.radio.R
-import dk.dr.radio.core.theme.Color_black
+import dk.dr.radio.core.theme.color_black
 import dk.dr.radio.core.theme.DRTheme
 import dk.dr.radio.core.ui.compose.DRScaffoldTopAppBar
 import dk.dr.radio.core.ui.compose.DRHorizontalDivider
@@ -248,7 +248,7 @@ private fun PageReadyScreen(
             if (toolbarTitle == null) {
                 // The scrim and status bar theme are only handled when a status bar inset actually
                 // exists.
-                if (WindowInsets.statusBars.insetsPaddingValues().calculateTopPadding() > 0.dp) {
+                if (insetsPaddingValues(WindowInsets.statusBars).calculateTopPadding() > 0.dp) {
                     val density = LocalDensity.current
                     val scrollThreshold = remember { with(density) { 40.dp.toPx() } }
 
@@ -275,7 +275,7 @@ private fun PageReadyScreen(
                                 .windowInsetsTopHeight(WindowInsets.statusBars)
                                 .fillMaxWidth()
                                 .align(Alignment.TopCenter)
-                                .background(Color_black.copy(alpha = 0.4f)),
+                                .background(color_black.copy(alpha = 0.4f)),
                         )
                     }
                 }
@@ -339,7 +339,7 @@ private fun PageColumnList(
     // When a HeroRow is first, statusBars is null. The list then gets no top inset padding and the
     // hero draws under the status bar.
     val columnModifier = statusBars?.let { modifier.consumeWindowInsets(it) } ?: modifier
-    val contentPadding = statusBars?.insetsPaddingValues() ?: PaddingValues(0.dp)
+    val contentPadding = statusBars?.let { insetsPaddingValues(it) } ?: PaddingValues(0.dp)
 
     LazyColumn(
         modifier = columnModifier,

@@ -67,7 +67,7 @@ fun FilterView(
                 },
             color = DRTheme.colors.text.sheet.primary,
             textAlign = TextAlign.Center,
-            style = DRTheme.typography.header.xs.semiBold
+            style = DRTheme.typography.header.XS.semiBold
         )
 
         if (availableFilters.isNotEmpty()) {
@@ -144,9 +144,9 @@ private fun FilterItem(
     ) {
         // A selected row is shown both in bold and with the checkmark below.
         val textStyle = if (selected) {
-            DRTheme.typography.header.xs.semiBold
+            DRTheme.typography.header.XS.semiBold
         } else {
-            DRTheme.typography.header.xs
+            DRTheme.typography.header.XS
         }
         Text(
             text = text,
@@ -173,6 +173,6 @@ private fun SectionHeader(
         text = title,
         modifier = modifier.semantics { heading() },
         color = DRTheme.colors.text.sheet.primary,
-        style = DRTheme.typography.header.s.semiBold
+        style = DRTheme.typography.header.S.semiBold
     )
 }

@@ -2,7 +2,6 @@ package dk.dr.radio.ui.series.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-
 import dk.dr.radio.core.theme.DRColors
 
 /**
@@ -10,3 +9,9 @@ import dk.dr.radio.core.theme.DRColors
  */
 private val navigationIconColor: @Composable (colors: DRColors) -> Color =
   { colors -> colors.text.primary }
+
+/**
+ * Navigation icons use the primary icon token, same as unchecked item icons.
+ */
+@Composable
+internal fun navigationIconColor(colors: DRColors) = colors.icon.primary

@@ -41,7 +41,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import dk.dr.radio.R
 import dk.dr.radio.core.theme.DRTheme
-import dk.dr.radio.core.theme.getSemiBold
+import dk.dr.radio.core.theme.semiBold
 import dk.dr.radio.core.ui.compose.SpotAsyncImage
 import dk.dr.radio.resource.TextResource
 import dk.dr.radio.ui.component.compose.DRLinearProgressIndicator
@@ -195,14 +195,14 @@ private fun Header(
             ) {
                 TextWithImage(
                     text = cell.title,
-                    imageResource = if (cell.hasVideo) {
+                    leadingImage = if (cell.hasVideo) {
                         painterResource(R.drawable.ic_video)
                     } else {
                         null
                     },
                     imageSize = 20.dp,
                     color = DRTheme.colors.text.primary,
-                    style = DRTheme.typography.header.XS.getSemiBold(),
+                    style = DRTheme.typography.header.XS.semiBold,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = if (isLargeText) 2 else 1,
                 )
@@ -290,13 +290,12 @@ fun SeriesEpisodeItem(
         // rectification text in bold.
         val description = if (item.description != null) {
             if (item.rectificationText != null) {
-                createMultiStyleText(
-                    text = stringResource(
-                        R.string.series_episode_rectified,
-                        item.rectificationText,
-                    ),
-                    bold = item.rectificationText,
-                    style = DRTheme.typography.body.s,
+                stringResource(
+                    R.string.series_episode_rectified,
+                    item.rectificationText,
+                ).createMultiStyleText(
+                    text = item.rectificationText,
+                    style = DRTheme.typography.body.S,
                 )
             } else {
                 AnnotatedString(item.description)
@@ -307,9 +306,9 @@ fun SeriesEpisodeItem(
         // The whole description is semibold whenever rectification text exists. This applies even
         // if no description is shown.
         val style = if (item.rectificationText != null) {
-            DRTheme.typography.body.s.getSemiBold()
+            DRTheme.typography.body.S.semiBold
         } else {
-            DRTheme.typography.body.s
+            DRTheme.typography.body.S
         }
         if (description != null) {
             Spacer(modifier = Modifier.height(if (isTablet) 16.dp else 8.dp))
@@ -401,14 +400,14 @@ private fun MetadataAndProgress(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             TextWithImage(
-                text = metadata.asText().createMetadataString(),
-                imageText = if (hasBeenPlayed && iconCheckMarkOnExtraLarge) {
+                text = createMetadataString(metadata.asText()),
+                trailingImage = if (hasBeenPlayed && iconCheckMarkOnExtraLarge) {
                     painterResource(R.drawable.ic_check_circle)
                 } else {
                     null
                 },
                 color = DRTheme.colors.text.label.primary,
-                bulletPointColor = DRTheme.colors.icon.pressed.primary,
+                iconColor = DRTheme.colors.icon.pressed.primary,
                 style = DRTheme.typography.metadata,
                 overflow = TextOverflow.Ellipsis,
                 modifier = Modifier.weight(1f),

@@ -60,7 +60,7 @@ import dk.dr.radio.ui.component.compose.utils.ChangeStatusBarTheme
 import dk.dr.radio.ui.component.compose.utils.asText
 import dk.dr.radio.ui.component.compose.utils.createMultiStyleText
 import dk.dr.radio.ui.component.compose.utils.drawHeaderGradient
-import dk.dr.radio.ui.component.compose.utils.getHorizontalPaddingDp
+import dk.dr.radio.ui.component.compose.utils.horizontalPaddingDp
 import dk.dr.radio.ui.component.compose.utils.horizontalPadding
 import dk.dr.radio.ui.component.compose.utils.isTablet
 import dk.dr.radio.ui.component.model.ActionButton
@@ -99,7 +99,7 @@ fun UmbrellaMain(
         getColor(isDarkTheme = true) { it.background.primary }
 
     BoxWithConstraints {
-        val horizontalPadding = getHorizontalPaddingDp()
+        val horizontalPadding = horizontalPaddingDp
         val itemGapHorizontal = 24.dp
         val itemWidth = when {
             isTablet -> 210.dp
@@ -301,7 +301,7 @@ private fun UmbrellaHeader(
                     modifier = Modifier.semantics { heading() },
                     text = title,
                     color = DRTheme.colors.text.primary,
-                    style = DRTheme.typography.header.m.semiBold
+                    style = DRTheme.typography.header.M.semiBold
                 )
                 Spacer(Modifier.height(10.dp))
                 Text(
@@ -369,10 +369,9 @@ private fun NextSeriesText(
     val rawText = stringResource(R.string.umbrella__next_series, nextSeriesAt)
     // nextSeriesAt is passed as the search text with the regular XXS header style. The surrounding
     // text uses the semi-bold variant set on Text.
-    val textWithAppliedFont = createMultiStyleText(
-        input = rawText,
-        mainSearch = nextSeriesAt,
-        mainSearchTextStyle = DRTheme.typography.header.XXS
+    val textWithAppliedFont = rawText.createMultiStyleText(
+        text = nextSeriesAt,
+        style = DRTheme.typography.header.XXS
     )
     Text(
         text = textWithAppliedFont,

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import dk.dr.radio.R
 import dk.dr.radio.core.theme.DRTheme
-import dk.dr.radio.core.theme.getSemiBold
+import dk.dr.radio.core.theme.semiBold
 import dk.dr.radio.core.ui.compose.SpotAsyncImage
 import dk.dr.radio.ui.component.compose.createMetadataString
 import dk.dr.radio.ui.component.compose.utils.TextWithImage
@@ -75,7 +75,7 @@ fun UmbrellaItem(
             color = DRTheme.colors.text.label.primary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            textStyle = DRTheme.typography.metadata
+            style = DRTheme.typography.metadata
         )
         Spacer(Modifier.height(2.dp))
         // Title
@@ -83,7 +83,7 @@ fun UmbrellaItem(
             text = item.title,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
-            style = DRTheme.typography.header.XXS.getSemiBold(),
+            style = DRTheme.typography.header.XXS.semiBold,
             color = DRTheme.colors.text.primary
         )
     }

@@ -1,0 +1,5 @@
+package androidx.databinding;
+
+public interface DataBindingComponent {
+    dk.dr.radio.databinding.FragmentStateAdapterDataBindingComponent getFragmentStateAdapterDataBindingComponent();
+}

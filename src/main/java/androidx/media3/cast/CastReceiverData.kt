@@ -6,8 +6,8 @@ import org.json.JSONObject
  * Malformed input throws JSONException, and existing deviceType or receiverVersion keys are
  * overwritten.
  */
-fun getCastReceiverCustomData(jsonAsString: String? = null): JSONObject {
-  val customJson = (jsonAsString?.let { JSONObject(it) } ?: JSONObject())
+fun getCastReceiverCustomData(customData: String? = null): JSONObject {
+  val customJson = (customData?.let { JSONObject(it) } ?: JSONObject())
   customJson.put("deviceType", "android")
   customJson.put("receiverVersion", 2)
   return customJson

@@ -66,6 +66,6 @@ fun applyInsetsFromBooleans(
                 marginSystemGestureBottom
             )
         )
-        .consume(consumeWindowInsets)
+        .consume(if (consumeWindowInsets) Insetter.CONSUME_ALL else Insetter.CONSUME_NONE)
         .applyToView(v)
 }

@@ -113,7 +113,7 @@ class LoginActivity : Activity() {
 
     companion object {
         private const val EXTRA_INTENT_LAUNCHED = "EXTRA_INTENT_LAUNCHED"
-        private const val EXTRA_REASON_FOR_LOGIN = "EXTRA_REASON_FOR_LOGIN"
+        internal const val EXTRA_REASON_FOR_LOGIN = "EXTRA_REASON_FOR_LOGIN"
         private const val AUTH_REQUEST_CODE = 1234
     }
 }

@@ -22,7 +22,7 @@ import coil3.Uri
 import coil3.disk.DiskCache
 import coil3.disk.directory
 import coil3.memory.MemoryCache
-import coil3.network.okhttp.OkHttpNetworkFetcher
+import coil3.network.okhttp.OkHttpNetworkFetcherFactory
 import coil3.request.allowHardware
 import coil3.request.allowRgb565
 import com.google.firebase.Firebase
@@ -200,7 +200,7 @@ class RadioApp : Application(), SingletonImageLoader.Factory {
         .components {
             // Image downloads reuse the injected OkHttpClient. It resolves only when Coil first
             // asks for a loader.
-            add(OkHttpNetworkFetcher.factory(okHttpClient), Uri::class)
+            add(OkHttpNetworkFetcherFactory(okHttpClient), Uri::class)
         }
         .build()
 
@@ -270,7 +270,7 @@ class RadioApp : Application(), SingletonImageLoader.Factory {
             // connection-related RepositoryException.
             crashEvent.log(message)
             crashEvent.setCustomKey("priority", priority.priorityMessage)
-            if (t != null && (t !is RepositoryException || !t.isCauseConnectionRelated)) {
+            if (t != null && (t !is RepositoryException || !t.isCauseConnectionRelated())) {
                 crashEvent.recordException(
                     t,
                     CustomKeysAndValues.Builder().putString("message", message).build(),

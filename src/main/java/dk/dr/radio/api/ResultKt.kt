@@ -4,6 +4,7 @@ import java.util.concurrent.CancellationException
 
 import retrofit2.Call
 import retrofit2.await
+import retrofit2.awaitNullable
 
 import timber.log.Timber
 
@@ -21,6 +22,19 @@ suspend fun <T : Any> Call<T>.fetch(): Result<T> {
             // Do not catch cancellation. Rethrow it.
             throw e
         }
+        Result.Error(e)
+    }
+}
+
+/**
+ * As [fetch], for calls whose body may be empty.
+ */
+suspend fun <T : Any> Call<T?>.fetchNullable(): Result<T?> {
+    return try {
+        Result.Success(awaitNullable())
+    } catch (e: Exception) {
+        Timber.e(e, "Error during Method: ${request().method()}, Url: ${request().url()}")
+        if (e is CancellationException) throw e
         Result.Error(e)
     }
 }

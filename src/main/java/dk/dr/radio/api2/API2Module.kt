@@ -17,8 +17,9 @@ class API2Module {
     fun provideRetrofit(json: Json, client: OkHttpClient): Retrofit {
         // Relative paths in the service interfaces resolve against this base URL, so it must keep
         // its trailing slash. A path starting with "/" would drop the "radio/v5/" segment.
+        // The system property dk.dr.radio.api.url points the app at another server.
         return Retrofit.Builder()
-                .baseUrl("https://api.dr.dk/radio/v5/")
+                .baseUrl(System.getProperty("dk.dr.radio.api.url", "https://api.dr.dk/radio/v5/"))
                 .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
                 .client(client)
                 .build()

@@ -38,7 +38,8 @@ class ProfileIdManager(
     private val profileFlow: Flow<SecureCache> = dataStoreSecure.data
 
     //Transform the flow to be encapsulting a nullable model
-    private val profile: StateFlow<ProfileId?> = profileFlow.map {
+    @get:JvmName("profile")
+    val profile: StateFlow<ProfileId?> = profileFlow.map {
         val id = it.learnActionProfileId
         val type = getTypeModelFromLegacyId(it.learnActionUserType)
         val hashed = it.learnActionToken

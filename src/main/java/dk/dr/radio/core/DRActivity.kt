@@ -197,7 +197,7 @@ abstract class DRActivity : AppCompatActivity() {
             if (launcher != null && registerContract != null) {
                 // One pending slot per contract: a second launch before the result arrives
                 // replaces the earlier callback.
-                registerContract.pendingListener = action.callback as (Any?) -> Unit
+                registerContract.setPendingListener(action.callback as (Any?) -> Unit)
                 launcher.launch(action.input)
             } else {
                 // Reached when the contract was never registered through an

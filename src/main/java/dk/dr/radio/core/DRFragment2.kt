@@ -85,8 +85,8 @@ abstract class DRFragment2(
     /**
      * The deeplink is looked up by this fragment's class in the activity-scoped view model.
      */
-    val deeplink: Uri
-        get() = sharedViewModel.getDeeplink(fragment = this::class.java)
+    val deeplink: Uri?
+        get() = sharedViewModel.getDeeplink(clazz = this::class.java)
 
     protected abstract val viewModel: DRViewModel2
 
@@ -116,10 +116,10 @@ abstract class DRFragment2(
      */
     override fun onCreateAnimator(transit: Int, enter: Boolean, nextAnim: Int): Animator? {
         return when (nextAnim) {
-            androidx.navigation.fragment.R.animator.nav_default_enter_anim,
-            androidx.navigation.fragment.R.animator.nav_default_exit_anim,
-            androidx.navigation.fragment.R.animator.nav_default_pop_enter_anim,
-            androidx.navigation.fragment.R.animator.nav_default_pop_exit_anim, ->
+            androidx.navigation.ui.R.animator.nav_default_enter_anim,
+            androidx.navigation.ui.R.animator.nav_default_exit_anim,
+            androidx.navigation.ui.R.animator.nav_default_pop_enter_anim,
+            androidx.navigation.ui.R.animator.nav_default_pop_exit_anim, ->
                 AnimatorInflater.loadAnimator(requireContext(), nextAnim).apply {
                     // Sets the translationX range of the nested animator to a tenth of the given width
                     fun setAnimatorValues(nestedAnimator: Animator, nextAnim: Int, width: Float) {
@@ -133,16 +133,16 @@ abstract class DRFragment2(
                                 val step = width * 0.1f
 
                                 when (nextAnim) {
-                                    androidx.navigation.fragment.R.animator.nav_default_enter_anim -> {
+                                    androidx.navigation.ui.R.animator.nav_default_enter_anim -> {
                                         (it as ObjectAnimator).setFloatValues(step, 0f)
                                     }
-                                    androidx.navigation.fragment.R.animator.nav_default_exit_anim -> {
+                                    androidx.navigation.ui.R.animator.nav_default_exit_anim -> {
                                         (it as ObjectAnimator).setFloatValues(0f, -step)
                                     }
-                                    androidx.navigation.fragment.R.animator.nav_default_pop_enter_anim -> {
+                                    androidx.navigation.ui.R.animator.nav_default_pop_enter_anim -> {
                                         (it as ObjectAnimator).setFloatValues(-step, 0f)
                                     }
-                                    androidx.navigation.fragment.R.animator.nav_default_pop_exit_anim -> {
+                                    androidx.navigation.ui.R.animator.nav_default_pop_exit_anim -> {
                                         (it as ObjectAnimator).setFloatValues(0f, step)
                                     }
                                 }
@@ -172,7 +172,7 @@ abstract class DRFragment2(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        CrashlyticsHelper.leaveCrashBreadcrumb(fragment = this, description = "onCreate")
+        CrashlyticsHelper.leaveCrashBreadcrumb(className = this, methodName = "onCreate")
 
         onReadyToReactToOnEachCreateActions()
     }
@@ -180,13 +180,13 @@ abstract class DRFragment2(
     override fun onResume() {
         super.onResume()
 
-        CrashlyticsHelper.leaveCrashBreadcrumb(fragment = this, description = "onResume")
+        CrashlyticsHelper.leaveCrashBreadcrumb(className = this, methodName = "onResume")
     }
 
     override fun onPause() {
         super.onPause()
 
-        CrashlyticsHelper.leaveCrashBreadcrumb(fragment = this, description = "onPause")
+        CrashlyticsHelper.leaveCrashBreadcrumb(className = this, methodName = "onPause")
     }
 
     override fun onStart() {
@@ -208,7 +208,7 @@ abstract class DRFragment2(
                 }
             }
         // if backstack contains "this" entry we have found it, otherwise fall back to the current destination
-        currentDestinationId = (backStack ?: findNavController().currentDestination)?.id
+        currentDestinationId = (backStack?.destination ?: findNavController().currentDestination)?.id
     }
 
     /**
@@ -271,10 +271,10 @@ abstract class DRFragment2(
         onRegisterForActivityResult: suspend (OnEachCreateAction.RegisterContract<in Any, Any>) -> Unit = { registerContract ->
             registerContracts[registerContract.contract] = registerContract
             launchers[registerContract.contract] =
-                registerForActivityResult(registerContract.contract, registerContract.callback)
+                registerForActivityResult(registerContract.contract, registerContract)
         },
         onRegisterPendingCallbackActions: suspend (OnEachCreateAction.RegisterPendingNavigateToAction) -> Unit = {
-            maybeRegisterListener(it.action)
+            maybeRegisterListener(it.navigateToAction)
         },
     ) {
         // CREATED keeps collection running from onCreate onward, not only once started.
@@ -330,13 +330,13 @@ abstract class DRFragment2(
         onStartService: suspend (SingleEventAction.StartService) -> Unit = { requireContext().startService(it.intent) },
         onPopBackStack: suspend (SingleEventAction.PopBackStack) -> Unit = { findNavController().popBackStack() },
         onLaunchContract: suspend (SingleEventAction.LaunchContract<*, *>) -> Unit = {
-            launchers[it.contract]?.launch(it.input)
+            launchers[it.contract]?.launch(it.input as Any)
         },
         onShouldShowRequestPermissionRationale: suspend (SingleEventAction.ShouldShowRequestPermissionRationale) -> Unit = {
             it.callback(shouldShowRequestPermissionRationale(it.permission))
         },
         onRequestScreenOrientationChange: suspend (SingleEventAction.RequestScreenOrientationChange) -> Unit = {
-            requireActivity().requestedOrientation = it.orientation
+            requireActivity().requestedOrientation = it.screenOrientation
         },
         onCustom: suspend (SingleEventAction.Custom) -> Unit = {},
     ) {

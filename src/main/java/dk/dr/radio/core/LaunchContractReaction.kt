@@ -18,7 +18,7 @@ class LaunchContractReaction(private val fragment: DRFragment2) {
             fragment.registerContracts[contract.contract] as OnEachCreateAction.RegisterContract<in Any, Any>?
         if (launcher != null && registerContract != null) {
             // Set before launch so the callback is in place when the result arrives.
-            registerContract.pendingListener = contract.callback
+            registerContract.setPendingListener(contract.callback)
             launcher.launch(contract.input)
         } else {
             Timber.w("react: could not react to lauchContract... launcher: $launcher registerContract: $registerContract.\nMight need to register in viewmodel")

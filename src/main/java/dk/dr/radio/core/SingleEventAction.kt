@@ -122,13 +122,15 @@ sealed class SingleEventAction {
              * The key is stored under this fixed string, so the receiving side must read the same
              * string to find it.
              */
-            override fun getArguments(): Bundle {
+            override val arguments: Bundle
+                get() {
                 return original.arguments.apply {
                     putString("dk.dr.radio.core.SingleEventAction.NavigateTo.ARG_KEY__REQUEST_KEY", requestFragmentKey)
                 }
             }
 
-            override fun getActionId(): Int {
+            override val actionId: Int
+                get() {
                 return original.actionId
             }
         }

@@ -53,9 +53,9 @@ public fun SingleEventActionHandler.shareStackTraceByEmail(
         ),
         onFailure = {
             navigateTo(DRDialogFragment2Directions.actionDialog2(
-                title = R.string.settings_feedback_mail_client_unavailable_title,
-                message = R.string.settings_feedback_mail_client_unavailable_body,
-                positiveButtonText = R.string.settings_feedback_mail_client_unavailable_ok_button,
+                header = R.string.settings_feedback_mail_client_unavailable_title,
+                body = R.string.settings_feedback_mail_client_unavailable_body,
+                positive = R.string.settings_feedback_mail_client_unavailable_ok_button,
             ))
         }
     )
@@ -97,7 +97,7 @@ public fun SingleEventActionHandler.requestPermission(
 ): Unit = invoke(SingleEventAction.LaunchContract(
     contract = contract,
     input = permission,
-    listener = listener,
+    callback = listener,
 ))
 
 

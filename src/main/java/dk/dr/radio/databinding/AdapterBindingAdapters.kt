@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import dk.dr.radio.R
-import dk.dr.radio.collection.AsyncDiffObservableList2
+import me.tatarka.bindingcollectionadapter2.collections.AsyncDiffObservableList
 import dk.dr.radio.view.recycler.DRBindingRecyclerViewAdapter
 import io.brivafen.mvvm.list.ItemViewModel
 import io.brivafen.mvvm.list.SimpleDiffItemCallback
@@ -69,35 +69,34 @@ object AdapterBindingAdapters {
             // && binds tighter than ||: a diff config alone is enough, otherwise the list must be
             // non-empty and hold an ItemViewModel. Other lists are set directly.
             val needToMapItems =
-                diffConfig != null || items.isNotEmpty() && items.any { it is ItemViewModel<*> }
+                diffConfig != null || items.isNotEmpty() && items.any { it is ItemViewModel }
             if (needToMapItems) {
                 // The differ list is cached in the view tag, so it is built once per RecyclerView;
                 // a diffConfig bound later is ignored.
                 val asyncDiffObservabelList =
                     @Suppress("UNCHECKED_CAST")
-                    (getTag(R.id.bindingcollectiondapter_list_id) as AsyncDiffObservableList2<T>?)
+                    (getTag(R.id.bindingcollectiondapter_list_id) as AsyncDiffObservableList<T>?)
                         ?: run {
                             var _diffConfig = diffConfig
                             if (_diffConfig == null) _diffConfig =
-                                SimpleDiffItemCallback<T>().toAsyncDifferConfig()
-                            AsyncDiffObservableList2<T>(
+                                (SimpleDiffItemCallback<ItemViewModel>() as DiffUtil.ItemCallback<T>).toAsyncDifferConfig()
+                            AsyncDiffObservableList<T>(
                                 @Suppress("UNCHECKED_CAST")
                                 (_diffConfig!!)
                             ).also { list ->
                                 list.addOnListChangedCallback(object :
-                                    OnListChangedCallbackAdapter<AsyncDiffObservableList2<T>>() {
+                                    OnListChangedCallbackAdapter<AsyncDiffObservableList<T>>() {
                                     // Inserts at the top would otherwise push the visible rows
                                     // down.
                                     override fun onItemRangeInserted(
-                                        sender: AsyncDiffObservableList2<T>,
+                                        sender: AsyncDiffObservableList<T>,
                                         positionStart: Int,
                                         itemCount: Int
                                     ) {
                                         // keep the current position and offset after an insert
-                                        ScrollBindingAdapters.scrollToPositionAndOffset(
-                                            this@setAdapter,
-                                            this@setAdapter.getCurrentPositionAndOffset()
-                                        )
+                                        with(ScrollBindingAdapters) {
+                                            this@setAdapter.scrollToPositionAndOffset(this@setAdapter.getCurrentPositionAndOffset())
+                                        }
                                     }
 
                                 })
@@ -123,10 +122,7 @@ object AdapterBindingAdapters {
         // state survives the swap.
         if (recyclerViewAdapter != _adapter) {
             this.setAdapter(_adapter)
-            ScrollBindingAdapters.scrollToPositionAndOffset(
-                this,
-                this.getCurrentPositionAndOffset()
-            )
+            with(ScrollBindingAdapters) { scrollToPositionAndOffset(getCurrentPositionAndOffset()) }
         }
     }
 

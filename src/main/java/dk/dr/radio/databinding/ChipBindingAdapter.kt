@@ -13,7 +13,7 @@ import dk.dr.radio.kotlin.delegate.viewTag
 /**
  * Pending start (true) or stop (false) command kept in a view tag; null means nothing is waiting.
  */
-private var Chip.startOrStop: Boolean? by viewTag<Boolean>(R.id.data_binding__chip__animation_command)
+private var Chip.startOrStop: Boolean? by viewTag<Boolean?>(R.id.data_binding__chip__animation_command)
 
 @BindingAdapter(value = ["chipIcon"])
 fun Chip.bindChipIcon(chipIcon: Drawable?) {

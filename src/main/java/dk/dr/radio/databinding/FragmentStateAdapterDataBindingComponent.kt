@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import dk.dr.radio.R
-import dk.dr.radio.collection.AsyncDiffObservableList2
+import me.tatarka.bindingcollectionadapter2.collections.AsyncDiffObservableList
 import java.lang.ref.ReferenceQueue
 import java.lang.ref.WeakReference
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter
@@ -46,9 +46,9 @@ class FragmentStateAdapterDataBindingComponent(private val fragment: Fragment) :
                 // The differ list is kept as a view tag so later bindings reuse it and compare
                 // against the previous contents. A different diffConfig passed later is ignored
                 // once the list exists.
-                var list = getTag(R.id.bindingcollectiondapter_list_id) as AsyncDiffObservableList2<T>?
+                var list = getTag(R.id.bindingcollectiondapter_list_id) as AsyncDiffObservableList<T>?
                 if (list == null) {
-                    list = AsyncDiffObservableList2(diffConfig)
+                    list = AsyncDiffObservableList(diffConfig)
                     adapter::items.set(list)
                     setTag(R.id.bindingcollectiondapter_list_id, list)
                 }

@@ -69,7 +69,7 @@ fun TabLayout.setTabs(
     // when the count matches but an id differs; a changed count keeps the existing tabs.
     if (tabs.size == getTabCount()) {
         val currentTabIds = mutableListOf<Int>().apply { for (tabIndex in 0 until tabCount) add(getTabAt(tabIndex)?.id ?: -1) }.toList()
-        val newTabIds = tabs.map { (title_,subtitle_,_,_) -> Objects.hash(title_,subtitle_) }
+        val newTabIds = tabs.map { (title_, subtitle_, _) -> Objects.hash(title_,subtitle_) }
         val tabIdsAreUnchanged = newTabIds.zip(currentTabIds).all { (new,current) -> new == current }
         if (!tabIdsAreUnchanged)
             removeAllTabs()
@@ -77,12 +77,12 @@ fun TabLayout.setTabs(
 
     if (getTabCount() == 0) {
         val inflater = LayoutInflater.from(getContext())
-        tabs.forEach { (title_,subtitle_,icon_,layoutRes_) ->
+        tabs.forEach { (title_, subtitle_, icon_) ->
             val t = newTab()
             when {
                 // A subtitle needs the custom layout, and an icon is only supported without one;
                 // having both throws NotImplementedError.
-                subtitle_.isEmpty() -> { // no subtitle
+                subtitle_.isEmpty -> { // no subtitle
                     t.setText(title_.asText(context))
                     t.setIcon(icon_.asDrawable(context))
                 }

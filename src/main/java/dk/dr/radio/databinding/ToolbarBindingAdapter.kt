@@ -8,7 +8,7 @@ import androidx.databinding.BindingAdapter
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 
 @BindingAdapter(value = ["actionViews", "actionViewItems", "menuItems"], requireAll = false)
@@ -22,7 +22,7 @@ fun <T> Toolbar.setMenuActionViews(
     // also the position given to onItemBind.
     if (itemBinding != null && items != null) {
         val inflater = LayoutInflater.from(context)
-        val owner: LifecycleOwner? = ViewTreeLifecycleOwner.get(this)
+        val owner: LifecycleOwner? = findViewTreeLifecycleOwner()
         for (i in 0 until menu!!.size()) {
             val menuItem = menu.getItem(i)
             val item = items.get(menuItem.itemId) ?: continue

@@ -81,18 +81,18 @@ fun View.setOnLayoutMargins(layoutWidth: DimensionResource?,
                             layoutMarginEnd: DimensionResource?) {
     // Let's make sure that we have an reason to do this ahead ...
     if (this.layoutParams is MarginLayoutParams
-            && ((layoutMargin?.isValid() == true)
-                    || (layoutMarginTop?.isValid() == true)
-                    || (layoutMarginStart?.isValid() == true)
-                    || (layoutMarginBottom?.isValid() == true)
-                    || (layoutMarginEnd?.isValid() == true))) {
+            && ((layoutMargin?.isValid == true)
+                    || (layoutMarginTop?.isValid == true)
+                    || (layoutMarginStart?.isValid == true)
+                    || (layoutMarginBottom?.isValid == true)
+                    || (layoutMarginEnd?.isValid == true))) {
         val currentLayoutParams2 = layoutParams as MarginLayoutParams
 
-        if (layoutWidth?.isValid() == true) {
+        if (layoutWidth?.isValid == true) {
             currentLayoutParams2.width = layoutWidth.asSize(context)
         }
 
-        if (layoutHeight?.isValid() == true) {
+        if (layoutHeight?.isValid == true) {
             currentLayoutParams2.height = layoutHeight.asSize(context)
         }
 
@@ -124,13 +124,13 @@ fun View.setOnLayoutMargins(layoutWidth: DimensionResource?,
     }
 
     // Reached when there are no margin params or no valid margin, so only the size is changed.
-    if (layoutWidth?.isValid() == true || layoutHeight?.isValid() == true) {
+    if (layoutWidth?.isValid == true || layoutHeight?.isValid == true) {
         val currentLayoutParams1 = layoutParams as ViewGroup.LayoutParams
 
-        if (layoutWidth?.isValid() == true) {
+        if (layoutWidth?.isValid == true) {
             currentLayoutParams1.width = layoutWidth.asSize(context)
         }
-        if (layoutHeight?.isValid() == true) {
+        if (layoutHeight?.isValid == true) {
             currentLayoutParams1.height = layoutHeight.asSize(context)
         }
 
@@ -193,7 +193,7 @@ fun View.setAccessibilityLabels(onClickActionLabel: TextResource?,
             // Defaults are filled first so the code below overrides them rather than being
             // overwritten.
             super.onInitializeAccessibilityNodeInfo(host, info)
-            if (onClickActionLabel != null && !onClickActionLabel.isEmpty()) {
+            if (onClickActionLabel != null && !onClickActionLabel.isEmpty) {
                 val customClick = AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK,
                         onClickActionLabel.asText(host.context))
                 info.addAction(customClick)
@@ -204,7 +204,7 @@ fun View.setAccessibilityLabels(onClickActionLabel: TextResource?,
                 val viewToInherit = this@setAccessibilityLabels.findViewById<View>(inheritAccessibilityFrom)
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    info.stateDescription = viewToInherit.stateDescription
+                    info.stateDescription = viewToInherit?.stateDescription
                 }
 
                 // Checked before CompoundButton because SwitchMaterial is one of its subclasses.
@@ -221,16 +221,16 @@ fun View.setAccessibilityLabels(onClickActionLabel: TextResource?,
                             viewToInherit.isChecked)
                 }
             }
-            if (onLongClickActionLabel != null && !onLongClickActionLabel.isEmpty()) {
+            if (onLongClickActionLabel != null && !onLongClickActionLabel.isEmpty) {
                 val customClick = AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_LONG_CLICK,
                         onLongClickActionLabel.asText(host.context))
                 info.addAction(customClick)
             }
-            if (roleDescription != null && !roleDescription.isEmpty()) {
+            if (roleDescription != null && !roleDescription.isEmpty) {
                 info.roleDescription = roleDescription.asText(host.context)
             }
             // Runs last, so it wins over any class name taken from the inherited view.
-            if (classNameOverride != null && !classNameOverride.isEmpty()) {
+            if (classNameOverride != null && !classNameOverride.isEmpty) {
                 info.className = classNameOverride.asText(host.context)
             }
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import dk.dr.radio.R
-import dk.dr.radio.collection.AsyncDiffObservableList2
+import me.tatarka.bindingcollectionadapter2.collections.AsyncDiffObservableList
 import io.brivafen.mvvm.list.ItemViewModel
 import io.brivafen.mvvm.list.SimpleDiffItemCallback
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter
@@ -99,17 +99,17 @@ fun <T> ViewPager2.setAdapter(itemBinding: ItemBinding<T>?,
         newAdapter.itemBinding = itemBinding
         val config = diffConfig
                 ?: if (items?.any { i: T -> i is ItemViewModel } == true) {
-                    AdapterBindingAdapters.toAsyncDifferConfig(SimpleDiffItemCallback()) as AsyncDifferConfig<T>
+                    with(AdapterBindingAdapters) { SimpleDiffItemCallback<ItemViewModel>().toAsyncDifferConfig() } as AsyncDifferConfig<T>
                 } else null
         if (config != null && items != null) {
             // The diff list lives in a view tag so later bindings diff against the same list. The
             // adapter receives it only when it is first created.
             var list = getTag(R.id.bindingcollectiondapter_list_id)
-                    as AsyncDiffObservableList2<T>?
+                    as AsyncDiffObservableList<T>?
             if (list == null) {
                 // Set the items to a diff-based observable list, this will ensure the diff
                 // functionality works as it should.
-                list = AsyncDiffObservableList2(config)
+                list = AsyncDiffObservableList(config)
                 newAdapter.setItems(list)
                 setTag(R.id.bindingcollectiondapter_list_id, list)
             }
@@ -169,7 +169,7 @@ fun ViewPager2.setCurrentItemListener(onPageSelectedListener: OnPageSelected?,
     } else null
     // trackListener keeps the callback in a view tag and returns the previous one, so rebinding
     // replaces the callback instead of stacking callbacks.
-    val oldValue = ListenerUtil.trackListener<ViewPager2, ViewPager2.OnPageChangeCallback>(this, newValue, R.id.data_binding__viewpager__page_change)
+    val oldValue = ListenerUtil.trackListener<ViewPager2.OnPageChangeCallback>(this, newValue, R.id.data_binding__viewpager__page_change)
     if (oldValue != null) {
         unregisterOnPageChangeCallback(oldValue)
     }

@@ -5,7 +5,7 @@ import android.view.ViewStub
 
 import androidx.databinding.BindingAdapter
 import androidx.databinding.ViewStubProxy
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 @BindingAdapter("android:onInflate")
 fun setOnInflateListener(
@@ -22,13 +22,13 @@ fun setOnInflateListener(
                     override fun onViewAttachedToWindow(v: View) {
                         // Removed first so the owner is set only on the first attach.
                         view.removeOnAttachStateChangeListener(this)
-                        viewStubProxy.binding?.setLifecycleOwner(ViewTreeLifecycleOwner.get(view))
+                        viewStubProxy.binding?.setLifecycleOwner(view.findViewTreeLifecycleOwner())
                     }
 
                     override fun onViewDetachedFromWindow(v: View) {}
                 })
             } else {
-                viewStubProxy.binding?.setLifecycleOwner(ViewTreeLifecycleOwner.get(view))
+                viewStubProxy.binding?.setLifecycleOwner(view.findViewTreeLifecycleOwner())
             }
         }
     } else {

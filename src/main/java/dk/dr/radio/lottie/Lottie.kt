@@ -1,3 +1,5 @@
+@file:JvmName("Lottie")
+
 package dk.dr.radio.lottie
 
 import android.content.Context

@@ -1,12 +1,12 @@
 package dk.dr.radio.media
 
-import dk.dr.radio.media.extension.getSlug
+import dk.dr.radio.media.extension.slug
 
 private suspend fun AudioService.applyEnrichment(enrichment: EnrichmentManager.Enrichment) {
     val newItem = enrichment.buildUpon(forwardingPlayer.mediaMetadata)
 
     val meta = newItem.mediaMetadata
-    val slug = meta.getSlug()
+    val slug = meta.slug
 
     // Widgets are refreshed for every player type; a missing slug is sent as an empty string.
     sendIntentToWidgets(

@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.media3.cast.CastLiveInfoListener
 import androidx.media3.cast.CastLiveRangeDto
 import androidx.media3.cast.DRCastPlayer2
+import androidx.media3.cast.DRSessionAvailabilityListener
 import androidx.media3.cast.getCastReceiverCustomData
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
@@ -89,7 +90,7 @@ import dk.dr.radio.media.extension.position
 import dk.dr.radio.media.extension.sendSessionEvent
 import dk.dr.radio.media.extension.seriesId
 import dk.dr.radio.media.extension.setMediaId
-import dk.dr.radio.media.extension.systemController
+import dk.dr.radio.media.extension.getSystemController
 import dk.dr.radio.media.extension.toMediaItems
 import dk.dr.radio.media.extension.trackingExtra
 import dk.dr.radio.media.extension.withTrackingExtra
@@ -143,33 +144,33 @@ class AudioService : MediaBrowserLifecycleService() {
      * any [MediaController](https://developer.android.com/guide/topics/media/media3/getting-started/hello-world#controlling-playback-with-mediacontroller).
      * Holds the [Player], along with the session Activity
      */
-    private var mediaSession: MediaLibrarySession? = null
+    internal var mediaSession: MediaLibrarySession? = null
 
-    private val browseTree: BrowseTree by inject()
+    internal val browseTree: BrowseTree by inject()
 
     private val cache: Cache by inject()
 
-    private val enrichmentManager: EnrichmentManager by inject()
+    internal val enrichmentManager: EnrichmentManager by inject()
 
-    private val mediaManager: MediaManager by inject()
+    internal val mediaManager: MediaManager by inject()
 
-    private val mediaMetadataManager: MediaMetadataManager by inject()
+    internal val mediaMetadataManager: MediaMetadataManager by inject()
 
     private val castMediaItemConverter: CastMediaItemConverter by inject()
 
-    private val queueRepository: QueueRepository by inject()
+    internal val queueRepository: QueueRepository by inject()
 
-    private val preferences: DRPrefs by inject()
+    internal val preferences: DRPrefs by inject()
 
     private val mediaRepository: MediaRepository by inject()
 
-    private val searchRepository: SearchRepository by inject()
+    internal val searchRepository: SearchRepository by inject()
 
-    private val tracker: DRTracker by inject()
+    internal val tracker: DRTracker by inject()
 
     private val shortcutManager: DRShortcutManager by inject()
 
-    private val recommendations: RecommendationsManager by inject()
+    internal val recommendations: RecommendationsManager by inject()
 
     private val segmentTracker: SegmentTracker by inject()
 
@@ -183,13 +184,13 @@ class AudioService : MediaBrowserLifecycleService() {
 
     private val downloadManager: DownloadManager by inject()
 
-    private val loginManager: LoginManager by inject()
+    internal val loginManager: LoginManager by inject()
 
-    private val profileIdManager: ProfileIdManager by inject()
+    internal val profileIdManager: ProfileIdManager by inject()
 
-    private val dataStore: DataStore<Preferences> by inject()
+    internal val dataStore: DataStore<Preferences> by inject()
 
-    private val videoManager: VideoManager by inject()
+    internal val videoManager: VideoManager by inject()
 
     private val jsonDecoder: Json by inject()
 
@@ -585,7 +586,7 @@ class AudioService : MediaBrowserLifecycleService() {
      * playback. The underlying players are swapped in and out
      * using [ReplaceableForwardingPlayer.setPlayer]
      */
-    private val forwardingPlayer: ReplaceableForwardingPlayer by lazy {
+    internal val forwardingPlayer: ReplaceableForwardingPlayer by lazy {
         ReplaceableForwardingPlayer(
             exoPlayer,
             lifecycleScope,
@@ -616,10 +617,10 @@ class AudioService : MediaBrowserLifecycleService() {
         }
     }
 
-    private val castPlayer: DRCastPlayer2? by lazy {
+    internal val castPlayer: DRCastPlayer2? by lazy {
         // The value is null when Play Services is unavailable or construction throws, so every use
         // has to allow for null.
-        if (getGoogleApiAvailability(this) == ConnectionResult.SUCCESS) {
+        if (getGoogleApiAvailability() == ConnectionResult.SUCCESS) {
             runCatching {
                 DRCastPlayer2(
                     applicationContext,
@@ -712,7 +713,7 @@ class AudioService : MediaBrowserLifecycleService() {
         // Blocks the calling thread while the preference is read, on the player's first use.
         // Example: maxBufferMs 20000 gives a minimum and maximum of 20000, and 120000 gives a
         // minimum of DEFAULT_MIN_BUFFER_MS.
-        val maxBuffer = runBlocking { preferences.maxBufferMs }
+        val maxBuffer = runBlocking { readMaxBuffer() }
         DefaultLoadControl.Builder()
             .setBufferDurationsMs(
                 // The minimum buffer may not exceed the maximum buffer
@@ -1043,7 +1044,7 @@ class AudioService : MediaBrowserLifecycleService() {
         npawManager.release()
     }
 
-    private fun sendIntentToWidgets(channelSlug: String?, isPlaying: Boolean, playingProgramTitle: String?, playingEpisodeTitle: String?) {
+    internal fun sendIntentToWidgets(channelSlug: String?, isPlaying: Boolean, playingProgramTitle: String?, playingEpisodeTitle: String?) {
         arrayOf<Class<*>>(
             RadioWidgetProviderOnlyPlayButton::class.java,
             RadioWidgetProviderFullWidth::class.java,
@@ -1148,7 +1149,7 @@ class AudioService : MediaBrowserLifecycleService() {
     }
 
     inner class PlayerListener(
-        private val episodesRepository: EpisodesRepository
+        internal val episodesRepository: EpisodesRepository
     ) : Player.Listener {
 
         /**
@@ -1518,7 +1519,7 @@ class AudioService : MediaBrowserLifecycleService() {
         }
     }
 
-    private fun handleVideoOutput() {
+    internal fun handleVideoOutput() {
         val isAppInForeground = isAppInForeground.value
         val isVideoWantedByUser = videoManager.isVideoWantedByUserWithInfo.value.value
         val isCarConnected = connectedControllers.value.any { mediaSession?.isCarController(it.key) == true }
@@ -1719,7 +1720,7 @@ class AudioService : MediaBrowserLifecycleService() {
         }
     }
 
-    private fun sendMessageToCastReceiver(castPayload: CastPayload) {
+    internal fun sendMessageToCastReceiver(castPayload: CastPayload) {
         if (forwardingPlayer.isCastPlayer) {
             val message = Json.encodeToString(CastPayload.serializer(), castPayload)
             Timber.d("Sending message to Cast receiver: $message")
@@ -1746,7 +1747,7 @@ class AudioService : MediaBrowserLifecycleService() {
         // Returns null without a session, without a system controller, or when the action is
         // absent from its custom layout.
         val mediaSession = mediaSession ?: return null
-        val systemController = mediaSession.systemController ?: return null
+        val systemController = mediaSession.getSystemController() ?: return null
         return customCommandHandler.getCommands(mediaSession, systemController)
             .customLayout
             .find {

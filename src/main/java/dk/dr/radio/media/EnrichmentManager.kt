@@ -9,17 +9,17 @@ import dk.dr.radio.extension.DEFAULT_WHILE_SUBSCRIBED
 import dk.dr.radio.extension.combineTransformLatest
 import dk.dr.radio.extension.firstMatchingRatio
 import dk.dr.radio.extension.toUriOrEmpty
-import dk.dr.radio.media.extension.getId
-import dk.dr.radio.media.extension.getMediaItemNow
-import dk.dr.radio.media.extension.getMediaUri
-import dk.dr.radio.media.extension.getOnPositionDiscontinuity
+import dk.dr.radio.media.extension.id
+import dk.dr.radio.media.extension.mediaItemNow
+import dk.dr.radio.media.extension.mediaUri
+import dk.dr.radio.media.extension.onPositionDiscontinuity
 import dk.dr.radio.media.extension.isPlayingNow
 import dk.dr.radio.media.extension.setDisplayIconUri
 import dk.dr.radio.media.extension.setEpisodeId
-import dk.dr.radio.media.extension.setImageRectId
-import dk.dr.radio.media.extension.setImageSquareId
+import dk.dr.radio.media.extension.imageRectId
+import dk.dr.radio.media.extension.imageSquareId
 import dk.dr.radio.media.extension.setIndexPoint
-import dk.dr.radio.media.extension.setLearnId
+import dk.dr.radio.media.extension.learnId
 import dk.dr.radio.media.extension.setMediaId
 import dk.dr.radio.media.extension.setPresentationUri
 import dk.dr.radio.media.extension.setSeriesId
@@ -78,16 +78,16 @@ class EnrichmentManager(
             val metadata = mediaMetadata.buildUpon().apply {
                 // Only fill in the id when the incoming metadata has none, so an existing id is
                 // kept. The !! below relies on this.
-                if (mediaMetadata.getId() == null) {
+                if (mediaMetadata.id == null) {
                     setMediaId(mediaId)
                 }
                 // Without image assets, for example a channel with no program, the image ids and
                 // icon already in the metadata are left unchanged.
                 if (!imageAssets.isNullOrEmpty()) {
                     val imageAssetId = imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.WIDE)
-                    setImageRectId(imageAssetId?.id)
+                    imageRectId = imageAssetId?.id
                     val squareAssetId = imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)
-                    setImageSquareId(squareAssetId?.id)
+                    imageSquareId = squareAssetId?.id
                     val squareImageUri = imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)
                         .toUriOrEmpty()
                     // The display icon is served through MediaArtContentProvider as a content URI
@@ -97,7 +97,7 @@ class EnrichmentManager(
                 setEpisodeId(episodeId)
                 setPresentationUri(presentationUrl)
                 setSeriesId(seriesId)
-                setLearnId(learnId)
+                this.learnId = learnId
 
                 if (programTitle != null) {
                     setTitle(programTitle)
@@ -148,8 +148,8 @@ class EnrichmentManager(
                 .setIsBrowsable(false)
                 .build()
             return MediaItem.Builder()
-                .setMediaId(updatedMetadata.getId()!!)
-                .setUri(updatedMetadata.getMediaUri())
+                .setMediaId(updatedMetadata.id!!)
+                .setUri(updatedMetadata.mediaUri)
                 .setMediaMetadata(updatedMetadata)
                 .build()
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.concurrent.futures.await
 import androidx.core.os.bundleOf
 import androidx.media3.session.MediaBrowser
-import dk.dr.radio.media.extension.getPosition
+import dk.dr.radio.media.extension.position
 import dk.dr.radio.media.extension.withBundle
 import kotlinx.coroutines.flow.first
 
@@ -43,7 +43,7 @@ suspend fun AudioServiceConnection.loadAndPlayFromMediaId(
                 // within 5 s of the end. For example, a duration of 60_000 accepts positions below
                 // 55_000.
                 item.mediaId?.startsWith("urn:dr:radio:channel") == true -> Long.MAX_VALUE
-                else -> item.mediaMetadata.getPosition()
+                else -> item.mediaMetadata.position
                     ?.takeIf { it < controller.duration - 5_000 } ?: 0L
             }
             // Replaces the whole queue with this single item.

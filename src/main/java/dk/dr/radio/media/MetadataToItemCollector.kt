@@ -3,8 +3,8 @@ package dk.dr.radio.media
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 
-import dk.dr.radio.media.extension.getId
-import dk.dr.radio.media.extension.getMediaUri
+import dk.dr.radio.media.extension.id
+import dk.dr.radio.media.extension.mediaUri
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -21,8 +21,8 @@ private class MetadataToItemCollector(
             .build()
         val mediaItem = MediaItem
             .Builder()
-            .setMediaId(metadata.getId()!!)
-            .setUri(metadata.getMediaUri())
+            .setMediaId(metadata.id!!)
+            .setUri(metadata.mediaUri)
             .setMediaMetadata(metadata)
             .build()
         downstream.emit(mediaItem)

@@ -4,8 +4,8 @@ import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.session.MediaSession.MediaItemsWithStartPosition
 
-import dk.dr.radio.media.extension.getId
-import dk.dr.radio.media.extension.getMediaUri
+import dk.dr.radio.media.extension.id
+import dk.dr.radio.media.extension.mediaUri
 
 import kotlinx.coroutines.flow.first
 
@@ -31,8 +31,8 @@ class PlaybackResumption(
                 }
 
                 return@map MediaItem.Builder()
-                    .setMediaId(metadata.getId()!!)
-                    .setUri(metadata.getMediaUri())
+                    .setMediaId(metadata.id!!)
+                    .setUri(metadata.mediaUri)
                     .setMediaMetadata(metadata)
                     .build()
             }

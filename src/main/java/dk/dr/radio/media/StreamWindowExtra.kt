@@ -8,8 +8,8 @@ import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.common.Timeline
 import dk.dr.radio.core.BundleableParcelable
-import dk.dr.radio.media.extension.getPosition
-import dk.dr.radio.media.extension.getDuration
+import dk.dr.radio.media.extension.position
+import dk.dr.radio.media.extension.duration
 import java.time.Duration
 import java.time.Instant
 import kotlin.random.Random
@@ -154,12 +154,12 @@ data class StreamWindowExtra(
 
                     windowPosition  = if (player.currentPosition > 0) {
                         Duration.ofMillis(player.currentPosition)
-                    } else Duration.ofMillis(currentMediaItem.mediaMetadata.getPosition()),
+                    } else Duration.ofMillis(currentMediaItem.mediaMetadata.position),
 
                     windowSize = if (player.duration > 0) {
                         Duration.ofMillis(player.duration)
                     } else if (currentMediaItem.mediaId?.startsWith("urn:dr:radio:episode") == true)
-                        Duration.ofMillis(currentMediaItem.mediaMetadata.getDuration())
+                        Duration.ofMillis(currentMediaItem.mediaMetadata.duration)
                     else
                         Duration.ZERO,
 

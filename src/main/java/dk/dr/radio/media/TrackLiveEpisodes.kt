@@ -2,8 +2,8 @@ package dk.dr.radio.media
 
 import androidx.media3.common.MediaMetadata
 import dk.dr.radio.core.tracking.EventType
-import dk.dr.radio.media.extension.getId
-import dk.dr.radio.media.extension.getLearnId
+import dk.dr.radio.media.extension.id
+import dk.dr.radio.media.extension.learnId
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.mapLatest
 
@@ -22,8 +22,8 @@ private suspend fun AudioService.trackLiveEpisodes(
         // A null slug means there is no live episode, so nothing is tracked.
         if (it?.slug != null) {
             service.tracker.onPlayLiveStarted(
-                mediaMetadata.getLearnId(),
-                mediaMetadata.getId()!!,
+                mediaMetadata.learnId,
+                mediaMetadata.id!!,
             )
 
             // Skips PLAY_LIVE_UPDATE when the production number equals the one last sent.

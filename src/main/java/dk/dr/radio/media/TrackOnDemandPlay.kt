@@ -1,7 +1,7 @@
 package dk.dr.radio.media
 
 import androidx.media3.common.MediaMetadata
-import dk.dr.radio.media.extension.getLearnId
+import dk.dr.radio.media.extension.learnId
 
 /**
  * Reports the start of on-demand playback under the item's learn id.
@@ -10,5 +10,5 @@ private suspend fun AudioService.trackOnDemandPlayStarted(
     service: AudioService,
     mediaMetadata: MediaMetadata,
 ) = service.tracker.onOnDemandPlayStarted(
-    mediaMetadata.getLearnId()
+    mediaMetadata.learnId
 )

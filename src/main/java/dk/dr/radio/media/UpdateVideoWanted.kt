@@ -3,8 +3,8 @@ package dk.dr.radio.media
 import androidx.media3.common.MediaItem
 import dk.dr.radio.core.datastore.model.VideoPreferences
 import dk.dr.radio.core.datastore.read
-import dk.dr.radio.media.extension.getHasVideo
-import dk.dr.radio.media.extension.getSeriesId
+import dk.dr.radio.media.extension.hasVideo
+import dk.dr.radio.media.extension.seriesId
 import timber.log.Timber
 
 private suspend fun AudioService.updateVideoWanted(
@@ -18,7 +18,7 @@ private suspend fun AudioService.updateVideoWanted(
             item?.mediaId?.startsWith("urn:dr:radio:episode") != true -> false
             item == null -> false
             // A null hasVideo counts as having no video.
-            item.mediaMetadata.getHasVideo() != true -> false
+            item.mediaMetadata.hasVideo != true -> false
             else -> {
                 val blacklistedVideoSeries =
                     read(
@@ -28,7 +28,7 @@ private suspend fun AudioService.updateVideoWanted(
                     )
                 // The blacklist defaults to an empty set, so a series is wanted unless the user
                 // blacklisted it.
-                !blacklistedVideoSeries.contains(item.mediaMetadata.getSeriesId())
+                !blacklistedVideoSeries.contains(item.mediaMetadata.seriesId)
             }
         }
     Timber.d("onMediaItemTransition: isVideoWanted: $isVideoWanted")

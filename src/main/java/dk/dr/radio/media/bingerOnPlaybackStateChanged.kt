@@ -2,9 +2,9 @@ package dk.dr.radio.media
 
 import androidx.media3.common.MediaItem
 import dk.dr.radio.core.tracking.EventType
-import dk.dr.radio.media.extension.getId
-import dk.dr.radio.media.extension.getMediaUri
-import dk.dr.radio.media.extension.getNextPlayingId
+import dk.dr.radio.media.extension.id
+import dk.dr.radio.media.extension.mediaUri
+import dk.dr.radio.media.extension.nextPlayingId
 import dk.dr.radio.media.extension.withTrackingExtra
 import kotlinx.coroutines.flow.first
 
@@ -18,7 +18,7 @@ internal suspend inline fun bingerOnPlaybackStateChanged(
 ) {
     val nextPlayingId =
         if (audioService.preferences.allowNextOfEpisodes) {
-            audioService.forwardingPlayer.currentMediaItem?.mediaMetadata?.let(::getNextPlayingId)
+            audioService.forwardingPlayer.currentMediaItem?.mediaMetadata?.nextPlayingId
         } else {
             null
         }
@@ -43,8 +43,8 @@ internal suspend inline fun bingerOnPlaybackStateChanged(
     audioService.forwardingPlayer.setMediaItem(
         mediaItem =
             MediaItem.Builder()
-                .setMediaId(playableMetadata.getId()!!)
-                .setUri(playableMetadata.getMediaUri())
+                .setMediaId(playableMetadata.id!!)
+                .setUri(playableMetadata.mediaUri)
                 .setMediaMetadata(playableMetadata)
                 .build()
                 .withTrackingExtra {

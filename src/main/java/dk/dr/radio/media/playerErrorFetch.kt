@@ -1,8 +1,8 @@
 package dk.dr.radio.media
 
 import androidx.media3.common.MediaItem
-import dk.dr.radio.media.extension.getId
-import dk.dr.radio.media.extension.getMediaUri
+import dk.dr.radio.media.extension.id
+import dk.dr.radio.media.extension.mediaUri
 import kotlinx.coroutines.flow.firstOrNull
 
 /**
@@ -28,8 +28,8 @@ internal suspend inline fun playerErrorFetch(
         ?.build()
         ?.let { metadata ->
             MediaItem.Builder()
-                .setMediaId(metadata.getId()!!)
-                .setUri(metadata.getMediaUri())
+                .setMediaId(metadata.id!!)
+                .setUri(metadata.mediaUri)
                 .setMediaMetadata(metadata)
                 .build()
         }

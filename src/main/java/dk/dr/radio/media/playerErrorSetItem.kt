@@ -2,8 +2,8 @@ package dk.dr.radio.media
 
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
-import dk.dr.radio.media.extension.getId
-import dk.dr.radio.media.extension.getMediaUri
+import dk.dr.radio.media.extension.id
+import dk.dr.radio.media.extension.mediaUri
 import kotlinx.coroutines.flow.firstOrNull
 
 /**
@@ -24,8 +24,8 @@ internal suspend inline fun playerErrorSetItem(
     mediaMetadata
         ?.let { metadata ->
             MediaItem.Builder()
-                .setMediaId(metadata.getId()!!)
-                .setUri(metadata.getMediaUri())
+                .setMediaId(metadata.id!!)
+                .setUri(metadata.mediaUri)
                 .setMediaMetadata(metadata)
                 .build()
         }

@@ -131,7 +131,7 @@ object DeepLinkHandler {
 
         is DeepLinkResult.Category -> NavGraphDirections.actionCategory(
             categorySlug,
-            deepLink = trackingExtra.deepLink
+            deeplink = trackingExtra.deepLink
         )
 
         is DeepLinkResult.LandingPage -> NavGraphDirections.actionPageList(

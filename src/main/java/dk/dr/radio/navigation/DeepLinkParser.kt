@@ -1,7 +1,9 @@
 package dk.dr.radio.navigation
 
 import android.net.Uri
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import dk.dr.radio.R
 import dk.dr.radio.NavGraphDirections
 import dk.dr.radio.core.tracking.TrackingExtra
 
@@ -19,48 +21,47 @@ object DeepLinkParser {
             null
         } else if (parts.last().contains("\\d{6,}000$".toRegex()) && parts.size == 3) {
             NavGraphDirections.actionSeries(
-                seriesId = parts.last(),
-                tracking = TrackingExtra.Builder().setDeepLink(uri).build()
+                seriesIdOrSlug = parts.last(),
+                trackingExtra = TrackingExtra.Builder().setDeepLink(uri).build()
             )
 
         } else if (parts.last().contains("\\d{6,}000$".toRegex()) && parts.size == 4) {
             null
         } else if (parts.last().contains("\\d{9,}$".toRegex())) {
             NavGraphDirections.actionEpisode(
-                seriesSlug = parts[4],
-                episodeSlug = parts.getOrNull(5),
-                tracking = TrackingExtra.Builder().setDeepLink(uri).build()
+                episodeSlug = parts.last(),
+                trackingExtra = TrackingExtra.Builder().setDeepLink(uri).build()
             )
         } else if (parts.last().matches("^(?:\\d{2}:){2}\\d{2}$".toRegex()) &&
             parts[parts.size - 2].contains("\\d{9,}$".toRegex())
         ) {
             NavGraphDirections.actionEpisode(
-                seriesSlug = parts[parts.size - 2],
-                episodeSlug = parts.last(),
-                tracking = TrackingExtra.Builder().setDeepLink(uri).build()
+                episodeSlug = parts[parts.size - 2],
+                startPosition = parts.last(),
+                trackingExtra = TrackingExtra.Builder().setDeepLink(uri).build()
             )
         } else if (parts[1] == "soeg") {
             NavGraphDirections.actionSearch(
-                query = parts.getOrNull(2)
+                searchTerm = parts.getOrNull(2),
+                deeplink = uri
             )
         } else if (parts[1] == "musik") {
-            NavGraphDirections.actionMusic()
+            ActionOnlyNavDirections(R.id.navigation_item_music)
         } else if (parts[1] == "oversigt" || parts[1].matches("p.*".toRegex()) && parts.size == 2) {
-            NavGraphDirections.actionLive(channelSlug = parts.getOrNull(1))
+            NavGraphDirections.actionLive(selectedChannelId = parts.getOrNull(1))
         } else if (parts[1].matches("p.*".toRegex()) && parts.size == 3 ||
             parts[1] == "special-radio" && parts.size == 3
         ) {
             NavGraphDirections.actionSeries(
-                seriesId = parts[2],
-                tracking = TrackingExtra.Builder().setDeepLink(uri).build()
+                seriesIdOrSlug = parts[2],
+                trackingExtra = TrackingExtra.Builder().setDeepLink(uri).build()
             )
         } else if (parts[1].matches("p.*".toRegex()) && parts.size >= 4 ||
             parts[1] == "special-radio" && parts.size >= 4
         ) {
             NavGraphDirections.actionEpisode(
-                seriesSlug = parts[3],
-                episodeSlug = parts.lastOrNull(),
-                tracking = TrackingExtra.Builder().setDeepLink(uri).build()
+                episodeSlug = parts[3],
+                trackingExtra = TrackingExtra.Builder().setDeepLink(uri).build()
             )
         } else {
             null

@@ -36,6 +36,7 @@ data class SeriesDto(
     val groupingType: GroupingTypeDto,
     val umbrella: SpotDto.ReferenceDto?,
     val channel: SpotDto.ReferenceDto?,
+    val favorite: FavoriteDto? = null,
     @Contextual
     val latestEpisodeStartTime: OffsetDateTime?,
     val interactionInfo: SeriesInteractionInfoDto?,
@@ -44,4 +45,10 @@ data class SeriesDto(
     val defaultOrder: SpotDto.OrderTypeDto,
     val isUmbrella: Boolean = false,
     val hasVideo: Boolean?,
-) : SpotDto()
+) : SpotDto() {
+    /**
+     * Whether the signed-in user gets notified of new episodes of this series.
+     */
+    @Serializable
+    data class FavoriteDto(val notify: Boolean? = null)
+}

@@ -46,7 +46,7 @@ class AuthStateMapCollector ( private val collector: FlowCollector<DRAuthState?>
                 } else {
                     // If the token response is missing, we are not logged in.
                     // Clear the stored auth state and emit a fresh state.
-                    loginManager.dataStoreSecure.updateData { it.toBuilder().clearAuthStateAsJson().build() }
+                    loginManager.dataStoreSecure.updateData { it.withAuthStateJson("") }
                     val state = DRAuthState(authConfiguration)
                     state
                 }

@@ -8,7 +8,7 @@ import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.TokenResponse
 
-private class AuthStateUpdateCallback(
+internal class AuthStateUpdateCallback(
   private val authStateLoginWCode: DRAuthState,
   private val continuation: Continuation<DRAuthState>
 ) : AuthorizationService.TokenResponseCallback {

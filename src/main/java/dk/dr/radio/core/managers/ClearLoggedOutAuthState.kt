@@ -2,7 +2,7 @@ package dk.dr.radio.core.managers
 
 import dk.dr.radio.core.datastore.SecureCache
 import dk.dr.radio.repository2.model.ProfileIdModel
-import dk.dr.radio.repository2.model.getTypeModelFromLegacyId
+import dk.dr.radio.repository2.model.typeModelFromLegacyId
 import timber.log.Timber
 
 /**
@@ -14,7 +14,7 @@ internal fun clearLoggedOutAuthState(cache: SecureCache): SecureCache =
     // If it is still logged in as user
     if (
       ProfileIdModel.TypeModel.USER ==
-        cache.learnActionUserType.getTypeModelFromLegacyId()
+        cache.learnActionUserType.typeModelFromLegacyId
     ) {
       // A logged-out cache should not still hold USER, so this is logged as an error.
       Timber.e(AuthException("user is logged out but profile type is still USER!"))

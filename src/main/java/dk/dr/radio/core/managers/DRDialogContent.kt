@@ -2,6 +2,8 @@ package dk.dr.radio.core.managers
 
 import android.content.Context
 import android.os.Bundle
+import androidx.annotation.StringRes
+import androidx.core.os.bundleOf
 import dk.dr.radio.R
 import java.lang.ref.WeakReference
 
@@ -11,6 +13,24 @@ class DRDialogContent(
     negativeAction: () -> Unit = {},
     val dialogType: DialogType = DialogType.SIMPLE,
 ) {
+    constructor(
+        @StringRes headerStringRes: Int,
+        @StringRes bodyStringRes: Int,
+        @StringRes btnPositiveStringRes: Int,
+        @StringRes btnNegativeStringRes: Int = R.string.empty,
+        positiveAction: (input: String) -> Unit = {},
+        negativeAction: () -> Unit = {},
+    ) : this(
+        bundleOf(
+            "headerStringRes" to headerStringRes,
+            "bodyStringRes" to bodyStringRes,
+            "btnPositiveStringRes" to btnPositiveStringRes,
+            "btnNegativeStringRes" to btnNegativeStringRes,
+        ),
+        positiveAction,
+        negativeAction,
+    )
+
     // The actions are held weakly. The caller must keep its own reference to each lambda, or get()
     // may return null and the action cannot run.
     val positiveAction: WeakReference<(input: String) -> Unit> = WeakReference(positiveAction)

@@ -61,7 +61,7 @@ class FavouritesManager(loginManager: LoginManager, private val favoritesReposit
             "favourite-add",
             seriesId
         )
-        val savedFavorite = favoritesRepository.favoriteSeries(seriesId, authToken)
+        val savedFavorite = favoritesRepository.favoriteSeries(authToken, seriesId)
         lock.withLock {
             // Any local entry for the same series is dropped first, so repeated follows keep one
             // local copy.
@@ -72,7 +72,7 @@ class FavouritesManager(loginManager: LoginManager, private val favoritesReposit
     }
 
     suspend fun unfollow(seriesId: String) {
-        favoritesRepository.unFavoriteSeries(id = seriesId, authToken)
+        favoritesRepository.unFavoriteSeries(authToken, seriesId)
         TrackerSignal.trackAction(
             "radio-login",
             "favourite-add",

@@ -12,7 +12,7 @@ import net.openid.appauth.AuthorizationServiceConfiguration
 /**
  * Hands the result of AppAuth configuration discovery to a suspended caller.
  */
-private class FetchConfigurationCallback(
+internal class FetchConfigurationCallback(
   private val continuation: Continuation<Result<AuthorizationServiceConfiguration>>,
   private val manager: LoginManager
 ) : AuthorizationServiceConfiguration.RetrieveConfigurationCallback {

@@ -7,7 +7,7 @@ internal class IdentifyUserTracker(private val manager: LoginManager) {
     suspend fun run(pair: Pair<LoginManager.UserTokens?, ProfileId>) {
         val (tokens) = pair
 
-        val userId: String? = manager.rawUserId
+        val userId: String? = manager.userId
 
         // Missing consents or a missing preferences entry count as not accepted.
         val isPrefAccepted = manager.getConsents()?.get(ConsentType.PREFERENCES.id) ?: false

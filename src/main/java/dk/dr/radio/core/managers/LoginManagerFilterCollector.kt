@@ -2,7 +2,7 @@ package dk.dr.radio.core.managers
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class LoginManagerFilterCollector(private val collector: FlowCollector<Map<String, Boolean>>) :
+internal class LoginManagerFilterCollector(private val collector: FlowCollector<Map<String, Boolean>>) :
   FlowCollector<Map<String, Boolean>?> {
   override suspend fun emit(value: Map<String, Boolean>?) {
     // Nulls are skipped silently, so downstream receives only non-null maps.

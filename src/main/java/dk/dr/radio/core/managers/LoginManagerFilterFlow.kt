@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Maps a flow to a new flow that drops null values. */
-private class LoginManagerFilterFlow(private val flow: Flow<Map<String, Boolean>?>) :
+internal class LoginManagerFilterFlow(private val flow: Flow<Map<String, Boolean>?>) :
   Flow<Map<String, Boolean>> {
   /**
    * Every collect call starts a new collection of the upstream flow, and no state is shared.

@@ -2,7 +2,7 @@ package dk.dr.radio.core.managers
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class LoginManagerLoggedInCollector(
+internal class LoginManagerLoggedInCollector(
   private val collector: FlowCollector<Boolean>,
   private val manager: LoginManager
 ) : FlowCollector<LoginManager.UserTokens?> {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Maps a flow to a new flow that maps user tokens to logged in status only. */
-private class LoginManagerLoggedInFlow(
+internal class LoginManagerLoggedInFlow(
   private val flow: Flow<LoginManager.UserTokens?>,
   private val manager: LoginManager
 ) : Flow<Boolean> {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Maps a flow to a new flow that maps user tokens to tokens only. */
-private class LoginManagerTokensFlow(private val flow: Flow<LoginManager.UserTokens?>) :
+internal class LoginManagerTokensFlow(private val flow: Flow<LoginManager.UserTokens?>) :
   Flow<String?> {
   /**
    * Emits one value for each upstream value, including null for null.

@@ -1,5 +1,7 @@
 package dk.dr.radio.core.managers
 
+import dk.dr.radio.repository2.PagesRepository
+
 /**
  * Forces the lazy repository, which is built once and then reused.
  */

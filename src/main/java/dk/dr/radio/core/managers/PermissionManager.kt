@@ -40,8 +40,8 @@ class PermissionManager(private val context: Context) : IOPermissionManager {
         internalConnectionStatusRequest.value = result
     }
 
-    override val isFileStoragePermissionGranted: Boolean
-        get() = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+    override fun isFileStoragePermissionGranted(): Boolean =
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             true
         } else {
             ContextCompat.checkSelfPermission(

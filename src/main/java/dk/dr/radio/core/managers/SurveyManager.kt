@@ -63,13 +63,13 @@ class SurveyManager(
         scope.launch {
             // Re-sends the trait every time the TalkBack state changes, for as long as scope is
             // active.
-            isTalkbackEnabled(application).collectLatest { enabled ->
+            application.isTalkbackEnabled.collectLatest { enabled ->
                 setUserTrait(UserTrait("screenReader", enabled))
             }
         }
 
         scope.launch {
-            val lastAndroidAutoSession = read(AppTrackingPreferences.lastAndroidAutoSession, dataStore, 0L)
+            val lastAndroidAutoSession = AppTrackingPreferences.lastAndroidAutoSession.read(dataStore, 0L)
             // Thirty days is 2,592,000,000 ms. The default of 0 means no recorded session, which
             // always yields false.
             val hasUsedCarInterfaceInLast30Days =
@@ -150,9 +150,9 @@ class SurveyManager(
     fun updateAppLaunchCount() {
         scope.launch {
             // Defaults to 0, so the first launch stores and reports 1.
-            val currentAppLaunch = read(AppTrackingPreferences.currentAppLaunch, dataStore, 0L)
+            val currentAppLaunch = AppTrackingPreferences.currentAppLaunch.read(dataStore, 0L)
 
-            write(AppTrackingPreferences.currentAppLaunch, dataStore, currentAppLaunch + 1L)
+            AppTrackingPreferences.currentAppLaunch.write(dataStore, currentAppLaunch + 1L)
             Talsano.setUserTrait(UserTrait("launches", currentAppLaunch + 1L))
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CancellableContinuation
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
 
-private class TokenRefreshAction(
+internal class TokenRefreshAction(
   private val continuation: CancellableContinuation<Result<Unit>>
 ) : AuthState.AuthStateAction {
   override fun execute(

@@ -13,13 +13,13 @@ class UserTokensFilterCollector ( private val collector: FlowCollector<Pair<Logi
         // or a remote one without. A pair with no profile always passes through.
         when( value.second?.type ) {
 
-            ProfileIdModel.TypeModel.LOCAL -> {
+            ProfileIdModel.TypeModel.SESSION -> {
                 if( userTokens != null ) {
                     //no tokens for local profile
                     return
                 }
             }
-            ProfileIdModel.TypeModel.REMOTE -> {
+            ProfileIdModel.TypeModel.USER -> {
                 if( userTokens == null ) {
                     //tokens required for remote profile
                     return

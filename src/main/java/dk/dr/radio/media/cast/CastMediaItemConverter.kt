@@ -13,8 +13,8 @@ import dk.dr.radio.media.EnrichmentManager
 import dk.dr.radio.media.cast.model.CastCustomData
 import dk.dr.radio.media.cast.model.ChannelCastMediaItemDto
 import dk.dr.radio.media.cast.model.EpisodeCastMediaItemDto
-import dk.dr.radio.media.extension.getId
-import dk.dr.radio.media.extension.getMediaUri
+import dk.dr.radio.media.extension.id
+import dk.dr.radio.media.extension.mediaUri
 import dk.dr.radio.repository2.model.toChannelModel
 import dk.dr.radio.repository2.model.toEpisodeLiveModel
 import dk.dr.radio.repository2.model.toEpisodeModel
@@ -157,8 +157,8 @@ internal class CastMediaItemConverter(
                             // A missing id makes getId()!! throw inside the try, which yields the
                             // empty MediaItem like any other failure.
                             MediaItem.Builder()
-                                .setMediaId(playableMetadataCompat.getId()!!)
-                                .setUri(playableMetadataCompat.getMediaUri())
+                                .setMediaId(playableMetadataCompat.id!!)
+                                .setUri(playableMetadataCompat.mediaUri)
                                 .setMediaMetadata(playableMetadataCompat)
                                 .build()
                         }
@@ -182,8 +182,8 @@ internal class CastMediaItemConverter(
                                     .setIsBrowsable(false)
                                     .build()
                             MediaItem.Builder()
-                                .setMediaId(playableMetadataCompat.getId()!!)
-                                .setUri(playableMetadataCompat.getMediaUri())
+                                .setMediaId(playableMetadataCompat.id!!)
+                                .setUri(playableMetadataCompat.mediaUri)
                                 .setMediaMetadata(playableMetadataCompat)
                                 .build()
                         }

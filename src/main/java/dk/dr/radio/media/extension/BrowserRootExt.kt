@@ -13,7 +13,7 @@ var MediaBrowserServiceCompat.BrowserRoot.searchSupported: Boolean? by "android.
  * The receiver String is the extras key, so every property declared by a key string reads through
  * here.
  */
-private operator fun <T> String.getValue(
+private inline operator fun <reified T> String.getValue(
     thisRef: MediaBrowserServiceCompat.BrowserRoot,
     property: KProperty<*>
 ): T {
@@ -28,5 +28,5 @@ private operator fun <T> String.setValue(
     property: KProperty<*>,
     value: T
 ) {
-    setValue(thisRef.extras, property, value)
+    thisRef.extras.putValue(this, value)
 }

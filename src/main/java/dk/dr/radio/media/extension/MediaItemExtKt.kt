@@ -13,7 +13,7 @@ internal fun MediaItem.buildUponMediaMetadata(builder: MediaMetadata.Builder.() 
 
 internal fun MediaItem.withPosition(position: Long): MediaItem {
     return buildUponMediaMetadata {
-        setPosition(position)
+        this.position = position
     }
 }
 

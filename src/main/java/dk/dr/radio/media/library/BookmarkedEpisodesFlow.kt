@@ -2,7 +2,7 @@ package dk.dr.radio.media.library
 
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
-import dk.dr.radio.media.extension.getId
+import dk.dr.radio.media.extension.id
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.emitAll
@@ -21,7 +21,7 @@ internal suspend fun FlowCollector<List<MediaItem>>.emitBookmarkedEpisodes(
         // conversion once a newer list arrives.
         shouldAddBookmarks ->
             tree.mediaMetadataManager.bookmarkedEpisodes
-                    .distinctUntilChangedBy { it.map(MediaMetadata::getId) }
+                    .distinctUntilChangedBy { it.map { metadata -> metadata.id } }
                     .mapLatest {
                         with(tree) {
                             it.toMediaItems(

@@ -16,21 +16,21 @@ import dk.dr.radio.extension.appendQueryParameters
 import dk.dr.radio.extension.asResourcePath
 import dk.dr.radio.extension.getAssignedName
 import dk.dr.radio.extension.toString
-import dk.dr.radio.media.extension.getChannelSlug
-import dk.dr.radio.media.extension.getChannelTitle
-import dk.dr.radio.media.extension.getDistrictName
-import dk.dr.radio.media.extension.getDuration
-import dk.dr.radio.media.extension.getEndTime
-import dk.dr.radio.media.extension.getHasBeenPlayed
-import dk.dr.radio.media.extension.getHasNewEpisode
-import dk.dr.radio.media.extension.getId
-import dk.dr.radio.media.extension.getLabel
-import dk.dr.radio.media.extension.getListId
-import dk.dr.radio.media.extension.getListTitle
-import dk.dr.radio.media.extension.getMediaUri
-import dk.dr.radio.media.extension.getPosition
-import dk.dr.radio.media.extension.getStartTime
-import dk.dr.radio.media.extension.getTrackCount
+import dk.dr.radio.media.extension.channelSlug
+import dk.dr.radio.media.extension.channelTitle
+import dk.dr.radio.media.extension.districtName
+import dk.dr.radio.media.extension.duration
+import dk.dr.radio.media.extension.endTime
+import dk.dr.radio.media.extension.hasBeenPlayed
+import dk.dr.radio.media.extension.hasNewEpisode
+import dk.dr.radio.media.extension.id
+import dk.dr.radio.media.extension.label
+import dk.dr.radio.media.extension.listId
+import dk.dr.radio.media.extension.listTitle
+import dk.dr.radio.media.extension.mediaUri
+import dk.dr.radio.media.extension.position
+import dk.dr.radio.media.extension.startTime
+import dk.dr.radio.media.extension.trackCount
 import dk.dr.radio.media.extension.isUmbrella
 import dk.dr.radio.media.extension.setBrowsableStyle
 import dk.dr.radio.media.extension.setCompletionPercentage
@@ -133,7 +133,7 @@ class BrowseTree(
 
     val searchableByUnknownCaller = true
 
-    fun get(mediaId: String, limit: Int? = null): Flow<List<MediaItem>> {
+    operator fun get(mediaId: String, limit: Int? = null): Flow<List<MediaItem>> {
         Timber.d("get: $mediaId")
         val flow: Flow<List<MediaItem>> = when (mediaId) {
             AUTO_ROOT_HOME -> getHome()
@@ -263,7 +263,7 @@ class BrowseTree(
             // the others compare titles.
             return items.filter {
                 val name = if (sortedByDate) {
-                    it.getStartTime().toString()
+                    it.startTime.toString()
                 } else {
                     it.title.toString()
                 }
@@ -312,8 +312,8 @@ class BrowseTree(
         return MediaItem.Builder()
             .apply {
                 // Every item passed here needs an id, because the !! throws otherwise.
-                setMediaId(metadata.getId()!!)
-                setUri(metadata.getMediaUri())
+                setMediaId(metadata.id!!)
+                setUri(metadata.mediaUri)
                 setMediaMetadata(metadata)
             }
             .build()
@@ -342,7 +342,7 @@ class BrowseTree(
                 item.buildUpon()
                     .applySubtitle(context, item, subtitleType)
                     .applyCompletion(item, subtitleType)
-                    .setGroupTitle(groupTitle ?: item.getListTitle())
+                    .setGroupTitle(groupTitle ?: item.listTitle)
                     .build()
                     .toMediaItem()
             )
@@ -351,14 +351,14 @@ class BrowseTree(
         // default cap of -1, getOrNull returns null and no entry is added. The entry opens
         // showMoreMediaId, or the next item's list id when none is given.
         items.getOrNull(cap)?.let { nextItem: MediaMetadata ->
-            val id = showMoreMediaId ?: nextItem.getListId().orEmpty().toString()
+            val id = showMoreMediaId ?: nextItem.listId.orEmpty().toString()
             add(
                 createBrowseItem(
                     id = id,
                     title = context.getString(R.string.auto_show_more),
                     MediaMetadata.MEDIA_TYPE_FOLDER_PODCASTS,
                 ) {
-                    setGroupTitle(groupTitle ?: nextItem.getListTitle())
+                    setGroupTitle(groupTitle ?: nextItem.listTitle)
                 }
             )
         }
@@ -369,23 +369,23 @@ class BrowseTree(
         subtitleType: SubtitleType,
     ): MediaMetadata.Builder {
         // Completion status: 0 = not played, 1 = partially played, 2 = fully played
-        val id = metadata.getId()
+        val id = metadata.id
         when {
             id?.startsWith("urn:dr:radio:series") == true -> {
                 // A series only gets a status as a shortcut item with a new episode, and it is
                 // shown as not played. Otherwise no status is set.
                 if (subtitleType == SubtitleType.SHORTCUT_ITEM) {
-                    metadata.getHasNewEpisode().takeIf { it }?.let {
+                    metadata.hasNewEpisode.takeIf { it }?.let {
                         setCompletionStatus(0)
                     }
                 }
             }
             id?.startsWith("urn:dr:radio:episode") == true -> {
-                metadata.getDuration().let { duration ->
-                    metadata.getPosition().let { position ->
+                metadata.duration.let { duration ->
+                    metadata.position.let { position ->
                         if (duration > 0) {
                             val builder = setCompletionPercentage(position / duration.toDouble())
-                            if (metadata.getHasBeenPlayed()) {
+                            if (metadata.hasBeenPlayed) {
                                 builder.setCompletionStatus(2)
                             } else if (position > 0) {
                                 builder.setCompletionStatus(1)
@@ -405,21 +405,21 @@ class BrowseTree(
         metadata: MediaMetadata,
         subtitleType: SubtitleType,
     ): MediaMetadata.Builder {
-        val channelName = metadata.getChannelTitle()
+        val channelName = metadata.channelTitle
         // Only flow channels show their channel name. Other items pass an empty string to the
         // format.
-        val displayChannelName = if (channelName != null && ChannelUtils.isFlowChannel(metadata.getChannelSlug())) {
+        val displayChannelName = if (channelName != null && ChannelUtils.isFlowChannel(metadata.channelSlug)) {
             context.getString(R.string.auto_pipe_before_string_fmt, channelName)
         } else {
             ""
         }
         when {
-            metadata.getId()?.startsWith("urn:dr:radio:series") == true -> {
-                val episodeCount: Int = metadata.getTrackCount()?.toInt() ?: 0
+            metadata.id?.startsWith("urn:dr:radio:series") == true -> {
+                val episodeCount: Int = metadata.trackCount?.toInt() ?: 0
                 val isUmbrella = metadata.isUmbrella()
                 val subtitle = when (subtitleType) {
                     SubtitleType.SHORTCUT_ITEM -> {
-                        metadata.getLabel()
+                        metadata.label
                     }
                     SubtitleType.SERIES_ITEM, SubtitleType.DEFAULT_ITEM -> {
                         val episodeCountSubtitle = context.resources.getQuantityString(
@@ -441,7 +441,7 @@ class BrowseTree(
                 setArtist(subtitle)
                 setSubtitle(subtitle)
             }
-            metadata.getId()?.startsWith("urn:dr:radio:episode") == true -> {
+            metadata.id?.startsWith("urn:dr:radio:episode") == true -> {
                 val statusText =
                     metadata.getEpisodePlayedStatus().asText(context).toString()
                 val subtitle: String = when (subtitleType) {
@@ -455,7 +455,7 @@ class BrowseTree(
                     SubtitleType.SERIES_ITEM -> {
                         // Within a series, the start date takes the place of the series name in
                         // the subtitle. A missing date gives an empty string.
-                        val mediaStartDate: String = metadata.getStartTime()?.format(dateFormat = "yMMMd").toString("")
+                        val mediaStartDate: String = metadata.startTime?.format(dateFormat = "yMMMd").toString("")
                         context.getString(
                             R.string.auto_episode_subtitle_fmt,
                             mediaStartDate,
@@ -465,9 +465,9 @@ class BrowseTree(
                 }
                 setSubtitle(subtitle)
             }
-            metadata.getId()?.startsWith("urn:dr:radio:liveevent") == true -> {
-                val startTime = metadata.getStartTime()
-                val endTime = metadata.getEndTime()
+            metadata.id?.startsWith("urn:dr:radio:liveevent") == true -> {
+                val startTime = metadata.startTime
+                val endTime = metadata.endTime
                 if (startTime != null && endTime != null) {
                     val now = OffsetDateTime.now()
                     // The start time is inclusive and the end time exclusive. If either time is
@@ -579,14 +579,14 @@ class BrowseTree(
     private fun getDistricts(parentId: String): Flow<List<MediaItem>> {
         return mediaMetadataManager.getMediaByParentUrn(null, parentId).mapLatest { it ->
             val localized =
-                it.first { item -> item.getDistrictName() == drPrefs.channelPreferences.recentDistrictName }
+                it.first { item -> item.districtName == drPrefs.channelPreferences.recentDistrictName }
             val localizedItem = localized.buildUpon().setGroupTitle(context.getText(R.string.auto_channels_latest))
                 .build()
                 .toMediaItem()
             // The matched district goes first under its own group title. Every item that shares
             // its district name is then left out of the "all" group.
             listOf(localizedItem) +
-                    it.filter { item -> item.getDistrictName() != localized.getDistrictName() }.map { item ->
+                    it.filter { item -> item.districtName != localized.districtName }.map { item ->
                         item.buildUpon().setGroupTitle(context.getText(R.string.auto_channels_all)).build()
                             .toMediaItem()
                     }
@@ -666,10 +666,10 @@ class BrowseTree(
         urn: URN_8141,
         groupCount: Int,
     ): List<MediaItem> {
-        return items.filter { it.getStartTime() != null }
+        return items.filter { it.startTime != null }
             .chunked(size = items.size / groupCount) { chunk ->
-                val start = chunk.first().getStartTime()!!
-                val end = chunk.last().getStartTime()!!
+                val start = chunk.first().startTime!!
+                val end = chunk.last().startTime!!
                 createBrowseItem(
                     id = urn.appendQueryParameters(
                         "qLowerBound" to minOf(start, end),
@@ -683,7 +683,7 @@ class BrowseTree(
     }
 
     private fun List<MediaMetadata>.isChronologicallySorted() =
-        mapNotNull { it.getStartTime() }
+        mapNotNull { it.startTime }
             .zipWithNext { a, b ->
                 a.compareTo(b).coerceIn(-1, 1)
             }

@@ -3,8 +3,8 @@ package dk.dr.radio.media.library
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import dk.dr.radio.extension.appendQueryParameters
-import dk.dr.radio.media.extension.getId
-import dk.dr.radio.media.extension.getMediaUri
+import dk.dr.radio.media.extension.id
+import dk.dr.radio.media.extension.mediaUri
 import dk.dr.radio.media.extension.setMediaId
 import dk.dr.radio.urnlib.URN_8141
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,12 +20,12 @@ internal class BrowseTreeLiveMapper {
         val mediaItems = mediaMetadataList.map { metadata ->
             val newMetadata = if (metadata.isBrowsable == true) {
                 val id: String = try {
-                    URN_8141.parse(metadata.getId())
+                    URN_8141.parse(metadata.id)
                         .appendQueryParameters("districts" to true).toString()
                 } catch (ignore: Exception) {
                     // If parsing fails, the raw id is kept, and a missing id becomes an empty
                     // string.
-                    metadata.getId() ?: ""
+                    metadata.id ?: ""
                 }
 
                 metadata.buildUpon()
@@ -42,8 +42,8 @@ internal class BrowseTreeLiveMapper {
             }
 
             MediaItem.Builder()
-                .setMediaId(newMetadata.getId()!!)
-                .setUri(newMetadata.getMediaUri())
+                .setMediaId(newMetadata.id!!)
+                .setUri(newMetadata.mediaUri)
                 .setMediaMetadata(newMetadata)
                 .build()
         }

@@ -4,8 +4,8 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import dk.dr.radio.R
 import dk.dr.radio.extension.appendQueryParameters
-import dk.dr.radio.media.extension.getId
-import dk.dr.radio.media.extension.getSeriesId
+import dk.dr.radio.media.extension.id
+import dk.dr.radio.media.extension.seriesId
 import dk.dr.radio.media.extension.setMediaId
 import dk.dr.radio.urnlib.URN_8141
 import kotlinx.coroutines.flow.first
@@ -24,12 +24,12 @@ internal suspend fun downloadedEpisodeItems(
         val urn = URN_8141.parse("urn:dr:radio:placeholder:downloads")
         // Gives one row per series. For example, three episodes of series A and one of B give
         // {A=3, B=1}. Every episode needs a series id, because a null id throws at the !! below.
-        val episodesPerSeries = list.groupingBy { it.getSeriesId() }.eachCount()
+        val episodesPerSeries = list.groupingBy { it.seriesId }.eachCount()
         val derived =
             episodesPerSeries.map { (seriesId, seriesEpisodeCount) ->
                 val seriesMetadata = tree.mediaMetadataManager.getSeries(seriesId!!).first()
                 // The row's media id is the downloads URN with the series id added as qSeriesId.
-                val mediaId = urn.appendQueryParameters("qSeriesId" to seriesMetadata.getId())
+                val mediaId = urn.appendQueryParameters("qSeriesId" to seriesMetadata.id)
                 val subtitle: CharSequence =
                     tree.context.getString(
                         R.string.auto_series_with_downloads_subtitle_fmt,

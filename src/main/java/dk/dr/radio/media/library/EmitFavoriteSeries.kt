@@ -1,7 +1,7 @@
 package dk.dr.radio.media.library
 
 import androidx.media3.common.MediaItem
-import dk.dr.radio.media.extension.getId
+import dk.dr.radio.media.extension.id
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -21,7 +21,7 @@ internal suspend fun emitFavoriteSeries(
             // Only changes to the list of ids pass through. Updates that keep the same ids in the
             // same order are dropped.
             tree.mediaMetadataManager.favoriteSeries
-                .distinctUntilChangedBy { items -> items.map { it.getId() } }
+                .distinctUntilChangedBy { items -> items.map { it.id } }
                 .mapLatest { series ->
                     tree.toMediaItems(
                         metadataList = series,

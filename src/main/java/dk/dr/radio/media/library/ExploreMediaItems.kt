@@ -2,8 +2,8 @@ package dk.dr.radio.media.library
 
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
-import dk.dr.radio.media.extension.getId
-import dk.dr.radio.media.extension.getMediaUri
+import dk.dr.radio.media.extension.id
+import dk.dr.radio.media.extension.mediaUri
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,7 +14,7 @@ internal suspend fun emitMediaItems(collector: FlowCollector<List<MediaItem>>, i
         iterable.map { original ->
             val meta = original.buildUpon().build()
             // Each metadata must carry an id, because a null id throws at !!.
-            MediaItem.Builder().setMediaId(meta.getId()!!).setUri(meta.getMediaUri()).setMediaMetadata(meta).build()
+            MediaItem.Builder().setMediaId(meta.id!!).setUri(meta.mediaUri).setMediaMetadata(meta).build()
         }
     )
 }

@@ -2,8 +2,8 @@ package dk.dr.radio.media.library
 
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
-import dk.dr.radio.media.extension.getId
-import dk.dr.radio.media.extension.getMediaUri
+import dk.dr.radio.media.extension.id
+import dk.dr.radio.media.extension.mediaUri
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class MapToMediaItemCollector(
@@ -14,8 +14,8 @@ internal class MapToMediaItemCollector(
         val metadata = value.buildUpon().build()
         // Throws if the metadata has no id. Each metadata value becomes its own one-item list.
         val item = MediaItem.Builder()
-                .setMediaId(metadata.getId()!!)
-                .setUri(metadata.getMediaUri())
+                .setMediaId(metadata.id!!)
+                .setUri(metadata.mediaUri)
                 .setMediaMetadata(metadata)
                 .build()
         downstream.emit(listOf(item))

@@ -10,7 +10,7 @@ import androidx.media3.session.MediaSession
 import androidx.media3.session.SessionCommand
 import dk.dr.radio.R
 import dk.dr.radio.kotlin.tickerFlow
-import dk.dr.radio.media.extension.getDuration
+import dk.dr.radio.media.extension.duration
 import dk.dr.radio.media.extension.isCarController
 import dk.dr.radio.media.extension.plus
 import java.lang.ref.WeakReference
@@ -201,7 +201,7 @@ private var mediaItemId: String? = null
     private fun updateRemainder(session: MediaSession) {
         if (length == -1L) {
             val player = session.player
-            val duration = if (player.duration > 0L) player.duration else player.mediaMetadata.getDuration()
+            val duration = if (player.duration > 0L) player.duration else player.mediaMetadata.duration
             // End-of-episode mode derives the time from position and speed. Duration 60000 ms,
             // position 30000 ms and speed 1.5 give 20000 ms.
             remainder = ((duration - player.currentPosition) / player.playbackParameters.speed).toDouble().milliseconds

@@ -1,3 +1,5 @@
+@file:JvmName("GoogleServiceBusiness")
+
 package dk.dr.radio.player.chromecast
 
 import android.content.Context

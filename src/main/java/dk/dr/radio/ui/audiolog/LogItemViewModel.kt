@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 
 import dk.dr.radio.R
 import dk.dr.radio.io.storage.audiologging.LogEntry
-import dk.dr.radio.io.storage.audiologging.getLayerInAppAsResource
+import dk.dr.radio.io.storage.audiologging.layerInAppAsResource
 
 import io.brivafen.mvvm.list.ItemViewModel
 
@@ -19,7 +19,7 @@ class LogItemViewModel(val logItem: LogEntry, val isFirstInSession: Boolean) : I
      * e.g. 07:05:09 (0042).
      */
     private val formatter = SimpleDateFormat("HH:mm:ss (SSSS)")
-    val locationInApp: Int = logItem.getLayerInAppAsResource()
+    val locationInApp: Int = logItem.layerInAppAsResource
     val timeOfEvent = formatter.format(Date(logItem.timeStampEpoc))
 
     /**

@@ -5,14 +5,14 @@ import dk.dr.radio.resource.DimensionResource
 /**
  * Each side defaults to the shared padding, which itself defaults to zero.
  */
-internal data class PaddingResource(
+data class PaddingResource(
     private val padding: DimensionResource = DimensionResource.ZERO,
     val top: DimensionResource = padding,
     val start: DimensionResource = padding,
     val bottom: DimensionResource = padding,
     val end: DimensionResource = padding,
 ) {
-    internal companion object {
+    companion object {
         val ZERO = PaddingResource()
     }
 }

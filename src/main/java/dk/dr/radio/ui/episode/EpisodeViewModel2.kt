@@ -48,7 +48,6 @@ import dk.dr.radio.resource.drawable
 import dk.dr.radio.resource.string
 import dk.dr.radio.ui.download.DownloadActionSubViewModel
 import dk.dr.radio.ui.highlight.SimpleFeatureHighlightSubViewModel
-import dk.dr.radio.ui.mycontent.TabItem
 import dk.dr.radio.ui.usecase.ReportErrorUseCase
 import dk.dr.radio.ui.usecase.ShowDownloadedEventsUseCase
 import dk.dr.radio.ui.usecase.ShowQueueEventsUseCase
@@ -384,7 +383,7 @@ class EpisodeViewModel2(
             when (ActionsDialogFragment.Result.fromBundle(result)?.action) {
                 DialogInterface.BUTTON_POSITIVE -> {
                     navigateTo(
-                        NavGraphDirections.actionMyContentPage(tab = TabItem.DOWNLOADS),
+                        NavGraphDirections.actionDownloads(),
                     )
                 }
                 DialogInterface.BUTTON_NEGATIVE -> {
@@ -541,7 +540,7 @@ class EpisodeViewModel2(
             if (!answeredPositive) {
                 return@launch
             }
-            loginManager.promtSignInAndAwait(cause = "cause")
+            loginManager.promptSignInAndAwait(cause = "cause")
             // Re-entering onQueueClicked only after a successful login means a cancelled sign-in
             // never loops back into this prompt.
             if (loginManager.isLoggedIn()) {

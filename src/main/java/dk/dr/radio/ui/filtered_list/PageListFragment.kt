@@ -24,7 +24,7 @@ class PageListFragment : DRFragment2() {
     override val viewModel: PageListViewModel by viewModel { parametersOf(args) }
 
     override fun trackScreenViewed() {
-        val deeplink = getDeeplink()
+        val deeplink = this.deeplink
         lifecycleScope.launch {
             // With neither a list id nor a deeplink, the title and presentation URL are already in
             // the nav args, so the screen is tracked at once; otherwise they only exist once the

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits whether playback is running and the playing media is this card's live channel.
  */
-class LiveChannelCardPlayingCollector(
+class LiveChannelCardIsPlayingCollector(
     private val downstream: FlowCollector<Boolean>,
     private val card: LiveRadioViewModel.LiveChannelCard
 ) : FlowCollector<AudioServiceConnection.Companion.PlaybackState> {
@@ -20,4 +20,13 @@ class LiveChannelCardPlayingCollector(
         )
     }
 
+}
+
+class LiveChannelCardPlayingCollector(private val collector: kotlinx.coroutines.flow.FlowCollector<Boolean?>) : kotlinx.coroutines.flow.FlowCollector<kotlin.Pair<Any?,Boolean?>?> {
+
+    // Emits the second value of each pair, or null when there is no pair
+    suspend override fun emit(value: kotlin.Pair<Any?,Boolean?>?) {
+        // Every upstream value, null included, produces exactly one downstream emission.
+        return collector.emit(value?.second)
+    }
 }

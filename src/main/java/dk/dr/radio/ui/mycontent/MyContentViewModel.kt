@@ -130,7 +130,7 @@ class MyContentViewModel(
     }
 
     private val favoriteItems = combineTransformLatest(
-        loginManager.isReady(),
+        loginManager.isReady,
         loginManager.loggedInState,
         retrier.getValue(TabItem.MY_FOLLOWINGS)
     ) { isActive, isLoggedIn, _ ->

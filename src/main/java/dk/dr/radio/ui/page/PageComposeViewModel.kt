@@ -93,7 +93,7 @@ import java.util.WeakHashMap
  */
 @OptIn(KoinInternalApi::class, ExperimentalCoroutinesApi::class)
 
-internal class PageComposeViewModel(
+class PageComposeViewModel(
     val featureName: String,
     private val pageType: PageType,
     private val pageHeader: PageHeader?,

@@ -36,6 +36,6 @@ internal suspend fun List<SpotModel>.spotRowItemRow1(
             smallSpotItems,
             isLarge,
             false,
-            onTitleClick = onTitleClick.takeIf { isTitleClickable },
+            titleClickListener = onTitleClick.takeIf { isTitleClickable },
     )
 }

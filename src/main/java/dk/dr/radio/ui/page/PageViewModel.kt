@@ -58,7 +58,6 @@ import dk.dr.radio.ui.component.LiveEventSpotItemViewModel
 import dk.dr.radio.ui.component.PaddingResource
 import dk.dr.radio.ui.component.SeriesSpotItemViewModel
 import dk.dr.radio.ui.component.openEPGDetailDialog
-import dk.dr.radio.ui.mycontent.TabItem
 import dk.dr.radio.ui.page.model.ItemModelParser
 import dk.dr.radio.ui.recent.RecentSubViewModel
 import dk.dr.radio.ui.usecase.ReportErrorUseCase
@@ -336,7 +335,7 @@ class PageViewModel(
             )
         ) { _, bundle ->
             when (ActionsDialogFragment.Result.fromBundle(bundle)?.action) {
-                DialogInterface.BUTTON_POSITIVE -> navigateTo(NavGraphDirections.actionMyContentPage(TabItem.DOWNLOADS))
+                DialogInterface.BUTTON_POSITIVE -> navigateTo(NavGraphDirections.actionDownloads())
                 // Resumes the retryWhen that is waiting on retrier.
                 DialogInterface.BUTTON_NEGATIVE -> retrier.dispatchRetry()
                 DialogInterface.BUTTON_NEUTRAL -> reportErrorUseCase.invoke()

@@ -4,9 +4,9 @@ import androidx.media3.common.MediaMetadata
 
 import dk.dr.radio.NavGraphDirections
 import dk.dr.radio.R
-import dk.dr.radio.media.extension.getEpisodeId
-import dk.dr.radio.media.extension.getId
-import dk.dr.radio.media.extension.getPresentationUri
+import dk.dr.radio.media.extension.episodeId
+import dk.dr.radio.media.extension.id
+import dk.dr.radio.media.extension.presentationUri
 import dk.dr.radio.media.extension.isDownloadable
 import dk.dr.radio.repository2.model.SeriesModel
 import dk.dr.radio.resource.string
@@ -43,13 +43,13 @@ private suspend fun contextMenuItems(
             ))
 
             // The episode link needs an episode id; metadata without one skips it.
-            if (nowPlaying.getEpisodeId() != null) {
+            if (nowPlaying.episodeId != null) {
                 add(PlayerMenuItem(
                     title = string(R.string.player__context_menu__episode__action),
                     icon = R.drawable.ic_rss_24dp,
                     action = {
                         controls
-                            .navigateTo(NavGraphDirections.actionEpisode(nowPlaying.getEpisodeId()))
+                            .navigateTo(NavGraphDirections.actionEpisode(nowPlaying.episodeId))
                     }
                 ))
             }
@@ -81,13 +81,13 @@ private suspend fun contextMenuItems(
                 icon =
                     R.drawable.ic_download_24dp,
                 action = {
-                    subModel.onDownloadClicked(nowPlaying.getId()!!)
+                    subModel.onDownloadClicked(nowPlaying.id!!)
                 }
             ))
         }
 
         // The live guide applies only to channel ids; a null id compares as false and skips it.
-        if (nowPlaying.getId()?.startsWith("urn:dr:radio:channel") == true) {
+        if (nowPlaying.id?.startsWith("urn:dr:radio:channel") == true) {
             add(PlayerMenuItem(
                 title =
                     string(R.string.player__context_menu__live_guide__action),
@@ -95,13 +95,13 @@ private suspend fun contextMenuItems(
                     R.drawable.legacy_ic_broadcast_24dp,
                 action = {
                     controls
-                        .navigateTo(NavGraphDirections.actionLive(nowPlaying.getId()))
+                        .navigateTo(NavGraphDirections.actionLive(nowPlaying.id))
                 }
             ))
         }
 
         // Sharing needs a presentation URI; without one the item is left out.
-        if (nowPlaying.getPresentationUri() != null) {
+        if (nowPlaying.presentationUri != null) {
             add(PlayerMenuItem(
                 title =
                     string(R.string.player__context_menu__share__action),

@@ -26,11 +26,11 @@ import dk.dr.radio.media.AudioServiceConnection
 import dk.dr.radio.media.SessionEvent
 import dk.dr.radio.media.StreamWindowExtra
 import dk.dr.radio.media.extension.getArtworkTitle
-import dk.dr.radio.media.extension.getChannelTitle
-import dk.dr.radio.media.extension.getEpisodeId
-import dk.dr.radio.media.extension.getId
-import dk.dr.radio.media.extension.getPresentationUri
-import dk.dr.radio.media.extension.getSeriesId
+import dk.dr.radio.media.extension.channelTitle
+import dk.dr.radio.media.extension.episodeId
+import dk.dr.radio.media.extension.id
+import dk.dr.radio.media.extension.presentationUri
+import dk.dr.radio.media.extension.seriesId
 import dk.dr.radio.media.extension.getSeriesSquareArtworkUri
 import dk.dr.radio.media.extension.getTitle
 import dk.dr.radio.media.manager.VideoManager
@@ -227,7 +227,7 @@ class ControlsViewModel : DRViewModel2() {
      */
     val isConnected: StateFlow<Boolean> = nowPlaying
         .mapLatest { metadata ->
-            metadata.getId() != null
+            metadata.id != null
         }
         .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
 
@@ -277,7 +277,7 @@ class ControlsViewModel : DRViewModel2() {
     private var scrollingJob: Job? = null
     private var overlayJob: Job? = null
     private val indexPoints: StateFlow<List<IndexPointModel>> = nowPlaying.transformLatest { metadata ->
-        val episodeId = metadata.getEpisodeId()
+        val episodeId = metadata.episodeId
 
         if (episodeId != null) {
             emitAll(indexPointsRepo.observeAllIndexpoints(episodeId).mapLatest { it?.getValue().orEmpty() })
@@ -287,12 +287,12 @@ class ControlsViewModel : DRViewModel2() {
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, emptyList())
 
     private val isOnDemandStream: StateFlow<Boolean> = nowPlaying.mapLatest {
-        val isEpisodeStream = it.getEpisodeId() != null
+        val isEpisodeStream = it.episodeId != null
 
         isEpisodeStream
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
     private val isFlowChannel: StateFlow<Boolean> = nowPlaying.mapLatest { data ->
-        val channelId = data.getId()
+        val channelId = data.id
 
         // Only ids with the channel prefix are looked up; anything else is false without a
         // repository call.
@@ -309,7 +309,7 @@ class ControlsViewModel : DRViewModel2() {
      * the repository cannot return.
      */
     private val isEventChannel: StateFlow<Boolean> = nowPlaying.mapLatest { data ->
-        val channelId = data.getId()
+        val channelId = data.id
 
         if (channelId == null || !channelId.startsWith("urn:dr:radio:channel")) {
             return@mapLatest false
@@ -325,12 +325,12 @@ class ControlsViewModel : DRViewModel2() {
      * series' main image. Without an episode, the series id is looked up as a channel.
      */
     private val squareImageId: StateFlow<String?> = nowPlaying.mapLatest { metadata ->
-        val episodeId = metadata.getEpisodeId()
+        val episodeId = metadata.episodeId
 
         if (episodeId != null) {
             // Fetch episode info and then the series info
             val episodeModel = getEpisode(episodeId)
-            val seriesModel = episodeModel?.episode?.getSeriesId()?.let {
+            val seriesModel = episodeModel?.episode?.seriesId?.let {
                 seriesRepository.getSeries(it).firstOrNull()
             }
 
@@ -339,16 +339,16 @@ class ControlsViewModel : DRViewModel2() {
                 ?: seriesModel?.series?.getImage()?.image
         } else {
             // Fetch channel info if episodeId doesn't exist
-            metadata.getSeriesId()?.let {
+            metadata.seriesId?.let {
                 channelsRepository.getChannel(it).firstOrNull()?.getImage()?.squareImage
             }
         }
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
 
     private val fallbackImageUri: StateFlow<Uri?> = nowPlaying.mapLatest { metadata ->
-        val id = metadata.getId()
+        val id = metadata.id
         id?.let {
-            offlineImageManager.getImage(it, metadata.getSeriesId())
+            offlineImageManager.getImage(it, metadata.seriesId)
         }
     }.distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
@@ -363,7 +363,7 @@ class ControlsViewModel : DRViewModel2() {
         }
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
     private val channelImageId: StateFlow<String?> = nowPlaying.mapLatest { metadata ->
-        val channelId = metadata.getSeriesId()
+        val channelId = metadata.seriesId
 
         if (channelId != null) {
             channelsRepository.getChannel(channelId).firstOrNull()?.getImage()?.squareImage
@@ -378,12 +378,12 @@ class ControlsViewModel : DRViewModel2() {
             // Prefer serie square image on flow channels.
             metadata.getSeriesSquareArtworkUri()
         } else {
-            metadata.getPresentationUri()
+            metadata.presentationUri
         }
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
 
     private val channelDistrictName: StateFlow<String?> = nowPlaying.mapLatest { metadata ->
-        val channelId = metadata.getSeriesId()
+        val channelId = metadata.seriesId
 
         if (channelId != null) {
             channelsRepository.getChannel(channelId).firstOrNull()?.getDistrictName()
@@ -392,7 +392,7 @@ class ControlsViewModel : DRViewModel2() {
         }
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
     private val channelTitle: StateFlow<String?> = nowPlaying.mapLatest { metadata ->
-        metadata.getChannelTitle() ?: metadata.getArtworkTitle()
+        metadata.channelTitle ?: metadata.getArtworkTitle()
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
 
     /**
@@ -400,11 +400,11 @@ class ControlsViewModel : DRViewModel2() {
      * keep the last replayed series, and only non-episode media emits null.
      */
     private val seriesModel: SharedFlow<SeriesModel?> = nowPlaying.transformLatest { metadata ->
-        val episodeId = metadata.getEpisodeId()
+        val episodeId = metadata.episodeId
 
         if (episodeId != null) {
             val episodeModel = getEpisode(episodeId)
-            val seriesId = episodeModel?.episode?.getSeriesId()
+            val seriesId = episodeModel?.episode?.seriesId
 
             if (seriesId != null) {
                 emitAll(
@@ -424,7 +424,7 @@ class ControlsViewModel : DRViewModel2() {
      * string.
      */
     private val onDemandTitle: StateFlow<CharSequence> = nowPlaying.mapLatest {
-        val episodeId = it.getEpisodeId()
+        val episodeId = it.episodeId
 
         if (episodeId != null) {
             getEpisode(episodeId)?.episode?.getTitle()
@@ -438,7 +438,7 @@ class ControlsViewModel : DRViewModel2() {
      */
     private val currentPlayerTitle: StateFlow<CharSequence> = nowPlaying.mapLatest { metadata ->
         metadata.getTitle()
-            ?: metadata.getSeriesId()?.let { seriesId ->
+            ?: metadata.seriesId?.let { seriesId ->
                 channelsRepository.getChannel(seriesId).firstOrNull()?.getTitle()
             }
             ?: ""
@@ -468,7 +468,7 @@ class ControlsViewModel : DRViewModel2() {
 
             // Reads the replayed metadata directly. A missing id becomes an empty string, which
             // does not contain EMPTY_MEDIA_ID.
-            EMPTY_MEDIA_ID in nowPlaying.firstOrNull()?.getId().orEmpty() -> {
+            EMPTY_MEDIA_ID in nowPlaying.firstOrNull()?.id.orEmpty() -> {
                 // Nothing is playing.
                 Stopped
             }
@@ -1087,7 +1087,7 @@ class ControlsViewModel : DRViewModel2() {
     private fun onChannelChangeRequested() {
         viewModelScope.launch {
             // Only media with the channel prefix opens the chooser; other media is ignored.
-            val channelId = nowPlaying.first().getId() ?: return@launch
+            val channelId = nowPlaying.first().id ?: return@launch
 
             if (channelId.startsWith("urn:dr:radio:channel")) {
                 val params = NavGraphDirections.showChannelChooser(
@@ -1213,7 +1213,7 @@ class ControlsViewModel : DRViewModel2() {
 
         private val isFollowing: Flow<Boolean> = nowPlaying
             .map { metadata ->
-                metadata.getSeriesId()
+                metadata.seriesId
             }.distinctUntilChanged().transformLatest { seriesId ->
                 if (seriesId == null) {
                     emit(false)
@@ -1228,11 +1228,11 @@ class ControlsViewModel : DRViewModel2() {
          * Blank ids are skipped and duplicates by id, episode id and presentation URI are dropped.
          * Non-episode media emits no menu.
          */
-        val items: Flow<List<PlayerMenuItem>> = nowPlaying.filterNot { it.getId().isNullOrBlank() }
+        val items: Flow<List<PlayerMenuItem>> = nowPlaying.filterNot { it.id.isNullOrBlank() }
             .distinctUntilChangedBy { data ->
-                Triple(data.getId(), data.getEpisodeId(), data.getPresentationUri())
+                Triple(data.id, data.episodeId, data.presentationUri)
             }.transformLatest { data: MediaMetadata ->
-                val episodeId = data.getEpisodeId() ?: return@transformLatest
+                val episodeId = data.episodeId ?: return@transformLatest
 
                 emitAll(
                     episodesRepository
@@ -1312,7 +1312,7 @@ class ControlsViewModel : DRViewModel2() {
             viewModelScope.launch {
                 val playing = audioConnection.nowPlaying.first()
 
-                val seriesId = playing.getSeriesId() ?: return@launch
+                val seriesId = playing.seriesId ?: return@launch
                 val title = playing.getTitle()
 
                 followUseCase.invoke(follow, title, seriesId)
@@ -1320,8 +1320,8 @@ class ControlsViewModel : DRViewModel2() {
         }
 
         private fun onShareClicked(mediaMetadata: MediaMetadata) {
-            val episodeId = mediaMetadata.getEpisodeId() ?: return
-            val presentationUri = mediaMetadata.getPresentationUri() ?: return
+            val episodeId = mediaMetadata.episodeId ?: return
+            val presentationUri = mediaMetadata.presentationUri ?: return
 
             shareEpisodeUseCase.invoke(episodeId, presentationUri)
         }

@@ -1,6 +1,6 @@
 package dk.dr.radio.ui.player
 
-import dk.dr.radio.media.extension.getSeriesId
+import dk.dr.radio.media.extension.seriesId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -15,7 +15,7 @@ internal suspend fun ControlsViewModel.`collectSeriesModel`(
     collector.emitAll<dk.dr.radio.business2.SeriesModel?>(
         run {
             // Metadata without a series id skips the lookup and emits a single null.
-            when (val seriesId = value.getSeriesId()) {
+            when (val seriesId = value.seriesId) {
                 null -> flowOf<Nothing?>(null)
                 else -> {
                     // Lookup failures go to the catch handler built with this series id and do not

@@ -3,7 +3,7 @@ package dk.dr.radio.ui.player
 import androidx.media3.common.MediaMetadata
 import androidx.media3.exoplayer.offline.Download
 
-import dk.dr.radio.media.extension.getId
+import dk.dr.radio.media.extension.id
 
 /**
  * Determine whether the 'now playing' episode is downloaded.
@@ -12,5 +12,5 @@ private suspend fun isNowPlayingDownloaded(
     list: List<Download>,
     nowPlaying: MediaMetadata,
 ) = list.any { download ->
-    download.request.id == nowPlaying.getId()
+    download.request.id == nowPlaying.id
 }

@@ -35,11 +35,11 @@ import dk.dr.radio.extension.orEmpty
 import dk.dr.radio.extension.toString
 import dk.dr.radio.kotlin.retryFlow
 import dk.dr.radio.media.AudioServiceConnection
-import dk.dr.radio.media.extension.getDuration
-import dk.dr.radio.media.extension.getId
-import dk.dr.radio.media.extension.getImageChannelId
-import dk.dr.radio.media.extension.getImageSquareId
-import dk.dr.radio.media.extension.getSlug
+import dk.dr.radio.media.extension.duration
+import dk.dr.radio.media.extension.id
+import dk.dr.radio.media.extension.imageChannelId
+import dk.dr.radio.media.extension.imageSquareId
+import dk.dr.radio.media.extension.slug
 import dk.dr.radio.repository2.EpisodesRepository
 import dk.dr.radio.repository2.QueueRepository
 import dk.dr.radio.repository2.model.EpisodeModel
@@ -148,7 +148,7 @@ class QueueViewModel(
         return@combine metadata
             ?.takeUnless { it === AudioServiceConnection.NOTHING_PLAYING }
             ?.let { mediaMetadataCompat ->
-                val id = mediaMetadataCompat.getId()
+                val id = mediaMetadataCompat.id
 
                 // Spoken description, chosen by URN prefix. Items that are neither an episode nor
                 // a channel get an empty text.
@@ -159,7 +159,7 @@ class QueueViewModel(
 
                         // Duration is in milliseconds, e.g. 3,720,000 becomes a 62-minute Duration
                         // whose components are joined with the spoken "and" separator.
-                        val components = mediaMetadataCompat.getDuration()
+                        val components = mediaMetadataCompat.duration
                             .toDuration(DurationUnit.MILLISECONDS)
                             .formatComponents()
                             .joinTo(
@@ -175,7 +175,7 @@ class QueueViewModel(
                         val station = string(
                             AccessibilityHelper.channelNameForAccessibility(
                                 channelAbbreviation = mediaMetadataCompat.station.toString(""),
-                                channelSlug = mediaMetadataCompat.getSlug().toString(""),
+                                channelSlug = mediaMetadataCompat.slug.toString(""),
                             )
                         )
                         string(
@@ -208,8 +208,8 @@ class QueueViewModel(
                     descriptionText = channelNameText,
                     stationText = stationText,
                     image = BaseSpotItemViewModel.Image(
-                        id = mediaMetadataCompat.getImageSquareId()
-                            ?: mediaMetadataCompat.getImageChannelId(),
+                        id = mediaMetadataCompat.imageSquareId
+                            ?: mediaMetadataCompat.imageChannelId,
                     ),
                     playing = isPlaying,
                     onNowClick = onNowClickAction,
@@ -241,7 +241,7 @@ class QueueViewModel(
     ).flatMapLatest { (nowPlaying, queue) ->
         val id = nowPlaying
             ?.takeUnless { it === AudioServiceConnection.NOTHING_PLAYING }
-            ?.getId()
+            ?.id
             ?.takeIf { queue.isEmpty() && it.startsWith("urn:dr:radio:episode") }
             ?: return@flatMapLatest flowOf<FeaturedPlayingItemViewModel?>(null)
 
@@ -291,9 +291,9 @@ class QueueViewModel(
      */
     private val recommended = audioServiceConnection.nowPlaying
         .filter { it !== AudioServiceConnection.NOTHING_PLAYING }
-        .distinctUntilChangedBy { it.getId() }
+        .distinctUntilChangedBy { it.id }
         .transformLatest<MediaMetadata, BaseItemViewModel?> { mediaitem ->
-            val urn = mediaitem.getId()!!
+            val urn = mediaitem.id!!
 
             if (urn.startsWith("urn:dr:radio:episode") && urn != recommendationsManager.recommendationBasedOnUrn) {
                 // Show loader while recommendations are fetched, unless they were already
@@ -391,11 +391,11 @@ class QueueViewModel(
                 .first()
 
                 .mapNotNull { mediaMetadataCompat ->
-                    return@mapNotNull mediaMetadataCompat.getId()
+                    return@mapNotNull mediaMetadataCompat.id
                         ?.let { id ->
 
                             val title = string(mediaMetadataCompat.title ?: "")
-                            val duration = mediaMetadataCompat.getDuration()
+                            val duration = mediaMetadataCompat.duration
                                 .toDuration(DurationUnit.MILLISECONDS)
                                 .formatComponents()
                                 .joinTo(

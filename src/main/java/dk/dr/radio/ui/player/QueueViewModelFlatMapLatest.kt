@@ -2,7 +2,7 @@ package dk.dr.radio.ui.player
 
 import androidx.media3.common.MediaMetadata
 import dk.dr.radio.extension.isNotEmpty
-import dk.dr.radio.media.extension.getNextPlayingId
+import dk.dr.radio.media.extension.nextPlayingId
 import dk.dr.radio.repository2.EpisodesRepository
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.mapLatest
 internal fun Flow<Pair<MediaMetadata, List<String>>>.nextPlaying(
   episodesRepository: EpisodesRepository
 ): Flow<String?> = flatMapLatest { (playbackMetadata: MediaMetadata, queue) ->
-  val nextEpisodeId = playbackMetadata.getNextPlayingId()
+  val nextEpisodeId = playbackMetadata.nextPlayingId
   // Emit a single null when there is no next id or the next episode is already in the queue.
   if (nextEpisodeId == null || queue.filter { it == nextEpisodeId }
       .isNotEmpty()) {

@@ -2,8 +2,8 @@ package dk.dr.radio.ui.player
 
 import androidx.media3.common.MediaMetadata
 
-import dk.dr.radio.media.extension.getSeriesId
-import dk.dr.radio.media.extension.getUmbrellaId
+import dk.dr.radio.media.extension.seriesId
+import dk.dr.radio.media.extension.umbrellaId
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,6 +17,6 @@ class UmbrellaIdCollector<T>(
         // Throws ClassCastException for anything but MediaMetadata; the series id is read only
         // when the umbrella id is null.
         val metadata = value as MediaMetadata
-        downstream.emit(metadata.getUmbrellaId() ?: metadata.getSeriesId())
+        downstream.emit(metadata.umbrellaId ?: metadata.seriesId)
     }
 }

@@ -100,7 +100,7 @@ class RecentSubComposeItem(
                             SpotRow.Empty(
                                 id = list.id,
                                 title = list.title,
-                                body = string(R.string.recent__empty__message)
+                                description = string(R.string.recent__empty__message)
                             )
                         )
                     } else {
@@ -146,17 +146,17 @@ class RecentSubComposeItem(
                                 id = list.id,
                                 title = list.title,
                                 errorTitle = string(R.string.error_title_generic),
-                                errorBody = string(R.string.error_body_cant_fetch_content),
-                                errorButtonText = string(R.string.error_button_try_again),
-                                reportErrorButtonText = if (cause is NoInternetException) {
+                                errorDescription = string(R.string.error_body_cant_fetch_content),
+                                primaryButtonText = string(R.string.error_button_try_again),
+                                secondaryButtonText = if (cause is NoInternetException) {
                                     // A connectivity failure gets TextResource.EMPTY as the report
                                     // label instead of the report-error text.
                                     TextResource.EMPTY
                                 } else {
                                     string(R.string.error_button_report_error)
                                 },
-                                retry = retrier::dispatchRetry,
-                                report = { reportErrorUseCase() }
+                                onRetryClick = retrier::dispatchRetry,
+                                onReportErrorClick = { reportErrorUseCase() }
                             )
                         )
 
@@ -173,7 +173,7 @@ class RecentSubComposeItem(
                 SpotRow.Login(
                     id = list.id,
                     title = list.title,
-                    loginClick = ::onLoginClick
+                    onLoginClick = ::onLoginClick
                 )
             )
         }

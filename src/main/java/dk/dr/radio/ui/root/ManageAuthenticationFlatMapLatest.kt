@@ -16,7 +16,7 @@ import timber.log.Timber
  * Repeated login states cause no snackbar: only a change from logged out to in, or in to out,
  * shows one.
  */
-private suspend fun FlowCollector<Boolean>.manageAuthenticationFlatMapLatest(model: MainViewModel, value: Boolean) {
+internal suspend fun FlowCollector<Boolean>.manageAuthenticationFlatMapLatest(model: MainViewModel, value: Boolean) {
     emitAll(
         model.loginManager.loggedInState.debounce { 500 }
                 .runningReduce { previous, current ->
@@ -32,8 +32,8 @@ private suspend fun FlowCollector<Boolean>.manageAuthenticationFlatMapLatest(mod
                         model.showSnackbar(
                             message = string(R.string.snackbar__authentication__message__negative),
                             icon = drawable(R.drawable.ic_face_sad_24dp),
-                            actionLabel = string(R.string.snackbar__authentication__action__reauthenticate),
-                            action = {
+                            actionText = string(R.string.snackbar__authentication__action__reauthenticate),
+                            listener = {
                                 model.viewModelScope.launch {
                                     // Launched in viewModelScope because the snackbar action is
                                     // not a suspending call.

@@ -1,6 +1,7 @@
 package dk.dr.radio.ui.root
 
 import dk.dr.radio.ui.usecase.NotificationPermissionUseCase
+import org.koin.core.annotation.KoinInternalAPI
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -10,6 +11,7 @@ import org.koin.core.scope.Scope
 /**
  * Looks up NotificationPermissionUseCase only when invoked, not when constructed.
  */
+@OptIn(KoinInternalAPI::class)
 private class NotificationPermissionUseCaseProvider : () -> Any? {
 
     private val component: KoinComponent

@@ -1,6 +1,6 @@
 package dk.dr.radio.ui.root
 
-private fun MainViewModel.pauseAudioOnAlarm() {
+internal fun MainViewModel.pauseAudioOnAlarm() {
     // Pauses rather than stops, so playback can be resumed.
     audioConnection.transportControls.pause()
 }

@@ -127,7 +127,7 @@ class SearchExploreFragment : PageFragment() {
     }
 
     override fun trackScreenViewed() {
-        trackScreenViewed(viewModel.uiState.value, getDeeplink())
+        trackScreenViewed(viewModel.uiState.value, deeplink)
     }
 
     private fun trackScreenViewed(

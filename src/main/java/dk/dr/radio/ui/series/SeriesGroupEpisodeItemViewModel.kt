@@ -279,7 +279,7 @@ class SeriesGroupEpisodeItemViewModel(
             }
 
             if (positive) {
-                loginManager.promtSignInAndAwait("cause")
+                loginManager.promptSignInAndAwait("cause")
                 // Sign-in can be cancelled or fail, so the queue action is retried only when the
                 // user is now logged in.
                 if (loginManager.isLoggedIn()) {

@@ -39,7 +39,7 @@ class SplashViewModel(
 
     init {
         // Version code of this build
-        prefs.appStartVersionCode = 15874
+        prefs.setAppStartVersionCode(15874)
     }
 
     fun onEnterAnimationFinished() {
@@ -58,21 +58,21 @@ class SplashViewModel(
                 Timber.d("appUpdateHandler: syncAppUpdateInfo")
                 appUpdateHandler.syncAppUpdateInfo()
                 Timber.d("appUpdateHandler: syncAppUpdateInfo done")
-                val settings = settingsManager.settings.first()
+                val settings = settingsManager.getSettings().first()
                 // Keeps the stored beacon when settings carry no tracking value.
-                prefs.akamaiBeacon = settings.tracking ?: prefs.akamaiBeacon
+                prefs.akamaiBeacon = settings.tracking.beaconUri ?: prefs.akamaiBeacon
                 // setter fra settings: liveStreamInfo
-                prefs.liveStreamBufferInSec = settings.liveStreamInfo.seconds.toInt()
+                prefs.liveStreamBufferInSec = settings.liveStreamInfo.bufferLength.seconds.toInt()
                 Timber.d("appUpdateHandler: settings $settings")
                 // A missing platform section passes a null config to the calculator.
                 appUpdateHandler.onUpdateActionReady(
-                    appUpdateCalculatorUseCase.invoke(config = settings.platform?.updateConfig)
+                    appUpdateCalculatorUseCase.invoke(appUpdateConfig = settings.platform?.config?.updateConfig)
                 )
                 Timber.d("appUpdateHandler: onUpdateActionReady")
                 // App review stays disabled unless the platform section explicitly enables it.
                 appReviewHandler.init(
-                    isEnabled = settings.platform?.isAppReviewEnabled ?: false,
-                    crashedLastTime = Firebase.crashlytics.didCrashOnPreviousExecution()
+                    isReviewEnabled = settings.platform?.config?.isAppReviewEnabled ?: false,
+                    didCrashOnLastStart = Firebase.crashlytics.didCrashOnPreviousExecution()
                 )
                 Timber.d("appUpdateHandler: end")
             })
@@ -80,9 +80,9 @@ class SplashViewModel(
             // Exactly one of the two events is sent, and only after the update info has been
             // synced and handed over.
             if (appUpdateHandler.shouldUpdateAppNow()) {
-                send(StartUpdatingApp)
+                StartUpdatingApp.send()
             } else {
-                send(StartMainActivity)
+                StartMainActivity.send()
             }
         }
     }

@@ -2,7 +2,7 @@ package com.talsano.surveys.core.logic.display
 
 import com.talsano.surveys.core.logic.display.models.QuestionAnswered
 
-internal sealed class DisplayLogic {
+sealed class DisplayLogic {
     abstract val pointId: Long
 
     /**

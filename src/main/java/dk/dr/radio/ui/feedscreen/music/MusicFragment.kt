@@ -22,7 +22,6 @@ import dk.dr.radio.repository.podcast.isLive
 import dk.dr.radio.ui.feedscreen.FeedScreenType
 import dk.dr.radio.ui.feedscreen.FeedSectionAdapter
 import dk.dr.radio.ui.feedscreen.FeedViewModel
-import dk.dr.radio.ui.mycontent.TabItem
 
 import timber.log.Timber
 
@@ -96,9 +95,7 @@ class MusicFragment : DRFragment<MusicViewModel, MusicScreenBinding>(), FeedView
         activity?.let {
             if (it is MainActivity) {
                 it.findNavController(R.id.nav_host_fragment).navigate(
-                    NavGraphDirections.actionMyContentPage(
-                        tabItem = TabItem.DOWNLOADS
-                    )
+                    NavGraphDirections.actionDownloads()
                 )
             }
         }

@@ -20,7 +20,6 @@ import dk.dr.radio.repository.podcast.getDurationInSecForLiveSpot
 import dk.dr.radio.repository.podcast.getStartTimeSinceEpoc
 import dk.dr.radio.repository.podcast.isLive
 import dk.dr.radio.ui.feedscreen.FeedViewModel
-import dk.dr.radio.ui.mycontent.TabItem
 
 import timber.log.Timber
 
@@ -92,7 +91,7 @@ class PodcastFragment : DRFragment<PodcastViewModel, PodcastScreenBinding>(), Fe
             if (it is MainActivity) {
                 it
                     .findNavController(R.id.nav_host_fragment)
-                    .navigate(NavGraphDirections.actionMyContentPage(TabItem.DOWNLOADS))
+                    .navigate(NavGraphDirections.actionDownloads())
             }
         }
     }

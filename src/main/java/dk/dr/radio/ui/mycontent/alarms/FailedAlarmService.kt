@@ -35,5 +35,7 @@ class FailedAlarmService : Service(), KoinComponent {
         alarmHandler.didAlarmFail = false
     }
 
-    companion object
+    companion object {
+        const val STOP_ALARM = "remove_alarm_failed"
+    }
 }

@@ -19,6 +19,7 @@ import dk.dr.radio.core.datastore.model.DownloadPreferences
 import dk.dr.radio.core.datastore.read
 import dk.dr.radio.core.datastore.write
 import dk.dr.radio.core.managers.LoginManager
+import dk.dr.radio.core.managers.LoginReason
 import dk.dr.radio.core.startActivity
 import dk.dr.radio.core.startService
 import dk.dr.radio.core.navigateUp
@@ -87,7 +88,7 @@ class SettingsScreenViewModel(
             if (!loggedIn) return@mapLatest null
 
             // A blank name counts as unknown, so no profile row is shown.
-            val userName = loginManager.getUserName().takeUnless { it.isBlank() }
+            val userName = loginManager.userName.takeUnless { it.isBlank() }
             // Only show user profile when we know their name
             userName?.run {
                 // first() is the name's first character. It cannot throw here because blank names
@@ -450,7 +451,7 @@ class SettingsScreenViewModel(
             }
         } else {
             viewModelScope.launch {
-                loginManager.promtSignInAndAwait("settings")
+                loginManager.promptSignInAndAwait(LoginReason.SETTINGS)
             }
         }
     }

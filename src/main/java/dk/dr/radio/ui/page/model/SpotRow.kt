@@ -97,3 +97,45 @@ fun SpotModel.toSmallSpotItem(
         onLongClick = onLongClick,
     )
 }
+
+/**
+ * A row of small or large spots, or the state shown in its place while it loads, is empty, failed
+ * or needs a signed-in user.
+ */
+sealed class SpotRow(override val id: String?, open val title: String) : BaseSpotRow(id) {
+    open val items: List<SpotRowItem> get() = emptyList()
+
+    data class Content(
+        override val id: String?,
+        override val title: String,
+        override val items: List<SpotRowItem>,
+        val isLarge: Boolean,
+        val isRecentPlaying: Boolean,
+        val titleClickListener: (() -> Unit)? = null,
+    ) : SpotRow(id, title)
+
+    data class Loading(override val id: String?, override val title: String) : SpotRow(id, title)
+
+    data class Empty(
+        override val id: String?,
+        override val title: String,
+        val description: TextResource,
+    ) : SpotRow(id, title)
+
+    data class Error(
+        override val id: String?,
+        override val title: String,
+        val errorTitle: TextResource,
+        val errorDescription: TextResource,
+        val primaryButtonText: TextResource,
+        val secondaryButtonText: TextResource,
+        val onRetryClick: () -> Unit,
+        val onReportErrorClick: () -> Unit,
+    ) : SpotRow(id, title)
+
+    data class Login(
+        override val id: String?,
+        override val title: String,
+        val onLoginClick: () -> Unit,
+    ) : SpotRow(id, title)
+}

@@ -79,7 +79,7 @@ fun FeedItemSpotRow(spotRow: SpotRow, modifier: Modifier = Modifier, state: Lazy
     ) {
         // Only Content rows have a title click listener. Other states show the title without an
         // action.
-        FeedItemTitle(spotRow.title, listener = (spotRow as? SpotRow.Content)?.titleClickListener)
+        FeedItemTitle(spotRow.title, onClick = (spotRow as? SpotRow.Content)?.titleClickListener)
 
         val items = spotRow.items
         val itemListIdentities = items.map { it.id }

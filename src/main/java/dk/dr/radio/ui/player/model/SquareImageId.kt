@@ -1,7 +1,7 @@
 package dk.dr.radio.ui.player.model
 
 import androidx.media3.common.MediaMetadata
-import dk.dr.radio.media.extension.getImageSquareId
+import dk.dr.radio.media.extension.imageSquareId
 
 /**
  * Thin suspend wrapper over getImageSquareId; the result may be null.

@@ -1,7 +1,5 @@
 package dk.dr.radio.ui.player.model
 
-import dk.dr.radio.ui.player.model.VideoUiState
-
 /**
  * Video counts as available only when both supported and enabled; audioOnly is inverted.
  */
@@ -19,3 +17,19 @@ suspend fun videoUiState(
     !audioOnly,
     mediaRouterActive
 )
+
+data class VideoUiState(
+        val hasVideo: Boolean,
+        val showVideo: Boolean,
+        val userWantsVideo: Boolean,
+        val shouldShowMiniVideo: Boolean,
+        val showOverlay: Boolean
+) {
+    companion object {
+        /**
+         * All five flags false; arguments are positional, so they follow constructor parameter
+         * order.
+         */
+        val EMPTY = VideoUiState(false, false, false, false, false)
+    }
+}

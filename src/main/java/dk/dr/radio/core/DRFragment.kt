@@ -1,5 +1,6 @@
 package dk.dr.radio.core
 
+import android.app.Dialog
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -100,6 +101,11 @@ abstract class DRFragment<VM : ViewModel, B : ViewDataBinding> : ViewModelFragme
             // Without a callback the login manager handles the credentials.
             callback?.invoke(credentials)
               ?: loginManager.onLoginSuccess(credentials)
+          }
+
+          override fun onFailure(dialog: Dialog)
+          {
+            dialog.show()
           }
 
           // Without a callback a failure is only logged; the login manager is not told.

@@ -19,4 +19,4 @@ public fun `getDk_dr_radio_core_resources_ResourceModule`(): Module = module {
 }
 
 /** Returns the generated Koin module for this [ResourceModule]. */
-public val ResourceModule.module: Module get() = `getDk_dr_radio_core_resources_ResourceModule`()
+internal val ResourceModule.module: Module get() = `getDk_dr_radio_core_resources_ResourceModule`()

@@ -61,8 +61,8 @@ object AccessibilityHelper {
         // spoken.
         position == kotlin.time.Duration.ZERO -> TextResource.EMPTY
         (duration - position) <= 0.seconds -> TextResource.EMPTY
-        else -> formatComponents(duration - position).joinTo(
-            separatorTextRedource = string(
+        else -> (duration - position).formatComponents().joinTo(
+            separator = string(
                 R.string.accessibility__separator__and
             )
         )

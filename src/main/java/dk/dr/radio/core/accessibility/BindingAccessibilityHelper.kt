@@ -15,7 +15,7 @@ fun getEpisodeContentDescription(
 ): TextResource {
     val separator = string(R.string.accessibility__separator__and)
 
-    val durationText = formatComponents(duration).joinTo(separator = separator)
+    val durationText = duration.formatComponents().joinTo(separator = separator)
 
     val base = string(
         R.string.sentence,
@@ -30,7 +30,7 @@ fun getEpisodeContentDescription(
         // Played time is rebuilt from the fraction, e.g. 15 min of a 60 min episode gives 0.25, so
         // 60 min × 0.25 reads as 15 min.
         val progressFraction = progress / duration
-        val playedDurationText = formatComponents(duration * progressFraction)
+        val playedDurationText = (duration * progressFraction).formatComponents()
             .joinTo(separator = separator)
 
         string(

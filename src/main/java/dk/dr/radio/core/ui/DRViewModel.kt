@@ -12,13 +12,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 
 /**
  * The coroutine scope runs on the main thread and lives until onDestroy.
  */
-@OptIn(KoinInternalAPI::class)
+@OptIn(KoinInternalApi::class)
 open class DRViewModel<Commands> : BaseViewModel<Commands>(), CoroutineScope, KoinComponent {
 
     private val job = Job()

@@ -68,11 +68,11 @@ internal class CastMediaItemConverter(
                     customData = Json.encodeToString(
                         CastCustomData.serializer(),
                         CastCustomData(
-                            selectedProfileId = profileIdManager.profile.value?.stringRepresentation
+                            profileId = profileIdManager.profile.value?.stringRepresentation
                                 ?.takeUnless { it.isEmpty() },
-                            allowQueueAppend = preferences.allowNextOfEpisodes,
-                            accessToken = loginManager.accessToken.value?.takeUnless { it.isEmpty() },
-                            consents = loginManager.consents?.filterValues { value -> value }?.keys?.toList(),
+                            isBingeEnabled = preferences.allowNextOfEpisodes,
+                            token = loginManager.accessToken.value?.takeUnless { it.isEmpty() },
+                            consents = loginManager.getConsents()?.filterValues { value -> value }?.keys?.toList(),
                             anonymousId = loginManager.anonymousId
                         )
                     )

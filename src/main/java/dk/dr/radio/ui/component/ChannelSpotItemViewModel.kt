@@ -23,7 +23,7 @@ class ChannelSpotItemViewModel(
 ) : BaseSpotItemViewModel(
     title = string(channel.title),
     metadata = channel.getMetadata(size ?: Size.SMALL),
-    contentDescription = string(AccessibilityHelper.getChannelNameForAccessibility(channel)),
+    contentDescription = string(with(AccessibilityHelper) { channel.getChannelNameForAccessibility() }),
     size = size ?: Size.SMALL,
     image = (if (size == Size.HERO) {
         /**

@@ -1,13 +1,13 @@
 package dk.dr.radio.ui.root
 
 import dk.dr.radio.core.tracking.CustomActionHandler
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
-@OptIn(KoinInternalAPI::class)
+@OptIn(KoinInternalApi::class)
 class CustomActionHandlerLookup(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

@@ -1,7 +1,7 @@
 package dk.dr.radio.ui.root
 
 import dk.dr.radio.ui.usecase.NotificationPermissionUseCase
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 /**
  * Looks up NotificationPermissionUseCase only when invoked, not when constructed.
  */
-@OptIn(KoinInternalAPI::class)
+@OptIn(KoinInternalApi::class)
 private class NotificationPermissionUseCaseProvider : () -> Any? {
 
     private val component: KoinComponent

@@ -2,6 +2,7 @@ package dk.dr.radio.ui.page.model
 
 import dk.dr.radio.repository2.model.CategoryModel
 import dk.dr.radio.repository2.model.SpotModel
+import dk.dr.radio.ui.page.PageComposeViewModel
 import dk.dr.radio.ui.page.model.CategoryItem
 import dk.dr.radio.ui.page.model.toCategoryItem
 

@@ -4,8 +4,8 @@ import androidx.annotation.DrawableRes
 import dk.dr.radio.R
 import dk.dr.radio.repository2.model.CategoryModel
 import dk.dr.radio.repository2.model.ImageAssetModel
-import dk.dr.radio.repository2.model.clickAccessibilityLabel
-import dk.dr.radio.repository2.model.contentDescription
+import dk.dr.radio.repository2.model.getClickAccessibilityLabel
+import dk.dr.radio.repository2.model.getContentDescription
 import dk.dr.radio.repository2.model.getImage
 
 /**
@@ -53,7 +53,7 @@ fun CategoryModel.toCategoryItem(onClick: () -> Unit): CategoryItem = CategoryIt
     title = title,
     drawableResId = categoryImage(slug),
     image = getImage(ImageAssetModel.RatioModel.SQUARE),
-    contentDescription = contentDescription,
-    clickAccessibilityLabel = clickAccessibilityLabel,
+    contentDescription = getContentDescription(),
+    clickAccessibilityLabel = getClickAccessibilityLabel(),
     onClick = onClick
 )

@@ -3,7 +3,7 @@ package dk.dr.radio.ui.page.model
 import dk.dr.radio.core.accessibility.AccessibilityHelper
 import dk.dr.radio.repository.channels.ChannelUtils
 import dk.dr.radio.repository2.model.ChannelModel
-import dk.dr.radio.repository2.model.clickAccessibilityLabel
+import dk.dr.radio.repository2.model.getClickAccessibilityLabel
 import dk.dr.radio.resource.string
 
 /**
@@ -14,8 +14,8 @@ fun ChannelModel.toChannelSpotRowItem(onClick: () -> Unit): ChannelSpotRowItem {
     return ChannelSpotRowItem(
         id = this.id,
         drawableId = ChannelUtils.getChannelImageRes(this.slug),
-        contentDescription = string(AccessibilityHelper.getChannelNameForAccessibility(this)),
-        clickAccessibilityLabel = this.clickAccessibilityLabel,
+        contentDescription = string(AccessibilityHelper.channelNameForAccessibility(title, slug)),
+        clickAccessibilityLabel = this.getClickAccessibilityLabel(),
         onClick = onClick
     )
 }

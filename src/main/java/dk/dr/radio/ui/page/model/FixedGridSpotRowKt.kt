@@ -10,10 +10,10 @@ import dk.dr.radio.repository2.model.EpisodeModel
 import dk.dr.radio.repository2.model.ImageAssetModel
 import dk.dr.radio.repository2.model.SeriesModel
 import dk.dr.radio.repository2.model.SpotModel
-import dk.dr.radio.repository2.model.clickAccessibilityLabel
-import dk.dr.radio.repository2.model.contentDescription
-import dk.dr.radio.repository2.model.longClickAccessibilityLabel
-import dk.dr.radio.repository2.model.progress
+import dk.dr.radio.repository2.model.getClickAccessibilityLabel
+import dk.dr.radio.repository2.model.getContentDescription
+import dk.dr.radio.repository2.model.getLongClickAccessibilityLabel
+import dk.dr.radio.repository2.model.getProgress
 import dk.dr.radio.resource.TextResource
 import dk.dr.radio.resource.plurals
 import dk.dr.radio.resource.string
@@ -22,28 +22,29 @@ import dk.dr.radio.resource.string
  * Returns null for any spot that is not an episode, series or channel, so callers must skip those.
  * onLongClick only reaches episode items; series and channel items ignore it.
  */
-fun toFixedGridSpotItem(spot: SpotModel, onClick: () -> Unit, onLongClick: (() -> Unit)? = null): FixedGridSpotItem? {
-    return when (spot) {
+fun SpotModel.toFixedGridSpotItem(
+    onClick: () -> Unit, onLongClick: (() -> Unit)? = null): FixedGridSpotItem? {
+    return when (this) {
         is EpisodeModel -> {
-            spot.let {
+            this.let {
                 // The subtitle is null when the episode has no series. The image is the first
                 // SQUARE asset, or null when none exists.
                 EpisodeFixedGridSpotItem(
                         id = it.id,
                         title = it.title.string(),
                         subtitle = it.series?.title?.string(),
-                        progress = spot.progress,
+                        progress = this.getProgress(),
                         image = it.imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)?.toImage(),
                         onClick = onClick,
                         onLongClick = onLongClick,
-                        contentDescription = spot.contentDescription,
-                        clickAccessibilityLabel = spot.clickAccessibilityLabel,
-                        longClickAccessibilityLabel = spot.longClickAccessibilityLabel
+                        contentDescription = this.getContentDescription(),
+                        clickAccessibilityLabel = this.getClickAccessibilityLabel(),
+                        longClickAccessibilityLabel = this.getLongClickAccessibilityLabel()
                 )
             }
         }
         is SeriesModel -> {
-            spot.let {
+            this.let {
                 // The label wording is used whenever label text exists; otherwise a plural wording
                 // keyed on childCount is used. childCount is passed right after the resource id
                 // and again as the last format argument. Umbrella series get their own resources,
@@ -65,12 +66,12 @@ fun toFixedGridSpotItem(spot: SpotModel, onClick: () -> Unit, onLongClick: (() -
                                 else R.plurals.accessibility__shortcuts__series__content_description__fmt,
                                 it.childCount, it.title,
                             if (it.hasVideo) string(R.string.accessibility_series_with_video_addition) else TextResource.EMPTY, it.childCount),
-                        clickAccessibilityLabel = spot.clickAccessibilityLabel
+                        clickAccessibilityLabel = this.getClickAccessibilityLabel()
                 )
             }
         }
         is ChannelModel -> {
-            spot.let {
+            this.let {
                 // The channel description becomes the title and the channel title becomes the
                 // subtitle, the reverse of the other item types.
                 ChannelFixedGridSpotItem(
@@ -79,8 +80,8 @@ fun toFixedGridSpotItem(spot: SpotModel, onClick: () -> Unit, onLongClick: (() -
                     subtitle = it.title.string(),
                     image = it.imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)?.toImage(),
                     onClick = onClick,
-                    contentDescription = spot.contentDescription,
-                    clickAccessibilityLabel = spot.clickAccessibilityLabel
+                    contentDescription = this.getContentDescription(),
+                    clickAccessibilityLabel = this.getClickAccessibilityLabel()
                 )
             }
         }

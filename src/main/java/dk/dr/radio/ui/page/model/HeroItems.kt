@@ -1,6 +1,7 @@
 package dk.dr.radio.ui.page.model
 
 import dk.dr.radio.repository2.model.SpotModel
+import dk.dr.radio.ui.page.PageComposeViewModel
 import dk.dr.radio.ui.page.model.HeroItem
 import dk.dr.radio.ui.page.model.toHeroItem
 

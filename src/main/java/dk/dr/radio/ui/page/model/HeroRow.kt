@@ -1,6 +1,7 @@
 package dk.dr.radio.ui.page.model
 
 import dk.dr.radio.repository2.model.ListModel
+import dk.dr.radio.ui.page.PageComposeViewModel
 import dk.dr.radio.ui.page.model.HeroItem
 import dk.dr.radio.ui.page.model.HeroRow
 import dk.dr.radio.core.ui.model.BaseSpotItemViewModel
@@ -21,10 +22,10 @@ fun heroRow(items: List<HeroItem>, listModel: ListModel, rowIndex: Int, onTitleC
         id = listModel.id,
         title = listModel.title,
         items = items,
-        isLivestreamsRow = model.isFrontPage && rowIndex == 0,
-        onTitleClick = onTitleClick,
-        onAudioEnabledChanged =  { enabled: Boolean ->
-            model.getTeaserPlayerContainer().enableAudio(!enabled)
+        showLogo = model.isFrontPage && rowIndex == 0,
+        titleClickListener = onTitleClick,
+        onToggleMuteTeaser =  { enabled: Boolean ->
+            model.teaserPlayerContainer.enableAudio(!enabled)
         }
     )
 }
@@ -70,24 +71,24 @@ class HeroRow(
 }
 
 /**
- * A missing id becomes an empty string. endTime and channelId are filled only for a
- * LiveEventModel, with endTime holding its startTime as epoch milliseconds. For other spots both
+ * A missing id becomes an empty string. startTime and channelSlug are filled only for a
+ * LiveEventModel, with startTime as epoch milliseconds. For other spots both
  * stay null. The card uses the square image, and the wide one is its background.
  */
 fun SpotModel.toHeroItem(onClick: () -> Unit, onLongClick: (() -> Unit)? = null): HeroItem =
     HeroItem(
         id = id ?: "",
         title = string(title),
-        subtitle = getMetadata(BaseSpotItemViewModel.Size.HERO),
+        metadata = getMetadata(BaseSpotItemViewModel.Size.HERO),
         hasVideo = hasVideo,
         videoTeaserUrl = videoTeaserUrl,
-        description = string(description),
+        subtitle = string(description),
         badge = getBadge(BaseSpotItemViewModel.Size.HERO),
         image = getImage(ImageAssetModel.RatioModel.SQUARE),
         backgroundImage = getImage(ImageAssetModel.RatioModel.WIDE, "HeroBackground"),
-        gradientColors = visualIdentity?.gradient,
-        endTime = (this as? LiveEventModel)?.startTime?.toInstant()?.toEpochMilli(),
-        channelId = (this as? LiveEventModel)?.channel?.slug,
+        backgroundGradient = visualIdentity?.gradient,
+        startTime = (this as? LiveEventModel)?.startTime?.toInstant()?.toEpochMilli(),
+        channelSlug = (this as? LiveEventModel)?.channel?.slug,
         contentDescription = getContentDescription(),
         clickAccessibilityLabel = getClickAccessibilityLabel(),
         longClickAccessibilityLabel = getLongClickAccessibilityLabel(),

@@ -55,8 +55,8 @@ object ItemModelParser {
                     id = id,
                     title = title,
                     items = heroItems,
-                    canScroll = rowIndex == 0,
-                    onTitleClick = { onTitleClick?.invoke(this, rowIndex) },
+                    showLogo = rowIndex == 0,
+                    titleClickListener = { onTitleClick?.invoke(this, rowIndex) },
                 )
             }
 
@@ -74,7 +74,7 @@ object ItemModelParser {
                 // only.
                 val numberedItems = items.filterIsInstance<SeriesModel>().take(12).mapIndexed { index, series ->
                     series.toNumberedGridSpotItem(
-                        position = index,
+                        index = index,
                         onClick = { onItemClick(this, series, rowIndex, index) },
                     )
                 }
@@ -113,15 +113,13 @@ object ItemModelParser {
                     items = spots.mapIndexed { index, spotModel ->
                         spotModel.toSmallSpotItem(
                             onClick = { _ -> onItemClick(this, spotModel, rowIndex, index) },
-                            onClickMoreText = {},
-                            largePreset = largePreset,
-                            pinReminders = isRecentPlaying,
-                            useDetailsForClickAccessibilityHint = false,
+                            isLarge = largePreset,
+                            isRecentPlaying = isRecentPlaying,
                         )
                     },
-                    largePreset = largePreset,
-                    pinReminders = isRecentPlaying,
-                    onClickMore = onClickMore,
+                    isLarge = largePreset,
+                    isRecentPlaying = isRecentPlaying,
+                    titleClickListener = onClickMore,
                 )
             }
 
@@ -129,7 +127,7 @@ object ItemModelParser {
             CATEGORY_FLOW_ROW, CATEGORY_SLIM_ROW -> CategoryRow(
                 id = id,
                 title = title,
-                isSlim = it == CATEGORY_SLIM_ROW,
+                isScrollable = it == CATEGORY_SLIM_ROW,
                 items = items
                     .filterIsInstance<CategoryModel>()
                     .mapIndexed { index, category ->

@@ -8,7 +8,7 @@ import dk.dr.radio.repository2.model.SpotModel
 import dk.dr.radio.repository2.model.getBadge
 import dk.dr.radio.repository2.model.getClickAccessibilityLabel
 import dk.dr.radio.repository2.model.getContentDescription
-import dk.dr.radio.repository2.model.getHasVideo
+import dk.dr.radio.repository2.model.hasVideo
 import dk.dr.radio.repository2.model.getImage
 import dk.dr.radio.repository2.model.getLongClickAccessibilityLabel
 import dk.dr.radio.repository2.model.getMetadata
@@ -24,30 +24,29 @@ data class LargeSpot(override val id: String?, val item: LargeSpotItem) : BaseSp
 /**
  * Maps a [SpotModel] item to a [LargeSpotItem].
  */
-fun toLargeSpotItem(
-    spot: SpotModel,
+fun SpotModel.toLargeSpotItem(
     onClick: () -> Unit,
     onLongClick: (() -> Unit)? = null,
     onToggleMuteTeaser: (Boolean) -> Unit = { },
 ): LargeSpotItem = LargeSpotItem(
-    id = spot.id ?: "",
-    title = string(spot.title),
-    supertitle = getSupertitle(spot).let { if (!it.isEmpty()) it else null },
-    subtitle = string(spot.description),
-    metadata = getMetadata(spot, BaseSpotItemViewModel.Size.LARGE),
-    hasBeenPlayed = spot is EpisodeModel && spot.hasBeenPlayed,
-    hasVideo = getHasVideo(spot),
-    videoTeaserUrl = spot.videoTeaserUrl,
+    id = this.id ?: "",
+    title = string(this.title),
+    supertitle = getSupertitle().let { if (!it.isEmpty()) it else null },
+    subtitle = string(this.description),
+    metadata = getMetadata(BaseSpotItemViewModel.Size.LARGE),
+    hasBeenPlayed = this is EpisodeModel && this.hasBeenPlayed,
+    hasVideo = hasVideo,
+    videoTeaserUrl = this.videoTeaserUrl,
     onToggleMuteTeaser = onToggleMuteTeaser,
-    badge = getBadge(spot, BaseSpotItemViewModel.Size.LARGE),
-    image = getImage(spot, ImageAssetModel.RatioModel.WIDE),
-    smallImage = getImage(spot, ImageAssetModel.RatioModel.SQUARE),
-    progress = getProgress(spot),
-    startTime = if (spot is LiveEventModel) spot.startTime.toInstant().toEpochMilli() else null,
-    channelSlug = if (spot is LiveEventModel) spot.channel.slug else null,
-    contentDescription = getContentDescription(spot),
-    clickAccessibilityLabel = getClickAccessibilityLabel(spot),
-    longClickAccessibilityLabel = getLongClickAccessibilityLabel(spot),
+    badge = getBadge(BaseSpotItemViewModel.Size.LARGE),
+    image = getImage(ImageAssetModel.RatioModel.WIDE),
+    smallImage = getImage(ImageAssetModel.RatioModel.SQUARE),
+    progress = getProgress(),
+    startTime = if (this is LiveEventModel) this.startTime.toInstant().toEpochMilli() else null,
+    channelSlug = if (this is LiveEventModel) this.channel.slug else null,
+    contentDescription = getContentDescription(),
+    clickAccessibilityLabel = getClickAccessibilityLabel(),
+    longClickAccessibilityLabel = getLongClickAccessibilityLabel(),
     onClick = onClick,
     onLongClick = onLongClick
 )

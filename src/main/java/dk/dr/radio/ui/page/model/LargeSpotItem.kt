@@ -1,6 +1,7 @@
 package dk.dr.radio.ui.page.model
 
 import dk.dr.radio.repository2.model.SpotModel
+import dk.dr.radio.ui.page.PageComposeViewModel
 import dk.dr.radio.ui.page.model.LargeSpotItem
 import dk.dr.radio.ui.page.model.toLargeSpotItem
 import dk.dr.radio.core.ui.model.BadgeItemViewModel
@@ -14,8 +15,8 @@ fun largeSpotItem(spots: List<SpotModel>, trackingClick: (SpotModel, Int) -> Uni
         spot.toLargeSpotItem({
             trackingClick(spot, 0)
             model.onItemClick(spot)
-        }, onLongClick = model.getOnLongClick(spot), onAudioEnabledChanged = { enabled ->
-            model.getTeaserPlayerContainer().enableAudio(!enabled)
+        }, onLongClick = model.getOnLongClick(spot), onToggleMuteTeaser = { enabled ->
+            model.teaserPlayerContainer.enableAudio(!enabled)
         })
     }
 }
@@ -24,29 +25,29 @@ fun largeSpotItem(spots: List<SpotModel>, trackingClick: (SpotModel, Int) -> Uni
  * A large spot item. A SpotModel can be mapped to a [LargeSpotItem] with [toLargeSpotItem].
  */
 data class LargeSpotItem(
-    override val id: String,
-    override val title: TextResource,
+    val id: String,
+    val title: TextResource,
     val supertitle: TextResource? = null,
     val subtitle: TextResource,
-    override val metadata: TextResource,
-    override val hasBeenPlayed: Boolean,
+    val metadata: TextResource,
+    val hasBeenPlayed: Boolean,
 
-    override val hasVideo: Boolean,
-    override val videoTeaserUrl: String? = null,
-    override val onToggleMuteTeaser: ((Boolean) -> Unit)? = null,
+    val hasVideo: Boolean,
+    val videoTeaserUrl: String? = null,
+    val onToggleMuteTeaser: ((Boolean) -> Unit)? = null,
 
-    override val badge: BadgeItemViewModel? = null,
-    override val image: BaseSpotItemViewModel.Image?,
+    val badge: BadgeItemViewModel? = null,
+    val image: BaseSpotItemViewModel.Image?,
     val smallImage: BaseSpotItemViewModel.Image?,
-    override val progress: Float? = null,
+    val progress: Float? = null,
 
-    override val startTime: Long?,
-    override val channelSlug: String?,
+    val startTime: Long?,
+    val channelSlug: String?,
 
-    override val contentDescription: TextResource,
-    override val clickAccessibilityLabel: TextResource,
-    override val longClickAccessibilityLabel: TextResource? = null,
+    val contentDescription: TextResource,
+    val clickAccessibilityLabel: TextResource,
+    val longClickAccessibilityLabel: TextResource? = null,
 
-    override val onClick: () -> Unit,
-    override val onLongClick: (() -> Unit)? = null
+    val onClick: () -> Unit,
+    val onLongClick: (() -> Unit)? = null
 ) : SpotItem()

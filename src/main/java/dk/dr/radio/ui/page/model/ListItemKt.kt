@@ -17,7 +17,7 @@ import dk.dr.radio.repository2.model.getImage
 import dk.dr.radio.repository2.model.getLongClickAccessibilityLabel
 import dk.dr.radio.repository2.model.getMetadata
 import dk.dr.radio.repository2.model.getProgress
-import dk.dr.radio.repository2.model.supertitle
+import dk.dr.radio.repository2.model.getSupertitle
 import dk.dr.radio.repository2.model.isFavorite
 import dk.dr.radio.resource.TextResource
 import dk.dr.radio.resource.string
@@ -33,39 +33,38 @@ import kotlinx.coroutines.flow.StateFlow
  * contentDescription argument. A null spot id becomes an empty string, so ids may repeat. subtitle
  * is always null.
  */
-fun toListItem(
-    spot: SpotModel,
+fun SpotModel.toListItem(
     onClick: (Int) -> Unit,
     isFollowing: StateFlow<Boolean>? = null,
     progress: StateFlow<Float>? = null,
     hasBeenPlayed: StateFlow<Boolean>? = null,
-    metadata: StateFlow<TextResource> = MutableStateFlow(spot.getMetadata(BaseSpotItemViewModel.Size.LIST)),
-    contentDescription: StateFlow<TextResource> = MutableStateFlow(spot.getContentDescription()),
+    metadata: StateFlow<TextResource> = MutableStateFlow(this.getMetadata(BaseSpotItemViewModel.Size.LIST)),
+    contentDescription: StateFlow<TextResource> = MutableStateFlow(this.getContentDescription()),
     showMoreButton: Boolean = true,
     onSecondaryClick: () -> Unit = {},
     onLongClick: (() -> Unit)? = null,
     onCheckedChange: ((Boolean) -> Unit)? = null
 ) = ListItem(
-    id = spot.id.orEmpty(),
-    title = spot.title.string(),
+    id = this.id.orEmpty(),
+    title = this.title.string(),
     metadata = metadata,
     hasBeenPlayed = hasBeenPlayed,
-    hasVideo = spot.hasVideo,
-    supertitle = spot.supertitle,
+    hasVideo = this.hasVideo,
+    supertitle = this.getSupertitle(),
     subtitle = null,
-    badge = spot.getBadge(BaseSpotItemViewModel.Size.LIST),
+    badge = this.getBadge(BaseSpotItemViewModel.Size.LIST),
     progress = progress,
-    image = spot.getImage(ImageAssetModel.RatioModel.SQUARE),
-    isFollowing = if (spot is SeriesModel) isFollowing else null,
-    showMoreButton = if (spot is EpisodeModel) showMoreButton else false,
+    image = this.getImage(ImageAssetModel.RatioModel.SQUARE),
+    isFollowing = if (this is SeriesModel) isFollowing else null,
+    showMoreButton = if (this is EpisodeModel) showMoreButton else false,
     // Only series with a checked-change handler get a toggle state
-    isToggled = if (spot is SeriesModel && onCheckedChange != null) spot.favorite?.notify == true else null,
-    contentDescription = when (spot) {
-        is ChannelModel -> MutableStateFlow(AccessibilityHelper.getChannelNameForAccessibility(spot).string())
+    isToggled = if (this is SeriesModel && onCheckedChange != null) this.favorite?.notify == true else null,
+    contentDescription = when (this) {
+        is ChannelModel -> MutableStateFlow(AccessibilityHelper.channelNameForAccessibility(title, slug).string())
         else -> contentDescription
     },
-    clickAccessibilityLabel = spot.getClickAccessibilityLabel(),
-    longClickAccessibilityLabel = spot.getLongClickAccessibilityLabel(),
+    clickAccessibilityLabel = this.getClickAccessibilityLabel(),
+    longClickAccessibilityLabel = this.getLongClickAccessibilityLabel(),
     onClick = onClick,
     onSecondaryClick = onSecondaryClick,
     onLongClick = onLongClick,
@@ -77,34 +76,33 @@ fun toListItem(
  * afterwards. Non-episodes always report hasBeenPlayed false. Non-series get a null isFollowing. A
  * null spot id becomes an empty string.
  */
-fun toListItemSimple(
-    spot: SpotModel,
+fun SpotModel.toListItemSimple(
     onClick: (Int) -> Unit,
     showMoreButton: Boolean = true,
     onSecondaryClick: () -> Unit = {},
     onLongClick: (() -> Unit)? = null,
     onCheckedChange: ((Boolean) -> Unit)? = null
 ) = ListItemSimple(
-    id = spot.id.orEmpty(),
-    title = spot.title.string(),
-    metadata = spot.getMetadata(BaseSpotItemViewModel.Size.LIST),
-    hasBeenPlayed = if (spot is EpisodeModel) spot.hasBeenPlayed else false,
-    hasVideo = spot.hasVideo,
-    supertitle = spot.supertitle,
+    id = this.id.orEmpty(),
+    title = this.title.string(),
+    metadata = this.getMetadata(BaseSpotItemViewModel.Size.LIST),
+    hasBeenPlayed = if (this is EpisodeModel) this.hasBeenPlayed else false,
+    hasVideo = this.hasVideo,
+    supertitle = this.getSupertitle(),
     subtitle = null,
-    badge = spot.getBadge(BaseSpotItemViewModel.Size.LIST),
-    progress = spot.getProgress(),
-    image = spot.getImage(ImageAssetModel.RatioModel.SQUARE),
-    isFollowing = if (spot is SeriesModel) spot.favorite.isFavorite() else null,
-    showMoreButton = if (spot is EpisodeModel) showMoreButton else false,
+    badge = this.getBadge(BaseSpotItemViewModel.Size.LIST),
+    progress = this.getProgress(),
+    image = this.getImage(ImageAssetModel.RatioModel.SQUARE),
+    isFollowing = if (this is SeriesModel) this.favorite.isFavorite() else null,
+    showMoreButton = if (this is EpisodeModel) showMoreButton else false,
     // Only series with a checked-change handler get a toggle state
-    isToggled = if (spot is SeriesModel && onCheckedChange != null) spot.favorite?.notify == true else null,
-    contentDescription = when (spot) {
-        is ChannelModel -> AccessibilityHelper.getChannelNameForAccessibility(spot).string()
-        else -> spot.getContentDescription()
+    isToggled = if (this is SeriesModel && onCheckedChange != null) this.favorite?.notify == true else null,
+    contentDescription = when (this) {
+        is ChannelModel -> AccessibilityHelper.channelNameForAccessibility(title, slug).string()
+        else -> this.getContentDescription()
     },
-    clickAccessibilityLabel = spot.getClickAccessibilityLabel(),
-    longClickAccessibilityLabel = spot.getLongClickAccessibilityLabel(),
+    clickAccessibilityLabel = this.getClickAccessibilityLabel(),
+    longClickAccessibilityLabel = this.getLongClickAccessibilityLabel(),
     onClick = onClick,
     onSecondaryClick = onSecondaryClick,
     onLongClick = onLongClick,

@@ -23,21 +23,22 @@ data class NumberedGridSpotRow(
  * description. A missing channel or category becomes an empty string, and the video note is empty
  * unless hasVideo, so the format always gets five arguments.
  */
-fun toNumberedGridSpotItem(spot: SeriesModel, index: Int, onClick: () -> Unit) = NumberedGridSpotItem(
-    id = spot.id,
-    title = string(spot.title),
-    label = spot.categories.firstOrNull()?.title?.let { string(it) },
-    image = spot.getImage(ImageAssetModel.RatioModel.SQUARE),
+fun SeriesModel.toNumberedGridSpotItem(
+    index: Int, onClick: () -> Unit) = NumberedGridSpotItem(
+    id = this.id,
+    title = string(this.title),
+    label = this.categories.firstOrNull()?.title?.let { string(it) },
+    image = this.getImage(ImageAssetModel.RatioModel.SQUARE),
     number = index + 1,
     contentDescription = string(
-        if (spot.isUmbrella) R.string.accessibility_umbrella_page_description_with_rank_and_category
+        if (this.isUmbrella) R.string.accessibility_umbrella_page_description_with_rank_and_category
         else R.string.accessibility_series_page_description_with_rank_and_category,
         index + 1,
-        spot.title,
-        if (spot.hasVideo) string(R.string.accessibility_series_with_video_addition) else TextResource.EMPTY,
-        spot.channel?.let { AccessibilityHelper.getChannelNameForAccessibility(it) } ?: "",
-        spot.categories.firstOrNull()?.title ?: ""
+        this.title,
+        if (this.hasVideo) string(R.string.accessibility_series_with_video_addition) else TextResource.EMPTY,
+        this.channel?.let { with(AccessibilityHelper) { it.getChannelNameForAccessibility() } } ?: "",
+        this.categories.firstOrNull()?.title ?: ""
     ),
-    clickAccessibilityLabel = spot.getClickAccessibilityLabel(),
+    clickAccessibilityLabel = this.getClickAccessibilityLabel(),
     onClick = onClick
 )

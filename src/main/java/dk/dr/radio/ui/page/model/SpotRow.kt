@@ -13,7 +13,7 @@ import dk.dr.radio.repository2.model.SpotModel
 import dk.dr.radio.repository2.model.getBadge
 import dk.dr.radio.repository2.model.getClickAccessibilityLabel
 import dk.dr.radio.repository2.model.getContentDescription
-import dk.dr.radio.repository2.model.getHasVideo
+import dk.dr.radio.repository2.model.hasVideo
 import dk.dr.radio.repository2.model.getImage
 import dk.dr.radio.repository2.model.getLongClickAccessibilityLabel
 import dk.dr.radio.repository2.model.getMetadata
@@ -61,7 +61,7 @@ fun SpotModel.toSmallSpotItem(
             getMetadata(size)
         },
         hasBeenPlayed = if (this is EpisodeModel) this.hasBeenPlayed else false,
-        hasVideo = getHasVideo(),
+        hasVideo = hasVideo,
         supertitle = when (this) {
             is EpisodeModel -> this.series?.title?.string()
             is ChannelModel -> this.title.string()

@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
@@ -42,7 +43,10 @@ public final class ApiServer {
     private static final Map<String, HttpHandler> routes = new LinkedHashMap<>();
     private static HttpServer server;
     private static Catalog catalog;
-    private static Users users;
+    /** Each signed-in user's state, by the user key of the bearer token. */
+    private static final Map<String, Users> users = new HashMap<>();
+    /** The messages sent to the programmes (interaction/series/{id}). */
+    private static final List<String> messages = new ArrayList<>();
 
     private ApiServer() {
     }
@@ -60,7 +64,7 @@ public final class ApiServer {
                 throw new UncheckedIOException(e);
             }
             catalog = new Catalog(origin() + ROOT.substring(1));
-            users = new Users(catalog);
+            users.clear();
             server.createContext(ROOT, ApiServer::handle);
             routes.forEach(server::createContext);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -109,12 +113,14 @@ public final class ApiServer {
         return found;
     }
 
-    /** A request below /radio/v5/: decoded path segments, query (first value of each name), body and whether a user token came. */
+    /**
+     * A request below /radio/v5/: decoded path segments, query (first value of each name), body and
+     * the signed-in user: the key in a token "Authorization: Bearer at.<user>.<random>" (as the login stand-in issues them).
+     */
     static final class Req {
-        final String method, body;
+        final String method, body, user;
         final List<String> seg = new ArrayList<>();
         final Map<String, String> q = new HashMap<>();
-        final boolean signedIn;
 
         Req(HttpExchange x) throws IOException {
             method = x.getRequestMethod();
@@ -128,8 +134,8 @@ public final class ApiServer {
                             i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
                 }
             body = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String auth = x.getRequestHeaders().getFirst("Authorization");
-            signedIn = auth != null && auth.startsWith("Bearer ") && !auth.substring(7).isBlank();
+            String[] token = Objects.toString(x.getRequestHeaders().getFirst("Authorization"), "").split("\\.", 3);
+            user = token.length == 3 && token[0].equals("Bearer at") && !token[1].isEmpty() ? token[1] : null;
         }
 
         /** Whether method and path match; "*" matches any one segment. */
@@ -187,9 +193,19 @@ public final class ApiServer {
 
     private static JsonElement api(Req r) {
         Catalog c = catalog;
-        if (r.at(0).equals("users")) return users.handle(r);
+        if (r.is("GET", "users", "profile", "id"))
+            return r.user != null ? obj("id", r.user, "token", "profil-" + r.user, "type", "USER")
+                    : obj("id", "session-" + UUID.randomUUID(), "token", UUID.randomUUID().toString(), "type", "SESSION");
+        if (r.at(0).equals("users")) {
+            if (r.user == null) throw new Status(401);
+            synchronized (users) {
+                return users.computeIfAbsent(r.user, u -> new Users(c)).handle(r);
+            }
+        }
         if (r.is("PUT", "interaction", "series", "*")) {
-            users.message(need(c.find("Series", r.at(2))), r.body);
+            synchronized (messages) {
+                messages.add(str(need(c.find("Series", r.at(2))), "id") + ": " + r.body);
+            }
             throw new Status(204);
         }
         if (r.is("GET", "settings")) return c.settings;

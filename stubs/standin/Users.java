@@ -1,6 +1,6 @@
-// Stand-in for the signed-in user's side of the radio API v5 (users/*): the bookmarks, favourites,
-// played list and progress of one demo user, the profile id and device tokens, kept in memory and
-// changed by the app's POST/PUT/DELETE calls; plus the messages sent to interaction/series/{id}.
+// Stand-in for the signed-in user's side of the radio API v5 (users/*): a user's bookmarks,
+// favourites, played list and progress and device tokens, kept in memory and changed by the app's
+// POST/PUT/DELETE calls.
 package standin;
 
 import static standin.Catalog.obj;
@@ -19,7 +19,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
 final class Users {
@@ -38,23 +37,14 @@ final class Users {
     private final Catalog catalog;
     private final Map<String, Mark> bookmarks = new LinkedHashMap<>(), favorites = new LinkedHashMap<>(), played = new LinkedHashMap<>();
     private final Set<String> deviceTokens = new LinkedHashSet<>();
-    private final List<String> messages = new ArrayList<>();
 
     Users(Catalog catalog) {
         this.catalog = catalog;
     }
 
-    synchronized void message(JsonObject series, String text) {
-        messages.add(str(series, "id") + ": " + text);
-    }
-
-    /** Answers users/...; null: no such resource. */
-    synchronized JsonElement handle(ApiServer.Req r) {
+    /** Answers users/... of this user; null: no such resource. */
+    JsonElement handle(ApiServer.Req r) {
         List<String> p = r.seg.subList(1, r.seg.size());
-        if (r.is("GET", "users", "profile", "id"))
-            return r.signedIn ? obj("id", "demo-bruger", "token", "demo-bruger-profil", "type", "USER")
-                    : obj("id", "session-" + UUID.randomUUID(), "token", UUID.randomUUID().toString(), "type", "SESSION");
-        if (!r.signedIn) throw new ApiServer.Status(401);
         if (r.is("GET", "users", "favorites", "episodes")) {
             List<JsonObject> items = catalog.episodes.stream()
                     .filter(ep -> isFavorite(catalog.seriesOf(ep)) || isFavorite(catalog.find("Series", str(ep.getAsJsonObject("umbrella"), "id"))))

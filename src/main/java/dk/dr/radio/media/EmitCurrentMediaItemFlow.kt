@@ -2,8 +2,8 @@ package dk.dr.radio.media
 
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
+import dk.dr.radio.media.extension.mediaItemNow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.emitAll
 
 /**
@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.emitAll
  */
 internal suspend fun FlowCollector<MediaItem?>.emitCurrentMediaItemFlow(player: Player) {
 	// emitAll keeps this collector suspended until the callback flow completes or is cancelled.
-	emitAll(callbackFlow(player.currentMediaItemBlock()))
+	emitAll(player.mediaItemNow)
 }

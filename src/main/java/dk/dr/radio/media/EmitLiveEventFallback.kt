@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.emptyFlow
 
 import timber.log.Timber
 
-private suspend fun <T: Any> FlowCollector<T>.emitLiveEventFallback(currentMediaId: String, player: Player, liveEvent: LiveEventModel) {
+internal suspend fun <T: Any> FlowCollector<T>.emitLiveEventFallback(currentMediaId: String, player: Player, liveEvent: LiveEventModel) {
     // The log names the parent channel when present, else the event's own channel.
     val channel = liveEvent.parentChannel ?: liveEvent.channel
     Timber.e(

@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
@@ -56,7 +57,7 @@ class EnrichmentManager(
     private val episodesRepository: EpisodesRepository,
     private val indexPointsRepository: IndexPointsRepository,
     private val liveEventRepository: LiveEventRepository,
-    private val schedulesRepository: SchedulesRepository,
+    internal val schedulesRepository: SchedulesRepository,
     private val connectedOutputListener: ConnectedOutputListener,
 ) {
 
@@ -201,7 +202,7 @@ class EnrichmentManager(
      * index point loop starts again from the new position.
      */
     fun get(player: Player): Flow<Enrichment?> = player.run {
-        combineTransformLatest(isPlayingNow(), getMediaItemNow(), getOnPositionDiscontinuity()) { playWhenReady, mediaItem, _ ->
+        combineTransformLatest(isPlayingNow(), mediaItemNow, onPositionDiscontinuity) { playWhenReady, mediaItem, _ ->
             if (mediaItem == null) return@combineTransformLatest
             // Nothing is emitted for a paused non-channel item, and any earlier inner flow is
             // cancelled by the newer emission.
@@ -212,23 +213,21 @@ class EnrichmentManager(
                         combine(
                             getEpisodeIndexPointOrNull(),
                             getEpisode(mediaItem.mediaId),
-                            ::episodeEnrichmentTransform
-                        )
+                        ) { indexPoint, episode -> episode?.let { Enrichment.fromEpisode(indexPoint, it) } }
                     )
                 }
                 mediaItem.mediaId.startsWith("urn:dr:radio:channel") -> {
                     emitAll(
                         combine(
                             getChannelIndexPointOrNull(),
-                            liveScheduleRepoUpdater.mapLatest(liveScheduleMapper()),
-                            channelEnrichmentTransform(mediaItem.mediaId)
-                        )
+                            liveScheduleRepoUpdater.mapLatest { it.second },
+                        ) { indexPoint, program -> Enrichment.fromChannel(mediaItem.mediaId, indexPoint, program) }
                     )
                 }
                 mediaItem.mediaId.startsWith("urn:dr:radio:liveevent") -> {
                     emitAll(
                         liveEventRepository.get(mediaItem.mediaId)
-                            .transformLatest(liveEventTransform(mediaItem.mediaId, this@run))
+                            .transformLatest { liveEvent -> emitLiveEventFallback(mediaItem.mediaId, this@run, liveEvent) }
                     )
                 }
                 // An empty id emits nothing and leaves only a breadcrumb. Any other unknown prefix
@@ -251,20 +250,24 @@ class EnrichmentManager(
     /**
      * Setting null lets the downstream flows drop the previous player.
      */
-    private val playerFlow = MutableStateFlow<Player?>(null)
+    internal val playerFlow = MutableStateFlow<Player?>(null)
 
-    private val currentMediaItemFlow = playerFlow.transformLatest(currentMediaItemTransform())
+    private val currentMediaItemFlow = playerFlow.transformLatest { player -> if (player == null) emit(null) else emitCurrentMediaItemFlow(player) }
 
     // shared so that every collector gets the latest live schedule
-    internal val liveScheduleRepoUpdater: SharedFlow<Pair<String, EpisodeLiveModel?>> =
+    internal val liveScheduleRepoUpdater: SharedFlow<Pair<String?, EpisodeLiveModel?>> =
         currentMediaItemFlow
             .combine(
                 connectedOutputListener.internetStateFlow,
                 ::Pair
             )
-            .transformLatest(
-                liveScheduleTransform(this)
-            ).shareIn(
+            .transformLatest { (mediaItem, _) -> collectLiveSchedule(mediaItem, this@EnrichmentManager) }
+            .retryWhen { cause, attempt ->
+                cause.logLiveScheduleError()
+                cause.isNotConnectionError() && retryDelay(attempt)
+            }
+            .catch { it.logLiveScheduleError() }
+            .shareIn(
                 appScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED,
                 replay = 1
             )
@@ -281,7 +284,7 @@ class EnrichmentManager(
         val currentMediaId = currentMediaItem?.mediaId ?: return emptyFlow()
         if (!currentMediaId.startsWith("urn:dr:radio:episode")) return emptyFlow()
         return indexPointsRepository.getIndexPoints(currentMediaId)
-            .mapLatest(episodeIndexPointMapper())
+            .mapLatest(::filterEpisodeIndexPoints)
             .transformLatest { indexPoints ->
                 while (true) {
                     leaveBreadCrumb("getEpisodeIndexPointOrNull in loop", "currentMediaId $currentMediaId")
@@ -343,14 +346,14 @@ class EnrichmentManager(
                         }
                     }
                 }
-            }.retryWhen(episodeIndexPointRetry())
+            }.retryWhen { _, attempt -> retryDelay(attempt) }
     }
 
     private fun Player.getChannelIndexPointOrNull(): Flow<IndexPointModel?> {
         val mediaId = currentMediaItem?.mediaId
         if (mediaId?.startsWith("urn:dr:radio:channel") != true) return emptyFlow()
         return indexPointsRepository.getIndexPoints(mediaId)
-            .transformLatest(channelIndexPointTransform(this, this@EnrichmentManager))
+            .transformLatest<List<IndexPointModel>, IndexPointModel?> { emitChannelIndexPoints(this@getChannelIndexPointOrNull, this@EnrichmentManager, it) }
             .retryWhen { _, attempt ->
                 leaveBreadCrumb("getChannelIndexPointOrNull", "retry in $attempt min")
                 // The first retry (attempt 0) runs immediately. Each later one waits one more
@@ -369,10 +372,10 @@ class EnrichmentManager(
         }
     }
 
-    private fun leaveBreadCrumb(methodName: String, data: String) =
+    internal fun leaveBreadCrumb(methodName: String, data: String) =
         CrashlyticsHelper.leaveCrashBreadcrumb(this, methodName, data)
 
-    private fun getPlayNowInstantFromPlayer(player: Player, window: Timeline.Window): Instant {
+    internal fun getPlayNowInstantFromPlayer(player: Player, window: Timeline.Window): Instant {
         val playNow =
             player.currentTimeline.getWindow(player.currentMediaItemIndex, window)
         // A negative position is clamped to 0. With windowStartTimeMs 1000000 and position 5000,

@@ -115,7 +115,7 @@ public class ChannelsDao_Impl(
             }
             // lastModifiedTime is stored as the text OffsetDateTimeConverter produces. A null
             // result from the converter is stored as NULL, not as an empty string.
-            val _tmp: String? = OffsetDateTimeConverter.fromOffsetDateTime(entity.lastModifiedTime)
+            val _tmp: String? = OffsetDateTimeConverter.fromOffsetDateTime(entity.lastModified)
             if (_tmp == null) {
               statement.bindNull(13)
             } else {
@@ -183,7 +183,7 @@ public class ChannelsDao_Impl(
             } else {
               statement.bindText(12, _tmpHlsUrl)
             }
-            val _tmp: String? = OffsetDateTimeConverter.fromOffsetDateTime(entity.lastModifiedTime)
+            val _tmp: String? = OffsetDateTimeConverter.fromOffsetDateTime(entity.lastModified)
             if (_tmp == null) {
               statement.bindNull(13)
             } else {
@@ -209,7 +209,7 @@ public class ChannelsDao_Impl(
 
           protected override fun bind(statement: SQLiteStatement, entity: ChannelPlayedEntity) {
             statement.bindText(1, entity.id)
-            val _tmp: String? = OffsetDateTimeConverter.fromOffsetDateTime(entity.lastPlayedTime)
+            val _tmp: String? = OffsetDateTimeConverter.fromOffsetDateTime(entity.lastPlayed)
             if (_tmp == null) {
               statement.bindNull(2)
             } else {
@@ -223,7 +223,7 @@ public class ChannelsDao_Impl(
 
           protected override fun bind(statement: SQLiteStatement, entity: ChannelPlayedEntity) {
             statement.bindText(1, entity.id)
-            val _tmp: String? = OffsetDateTimeConverter.fromOffsetDateTime(entity.lastPlayedTime)
+            val _tmp: String? = OffsetDateTimeConverter.fromOffsetDateTime(entity.lastPlayed)
             if (_tmp == null) {
               statement.bindNull(2)
             } else {

@@ -19,38 +19,38 @@ public class DaoModule {
    * one DAO depends on what Database returns.
    */
   @Provides
-  public fun categoriesDao(database: Database): CategoriesDao = database.getCategoriesDao()
+  public fun categoriesDao(database: Database): CategoriesDao = database.categoriesDao
 
   @Provides
-  public fun channelsDao(database: Database): ChannelsDao = database.getChannelsDao()
+  public fun channelsDao(database: Database): ChannelsDao = database.channelsDao
 
   @Provides
-  public fun episodesDao(database: Database): EpisodesDao = database.getEpisodesDao()
+  public fun episodesDao(database: Database): EpisodesDao = database.episodesDao
 
   @Provides
-  public fun imagesDao(database: Database): ImagesDao = database.getImagesDao()
+  public fun imagesDao(database: Database): ImagesDao = database.imagesDao
 
   @Provides
-  public fun liveEventsDao(database: Database): LiveEventDao = database.getLiveEventsDao()
+  public fun liveEventsDao(database: Database): LiveEventDao = database.liveEventsDao
 
   @Provides
-  public fun listsDao(database: Database): ListsDao = database.getListsDao()
+  public fun listsDao(database: Database): ListsDao = database.listsDao
 
   @Provides
-  public fun seriesDao(database: Database): SeriesDao = database.getSeriesDao()
+  public fun seriesDao(database: Database): SeriesDao = database.seriesDao
 
   @Provides
-  public fun spotDao(database: Database): SpotsDao = database.getSpotDao()
+  public fun spotDao(database: Database): SpotsDao = database.spotDao
 
   @Provides
-  public fun usersDao(database: Database): UsersDao = database.getUsersDao()
+  public fun usersDao(database: Database): UsersDao = database.usersDao
 
   @Provides
-  public fun indexPointsDao(database: Database): IndexPointsDao = database.getIndexPointsDao()
+  public fun indexPointsDao(database: Database): IndexPointsDao = database.indexPointsDao
 
   /**
    * Comes from the separate AudioLogDB, not from Database.
    */
   @Provides
-  public fun audioLogDao(audioLogDB: AudioLogDB): AudioLogDao = audioLogDB.getAudioLogDao()
+  public fun audioLogDao(audioLogDB: AudioLogDB): AudioLogDao = audioLogDB.audioLogDao
 }

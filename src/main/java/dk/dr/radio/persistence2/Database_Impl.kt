@@ -110,7 +110,7 @@ public class Database_Impl : Database() {
       // Every statement uses IF NOT EXISTS, so running this again on a file that already holds
       // some of the tables fails on none of them. It also leaves any existing table's shape
       // untouched, and onValidateSchema is what catches a mismatch.
-      protected override fun createAllTables(connection: SQLiteConnection) {
+      public override fun createAllTables(connection: SQLiteConnection) {
         // image_asset_database_id is an INTEGER PRIMARY KEY, which makes it an alias of the SQLite
         // rowid. AUTOINCREMENT keeps a deleted row's number from being handed out again. The
         // DEFAULT 0 clause must stay in step with the "0" default in the validation block, or
@@ -215,7 +215,7 @@ public class Database_Impl : Database() {
       // alone. channel is dropped before channel_play, and episode after progress and bookmark. If
       // foreign keys are enforced on this connection, dropping a parent first cascades deletes
       // into child tables that are about to be dropped anyway.
-      protected override fun dropAllTables(connection: SQLiteConnection) {
+      public override fun dropAllTables(connection: SQLiteConnection) {
         connection.execSQL("DROP TABLE IF EXISTS `image_asset`")
         connection.execSQL("DROP TABLE IF EXISTS `spot_in_list`")
         connection.execSQL("DROP TABLE IF EXISTS `spot_channel`")
@@ -269,7 +269,7 @@ public class Database_Impl : Database() {
       // keys and indexes. It stops at the first mismatch, so the failure message names only that
       // table even when several differ. Any change to an entity's columns needs a matching change
       // in createAllTables, in this block and in a migration step.
-      protected override fun onValidateSchema(connection: SQLiteConnection): ValidationResult {
+      public override fun onValidateSchema(connection: SQLiteConnection): ValidationResult {
         val _columnsImageAsset: MutableMap<String, TableInfo.Column> = mutableMapOf()
         // Column arguments are name, declared type, NOT NULL flag, position in the primary key (0
         // means not part of it, 1 the first key column), default value as SQL text, and where the
@@ -935,11 +935,11 @@ public class Database_Impl : Database() {
     _typeConvertersMap.put(CategoriesDao::class, CategoriesDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(ChannelsDao::class, ChannelsDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(EpisodesDao::class, EpisodesDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(LiveEventDao::class, LiveEventDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(LiveEventDao::class, emptyList())
     _typeConvertersMap.put(ListsDao::class, ListsDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(PagesDao::class, PagesDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(SeriesDao::class, SeriesDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(SpotsDao::class, SpotsDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(SpotsDao::class, emptyList())
     _typeConvertersMap.put(UsersDao::class, UsersDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(IndexPointsDao::class, IndexPointsDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(MediaDao::class, MediaDao_Impl.getRequiredConverters())
@@ -1007,37 +1007,54 @@ public class Database_Impl : Database() {
   /**
    * Each getter returns the shared lazily built DAO, never a fresh instance.
    */
-  public override fun getCategoriesDao(): CategoriesDao = _categoriesDao.value
+  public override val categoriesDao: CategoriesDao
+    get() = _categoriesDao.value
 
-  public override fun getChannelsDao(): ChannelsDao = _channelsDao.value
+  public override val channelsDao: ChannelsDao
+    get() = _channelsDao.value
 
-  public override fun getEpisodesDao(): EpisodesDao = _episodesDao.value
+  public override val episodesDao: EpisodesDao
+    get() = _episodesDao.value
 
-  public override fun getLiveEventsDao(): LiveEventDao = _liveEventDao.value
+  public override val liveEventsDao: LiveEventDao
+    get() = _liveEventDao.value
 
-  public override fun getListsDao(): ListsDao = _listsDao.value
+  public override val listsDao: ListsDao
+    get() = _listsDao.value
 
-  public override fun getPagesDao(): PagesDao = _pagesDao.value
+  public override val pagesDao: PagesDao
+    get() = _pagesDao.value
 
-  public override fun getSeriesDao(): SeriesDao = _seriesDao.value
+  public override val seriesDao: SeriesDao
+    get() = _seriesDao.value
 
-  public override fun getSpotDao(): SpotsDao = _spotsDao.value
+  public override val spotDao: SpotsDao
+    get() = _spotsDao.value
 
-  public override fun getUsersDao(): UsersDao = _usersDao.value
+  public override val usersDao: UsersDao
+    get() = _usersDao.value
 
-  public override fun getIndexPointsDao(): IndexPointsDao = _indexPointsDao.value
+  public override val indexPointsDao: IndexPointsDao
+    get() = _indexPointsDao.value
 
-  public override fun getMediaDao(): MediaDao = _mediaDao.value
+  public override val mediaDao: MediaDao
+    get() = _mediaDao.value
 
-  public override fun getImagesDao(): ImagesDao = _imagesDao.value
+  public override val imagesDao: ImagesDao
+    get() = _imagesDao.value
 
-  public override fun getMediaCategoryCrossRefDao(): MediaCategoryCrossRefDao = _mediaCategoryCrossRefDao.value
+  public override val mediaCategoryCrossRefDao: MediaCategoryCrossRefDao
+    get() = _mediaCategoryCrossRefDao.value
 
-  public override fun getListPageCrossRefDao(): ListPageCrossRefDao = _listPageCrossRefDao.value
+  public override val listPageCrossRefDao: ListPageCrossRefDao
+    get() = _listPageCrossRefDao.value
 
-  public override fun getSpotListCrossRefDao(): SpotListCrossRefDao = _spotListCrossRefDao.value
+  public override val spotListCrossRefDao: SpotListCrossRefDao
+    get() = _spotListCrossRefDao.value
 
-  public override fun getQueueDao(): QueueDao = _queueDao.value
+  public override val queueDao: QueueDao
+    get() = _queueDao.value
 
-  public override fun getSearchesDao(): SearchesDao = _searchesDao.value
+  public override val searchesDao: SearchesDao
+    get() = _searchesDao.value
 }

@@ -32,7 +32,7 @@ public class ImagesDao_Impl(
           "INSERT OR REPLACE INTO `image_asset` (`image_asset_database_id`,`id`,`target`,`ratio`,`blurHash`) VALUES (nullif(?, 0),?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: ImageAssetEntity) {
-        statement.bindLong(1, entity.imageAssetDatabaseId)
+        statement.bindLong(1, entity.imageAssetDatabaseId.toLong())
         statement.bindText(2, entity.id)
         statement.bindText(3, entity.target)
         // Stored by name. The same mapping is used in getImageId, so lookups match stored rows.

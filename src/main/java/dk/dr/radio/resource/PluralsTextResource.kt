@@ -8,16 +8,16 @@ import androidx.annotation.PluralsRes
 internal class PluralsTextResource(
   @PluralsRes private val pluralsResId: Int,
   private val quantity: Int,
-  private val args: Array<Any?>
+  private val args: Array<out Any?>
 ) : TextResource {
 
   /**
    * A resource id of 0 marks empty text, which resolves to "" without touching resources.
    */
-  override fun isEmpty(): Boolean = pluralsResId == 0
+  override val isEmpty: Boolean get() = pluralsResId == 0
 
   override fun asText(resources: Resources): CharSequence = when {
-    isEmpty() -> ""
+    isEmpty -> ""
     // Without args the plural string is returned unformatted, so format specifiers are left as
     // written.
     args.isEmpty() -> resources.getQuantityString(pluralsResId, quantity)

@@ -7,7 +7,7 @@ import android.text.TextUtils
 
 internal class SimpleTextResource(private val text: CharSequence) : TextResource {
 
-  override fun isEmpty(): Boolean = text.isEmpty()
+  override val isEmpty: Boolean get() = text.isEmpty()
 
   override fun asText(resources: Resources): CharSequence {
     return text

@@ -109,7 +109,7 @@ class LoginManager(
         LoginManagerFilterFlow(ConsentPreferences.readHandledConsents(settingsDataStore)).stateIn(ioScope, SharingStarted.Eagerly, null)
 
     val isReady: StateFlow<Boolean> =
-        combine(signInStatus, flow { emitAll(learnActionManager.getProfile()) }, ::isSignInFinished)
+        combine(signInStatus, flow { emitAll(learnActionManager.profile) }, ::isSignInFinished)
             .stateIn(ioScope, SharingStarted.Eagerly, false)
 
     val anonymousId: String get() = drPrefs.appInstanceUUID
@@ -139,7 +139,7 @@ class LoginManager(
             else UserNotLoggedInChecker(this@LoginManager).run()
         }
         ioScope.launch {
-            UserTokensFilter(combine(userTokens, learnActionManager.getProfile()) { tokens, id -> tokens to id })
+            UserTokensFilter(combine(userTokens, learnActionManager.profile) { tokens, id -> tokens to id })
                 .collect { (tokens, id) -> if (id != null) IdentifyUserTracker(this@LoginManager).run(tokens to id) }
         }
     }

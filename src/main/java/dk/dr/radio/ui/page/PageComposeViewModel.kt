@@ -263,19 +263,19 @@ class PageComposeViewModel(
         val trackingData = PageTrackingData(
             contentType = contentType,
             rowIndex = rowIndex,
-            widgetName = featureName,
-            pageUri = list.presentationUrl?.let(Uri::parse),
+            featureName = featureName,
+            presentationUrl = list.presentationUrl?.let(Uri::parse),
             thinkUseCaseId = list.thinkUseCaseId,
             thinkUseCaseVariantId = list.thinkUseCaseVariantId
         )
 
         navigateTo(
             NavGraphDirections.actionPageList(
-                titleText = title,
-                trackingData = trackingData,
+                title = title,
+                pageTrackingData = trackingData,
                 pageId = pageId,
                 listId = list.id,
-                carouselIds = list.items.mapNotNull { it.id }.toTypedArray()
+                mediaItemIds = list.items.mapNotNull { it.id }.toTypedArray()
             )
         )
     }
@@ -286,47 +286,34 @@ class PageComposeViewModel(
         trackingClick: (SpotModel, index: Int /* within list */) -> Unit
     ) :
         RowComposeItem(viewModelScope) {
-        private val row: StateFlow<CategoryRow?> =
-            itemsToFlow(list)
+        override val row: StateFlow<CategoryRow?> =
+            list.itemsToFlow()
                 .mapLatest {
-                    trackingClick.run { it.mapItemsToCategorySpots(viewModel = this@PageComposeViewModel) }
+                    categoryItems(it, trackingClick, this@PageComposeViewModel)
                 }
                 .mapLatest { items ->
                     list.takeUnless {
                         it.items.isEmpty()
                     }?.run {
-                        CategoryRow(items, this, isScrollable)
+                        categoryRow(items, this, isScrollable)
                     }
                 }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
-
-        override fun getRow(): StateFlow<CategoryRow?> {
-            return row
-        }
     }
 
     inner class LargeSpotItem(
         list: ListModel,
         trackingClick: (SpotModel, index: Int /* within list */) -> Unit
     ) : RowComposeItem(viewModelScope) {
-        private val row =
-            itemsToFlow(list).mapLatest {
-                (it?.takeUnless { items -> items.isEmpty() } ?: emptyList())
-                    .map { item ->
-                        trackingClick(item, list.items.indexOf(item))
-                        item.mapToLargeSpot(this@PageComposeViewModel)
-                    }
-                    .first()
+        override val row =
+            list.itemsToFlow().mapLatest {
+                largeSpotItem(it, trackingClick, this@PageComposeViewModel)
             }.mapLatest { item ->
                 list.takeUnless {
                     it.items.isEmpty()
                 }?.run {
-                    LargeSpot(item, this)
+                    largeSpotRow(item, this)
                 }
             }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
-
-        override fun getRow(): StateFlow<LargeSpot?> {
-            return row
-        }
     }
 
     inner class FixedGridItem(
@@ -334,24 +321,17 @@ class PageComposeViewModel(
         trackingClick: (SpotModel, index: Int /* within list */) -> Unit
     ) :
         RowComposeItem(viewModelScope) {
-        private val row =
-            itemsToFlow(list)
+        override val row =
+            list.itemsToFlow()
                 .mapLatest {
-                    (it?.takeUnless { items -> items.isEmpty() } ?: emptyList()).mapIndexed { index, item ->
-                        trackingClick(item, index)
-                        item.mapToFixedGridSpot(this@PageComposeViewModel)
-                    }
+                    fixedGridItems(it, trackingClick, this@PageComposeViewModel)
                 }.mapLatest { items ->
                     list.takeUnless {
                         it.items.isEmpty()
                     }?.run {
-                        FixedGridSpotRow(items, this)
+                        fixedGridRow(items, this)
                     }
                 }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
-
-        override fun getRow(): StateFlow<FixedGridSpotRow?> {
-            return row
-        }
     }
 
     inner class NumberedGridItem(
@@ -359,24 +339,17 @@ class PageComposeViewModel(
         trackingClick: (SpotModel, index: Int /* within list */) -> Unit
     ) :
         RowComposeItem(viewModelScope) {
-        private val row =
-            itemsToFlow(list)
+        override val row =
+            list.itemsToFlow()
                 .mapLatest {
-                    (it?.takeUnless { items -> items.isEmpty() } ?: emptyList()).mapIndexed { index, item ->
-                        trackingClick(item, index)
-                        item.mapToNumberedGridSpot(this@PageComposeViewModel)
-                    }
+                    it.numberedGridItemRow1(this@PageComposeViewModel, trackingClick)
                 }.mapLatest { items ->
                     list.takeUnless {
                         it.items.isEmpty()
                     }?.run {
-                        NumberedGridSpotRow(items, this)
+                        items.numberedGridItemRow2(this)
                     }
                 }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
-
-        override fun getRow(): StateFlow<NumberedGridSpotRow?> {
-            return row
-        }
     }
 
     inner class HeroItem(
@@ -386,25 +359,17 @@ class PageComposeViewModel(
         rowIndex: Int
     ) :
         RowComposeItem(viewModelScope) {
-        private val row =
-            itemsToFlow(list)
+        override val row =
+            list.itemsToFlow()
                 .mapLatest {
-                    trackingClick.run {
-                        it.mapIndexedFirstToHero(viewModel = this@PageComposeViewModel)
-                    }
+                    heroItems(it, trackingClick, this@PageComposeViewModel)
                 }.mapLatest { heroSpot ->
                     list.takeUnless {
                         it.items.isEmpty()
                     }?.run {
-                        HeroRow(heroSpot, this) {
-                            onTitleClick()
-                        }
+                        heroRow(heroSpot, this, rowIndex, onTitleClick, this@PageComposeViewModel)
                     }
                 }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
-
-        override fun getRow(): StateFlow<HeroRow?> {
-            return row
-        }
     }
 
     interface UiEvents {
@@ -500,7 +465,7 @@ class PageComposeViewModel(
                     canBeClickable = canBeClickable(list),
                     onTitleClick = { onTitleClick(page.id, list, index + rowIndexOffset) },
                     fallbackDisplayType = fallbackDisplayType
-                )?.getRow()
+                )?.row
             }
     }
 
@@ -523,22 +488,22 @@ class PageComposeViewModel(
             val pageUri = listUri ?: page.presentationUrl?.let(Uri::parse)
 
             val destination = contentType.toScreenType(
-                pageId = pageId,
-                pageUri = pageUri,
-                fromTitle = featureHeader
+                id = pageId,
+                presentationUrl = pageUri,
+                title = featureHeader
             )
 
             Timber.d("mapList - listUri click ${listUri} ${list.splitTestId}🪲")
 
             pageTrackingManager.trackSpotClicked(
-                spotModel = spotModel,
-                listTitle = list.title,
-                listType = list.displayType,
-                model = list,
+                item = spotModel,
+                rowTitle = list.title,
+                displayType = list.displayType,
+                list = list,
                 rowIndex = rowIndex,
                 itemIndex = itemIndex,
-                destination = destination,
-                widgetName = featureName
+                screenType = destination,
+                featureName = featureName
             )
         }
 
@@ -599,8 +564,8 @@ class PageComposeViewModel(
                                 PageTrackingData(
                                     contentType = pageType.contentType,
                                     rowIndex = rowIndex,
-                                    widgetName = featureName,
-                                    pageUri = null,
+                                    featureName = featureName,
+                                    presentationUrl = null,
                                     thinkUseCaseId = list.thinkUseCaseId,
                                     thinkUseCaseVariantId = list.thinkUseCaseVariantId
                                 ) // PageTrackingData
@@ -628,23 +593,17 @@ class PageComposeViewModel(
         isLarge: Boolean,
         isTitleClickable: Boolean
     ) : RowComposeItem(viewModelScope) {
-        private val row =
-            itemsToFlow(list.copy(items = if (list.items.size > 12) list.items.take(10) else list.items))
+        override val row =
+            list.copy(items = if (list.items.size > 12) list.items.take(10) else list.items).itemsToFlow()
                 .mapLatest {
-                    it?.takeUnless { items -> items.isEmpty() }?.mapIndexed { index, spot ->
-                        trackingClick(spot, list.items.indexOf(spot))
-                        val isFollowing = isFollowing(spot)
-                        spot.mapToSpot(
-                            viewModel = this@PageComposeViewModel,
-                            isLarge = isLarge,
-                            isFollowing = isFollowing,
-                        )
-                    }
+                    it.takeUnless { items -> items.isEmpty() }
                         ?.let {
                             list.takeUnless { model -> model.items.isEmpty() }?.run {
-                                SpotRow(
-                                    itemList = it,
-                                    list = this,
+                                it.spotRowItemRow1(
+                                    viewModel = this@PageComposeViewModel,
+                                    isLarge = isLarge,
+                                    trackingClick = trackingClick,
+                                    listModel = this,
                                     isTitleClickable = isTitleClickable,
                                     onTitleClick = onTitleClick,
                                 )
@@ -652,10 +611,6 @@ class PageComposeViewModel(
                         }
                 }
                 .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
-
-        override fun getRow(): StateFlow<SpotRow?> {
-            return row
-        }
     }
 
     private fun setActiveTeaser(rowIndex: Int?, spotIndex: Int?) {
@@ -674,32 +629,21 @@ class PageComposeViewModel(
         onTitleClick: () -> Unit,
         isTitleClickable: Boolean
     ) : RowComposeItem(viewModelScope) {
-        private val row =
-            itemsToFlow(list.take(3))
+        override val row =
+            list.copy(items = list.items.take(3)).itemsToFlow()
                 .mapLatest {
-                    it?.takeUnless { items -> items.isEmpty() }?.mapIndexed { index, spot ->
-                        trackingClick(spot, index)
-                        val isFollowing = isFollowing(spot)
-                        spot.mapToSpot(
-                            viewModel = this@PageComposeViewModel,
-                            isLarge = false,
-                            isFollowing = isFollowing
-                        )
-                    }
+                    it.takeUnless { items -> items.isEmpty() }
+                        ?.recentSearchesItemRow1(this@PageComposeViewModel, this@RecentSearchesItem, trackingClick)
                         ?.let {
                             list.takeUnless { model -> model.items.isEmpty() }?.run {
-                                RecentSearchesSpotRow(it, this, isTitleClickable, onTitleClick)
+                                it.recentSearchesItemRow2(this, isTitleClickable, onTitleClick)
                             }
                         }
                 }
                 .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
-
-        override fun getRow(): StateFlow<RecentSearchesSpotRow?> {
-            return row
-        }
     }
 
-    private fun PageComposeViewModel.isFollowing(spot: SpotModel) = when (spot) {
+    internal fun isFollowing(spot: SpotModel) = when (spot) {
         is SeriesModel ->
             followManager.favoriteState(spot.umbrella?.id ?: spot.id).mapLatest {
                 // A null state from followManager falls back to the model's own favorite flag.
@@ -719,9 +663,9 @@ class PageComposeViewModel(
      * Only episodes get a long-click action, which starts playback by media id. Other spots give
      * null.
      */
-    private fun PageComposeViewModel.getOnLongClick(
+    internal fun getOnLongClick(
         spot: SpotModel
-    ) = when (spot) {
+    ): (() -> Unit)? = when (spot) {
         is EpisodeModel -> ({
             audioServiceConnection.transportControls.playFromMediaId(spot.id)
         })

@@ -21,15 +21,15 @@ internal suspend fun List<SpotModel>.recentSearchesItemRow1(
         val isFollowingFlow = viewModel.isFollowing(it)
         // Progress and played-state flows exist only for episodes; other models pass null.
         val progressFractionFlow = (it as? EpisodeModel)?.let { model ->
-            recentSearchesItem.getProgressFractionFlow(model)
+            with(recentSearchesItem) { model.progressFractionFlow }
         }
         val hasBeenPlayedFlow = (it as? EpisodeModel)?.let { model ->
-            recentSearchesItem.getHasBeenPlayedFlow(model)
+            with(recentSearchesItem) { model.hasBeenPlayedFlow }
         }
-        val metadataFlow = recentSearchesItem.getMetadataFlow(it, BaseSpotItemViewModel.Size.LIST)
+        val metadataFlow = with(recentSearchesItem) { it.getMetadataFlow(BaseSpotItemViewModel.Size.LIST) }
         // Only playable episodes count as playable, and this is read once while building the item.
         val isPlayable = it is EpisodeModel && it.isPlayable()
-        val contentDescriptionFlow = recentSearchesItem.getContentDescriptionFlow(it)
+        val contentDescriptionFlow = with(recentSearchesItem) { it.contentDescriptionFlow }
         val modelOnLongClick: (() -> Unit)? = viewModel.getOnLongClick(it)
 
         // The add action asks for the opposite of the current follow state; a missing flow or
@@ -44,13 +44,13 @@ internal suspend fun List<SpotModel>.recentSearchesItemRow1(
                         viewModel.onItemClick(it)
                     }
                 },
-                isFollowingFlow = isFollowingFlow,
-                progressFractionFlow = progressFractionFlow,
-                hasBeenPlayedFlow = hasBeenPlayedFlow,
-                metadataFlow = metadataFlow,
-                contentDescriptionFlow = contentDescriptionFlow,
-                isPlayable = isPlayable,
-                onAddClick = {
+                isFollowing = isFollowingFlow,
+                progress = progressFractionFlow,
+                hasBeenPlayed = hasBeenPlayedFlow,
+                metadata = metadataFlow,
+                contentDescription = contentDescriptionFlow,
+                showMoreButton = isPlayable,
+                onSecondaryClick = {
                     // Series toggle following; episodes open their actions sheet
                     when (it) {
                         is SeriesModel -> viewModel.onFollowToggled(

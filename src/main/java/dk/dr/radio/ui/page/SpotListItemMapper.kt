@@ -25,8 +25,8 @@ internal class SpotListItemMapper(
         return spot.toListItem(
             onClick = SpotClickHandler(viewModel, listModel, spot, rowIndex),
             isFollowing = isFollowingFlow,
-            null,
-            onMoreActionsClick = SpotMoreActionsHandler(spot, viewModel, isFollowingFlow),
+            progress = null,
+            onSecondaryClick = SpotMoreActionsHandler(spot, viewModel, isFollowingFlow),
             onLongClick = onLongClick,
         )
     }

@@ -108,7 +108,7 @@ class RecentSubComposeItem(
                         // playing marker follows playback.
                         emitAll(
                             combine(
-                                itemsToFlow(items, list.id),
+                                items.itemsToFlow(list.id),
                                 currentlyPlayingId,
                             ) { items, currentlyPlayingId ->
                                 items.mapIndexed { index, item ->
@@ -118,9 +118,9 @@ class RecentSubComposeItem(
                                     // (index 0) reports 1.
                                     item.toSmallSpotItem(
                                         onClick = { onItemClick(item, index + 1, isPlaying) },
-                                        onRemoveProgress = { removeProgress(item, index + 1) },
-                                        large = isLarge,
-                                        remove = true,
+                                        onSecondaryClick = { removeProgress(item, index + 1) },
+                                        isLarge = isLarge,
+                                        isRecentPlaying = true,
                                         isPlaying = item is ChannelModel && isPlaying,
                                     )
                                 }

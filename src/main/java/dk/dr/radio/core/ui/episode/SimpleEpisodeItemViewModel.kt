@@ -29,9 +29,9 @@ open class SimpleEpisodeItemViewModel(
     // The first two constructor parameters keep their defaults
     open val accessibilityData: AccessibilityData =
         AccessibilityData(
-            clickDescription = R.string.accessibility_theme_click_description_episode,
-            longClickDescription = if (progress.get() > 0) R.string.accessibility_play_episode_from_progress else R.string.accessibility_play_episode,
-            longClickDescriptionArg = progress.get().toString()
+            clickActionTextRes = R.string.accessibility_theme_click_description_episode,
+            longClickActionTextRes = if (progress.get() > 0) R.string.accessibility_play_episode_from_progress else R.string.accessibility_play_episode,
+            longClickActionTextArgument = progress.get().toString()
         )
 
     // Plays the episode from the current progress; unavailable for blocked episodes

@@ -45,8 +45,8 @@ class SimpleSeriesItemViewModel(
     )
 
     val accessibilityData: AccessibilityData = AccessibilityData(
-            clickDescriptionResId = R.string.accessibility_theme_click_description_series,
-            longClickDescriptionResId = if (favoriteState.get()?.isFavorite == true) R.string.accessibility_theme_long_click_description_unfollow else R.string.accessibility_theme_long_click_description_follow,
+            clickActionTextRes = R.string.accessibility_theme_click_description_series,
+            longClickActionTextRes = if (favoriteState.get()?.isFavorite == true) R.string.accessibility_theme_long_click_description_unfollow else R.string.accessibility_theme_long_click_description_follow,
     )
 
     /**

@@ -20,21 +20,22 @@ import dk.dr.radio.core.paging.PagingConstants
 import dk.dr.radio.extension.isEmpty
 import dk.dr.radio.extension.isNotEmpty
 import dk.dr.radio.extension.orEpoch
+import dk.dr.radio.api2.model.ProgressDto
 import dk.dr.radio.persistence2.Database
-import dk.dr.radio.persistence2.SpotsDao.UpsertStrategy
 import dk.dr.radio.persistence2.model.ImageAssetEntity
-import dk.dr.radio.persistence2.model.SpotEntity
-import dk.dr.radio.persistence2.model.pojo.SpotWithMore
+import dk.dr.radio.persistence2.model.ProgressEntity
+import dk.dr.radio.persistence2.model.ProgressStateEntity
+import dk.dr.radio.persistence2.model.pojo2.EpisodeWithMore
 import dk.dr.radio.repository2.model.EpisodeModel
 import dk.dr.radio.repository2.model.PagingListModel
 import dk.dr.radio.repository2.model.ProgressModel
 import dk.dr.radio.repository2.model.Sort
+import dk.dr.radio.repository2.model.toEpisodeEntity
 import dk.dr.radio.repository2.model.toEpisodeModel
+import dk.dr.radio.repository2.model.toMediaCategoryCrossReferences
 import dk.dr.radio.repository2.model.toPagingListModel
-import dk.dr.radio.repository2.model.toSpotEntity
+import dk.dr.radio.repository2.model.toProgressEntity
 import dk.dr.radio.repository2.model.toImageEntityMap
-import dk.dr.radio.repository2.model.toSpotCategoryCrossReferences
-import dk.dr.radio.repository2.model.persist
 import dk.dr.radio.repository2.model.toEntity
 import java.time.Duration
 import java.time.OffsetDateTime
@@ -53,30 +54,16 @@ class EpisodesRepository(
     private val categoriesRepository: CategoriesRepository,
     private val indexPointsRepository: IndexPointsRepository,
     private val urlRepository: UrlRepository,
-    private val api2: Api2,
+    internal val api2: Api2,
     private val dataStore: DataStore<Preferences>,
-    private val database: Database
+    internal val database: Database
 ) {
-    private val spotsDao = database.spotDao
     private val usersApi = api2.users
 
     fun getEpisodesWithoutSeries(): Flow<List<EpisodeModel>> {
-        return catchAndThrowRepositoryException(
-            database.episodesDao.getEpisodesWithOutSeries().transformLatest { pojos ->
-                emit(
-                    pojos.map { entsMore ->
-                        entsMore.entity.toEpisodeModel(
-                            entsMore.imageEntities,
-                            entsMore.parentReference,
-                            entsMore.umbrellaReference,
-                            entsMore.channelReference,
-                            entsMore.categories,
-                            entsMore.categoriesInfo
-                        )
-                    }
-                )
-            }
-        )
+        return database.episodesDao.getEpisodesWithOutSeries().transformLatest { pojos ->
+            emit(pojos.map { it.toEpisodeModel() })
+        }.catchAndThrowRepositoryException()
     }
 
     /**
@@ -120,19 +107,12 @@ class EpisodesRepository(
             // a→0, b→1, c→2, so the rows read back from the database are put back into the
             // server's order.
             val idOrder = ids.withIndex().associate { (index, id) -> id to index }
-            val elements: List<SpotWithMore> =
+            val elements: List<EpisodeWithMore> =
                 database.episodesDao.get(*ids.toTypedArray()).first()
 
             val sortedList = elements.mapNotNull {
-                if (it.parentReference != null) {
-                    it.entity.toEpisodeModel(
-                        it.imageEntities,
-                        it.parentReference,
-                        it.umbrellaReference,
-                        it.channelReference,
-                        it.categories,
-                        it.categoriesInfo
-                    )
+                if (it.seriesEntity != null) {
+                    it.toEpisodeModel()
                 } else {
                     // Episodes without a parent reference are dropped, so the page can hold fewer
                     // items than the API returned while keeping the API's paging fields.
@@ -154,56 +134,38 @@ class EpisodesRepository(
         return result.getOrThrowRepositoryExceptionExceptCancellation()
     }
 
-    suspend fun persist(
-        remoteEpisodes: Iterable<EpisodeDto>,
-        queryParamMultiple: Boolean = false,
-        queryParamLimit: Int = -1,
-        updateStrategy: UpsertStrategy = UpsertStrategy(13)
-    ) {
+    suspend fun persist(remoteEpisodes: Iterable<EpisodeDto>) {
         // An empty input returns before waiting on the channels or touching the database.
         if (remoteEpisodes.isEmpty()) return
         // Waits for the channels to be available
         channelsRepository.getAll().first()
-        // Builds one series reference per distinct series id, even when several episodes share a
-        // series, and stores these references before the episodes.
-        val series = remoteEpisodes.mapNotNull {
-            it.series
+        // One series reference per distinct series or umbrella id, stored before the episodes.
+        val series = remoteEpisodes.flatMap {
+            listOfNotNull(it.toReferenceSeriesEntity(), it.toReferenceUmbrellaEntity())
         }.distinctBy {
             it.id
-        }.map {
-            SpotEntity(
-                id = it.id,
-                slug = it.slug,
-                type = SpotEntity.TypeEntity.SERIES,
-                title = it.title
-            )
         }
-
-        spotsDao.persistReferences(series)
-        val episodeEntities = remoteEpisodes.map { it.toSpotEntity(queryParamMultiple, queryParamLimit) }
+        val episodeEntities = remoteEpisodes.map { it.toEpisodeEntity() }
         val imageEntities: Map<String, List<ImageAssetEntity>> = remoteEpisodes.toImageEntityMap()
 
         val categoryFilter = remoteEpisodes.flatMap { it.categories }.toTypedArray()
         val categories = categoriesRepository.getByTitles(*categoryFilter).first()
 
-        val categoriesReferences = remoteEpisodes.associate {
-            // Categories are matched by title against the local categories; titles not found
-            // locally produce no reference.
-            it.id to categories.filter { categoryEntity -> categoryEntity.title in it.categories }
-        }
-        // The category cross-references, the episodes and their images are written in one
-        // transaction, so either all of them are stored or none are.
-        database.withTransaction {
-            spotsDao.insert(
-                remoteEpisodes.map {
-                    it.toSpotCategoryCrossReferences(
-                        it.categories,
-                        categoriesReferences[it.id] ?: emptyList()
-                    )
-                }.flatten()
+        // Categories are matched by title against the local categories; titles not found locally
+        // produce no reference.
+        val categoriesReferences = remoteEpisodes.flatMap {
+            it.toMediaCategoryCrossReferences(
+                it.categories,
+                categories.filter { categoryEntity -> categoryEntity.title in it.categories }
             )
-            spotsDao.insert(episodeEntities, updateStrategy = updateStrategy)
-            database.imagesDao.insertImagesAndCrossRefs(imageEntities, episodeEntities)
+        }
+        // The references, the episodes and their images are written in one transaction, so either
+        // all of them are stored or none are.
+        database.withTransaction {
+            database.seriesDao.insertReferenceSeries(series)
+            database.episodesDao.insert(episodeEntities)
+            database.categoriesDao.insertCategoryCrossRefs(categoriesReferences)
+            database.imagesDao.insertImagesAndCrossRefsWithIds(imageEntities)
         }
     }
 
@@ -213,51 +175,7 @@ class EpisodesRepository(
      */
     suspend fun syncProgresses(strategy: SyncStrategy) {
         if (strategy == SyncStrategy.UPLOAD_ONLY || strategy == SyncStrategy.SYNC) {
-            // Flag 4 marks progresses waiting to be uploaded
-            val (missing, corrupted) = database.episodesDao.getByMatchingFlags(4L)
-                .partition { it.entity.lastPlayed != null }
-
-            val remoteProgress = missing.map() {
-                val episode = it.entity
-                Progress2Dto(episode.id, Duration.ofMillis(episode.position), episode.lastPlayed!!)
-            }
-
-            val bs = corrupted.map { it.entity.id }
-            if (bs.isNotEmpty()) {
-                Timber.e("syncProgresses: with corrupted ids. ${bs.toSet()}")
-            }
-
-            if (remoteProgress.isNotEmpty()) {
-                val failed = try {
-                    // Only non-negative positions are sent to the server.
-                    usersApi.postProgresses(CollectionDto(remoteProgress.filter { it.progress >= Duration.ZERO }))
-                        .failed
-                } catch (e: Exception) {
-                    // When the request itself fails, every pending id is treated as failed.
-                    Timber.e(e, "Could not post progress!")
-                    remoteProgress.map { it.episodeId }
-                }
-                spotsDao.clearFlags(
-                    4L,
-                    *(failed + bs).toTypedArray()
-                )
-            }
-
-            // Flag 32 marks progresses waiting to be removed remotely; errors are ignored
-            database.episodesDao.getByMatchingFlags(32L)
-                .map { it.entity.id }
-                .forEach { episodeId ->
-                    runCatching {
-                        usersApi.removeProgress(
-                            episodeId
-                        )
-                    }.onSuccess {
-                        spotsDao.clearFlags(
-                            32L,
-                            episodeId
-                        )
-                    }
-                }
+            uploadPendingProgress()
         }
         if (strategy == SyncStrategy.DOWNLOAD_ONLY || strategy == SyncStrategy.SYNC) {
 
@@ -266,10 +184,9 @@ class EpisodesRepository(
             val remoteProgresses = if (lastTimeSyncString.isEmpty()) {
                 usersApi.getProgresses()
             } else {
-                usersApi.getProgresses(updatedSince = lastTimeSyncString)
+                usersApi.getProgressesSince(OffsetDateTime.parse(lastTimeSyncString))
             }
-            // Downloaded progresses are written with UpsertStrategy.NONE.
-            persist(remoteProgresses, updateStrategy = UpsertStrategy.NONE)
+            updateProgressLocally(remoteProgresses.items)
             // The timestamp is written only after the download has been stored, so a failed
             // download leaves the old timestamp and the same range is fetched again next time.
             EpisodePreferences.lastSyncTimeStamp.write(
@@ -278,16 +195,65 @@ class EpisodesRepository(
         }
     }
 
+    /**
+     * Sends the progresses marked for upload, then the removals marked for the server; what fails
+     * stays marked for the next call.
+     */
+    suspend fun uploadPendingProgress() {
+        val remoteProgress = database.episodesDao.getAllProgressPendingSync().map {
+            Progress2Dto(it.id, Duration.ofMillis(it.progress), it.lastPlayed)
+        }
+        if (remoteProgress.isNotEmpty()) {
+            val failed = try {
+                // Only non-negative positions are sent to the server.
+                usersApi.postProgresses(CollectionDto(remoteProgress.filter { it.progress >= Duration.ZERO }))
+                    .failed
+            } catch (e: Exception) {
+                // When the request itself fails, every pending id is treated as failed.
+                Timber.e(e, "Could not post progress!")
+                remoteProgress.map { it.episodeId }
+            }
+            database.episodesDao.setPendingProgressSync(remoteProgress.map { it.episodeId } - failed.toSet(), false)
+        }
+
+        // Removals waiting for the server; errors are ignored and retried next time
+        database.episodesDao.getAllDeletePendingSync()
+            .map { it.id }
+            .forEach { episodeId ->
+                runCatching {
+                    usersApi.removeProgress(
+                        episodeId
+                    )
+                }.onSuccess {
+                    database.episodesDao.removeProgress(episodeId)
+                }
+            }
+    }
+
+    /**
+     * Stores progresses that came from the server, with their episodes.
+     */
+    suspend fun updateProgressLocally(remoteProgress: List<ProgressDto>) {
+        persist(remoteProgress.mapNotNull { it.episode })
+        database.episodesDao.insertProgresses(remoteProgress.mapNotNull { dto -> dto.episode?.let { dto.toProgressEntity(it.id) } })
+    }
+
+    suspend fun deleteProgressLocally(episodeIds: List<String>) {
+        database.episodesDao.removeProgresses(episodeIds)
+    }
+
     suspend fun deleteProgress(episodeId: String) {
         try {
-            // The local progress is removed first. If the local or the remote removal fails, flag
-            // 32 is set so the next upload retries the remote removal.
+            // The local progress is removed first. If the local or the remote removal fails, a
+            // hidden row marked for deletion makes the next upload retry the remote removal.
             database.episodesDao.removeProgress(episodeId)
             usersApi.removeProgress(episodeId)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            spotsDao.addFlags(32L, episodeId)
+            database.episodesDao.insertProgress(
+                ProgressEntity(episodeId, -1, OffsetDateTime.now(), ProgressStateEntity.DELETED, pendingDelete = true)
+            )
             return
         }
         // Reached only when both removals succeeded; it also pushes any other pending uploads and
@@ -304,22 +270,20 @@ class EpisodesRepository(
         } catch (e: Throwable) {
             Result.failure(e)
         }
-        result.onSuccess { episode ->
-            episode?.let {
-                // The episode returned by the server is stored with UpsertStrategy(8).
-                persist(listOf(it), updateStrategy = UpsertStrategy(8))
-            }
+        result.onSuccess { progress ->
+            // The progress returned by the server is stored with its episode.
+            updateProgressLocally(listOf(progress))
             syncProgresses(SyncStrategy.UPLOAD_ONLY)
         }.onFailure {
-            // On failure the episode gets flag 4 so the next upload sends it; the error is still
+            // On failure the progress is marked so the next upload sends it; the error is still
             // rethrown afterwards.
-            spotsDao.addFlags(4L, id)
+            database.episodesDao.setPendingProgressSync(listOf(id), true)
         }.getOrThrowRepositoryExceptionExceptCancellation()
     }
 
-    suspend fun saveProgress(id: String, position: Long) {
+    suspend fun saveProgress(id: String, position: Long, lastPlayed: OffsetDateTime = OffsetDateTime.now()) {
         val result = try {
-            database.episodesDao.updatePositionById(id, position)
+            database.episodesDao.upsertProgressPosition(id, position, lastPlayed)
             Result.success(Unit)
         } catch (e: CancellationException) {
             throw e
@@ -329,34 +293,15 @@ class EpisodesRepository(
         result.getOrThrowRepositoryExceptionExceptCancellation()
     }
 
+    suspend fun updateLastPlayed(id: String, lastPlayed: OffsetDateTime) {
+        database.episodesDao.updateLastPlayedTime(id, lastPlayed)
+    }
+
     fun get(id: String, forceRemote: Boolean = false): Flow<EpisodeModel> {
-        // Emits the local episode and fetches it from remote when missing, or when forced and stale
-        return catchAndThrowRepositoryException(
-            database.episodesDao.get(id).transformLatest { pojo ->
-                if (pojo != null) {
-                    emit(
-                        pojo.entity.toEpisodeModel(
-                            pojo.imageEntities,
-                            pojo.parentReference,
-                            pojo.umbrellaReference,
-                            pojo.channelReference,
-                            pojo.categories,
-                            pojo.categoriesInfo
-                        )
-                    )
-                }
-                // A missing lastModified counts as the epoch, so a forced call always refetches
-                // such an episode.
-                if (pojo == null || (forceRemote &&
-                            Duration.between(pojo.entity.lastModified.orEpoch(), OffsetDateTime.now())
-                                .toMinutes() >= 5)
-                ) {
-                    // The fetched episode is persisted rather than emitted; the model reaches the
-                    // caller through the database flow.
-                    persist(listOf(api2.episodes.get(id)))
-                }
-            }
-        )
+        // Emits the local episode and fetches it from remote when missing, or when forced or stale
+        return database.episodesDao.get(id).transformLatest { pojo ->
+            GetEpisodeBlock(forceRemote, this@EpisodesRepository, id)(this, pojo)
+        }.catchAndThrowRepositoryException()
     }
 
     fun getByProgressState(progressState: ProgressModel.StateModel, limit: Int): Flow<List<EpisodeModel>> {

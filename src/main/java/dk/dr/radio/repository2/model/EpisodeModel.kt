@@ -126,13 +126,13 @@ fun EpisodeDto.toEpisodeSpot(pageId: String?, listId: String, allCategories: Lis
         hlsUrl = videoAssets.firstOrNull { it.format == FormatDto.HLS }?.url ?: audioAssets.lastOrNull { it.format == FormatDto.HLS }?.url,
         mp4Url = audioAssets.getDownloadUrl(),
         duration = duration,
-        categoryId = categories.firstOrNull()?.let { first -> allCategories.firstOrNull { it.title == first }?.id },
+        mainCategoryId = categories.firstOrNull()?.let { first -> allCategories.firstOrNull { it.title == first }?.id },
         startTime = startTime,
         endTime = endTime,
         videoTeaserUrl = teaserAssets?.firstOrNull { it.format == FormatDto.HLS && it.type == AssetTypeDto.VIDEO }?.url,
-        rectificationText = rectification?.text,
-        rectificationLinkUrl = rectification?.link?.url,
-        rectificationLinkTitle = rectification?.link?.title,
+        rectificationMessage = rectification?.text,
+        rectificationUrl = rectification?.link?.url,
+        rectificationLinkText = rectification?.link?.title,
         rectificationStatus = (rectification?.status ?: RectificationDto.StatusDto.OK).toEntity(),
         isAvailableOnDemand = isAvailableOnDemand,
         hasVideo = hasVideo == true,
@@ -183,23 +183,23 @@ fun SpotEpisodeEntity.toEpisodeModel(
     categories = category?.let { listOf(it.toCategoryModel()) }
         ?: emptyList(),
     productionNumber = productionNumber,
-    seriesReference = seriesReference?.toSeriesReferenceModel(),
-    umbrellaReference = umbrellaReference?.toSeriesReferenceModel(),
-    channelReference = channelEntity?.toReferenceModel(),
-    favourite = bookmarkEntity != null,
+    series = seriesReference?.toSeriesReferenceModel(),
+    umbrella = umbrellaReference?.toSeriesReferenceModel(),
+    channel = channelEntity?.toReferenceModel(),
+    isBookmarked = bookmarkEntity != null,
     hlsUrl = hlsUrl,
-    mp4Url = mp4Url,
+    mp3Url = mp4Url,
     duration = duration!!,
     startTime = startTime,
     endTime = endTime,
     presentationUrl = presentationUrl,
     previousId = previousId,
     nextId = nextId,
-    progress = progressEntity?.progress?.let { Duration.ofMillis(it) } ?: Duration.ZERO,
+    position = progressEntity?.progress?.let { Duration.ofMillis(it) } ?: Duration.ZERO,
     lastPlayed = progressEntity?.lastPlayed,
     progressState = progressEntity?.progressState?.toModel(),
     rectification = this.toRectification(),
-    label = labelType?.let { SpotLabelModel(it.toModel(), labelText) },
+    labelModel = labelType?.let { SpotLabelModel(it.toModel(), labelText) },
     isAvailableOnDemand = isAvailableOnDemand,
     hasVideo = hasVideo
 )
@@ -232,23 +232,23 @@ fun EpisodeDto.toEpisodeModel(): EpisodeModel = EpisodeModel(
     learnId = learnId,
     categories = emptyList(),
     productionNumber = productionNumber,
-    seriesReference = series?.toSeriesReferenceModel(),
-    umbrellaReference = umbrella?.toSeriesReferenceModel(),
-    channelReference = channel?.toChannelReferenceModel(),
-    favourite = false,
+    series = series?.toSeriesReferenceModel(),
+    umbrella = umbrella?.toSeriesReferenceModel(),
+    channel = channel?.toChannelReferenceModel(),
+    isBookmarked = false,
     hlsUrl = videoAssets.firstOrNull { it.format == FormatDto.HLS }?.url ?: audioAssets.lastOrNull { it.format == FormatDto.HLS }?.url,
-    mp4Url = audioAssets.getDownloadUrl(),
+    mp3Url = audioAssets.getDownloadUrl(),
     duration = duration,
     startTime = startTime,
     endTime = endTime,
     presentationUrl = presentationUrl,
     previousId = previousId,
     nextId = nextId,
-    progress = Duration.ofMillis(-1),
+    position = Duration.ofMillis(-1),
     lastPlayed = null,
     progressState = null,
     rectification = rectification?.toModel(),
-    label = label?.toModel(),
+    labelModel = label?.toModel(),
     isAvailableOnDemand = isAvailableOnDemand,
     hasVideo = hasVideo == true
 )
@@ -280,13 +280,13 @@ fun EpisodeDto.toEpisodeEntity(): EpisodeEntity = EpisodeEntity(
     startTime = startTime,
     endTime = endTime,
     videoTeaserUrl = teaserAssets?.firstOrNull { it.format == FormatDto.HLS && it.type == AssetTypeDto.VIDEO }?.url,
-    rectificationText = rectification?.text,
-    rectificationLinkUrl = rectification?.link?.url,
-    rectificationLinkTitle = rectification?.link?.title,
+    rectificationMessage = rectification?.text,
+    rectificationUrl = rectification?.link?.url,
+    rectificationLinkText = rectification?.link?.title,
     rectificationStatus = (rectification?.status ?: RectificationDto.StatusDto.OK).toEntity(),
     isAvailableOnDemand = isAvailableOnDemand,
     hasVideo = hasVideo == true,
-    updateTime = OffsetDateTime.now()
+    lastModified = OffsetDateTime.now()
 )
 
 fun EpisodeWithMore.toEpisodeModel(): EpisodeModel = entity.toEpisodeModel(
@@ -329,19 +329,19 @@ fun EpisodeEntity.toEpisodeModel(
             ?.let { (categoryEntity, categoryExtra) -> categoryEntity.toCategoryModel(categoryExtra) }
     }.toList(),
     productionNumber = productionNumber,
-    seriesReference = seriesEntity?.let { it.toReferenceModel() },
-    umbrellaReference = umbrellaEntity?.let { it.toReferenceModel() },
-    channelReference = channelEntity?.let { it.toReferenceModel() },
-    favourite = bookmarkEntity != null,
+    series = seriesEntity?.let { it.toReferenceModel() },
+    umbrella = umbrellaEntity?.let { it.toReferenceModel() },
+    channel = channelEntity?.let { it.toReferenceModel() },
+    isBookmarked = bookmarkEntity != null,
     hlsUrl = hlsUrl,
-    mp4Url = mp4Url,
+    mp3Url = mp4Url,
     duration = duration!!,
     startTime = startTime,
     endTime = endTime,
     presentationUrl = presentationUrl,
     previousId = previousId,
     nextId = nextId,
-    progress = Duration.ofMillis(progressEntity?.progress ?: 0L),
+    position = Duration.ofMillis(progressEntity?.progress ?: 0L),
     lastPlayed = progressEntity?.lastPlayed,
     progressState = progressEntity?.progressState?.toModel(),
     rectification = this.toRectification(),
@@ -352,7 +352,7 @@ fun EpisodeEntity.toEpisodeModel(
         gradient = visualIdentityGradientColors,
         colors = visualIdentityGradientColors
     ),
-    label = null
+    labelModel = null
 )
 
 /**
@@ -361,7 +361,7 @@ fun EpisodeEntity.toEpisodeModel(
  */
 fun ProgressDto.toProgressEntity(id: String): ProgressEntity {
     return ProgressEntity(
-        mediaId = id,
+        id = id,
         progress = milliseconds ?: 0L,
         lastPlayed = timestamp,
         progressState = state.toEntity()

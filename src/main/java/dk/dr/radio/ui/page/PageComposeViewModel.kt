@@ -56,6 +56,14 @@ import dk.dr.radio.ui.page.model.NumberedGridSpotRow
 import dk.dr.radio.ui.page.model.RecentSearchesSpotRow
 import dk.dr.radio.ui.page.model.SpotRow
 import dk.dr.radio.ui.page.model.VideoTeaserInfo
+import dk.dr.radio.ui.page.model.categoryItems
+import dk.dr.radio.ui.page.model.categoryRow
+import dk.dr.radio.ui.page.model.fixedGridItems
+import dk.dr.radio.ui.page.model.fixedGridRow
+import dk.dr.radio.ui.page.model.heroItems
+import dk.dr.radio.ui.page.model.heroRow
+import dk.dr.radio.ui.page.model.largeSpotItem
+import dk.dr.radio.ui.page.model.largeSpotRow
 import dk.dr.radio.ui.recent.RecentSubComposeItem
 import dk.dr.radio.ui.usecase.FollowUseCase
 import dk.dr.radio.ui.usecase.ReportErrorUseCase

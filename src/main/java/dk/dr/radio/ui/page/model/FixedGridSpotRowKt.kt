@@ -32,7 +32,7 @@ fun SpotModel.toFixedGridSpotItem(
                 EpisodeFixedGridSpotItem(
                         id = it.id,
                         title = it.title.string(),
-                        subtitle = it.series?.title?.string(),
+                        supertitle = it.series?.title?.string(),
                         progress = this.getProgress(),
                         image = it.imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)?.toImage(),
                         onClick = onClick,
@@ -52,7 +52,7 @@ fun SpotModel.toFixedGridSpotItem(
                 SeriesFixedGridSpotItem(
                         id = it.id,
                         title = it.title.string(),
-                        subtitle = it.label?.labelText?.string(),
+                        label = it.label?.labelText?.string(),
                         image = it.imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)?.toImage(),
                         onClick = onClick,
                         contentDescription = if (it.label?.labelText != null) string(
@@ -77,7 +77,7 @@ fun SpotModel.toFixedGridSpotItem(
                 ChannelFixedGridSpotItem(
                     id = it.id,
                     title = it.description.string(),
-                    subtitle = it.title.string(),
+                    supertitle = it.title.string(),
                     image = it.imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)?.toImage(),
                     onClick = onClick,
                     contentDescription = this.getContentDescription(),

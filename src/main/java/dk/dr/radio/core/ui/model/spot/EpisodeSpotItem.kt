@@ -52,7 +52,6 @@ class EpisodeSpotItem(
     private val actionHandler: SingleEventActionHandler,
     private val coroutineScope: CoroutineScope,
 ) : BaseSpotItem(episode, actionHandler) {
-    override val spot = episode
 
     private val requestPermission = RequestPermission()
 
@@ -107,16 +106,16 @@ class EpisodeSpotItem(
         progressManager.hasBeenPlayed.stateIn(coroutineScope, WhileSubscribed(), episode.hasBeenPlayed)
 
     /**
-     * The description is rebuilt from a copy whose duration is replaced by the latest position.
+     * The description is rebuilt from a copy whose position is replaced by the latest position.
      * mapLatest drops a rebuild still in progress when a newer position arrives. Until
      * positionFlow is subscribed, the unmodified episode supplies the initial value.
      */
     val contentDescriptionFlow: StateFlow<TextResource> = positionFlow
-        .mapLatest { getContentDescription(episode.copy(duration = it)) }
+        .mapLatest { getContentDescription(episode.copy(position = it ?: episode.position)) }
         .stateIn(scope = coroutineScope, started = WhileSubscribed(), initialValue = getContentDescription(episode))
 
     val episodeItemContentDescriptionFlow: StateFlow<TextResource> = positionFlow
-        .mapLatest { getEpisodeItemContentDescription(episode.copy(duration = it)) }
+        .mapLatest { getEpisodeItemContentDescription(episode.copy(position = it ?: episode.position)) }
         .stateIn(scope = coroutineScope, started = WhileSubscribed(), initialValue = getEpisodeItemContentDescription(episode))
 
     /**
@@ -125,7 +124,7 @@ class EpisodeSpotItem(
      */
     fun getMetadataFlow(size: BaseSpotItemViewModel.Size): StateFlow<TextResource> {
         return positionFlow
-            .mapLatest { getMetadata(episode.copy(duration = it), size) }
+            .mapLatest { getMetadata(episode.copy(position = it ?: episode.position), size) }
             .stateIn(
                 scope = coroutineScope,
                 started = WhileSubscribed(),
@@ -168,7 +167,7 @@ class EpisodeSpotItem(
                     add(
                         ActionButton(
                             type = ActionType.DOWNLOAD,
-                            onClick = downloadActionSubViewModel::onClicked,
+                            action = downloadActionSubViewModel::onClicked,
                         )
                     )
                 }
@@ -177,8 +176,8 @@ class EpisodeSpotItem(
                     add(
                         ActionButton(
                             type = ActionType.QUEUE,
-                            active = enqueued,
-                            onClick = { onQueueClicked(enqueued, it) }
+                            checked = enqueued,
+                            action = { onQueueClicked(enqueued, it) }
                         )
                     )
                 }
@@ -187,7 +186,7 @@ class EpisodeSpotItem(
                     add(
                         ActionButton(
                             type = ActionType.SHARE,
-                            onClick = { onShareEpisodeClicked(episode) }
+                            action = { onShareEpisodeClicked(episode) }
                         )
                     )
                 }
@@ -212,24 +211,24 @@ class EpisodeSpotItem(
                 primaryActions.firstOrNull { it.type == ActionType.QUEUE },
                 ActionButton(
                     type = ActionType.BOOKMARK,
-                    active = isBookmarked,
-                    onClick = { onBookmarkClicked(episode.id, !isBookmarked) }
+                    checked = isBookmarked,
+                    action = { onBookmarkClicked(episode.id, !isBookmarked) }
                 ),
                 primaryActions.firstOrNull { it.type == ActionType.SHARE },
                 ActionButton(
                     type = ActionType.MARK_AS_PLAYED,
-                    active = hasBeenPlayed,
-                    onClick = { onMarkAsPlayedClicked(episode.id, !hasBeenPlayed) }
+                    checked = hasBeenPlayed,
+                    action = { onMarkAsPlayedClicked(episode.id, !hasBeenPlayed) }
                 ),
                 ActionButton(
                     type = ActionType.GET_NOTIFIED,
-                    active = favoriteState.notify,
-                    onClick = ::onGetNotifiedToggled,
+                    checked = favoriteState.notify,
+                    action = ::onGetNotifiedToggled,
                 ),
                 ActionButton(
                     type = ActionType.FOLLOW,
-                    active = favoriteState.isFavorite,
-                    onClick = ::onFollowToggled,
+                    checked = favoriteState.isFavorite,
+                    action = ::onFollowToggled,
                 ),
             ).filterNotNull()
         }
@@ -238,7 +237,7 @@ class EpisodeSpotItem(
         // Registers the same RequestPermission instance that getNotifiedUseCase received, so that
         // use case can launch the permission request. Property initializers run before init, so
         // requestPermission is already set here.
-        actionHandler.add(OnEachCreateAction.RegisterContract(requestPermission))
+        with(actionHandler) { OnEachCreateAction.RegisterContract(requestPermission).add() }
     }
 
     private fun onShareEpisodeClicked(episode: EpisodeModel) {
@@ -253,9 +252,9 @@ class EpisodeSpotItem(
     private fun onQueueClicked(enqueued: Boolean, resultCallback: ((Boolean) -> Unit)?) {
         coroutineScope.launch {
             queueUseCase.invoke(
-                episodeId = episode.id,
-                enqueue = !enqueued,
-                resultCallback = resultCallback,
+                episodeIdOrSlug = episode.id,
+                add = !enqueued,
+                resultCallback = resultCallback ?: {},
             )
         }
     }
@@ -279,9 +278,9 @@ class EpisodeSpotItem(
             val series = series.firstOrNull() ?: return@launch
 
             getNotifiedUseCase.invoke(
-                seriesId = series.umbrellaIdOrSeriesId,
+                seriesIdOrSlug = series.umbrellaIdOrSeriesId,
                 notify = series.favorite?.notify?.not(),
-                resultCallback = resultCallback,
+                resultCallback = resultCallback ?: {},
             )
         }
     }
@@ -293,9 +292,9 @@ class EpisodeSpotItem(
             val favoriteState = favoriteState.firstOrNull() ?: return@launch
 
             followUseCase.invoke(
-                seriesId = series.umbrellaIdOrSeriesId,
+                seriesIdOrSlug = series.umbrellaIdOrSeriesId,
                 follow = favoriteState.isFavorite.not(),
-                resultCallback = resultCallback,
+                resultCallback = resultCallback ?: {},
             )
         }
     }

@@ -27,6 +27,6 @@ class SeriesSpotItem(
      * favorite flag and collects only while subscribed.
      */
     val isFollowingFlow: StateFlow<Boolean> = followManager.favoriteState(series.umbrella?.id ?: series.id)
-            .mapLatest { it.isFavorite() }
-            .stateIn(coroutineScope, SharingStarted.WhileSubscribed(), series.favorite.isFavorite())
+            .mapLatest { it.isFavorite }
+            .stateIn(coroutineScope, SharingStarted.WhileSubscribed(), series.favorite.isFavorite)
 }

@@ -1,0 +1,36 @@
+package dk.dr.radio
+
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app's start under Robolectric (see README): opens the launcher activity with the stand-in
+ * server running, optionally follows a deep link (-Dlink=...) and taps on visible texts
+ * (-Dtap="First|Second"), then prints the visible screen's text and writes -Dshot (default
+ * target/screen.png). Not part of the test run: `mvn test -Dtest=AppStart`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-night")
+class AppStart {
+    init {
+        AppHost.startServers()
+    }
+
+    @Test
+    fun start() {
+        AppHost.launch(System.getProperty("link")?.takeIf { it.isNotBlank() })
+        System.getProperty("tap")?.split('|')?.filter { it.isNotBlank() }?.forEach {
+            AppHost.tap(it)
+        }
+        println("---- screen ----")
+        AppHost.texts().forEach(::println)
+        val shot = File(System.getProperty("shot") ?: "target/screen.png")
+        AppHost.screenshot(shot)
+        println("---- screenshot: ${shot.absolutePath}")
+    }
+}

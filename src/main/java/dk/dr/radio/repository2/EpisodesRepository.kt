@@ -308,30 +308,16 @@ class EpisodesRepository(
         return catchAndThrowRepositoryException(
             database.episodesDao.getByProgressState(progressState.toEntity(), limit).map {
                 it.map { more ->
-                    more.entity.toEpisodeModel(
-                        more.imageEntities,
-                        more.parentReference,
-                        more.umbrellaReference,
-                        more.channelReference,
-                        more.categories,
-                        more.categoriesInfo
-                    )
+                    more.toEpisodeModel()
                 }
             }
         )
     }
 
-    fun getPlayed(limit: Int): Flow<List<EpisodeModel>> {
+    fun getPlayed(limit: Int = -1): Flow<List<EpisodeModel>> {
         return catchAndThrowRepositoryException(database.episodesDao.getPlayed(limit).map { list ->
             list.map {
-                it.entity.toEpisodeModel(
-                    it.imageEntities,
-                    it.parentReference,
-                    it.umbrellaReference,
-                    it.channelReference,
-                    it.categories,
-                    it.categoriesInfo
-                )
+                it.toEpisodeModel()
             }
         })
     }
@@ -343,14 +329,7 @@ class EpisodesRepository(
                 *ids
             ).transformLatest { pojo ->
                 val value = pojo.map {
-                    it.entity.toEpisodeModel(
-                        it.imageEntities,
-                        it.parentReference,
-                        it.umbrellaReference,
-                        it.channelReference,
-                        it.categories,
-                        it.categoriesInfo
-                    )
+                    it.toEpisodeModel()
                 }.sortedBy {
                     idOrder[it.id]
                 }
@@ -399,14 +378,7 @@ class EpisodesRepository(
                     *remoteIds.map { it.id }.toTypedArray()
                 ).mapLatest { remoteEpisodes ->
                     remoteEpisodes.map {
-                        it.entity.toEpisodeModel(
-                            it.imageEntities,
-                            it.parentReference,
-                            it.umbrellaReference,
-                            it.channelReference,
-                            it.categories,
-                            it.categoriesInfo
-                        )
+                        it.toEpisodeModel()
                     }.sortedBy {
                         idOrder[it.id]
                     }
@@ -423,20 +395,29 @@ class EpisodesRepository(
     ): Flow<List<EpisodeModel>> {
         val result = catchAndThrowRepositoryException(
             database.episodesDao
-                .getEpisodesBySeriesId(seriesId, limit = limit ?: -1, order = sort?.string)
+                .getEpisodesBySeriesId(seriesId, limit = limit ?: -1, sort = sort?.string)
                 .transformLatest { pojos ->
-                    emit(
-                        pojos.map {
-                            it.entity.toEpisodeModel(
-                                it.imageEntities,
-                                it.parentReference,
-                                it.umbrellaReference,
-                                it.channelReference,
-                                it.categories,
-                                it.categoriesInfo
-                            )
+                    // Fresh means stored under 5 minutes ago; an empty list is never fresh.
+                    val lastUpdated = pojos.mapNotNull { it.entity.lastModified }.maxOrNull()
+                    val notStale = pojos.isNotEmpty() &&
+                        Duration.between(lastUpdated.orEpoch(), OffsetDateTime.now()).toMinutes() < 5
+                    // With ignoreIfStale, stale local data is not emitted; the fetched episodes
+                    // follow once persisted.
+                    if (notStale || !ignoreIfStale) {
+                        emit(
+                            pojos.map {
+                                it.toEpisodeModel()
+                            }
+                        )
+                    }
+                    if (!notStale) {
+                        try {
+                            persist(api2.series.getEpisodes(seriesId, limit, sort = sort?.string))
+                        } catch (e: ApiException) {
+                            // A 404 means the series no longer exists, so it is removed locally
+                            if (e.statusCode == 404) deleteSeries(seriesId) else throw e
                         }
-                    )
+                    }
                 }, exception = {
                     "SeriesId: $seriesId\t" + (it.message ?: "")
                 }
@@ -448,20 +429,10 @@ class EpisodesRepository(
         return catchAndThrowRepositoryException(
             database.episodesDao.getLastPlayed().transformLatest { pojoWith ->
                 val episode = pojoWith?.entity
-                val parentReference = pojoWith?.parentReference
-                // Emits directly only when bit 1 of the flags is clear and a parent reference
-                // exists. Otherwise it falls back to get(), which can fetch the episode remotely.
-                if (pojoWith != null && (episode!!.flags and 1L) == 0L && parentReference != null) {
-                    emit(
-                        episode.toEpisodeModel(
-                            pojoWith.imageEntities,
-                            parentReference,
-                            pojoWith.umbrellaReference,
-                            pojoWith.channelReference!!,
-                            pojoWith.categories,
-                            pojoWith.categoriesInfo
-                        )
-                    )
+                // Emits directly only when the series and channel are stored. Otherwise it falls
+                // back to get(), which can fetch the episode remotely.
+                if (pojoWith != null && pojoWith.seriesEntity != null && pojoWith.channelEntity != null) {
+                    emit(pojoWith.toEpisodeModel())
                 } else {
                     val id = episode?.id
                     if (id != null) {
@@ -489,23 +460,23 @@ class EpisodesRepository(
         // The episode is persisted before its index points are inserted.
         indexPointsRepository.insertIndexPoints(episodePage.episode.id, episodePage.indexPoints.entries)
 
+        // The episodes of the extra rows are stored too, so they open without another fetch.
         episodePage.extraContentRows?.let { rows ->
-            val categories = categoriesRepository.getAll().first()
             rows.forEach { row ->
-                row.persist(database, categories)
+                persist(row.filterIsInstance<EpisodeDto>())
             }
         }
     }
 
-    private suspend fun delete(id: String) {
+    internal suspend fun delete(id: String) {
         database.withTransaction {
-            spotsDao.delete(id)
+            DeleteEpisodeBlock(id, this).execute()
         }
     }
 
     private suspend fun deleteSeries(seriesId: String) {
         database.withTransaction {
-            database.episodesDao.deleteBySeriesId(seriesId)
+            DeleteSeriesBlock(seriesId, this).execute()
         }
     }
 

@@ -26,6 +26,11 @@ fun <T> Flow<T>.catchAndThrowRepositoryException(
     }
 }
 
+fun <T> catchAndThrowRepositoryException(
+    flow: Flow<T>,
+    exception: (Throwable) -> String? = Throwable::message
+): Flow<T> = flow.catchAndThrowRepositoryException(exception)
+
 fun <R, T : R> Result<T>.getOrThrowRepositoryException(
     exceptType: KClass<out Throwable>? = null,
     messageTransform: (Throwable) -> String? = Throwable::message

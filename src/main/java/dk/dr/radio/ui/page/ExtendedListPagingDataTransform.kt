@@ -18,7 +18,7 @@ internal class ExtendedListPagingDataTransform(
      */
     suspend operator fun invoke(pagingData: PagingData<SpotModel>): PagingData<ListItem> {
         return pagingData
-            .filter(ExtendedListPagingFilter())
+            .filter { it.extendedListPagingDataItem() }
             .map { SpotListItemMapper(viewModel, listModel, rowIndex).invoke(it) }
     }
 }

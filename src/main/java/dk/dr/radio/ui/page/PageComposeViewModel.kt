@@ -87,6 +87,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinScopeComponent
@@ -218,7 +219,7 @@ class PageComposeViewModel(
     val items: StateFlow<List<StateFlow<BaseSpotRow?>>?> =
         combine(
             page.filterNotNull(),
-            isTalkbackEnabled(application)
+            application.isTalkbackEnabled
         ) { page, isTalkbackEnabled ->
             page.items.filterIsInstance<ListModel>().mapPage(viewModelScope, page, {
                 isTalkbackEnabled
@@ -231,10 +232,7 @@ class PageComposeViewModel(
      */
     val extendedListPagingData: StateFlow<PagingData<ListItem>> =
         extendedListModel
-            .flatMapLatest { pair ->
-                pair?.let { (list, _) -> mediaRepository.getPagedListItems(list) }
-                    ?: flowOf(PagingData.empty())
-            }
+            .transformLatest(PageFlatMapLatest(this)::invoke)
             .cachedIn(viewModelScope)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), PagingData.empty())
 

@@ -18,8 +18,8 @@ class PageFlatMapLatest(
         // Items with a null id are left out of spotUris.
         val pagingDataFlow = info?.let { (listModel, rowIndex) ->
             val spots = viewModel.mediaRepository.getSpotPagingItems(
-                spotUris = listModel.items.mapNotNull { it.id },
-                uri = listModel.next
+                initialItemIds = listModel.items.mapNotNull { it.id },
+                initialNext = listModel.next
             )
             // mapLatest cancels an unfinished transform when a newer PagingData arrives.
             spots.mapLatest(ExtendedListPagingDataTransform(viewModel, listModel, rowIndex)::invoke)

@@ -86,7 +86,7 @@ abstract class RowComposeItem(
      * The list's id is passed on because live events are looked up per list.
      */
     protected fun ListModel.itemsToFlow(): Flow<List<SpotModel>> =
-            items.itemsToFlow(id)
+            items.itemsToFlow(id.orEmpty())
 
     /**
      * Starts from the episode's stored position until the progress manager emits.
@@ -165,15 +165,15 @@ abstract class RowComposeItem(
                                 // This is null when the channel has no program, so the copy clears
                                 // any earlier subtitle.
                                 val subtitle = program?.let {
-                                    (emphasize(string(R.string.live_channel_epg_playing_now_title)) +
-                                            prefixPipe(string((it.startTime toDateInterval it.endTime).format())))
+                                    (string(R.string.live_channel_epg_playing_now_title).emphasize() +
+                                            string(it.startTime.toDateInterval(it.endTime).format()).prefixPipe())
                                             .asText(context)
                                             .toString()
                                 }
 
                                 spot.copy(
-                                        title = title,
-                                        subtitle = subtitle
+                                        description = title,
+                                        punchline = subtitle
                                 )
                             }
                 }

@@ -2,14 +2,14 @@ package dk.dr.radio.business2
 
 import androidx.datastore.core.DataStore
 import dk.dr.radio.business2.model.ProfileId
-import dk.dr.radio.business2.model.getLegacyId
+import dk.dr.radio.business2.model.legacyId
 import dk.dr.radio.core.datastore.SecureCache
 import dk.dr.radio.extension.DEFAULT_WHILE_SUBSCRIBED
 import dk.dr.radio.repository2.UsersRepository
 import dk.dr.radio.repository2.model.ProfileIdModel
 import dk.dr.radio.repository2.model.ProfileIdModel.TypeModel.SESSION
 import dk.dr.radio.repository2.model.ProfileIdModel.TypeModel.USER
-import dk.dr.radio.repository2.model.getTypeModelFromLegacyId
+import dk.dr.radio.repository2.model.typeModelFromLegacyId
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -41,7 +41,7 @@ class ProfileIdManager(
     @get:JvmName("profile")
     val profile: StateFlow<ProfileId?> = profileFlow.map {
         val id = it.learnActionProfileId
-        val type = getTypeModelFromLegacyId(it.learnActionUserType)
+        val type = it.learnActionUserType.typeModelFromLegacyId
         val hashed = it.learnActionToken
         Timber.d("profileId is $id\ntype: $type")
         // The id and token must both be non-empty, but the type may still be null.
@@ -108,7 +108,7 @@ class ProfileIdManager(
                                                     .toBuilder()
                                                     .setLearnActionProfileId(id)
                                                     .setLearnActionToken(hashed)
-                                                    .setLearnActionUserType(type.getLegacyId())
+                                                    .setLearnActionUserType(type.legacyId)
                                                     .build()
                                         }
                                         // This is cleared only after the cache write, so no new

@@ -66,7 +66,7 @@ class RecommendationsManager(
             }
 
             // Get new recommendations if the current is empty, keeping only those listened to less than a second
-            episodesRepository.getRecommendations(listenedToEpisodeId = urn, queue)
+            episodesRepository.getRecommendations(urn, queue)
                 .first()
                 .filter { it.position.toKotlinDuration() < 1.toDuration(DurationUnit.SECONDS) }
                 .also { if (it.isNotEmpty()) cachedRecommendations.value = it else emit(null) }

@@ -3,6 +3,7 @@ package dk.dr.radio.extension
 import com.hoc081098.flowext.utils.NULL_VALUE
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -69,3 +70,6 @@ fun <T : Any> Flow<T>.pairWithPrevious(): Flow<Pair<T?, T>> {
 		}
 	}
 }
+
+/** [catch] with a handler that the caller builds once and reuses. */
+fun <T> Flow<T>.catchMemoized(action: suspend FlowCollector<T>.(cause: Throwable) -> Unit): Flow<T> = catch(action)

@@ -15,7 +15,7 @@ fun ImageAssetModel?.toUriOrEmpty(
     null -> Uri.EMPTY
     else -> {
         // The id is appended unescaped. With minWidth=300, "&w=300" is added after the ratio.
-        Uri.parse("https://api.broadcaster.example/radio/v5/")
+        Uri.parse(System.getProperty("dk.dr.radio.api.url", "https://api.broadcaster.example/radio/v5/"))
             .buildUpon()
             .appendEncodedPath("images")
             .appendEncodedPath(this.id)

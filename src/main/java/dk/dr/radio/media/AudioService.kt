@@ -947,7 +947,7 @@ class AudioService : MediaBrowserLifecycleService() {
         val mediaItems = queue.map { id ->
             getItem(id).first()
                 .withTrackingExtra {
-                    addedFrom = "queue"
+                    setAddedFrom("queue")
                 }
         }
 
@@ -972,8 +972,8 @@ class AudioService : MediaBrowserLifecycleService() {
     override fun onTaskRemoved(rootIntent: Intent?) {
         audioLoggerManager.log(
             LogEntry(
-                "onTaskRemoved",
-                "📲",
+                message = "onTaskRemoved",
+                reason = "📲",
                 tag = "AUDIO_SERVICE",
             )
         )
@@ -1011,10 +1011,10 @@ class AudioService : MediaBrowserLifecycleService() {
         Timber.d("onDestroy:  AudioService")
         audioLoggerManager.log(
             LogEntry(
-                "onDestroy",
-                "☠️",
+                message = "onDestroy",
+                reason = "☠️",
                 tag = "AUDIO_SERVICE",
-                logLevel = 5,
+                priority = 5,
             )
         )
         enrichmentManager.setPlayer(null)
@@ -1091,7 +1091,7 @@ class AudioService : MediaBrowserLifecycleService() {
                                 .first()
                                 .firstOrNull()
                                 ?.withTrackingExtra {
-                                    addedFrom = "queue"
+                                    setAddedFrom("queue")
                                 }
                         }
                         .toMutableList()
@@ -1224,11 +1224,10 @@ class AudioService : MediaBrowserLifecycleService() {
 
             audioLoggerManager.log(
                 LogEntry(
-                    "PlayerFail",
-                    error.message.toString(),
-                    "error code: ${error.errorCode}",
+                    message = "PlayerFail: ${error.message}",
+                    reason = "error code: ${error.errorCode}",
                     tag = "AUDIO_SERVICE",
-                    logLevel = 2,
+                    priority = 2,
                 )
             )
         }
@@ -1477,8 +1476,8 @@ class AudioService : MediaBrowserLifecycleService() {
                 // A sleep timer set to the end of the current item stops binging
                 if (sleepTimerActionLengthMs == null || sleepTimerActionLengthMs != -1L) {
                     lifecycleScope.launch {
-                        recommendations.getNext(mediaId)?.let { nextItem ->
-                            forwardingPlayer.setMediaItem(nextItem)
+                        bingerOnPlaybackStateChanged(this@AudioService, mediaId)
+                        if (forwardingPlayer.currentMediaItem?.mediaId != mediaId) {
                             forwardingPlayer.prepare()
                             forwardingPlayer.play()
                         }
@@ -1608,10 +1607,10 @@ class AudioService : MediaBrowserLifecycleService() {
             if (forwardingPlayer.isCastPlayer || !events.containsAny(Player.EVENT_IS_PLAYING_CHANGED, Player.EVENT_PLAYBACK_STATE_CHANGED, Player.EVENT_MEDIA_ITEM_TRANSITION)) return
             audioLoggerManager.log(
                 LogEntry(
-                    "onIsPlayingChangedInternal",
-                    "playing changed ${player.currentMediaItem?.mediaId} ${player.currentMediaItem?.mediaMetadata?.title}\n${events.contains(Player.EVENT_IS_PLAYING_CHANGED)} playbackStateChanged: ${events.contains(Player.EVENT_PLAYBACK_STATE_CHANGED)}\nisPlaying ${player.isPlaying}\nplaybackState: ${player.playbackState}",
+                    message = "onIsPlayingChangedInternal",
+                    reason = "playing changed ${player.currentMediaItem?.mediaId} ${player.currentMediaItem?.mediaMetadata?.title}\n${events.contains(Player.EVENT_IS_PLAYING_CHANGED)} playbackStateChanged: ${events.contains(Player.EVENT_PLAYBACK_STATE_CHANGED)}\nisPlaying ${player.isPlaying}\nplaybackState: ${player.playbackState}",
                     tag = "AUDIO_SERVICE",
-                    logLevel = 5,
+                    priority = 5,
                 )
             )
             CrashlyticsHelper.leaveCrashBreadcrumb(
@@ -1644,7 +1643,6 @@ class AudioService : MediaBrowserLifecycleService() {
                             extra.windowPosition.seconds.seconds + extra.windowPosition.nano.nanoseconds,
                             extra.windowSize.seconds.seconds + extra.windowSize.nano.nanoseconds,
                             mediaItem.mediaMetadata.trackingExtra?.addedFrom,
-                            null,
                         ),
                     )
                 // The previous channel tracking job is cancelled on every report.
@@ -1656,12 +1654,12 @@ class AudioService : MediaBrowserLifecycleService() {
                 if (metadata.id?.startsWith("urn:dr:radio:episode") == true) {
                     lastTrackEventData = emptyMap()
                     lifecycleScope.launch {
-                        tracker.trackEpisode(metadata)
+                        trackOnDemandPlayStarted(this@AudioService, metadata)
                     }
                 } else if (metadata.id?.startsWith("urn:dr:radio:channel") == true) {
                     shortcutManager.reportChannelPlayed()
                     trackerJob = lifecycleScope.launch {
-                        lastTrackEventData = tracker.trackChannel(metadata)
+                        trackLiveEpisodes(this@AudioService, metadata, this@Tracker)
                     }
                 } else {
                     tracker.onPausePlayer()
@@ -1680,7 +1678,6 @@ class AudioService : MediaBrowserLifecycleService() {
                         false,
                         Duration.ZERO,
                         Duration.INFINITE,
-                        null,
                         null,
                     ),
                     true,

@@ -122,7 +122,7 @@ class AudioServiceConnection (
             // playing.
             val isLive = it.currentMediaItem?.mediaId?.startsWith("urn:dr:radio:channel") == true
             while(true) {
-                val streamWindowExtra: StreamWindowExtra = StreamWindowExtra.fromPlayer(
+                val streamWindowExtra: StreamWindowExtra? = StreamWindowExtra.fromPlayer(
                     it,
                     liveWindowInfo.windowStartMs,
                     liveWindowInfo.windowNowMs,
@@ -151,7 +151,7 @@ class AudioServiceConnection (
         // This suspends until a browser is connected. With replay = 1 it returns the cached
         // browser.
         val browser: MediaBrowser = mediaBrowser.first()
-        return browser.getItem(mediaId).await().value
+        return browser.getItem(mediaId ?: return null).await().value
     }
 
     val transportControls = InternalTransportControls()

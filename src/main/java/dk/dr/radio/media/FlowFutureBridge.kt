@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.firstOrNull
 
 class FlowFutureBridge<T>(
     private val flow: Flow<T>,
-    private val future: SettableFuture<T>,
+    private val future: SettableFuture<T?>,
     private val service: AudioService,
 ) {
     suspend fun complete() {

@@ -107,7 +107,7 @@ data class StreamWindowExtra(
         @JvmField
         val CREATOR: Parcelable.Creator<StreamWindowExtra> = Creator()
 
-        override fun fromBundle(bundle: Bundle): StreamWindowExtra {
+        override fun fromBundle(bundle: Bundle): StreamWindowExtra? {
             return super.fromBundle(bundle)
         }
 

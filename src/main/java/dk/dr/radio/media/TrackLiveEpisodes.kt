@@ -7,7 +7,7 @@ import dk.dr.radio.media.extension.learnId
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.mapLatest
 
-private suspend fun AudioService.trackLiveEpisodes(
+internal suspend fun AudioService.trackLiveEpisodes(
     service: AudioService,
     mediaMetadata: MediaMetadata,
     audioTracker: AudioService.Tracker,

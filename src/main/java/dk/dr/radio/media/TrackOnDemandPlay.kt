@@ -6,7 +6,7 @@ import dk.dr.radio.media.extension.learnId
 /**
  * Reports the start of on-demand playback under the item's learn id.
  */
-private suspend fun AudioService.trackOnDemandPlayStarted(
+internal suspend fun AudioService.trackOnDemandPlayStarted(
     service: AudioService,
     mediaMetadata: MediaMetadata,
 ) = service.tracker.onOnDemandPlayStarted(

@@ -41,7 +41,6 @@ internal suspend inline fun bingerOnPlaybackStateChanged(
             .build()
 
     audioService.forwardingPlayer.setMediaItem(
-        mediaItem =
             MediaItem.Builder()
                 .setMediaId(playableMetadata.id!!)
                 .setUri(playableMetadata.mediaUri)
@@ -61,8 +60,8 @@ internal suspend inline fun bingerOnPlaybackStateChanged(
     // then.
     if (recommendationId == metadataId) {
         audioService.tracker.trackEvent(
-            type = EventType.ON_RECOMMENDATION_PLAYED,
-            extraValues = mapOf(
+            eventType = EventType.ON_RECOMMENDATION_PLAYED,
+            eventData = mapOf(
                 "autoPlay" to true,
                 "urn" to metadataId,
             ),

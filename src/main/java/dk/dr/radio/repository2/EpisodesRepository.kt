@@ -369,7 +369,7 @@ class EpisodesRepository(
             val remoteIds = api2.episodes.getRecommendations(episodeId, idsToExclude)
 
             if (remoteIds.isNotEmpty()) {
-                persist(remoteIds, queryParamMultiple = true)
+                persist(remoteIds)
             }
             // Reorders the stored rows to match the recommendation order returned by the API.
             val idOrder = remoteIds.map { it.id }.withIndex().associate { (index, id) -> id to index }

@@ -3,7 +3,7 @@ package dk.dr.radio.repository2
 import dk.dr.radio.api2.ApiException
 import dk.dr.radio.api2.model.EpisodeDto
 import dk.dr.radio.extension.orEpoch
-import dk.dr.radio.persistence2.model.pojo.SpotWithMore
+import dk.dr.radio.persistence2.model.pojo2.EpisodeWithMore
 import dk.dr.radio.repository2.model.EpisodeModel
 import dk.dr.radio.repository2.model.toEpisodeModel
 import java.time.Duration
@@ -16,24 +16,15 @@ import kotlinx.coroutines.flow.first
 internal class GetEpisodeBlock(
     private val forceRemote: Boolean,
     private val repository: EpisodesRepository,
-    private val id: String?
+    private val id: String
 ) {
 
     suspend operator fun invoke(
         collector: FlowCollector<EpisodeModel>,
-        more: SpotWithMore?
+        more: EpisodeWithMore?
     ) {
         // Any cached copy is emitted first, even when a remote fetch follows.
-        more?.run {
-            entity.toEpisodeModel(
-                imageEntities,
-                parentReference,
-                umbrellaReference,
-                channelReference,
-                categories,
-                categoriesInfo
-            )
-        }?.also {
+        more?.toEpisodeModel()?.also {
             collector.emit(it)
         }
         // The age comes from the cached lastModified, or orEpoch() when nothing is cached. Data

@@ -224,7 +224,7 @@ class UsersRepository(
         // The bookmark the server returns is stored locally before the episode is read back with
         // first().
         usersApi.postBookmark(episodeId).also { persistBookmarkedEpisodes(listOf(it)) }
-        Result.success(episodesRepository.get(episodeId = episodeId, update = true).first())
+        Result.success(episodesRepository.get(episodeId, forceRemote = true).first())
     } catch (e: Throwable) {
         // Cancellation is rethrown untouched so the coroutine still cancels instead of ending as a
         // repository exception. Coroutine cancellation uses this same exception type.
@@ -296,7 +296,7 @@ class UsersRepository(
             persistFavorites(listOf(response))
             // Only the first emission of the flow is taken, so the call returns instead of
             // collecting later updates.
-            Result.success(seriesRepository.get(seriesId, failIfNetworkError = true).first())
+            Result.success(seriesRepository.get(seriesId).first())
         } catch (e: Throwable) {
             // Cancellation has to propagate instead of being wrapped as a failure
             if (e::class.isSubclassOf(CancellationException::class)) throw e
@@ -313,7 +313,7 @@ class UsersRepository(
             // is returned.
             usersApi.removeBookmark(episodeId)
             usersDao.removeBookmark(episodeId)
-            Result.success(episodesRepository.get(episodeId, failIfNetworkError = true).first())
+            Result.success(episodesRepository.get(episodeId, forceRemote = true).first())
         } catch (e: Throwable) {
             // Cancellation has to propagate instead of being wrapped as a failure
             if (e::class.isSubclassOf(CancellationException::class)) throw e
@@ -329,7 +329,7 @@ class UsersRepository(
             // The local favorite is deleted only after the server call returns without throwing.
             usersApi.removeFavorite(seriesId)
             usersDao.deleteFavorite(seriesId)
-            Result.success(seriesRepository.get(seriesId, failIfNetworkError = true).first())
+            Result.success(seriesRepository.get(seriesId).first())
         } catch (e: Throwable) {
             // Cancellation has to propagate instead of being wrapped as a failure
             if (e::class.isSubclassOf(CancellationException::class)) throw e

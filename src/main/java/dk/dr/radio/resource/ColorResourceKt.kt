@@ -14,3 +14,5 @@ fun color(@ColorInt color: Int) = ColorResource.fromColor(color)
 fun colorResource(@ColorRes colorResId: Int) = ColorResource.fromColorRes(colorResId)
 
 fun colorThemeResource(@AttrRes themeColorResId: Int) = ColorResource.fromThemeRes(themeColorResId)
+
+fun @receiver:AttrRes Int.colorThemeResource() = ColorResource.fromThemeRes(this)

@@ -14,6 +14,8 @@ fun dimension(pixels: Float): DimensionResource = DimensionResource.fromPixels(p
  */
 fun dimension(@DimenRes resId: Int): DimensionResource = DimensionResource.fromAssetRes(resId)
 
+fun @receiver:DimenRes Int.dimension(): DimensionResource = DimensionResource.fromAssetRes(this)
+
 /**
  * @return a [DimensionResource] from the provided size ([ViewGroup.LayoutParams.WRAP_CONTENT] or
  * [ViewGroup.LayoutParams.MATCH_PARENT]).

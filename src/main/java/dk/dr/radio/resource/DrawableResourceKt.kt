@@ -14,3 +14,7 @@ fun drawable(drawable: Drawable): DrawableResource = DrawableResource.fromDrawab
  * @return a [DrawableResource] for the provided [Drawable] [resId].
  */
 fun drawable(@DrawableRes resId: Int): DrawableResource = DrawableResource.fromDrawableRes(resId)
+
+fun Drawable.drawable(): DrawableResource = DrawableResource.fromDrawable(this)
+
+fun @receiver:DrawableRes Int.drawable(): DrawableResource = DrawableResource.fromDrawableRes(this)

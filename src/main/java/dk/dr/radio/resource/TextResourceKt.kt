@@ -13,6 +13,10 @@ fun string(text: CharSequence?): TextResource = TextResource.fromString(text ?: 
 
 fun string(@StringRes stringResId: Int, vararg args: Any?): TextResource = TextResource.fromStringRes(stringResId, *args)
 
+fun CharSequence?.string(): TextResource = TextResource.fromString(this ?: "")
+
+fun @receiver:StringRes Int.string(vararg args: Any?): TextResource = TextResource.fromStringRes(this, *args)
+
 fun plurals(@PluralsRes pluralsResId: Int, quantity: Int, vararg args: Any?): TextResource = TextResource.fromPluralsRes(pluralsResId, quantity, *args)
 
 fun <T> Iterable<T>.joinTo(

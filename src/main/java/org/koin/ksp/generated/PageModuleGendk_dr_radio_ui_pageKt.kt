@@ -1,7 +1,5 @@
 package org.koin.ksp.generated
 
-import android.net.Uri
-
 import dk.dr.radio.core.DRViewModel2
 import dk.dr.radio.ui.page.PageComposeViewModel
 import dk.dr.radio.ui.page.PageModule
@@ -12,21 +10,22 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
- * PageComposeViewModel gets no injected dependencies. All five values come from the caller's
- * parameters by position: url String, PageType, PageHeader, color Int, root Uri.
+ * PageComposeViewModel gets no injected dependencies. Its values come from the caller's
+ * parameters by position: feature name, PageType, PageHeader or null, row index offset, and the
+ * list Uri, which a caller may leave out.
  */
 public fun getDk_dr_radio_ui_page_PageModule(): Module {
    return module {
 
         // Definition for Koin ViewModel PageComposeViewModel
         viewModel(
-            definition = { (param_0: String, param_1: PageComposeViewModel.PageType, param_2: PageComposeViewModel.PageHeader, param_3: Int, param_4: Uri) ->
+            definition = { params ->
                     PageComposeViewModel(
-              url = param_0,
-              pageType = param_1,
-              header = param_2,
-              colorPrimaryDark = param_3,
-              rootUrl = param_4
+              featureName = params[0],
+              pageType = params[1],
+              pageHeader = params[2],
+              rowIndexOffset = params[3],
+              listUri = if (params.size() > 4) params[4] else null
             )
              }
         ).bind(DRViewModel2::class)

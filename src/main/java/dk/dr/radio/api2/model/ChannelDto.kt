@@ -20,7 +20,7 @@ fun ChannelDto.asSequence(): Sequence<ChannelDto> =
 fun ChannelColorsDto.asLong(): Long? =
 	primary?.let {
 		// A missing secondary colour is packed as 0.
-		intTo(primary, secondary ?: 0)?.value
+		(primary intTo (secondary ?: 0)).value
 }
 
 /**

@@ -2,7 +2,7 @@ package dk.dr.radio.core.storage
 
 import android.content.SharedPreferences
 
-import dk.dr.radio.business2.model.getLegacyId
+import dk.dr.radio.business2.model.legacyId
 import dk.dr.radio.extension.collect
 import dk.dr.radio.repository2.model.ProfileIdModel
 
@@ -18,7 +18,7 @@ class DRSharedPrefs(val sharedPreferences: SharedPreferences) : Preferences(shar
 
     var appInstanceUUID by key("KEY_USER_RANDOM_UUID", "")
     var appOpenedCounter by key("KEY_APP_OPENED_COUNTER", "")
-    var profileType by key("KEY_LEARN_ACTION_PROFILE_TYPE", getLegacyId(ProfileIdModel.TypeModel.SESSION))
+    var profileType by key("KEY_LEARN_ACTION_PROFILE_TYPE", ProfileIdModel.TypeModel.SESSION.legacyId)
 
     // emit to connected subscribers when changed
     val allowNextOfEpisodesFlow: Flow<Boolean> =

@@ -87,7 +87,7 @@ class CustomActionHandler(
                         ?.takeIf { !it.isBookmarked }
                         ?.id
                         ?.let {
-                            bookmarkUseCase(id = it, isBookmarked = true)
+                            bookmarkUseCase(episodeId = it, bookmark = true)
                         }
                 }
             }

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.episode
 
+import dk.dr.radio.core.navigateTo
 import android.app.Application
 import android.content.Intent
 import android.net.Uri

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.episode
 
+import dk.dr.radio.core.navigateTo
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 

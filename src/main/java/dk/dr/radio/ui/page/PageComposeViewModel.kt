@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.page
 
+import dk.dr.radio.core.navigateTo
 import android.app.Application
 import android.content.DialogInterface
 import android.net.Uri
@@ -718,12 +719,12 @@ class PageComposeViewModel(
 
         navigateTo(
             NavGraphDirections.actionActionsDialog(
-                isRetryable = false,
-                title = title,
-                message = message,
-                actionOk = actionOk,
-                actionCancel = actionCancel,
-                actionAlternative = actionAlternative,
+                cancelable = false,
+                titleText = title,
+                messageText = message,
+                primaryActionText = actionOk,
+                secondaryActionText = actionCancel,
+                tertiaryActionText = actionAlternative,
             )
         ) { _, bundle ->
             val returnValue = ActionsDialogFragment.Result.fromBundle(bundle)
@@ -741,11 +742,11 @@ class PageComposeViewModel(
     private fun navigateToGenericActionsDialog() {
         navigateTo(
             NavGraphDirections.actionActionsDialog(
-                isRetryable = false,
-                title = string(R.string.error_title_generic),
-                message = string(R.string.error_message_generic),
-                actionOk = string(R.string.error_button_try_again),
-                actionCancel = string(R.string.error_button_report_error),
+                cancelable = false,
+                titleText = string(R.string.error_title_generic),
+                messageText = string(R.string.error_message_generic),
+                primaryActionText = string(R.string.error_button_try_again),
+                secondaryActionText = string(R.string.error_button_report_error),
             )
         ) { _, bundle ->
             val returnValue = ActionsDialogFragment.Result.fromBundle(bundle)
@@ -759,7 +760,7 @@ class PageComposeViewModel(
     }
 
     private fun openEPGDetailDialog(liveEventModel: LiveEventModel) {
-        openEPGDetailDialog(viewModel = this@PageComposeViewModel, model = liveEventModel) {
+        openEPGDetailDialog(liveEvent = liveEventModel) {
             scheduledNotificationManager.cancelScheduledNotification(liveEventId = it)
         }
     }

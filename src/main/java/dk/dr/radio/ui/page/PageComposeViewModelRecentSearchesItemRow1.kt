@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.page
 
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.NavGraphDirections
 import dk.dr.radio.core.ui.model.BaseSpotItemViewModel
 import dk.dr.radio.repository2.model.ChannelModel

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.search
 
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.NavGraphDirections
 import dk.dr.radio.repository2.model.SpotModel
 

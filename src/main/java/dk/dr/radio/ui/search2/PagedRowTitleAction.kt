@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.search2
 
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.NavGraphDirections
 import dk.dr.radio.R
 import dk.dr.radio.repository2.model.CollectionModel

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.series
 
+import dk.dr.radio.core.navigateTo
 import androidx.compose.foundation.text.input.clearText
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf

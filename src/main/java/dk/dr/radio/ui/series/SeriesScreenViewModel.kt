@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.series
 
+import dk.dr.radio.core.navigateTo
 import android.app.Application
 import android.content.DialogInterface
 import android.net.Uri
@@ -338,7 +339,7 @@ class SeriesScreenViewModel(
         uiStateFeeder,
         selectedFilter,
         loginManager.loggedInState,
-        application.isTalkbackEnabled(),
+        application.isTalkbackEnabled,
     ) { page, feeder, selectedFilter, loggedIn, isTalkbackEnabledOnDevice ->
 
         val series: SeriesModel = page.series

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
 import androidx.core.content.ContextCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dk.dr.radio.R
 import dk.dr.radio.core.BundleableParcelable
@@ -53,7 +53,7 @@ class ActionsDialogFragment : DRFragment2() {
                         miniPlayerHeight = height
                     }
 
-                    findViewByPredicateTraversal { view ->
+                    findViewByPredicateTraversal<View> { view ->
                         view is BottomNavigationView
                     }?.apply {
                         bottomBarHeight = height

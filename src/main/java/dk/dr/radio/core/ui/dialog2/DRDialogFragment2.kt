@@ -18,7 +18,7 @@ class DRDialogFragment2 : DRFragment2() {
 
     private val args: DRDialogFragment2Args by navArgs()
 
-    override val viewModel: DRDialogScreenViewModel2 by viewModel { parametersOf(args) }
+    override val viewModel: DRDialogScreenViewModel2 by viewModel(parameters = { parametersOf(args) })
 
     private var binding: DefaultDialogScreen2Binding? = null
 
@@ -51,7 +51,7 @@ class DRDialogFragment2 : DRFragment2() {
     }
 
     override fun onReadyToReactToSingleEventAction() {
-        react(viewModel.singleEventActions) {
+        viewModel.singleEventActions.react {
             when (it) {
                 is DRDialogScreenViewModel2.DismissWithResult -> {
                     // Stored before dismiss() because onDismiss reads this field to build the

@@ -53,13 +53,13 @@ class DRDialogScreenViewModel2(args: DRDialogFragment2Args, application: Applica
    * Sends whatever inputText holds at click time, so the input field must write into this flow.
    */
   fun onPositiveClick() {
-    send(DismissWithResult(
+    sendAction(DismissWithResult(
         result = DRDialogResult(response = DRDialogResult.Response.POSITIVE,
             inputText = inputText.value)))
   }
 
   fun onNegativeClick() {
-    send(DismissWithResult(
+    sendAction(DismissWithResult(
         result = DRDialogResult(response = DRDialogResult.Response.NEGATIVE,
             inputText = inputText.value)))
   }

@@ -3,12 +3,9 @@ package dk.dr.radio.core.ui.dialog2
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/**
- * override = true lets these definitions replace existing ones of the same type.
- */
-val dialog2Module = module(override = true) {
+val dialog2Module = module {
     viewModel { (args: DRDialogFragment2Args) ->
-        DRDialogScreenViewModel2(get(), args)
+        DRDialogScreenViewModel2(args, get())
     }
     viewModel { ActionsDialogViewModel() }
 }

@@ -1,6 +1,14 @@
 package dk.dr.radio.ui.page.ui
 
 import androidx.compose.animation.Crossfade
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
+import dk.dr.radio.ui.component.compose.utils.asText
+import dk.dr.radio.ui.page.model.ChannelFixedGridSpotItem
+import dk.dr.radio.ui.page.model.EpisodeFixedGridSpotItem
+import dk.dr.radio.ui.page.model.SeriesFixedGridSpotItem
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -58,12 +66,13 @@ import dk.dr.radio.ui.page.model.FixedGridSpotRow
 
 private val spotMinHeight = 50.dp
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun FeedItemFixedGrid(spot: FixedGridSpotRow, modifier: Modifier = Modifier) {
     val spots = spot.items
     Column(modifier.fillMaxWidth()) {
         FeedItemTitle(spot.title, bottomPadding = 0.dp)
-        val isTalkback by LocalContext.current.isTalkbackEnabled().collectAsStateWithLifecycle(false)
+        val isTalkback by LocalContext.current.isTalkbackEnabled.collectAsStateWithLifecycle(false)
         val columnCount = if (isTablet()) 3 else 2
         // Shared by all spots in the grid. It starts at spotMinHeight and is only ever raised,
         // never lowered.
@@ -91,15 +100,33 @@ fun FeedItemFixedGrid(spot: FixedGridSpotRow, modifier: Modifier = Modifier) {
                 items(spots.size, key = { spots[it].id }) { index ->
                     key(isTalkback) {
                         val item = spots[index]
+                        val clickLabel = item.clickAccessibilityLabel.asText()
+                        val description = item.contentDescription.asText()
                         FixedGridSpotItem(
-                            image = item.image,
-                            title = item.title,
-                            primaryText = item.primaryLabel,
-                            secondaryText = item.secondaryLabel,
-                            progress = item.progress,
-                            isLive = item.isLive,
+                            image = when (item) {
+                                is EpisodeFixedGridSpotItem -> item.image
+                                is SeriesFixedGridSpotItem -> item.image
+                                is ChannelFixedGridSpotItem -> item.image
+                            },
+                            title = when (item) {
+                                is EpisodeFixedGridSpotItem -> item.title
+                                is SeriesFixedGridSpotItem -> item.title
+                                is ChannelFixedGridSpotItem -> item.title
+                            }.asText(),
+                            primaryText = (item as? EpisodeFixedGridSpotItem)?.supertitle?.asText()
+                                ?: (item as? ChannelFixedGridSpotItem)?.supertitle?.asText(),
+                            secondaryText = (item as? SeriesFixedGridSpotItem)?.label?.asText(),
+                            progress = (item as? EpisodeFixedGridSpotItem)?.progress,
+                            isLive = item is ChannelFixedGridSpotItem,
                             // All spots share the tallest measured height, except with TalkBack on
                             modifier = Modifier
+                                .combinedClickable(
+                                    onClickLabel = clickLabel,
+                                    onLongClickLabel = item.longClickAccessibilityLabel?.asText(),
+                                    onLongClick = item.onLongClick,
+                                    onClick = item.onClick,
+                                )
+                                .clearAndSetSemantics { contentDescription = description }
                                 .height(if (isTalkback) Dp.Unspecified else gridSpotMinHeight.value)
                                 .onSizeChanged {
                                     // With TalkBack on, spots size to their own content, so their
@@ -118,7 +145,7 @@ fun FeedItemFixedGrid(spot: FixedGridSpotRow, modifier: Modifier = Modifier) {
 
 @Composable
 private fun FixedGridSpotItem(
-    image: BaseSpotItemViewModel.Image,
+    image: BaseSpotItemViewModel.Image?,
     title: String,
     modifier: Modifier = Modifier,
     primaryText: String? = null,

@@ -104,7 +104,7 @@ fun FeedItemHero(
     }
     FeedItemHero(spot, state, player, modifier) { height ->
         val context = LocalContext.current
-        val accessibilityTalkbackEnabledFlow by context.isTalkbackEnabled().collectAsStateWithLifecycle(
+        val accessibilityTalkbackEnabledFlow by context.isTalkbackEnabled.collectAsStateWithLifecycle(
             false
         )
         if (isTablet()) {
@@ -233,7 +233,7 @@ private fun FeedItemHero(
         var imageLayoutCoordinates by remember { mutableStateOf<LayoutCoordinates?>(null) }
         var imageBounds by remember { mutableStateOf<Rect?>(null) }
         val onToggleMuteTeaser = rememberUpdatedState(row.onToggleMuteTeaser)
-        val accessibilityTalkbackEnabledFlow by LocalContext.current.isTalkbackEnabled().collectAsStateWithLifecycle(false)
+        val accessibilityTalkbackEnabledFlow by LocalContext.current.isTalkbackEnabled.collectAsStateWithLifecycle(false)
         val accessibilityTalkbackEnabled = accessibilityTalkbackEnabledFlow
         // On phones without TalkBack, taps on the whole hero are routed by hand. A tap inside the
         // mute button's bounds toggles mute. Any other tap opens the current item. The keys

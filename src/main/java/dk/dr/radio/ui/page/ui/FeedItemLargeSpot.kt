@@ -75,7 +75,7 @@ internal fun FeedItemLargeSpot(spot: LargeSpot, player: Player?, modifier: Modif
         }
     }
     // Starts as false until the flow emits, so long click is not offered in the first frames.
-    val isTalkbackEnabled by isTalkbackEnabled(LocalContext.current).collectAsStateWithLifecycle(false)
+    val isTalkbackEnabled by LocalContext.current.isTalkbackEnabled.collectAsStateWithLifecycle(false)
     // clearAndSetSemantics replaces the children's semantics, so the whole spot is read as one
     // heading with the item's description and the optional mute action.
     val semanticsModifier = modifier.combinedClickable(

@@ -76,7 +76,7 @@ private fun FeedItemListItemSimple(
     }
 
     // Reads false until the first emission, so the long-click action is off on the first frame.
-    val isTalkbackEnabled by isTalkbackEnabled(LocalContext.current).collectAsStateWithLifecycle(initialValue = false)
+    val isTalkbackEnabled by LocalContext.current.isTalkbackEnabled.collectAsStateWithLifecycle(initialValue = false)
 
     // Toggle rows announce the action by switch state. Other rows use the item's own click label.
     val actionLabel = when (isChecked) {

@@ -192,7 +192,7 @@ fun FeedItemSmallSpotItem(
 ) {
     // Long click is wired only while TalkBack is on, so touch users get no long-press action.
     // Until the flow emits, the value is false, and long click is off.
-    val isTalkback by LocalContext.current.isTalkbackEnabled().collectAsStateWithLifecycle(initialValue = false)
+    val isTalkback by LocalContext.current.isTalkbackEnabled.collectAsStateWithLifecycle(initialValue = false)
     val imageSize = dimensionResource(if (isLarge) R.dimen.scalable_square_image_size__large else R.dimen.scalable_square_image_size__small)
     val contentDescription = item.contentDescription.asText()
 

@@ -312,7 +312,7 @@ private fun PageColumnList(
     val currentVisibleItemIndex = remember { mutableStateOf<Int?>(null) }
 
     // Observér tilgængelighedstjenester (Talkback)
-    val isTalkbackEnabled = LocalContext.current.isTalkbackEnabled()
+    val isTalkbackEnabled = LocalContext.current.isTalkbackEnabled
         .collectAsStateWithLifecycle(false)
 
     // Når Talkback slås til eller fra nulstilles det aktive index

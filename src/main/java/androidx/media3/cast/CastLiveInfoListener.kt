@@ -3,7 +3,7 @@ package androidx.media3.cast
 /**
  * Callback for live window changes, with start, current and end positions delivered together.
  */
-interface CastLiveInfoListener {
+fun interface CastLiveInfoListener {
   /**
    * Called with the start, current and end positions of the live window, in milliseconds.
    *

@@ -69,7 +69,7 @@ class LiveChannelsManager(
                 val districts = channelModel.districts.takeIf { it.isNotEmpty() }
 
                 if (districts != null) {
-                    val channelDistrictName = drPrefs.getChannelPreferences().recentDistrictName
+                    val channelDistrictName = drPrefs.channelPreferences.recentDistrictName
                     val district =
                         districts.firstOrNull { it.districtName == channelDistrictName } ?: districts.first()
                     emitAll(getLiveChannel(district))
@@ -122,7 +122,7 @@ class LiveChannelsManager(
         channels.asSequence().mapNotNull { channel ->
             val nowItem = nowBySlug[channel.slug]
                 ?: nowBySlug[channel.districts.firstOrNull {
-                    it.districtName == drPrefs.getChannelPreferences().recentDistrictName
+                    it.districtName == drPrefs.channelPreferences.recentDistrictName
                 }?.slug]
             // A channel is kept only while something is on air, except flow channels, which are
             // listed even without a program.
@@ -138,16 +138,16 @@ class LiveChannelsManager(
         channel: ChannelModel, program: EpisodeLiveModel?, logo: Bitmap?
     ): LiveChannel {
         return LiveChannel(
-            id = channel.id,
+            urn = channel.id,
             slug = channel.slug,
             parentSlug = channel.parent?.slug,
-            title = program?.channel?.title ?: channel.title,
+            name = program?.channel?.title ?: channel.title,
             districtName = channel.districtName,
-            districts = channel.districts.map { it.id },
+            districtIds = channel.districts.map { it.id },
             logo = logo,
-            imageModel = channel.imageAssets.firstOrNull(),
+            logoImage = channel.imageAssets.firstOrNull(),
             description = channel.description ?: "",
-            hlsStream = channel.hlsUrl.toUriOrEmpty(),
+            audioUri = channel.hlsUrl.toUriOrEmpty(),
             program = program?.let { now ->
                 LiveChannel.Program(
                     id = now.id,
@@ -158,15 +158,15 @@ class LiveChannelsManager(
                     umbrellaId = now.umbrella?.id,
                     productionNumber = now.productionNumber,
                     presentationUrl = now.presentationUrl,
-                    imageUrl = now.imageAssets.firstOrNull {
+                    thumbnailUri = now.imageAssets.firstOrNull {
                         // Only a square image with the default target is used as the program
                         // image.
                         it.ratio == ImageAssetModel.RatioModel.SQUARE && it.target == "Default"
                     }.toUriOrEmpty(),
-                    imageModel = now.imageAssets.firstOrNull {
+                    squareImage = now.imageAssets.firstOrNull {
                         it.ratio == ImageAssetModel.RatioModel.SQUARE && it.target == "Default"
                     },
-                    presentationImageModel = now.imageAssets.firstOrNull {
+                    wideImage = now.imageAssets.firstOrNull {
                         it.ratio == ImageAssetModel.RatioModel.WIDE
                     },
                     duration = now.duration,
@@ -174,7 +174,7 @@ class LiveChannelsManager(
                     endTime = now.endTime.orNow()
                 )
             },
-            lastPlayTime = channel.lastPlayTime,
+            lastPlayed = channel.lastPlayTime,
             primaryColor = channel.primaryColor ?: Color.valueOf(0)
         )
     }

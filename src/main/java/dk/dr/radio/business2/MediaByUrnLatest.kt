@@ -4,11 +4,12 @@ import androidx.media3.common.MediaMetadata
 import dk.dr.radio.repository2.model.LiveEventModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
 
 /**
  * Relays every update of the event's channel until that flow completes.
  */
-private suspend fun MediaMetadataManager.mediaByUrnLatest(
+internal suspend fun MediaMetadataManager.mediaByUrnLatest(
     collector: FlowCollector<MediaMetadata?>,
     event: LiveEventModel,
-) = collector.emitAll(liveChannelsManager[event.channel.id])
+) = collector.emitAll(liveChannelsManager.get(event.channel.id).map { it.toMediaMetadata() })

@@ -1,7 +1,7 @@
 package dk.dr.radio.business2
 
 import androidx.media3.common.MediaMetadata
-import dk.dr.radio.media.extension.getId
+import dk.dr.radio.media.extension.id
 
 // Returns the metadata in the order of the given urns; urns without a match are skipped.
 internal fun List<MediaMetadata>.combineByUrns(
@@ -12,7 +12,7 @@ internal fun List<MediaMetadata>.combineByUrns(
     val combinedResults = this + series + program
     // associateBy keeps the last item per id, so program wins over series, and series over the
     // receiver.
-    val combinedMap = combinedResults.associateBy { it.getId() }
+    val combinedMap = combinedResults.associateBy { it.id }
     val results = urns.mapNotNull { combinedMap[it] }
     return results
 }

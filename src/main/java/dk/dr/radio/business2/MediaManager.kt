@@ -112,6 +112,6 @@ class MediaManager(
      * Updates the channel's last-played time.
      */
     private suspend fun storeChannelProgress(id: String?, lastPlayed: OffsetDateTime) {
-        channelsRepository.updateChannelLastPlayed(id, lastPlayed)
+        channelsRepository.updateChannelLastPlayed(id ?: return, lastPlayed)
     }
 }

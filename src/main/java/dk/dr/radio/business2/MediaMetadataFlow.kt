@@ -15,7 +15,7 @@ internal class MediaMetadataFlow(
         // Every item must be a LiveChannel; any other type throws ClassCastException and ends
         // collection. All items share the same listId and listTitle.
         upstream.map { item ->
-            toMediaMetadata(item as LiveChannel, listId, listTitle)
+            (item as LiveChannel).toMediaMetadata(listId, listTitle)
         }.collect(collector)
     }
 }

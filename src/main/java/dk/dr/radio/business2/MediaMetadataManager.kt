@@ -56,7 +56,7 @@ internal class MediaMetadataManager(
   private val seriesRepository: SeriesRepository,
   private val episodesRepository: EpisodesRepository,
   private val usersRepository: UsersRepository,
-  private val liveChannelsManager: LiveChannelsManager,
+  internal val liveChannelsManager: LiveChannelsManager,
   private val liveEventRepository: LiveEventRepository,
   private val channelsRepository: ChannelsRepository,
   private val queueRepository: QueueRepository,
@@ -89,8 +89,8 @@ internal class MediaMetadataManager(
       urn.startsWith("urn:dr:radio:liveevent") -> {
         liveEventRepository
           .get(urn)
-          .flatMapLatest { liveEvent -> getMediaByUrns(urns = liveEvent.urns) }
-          .map { items -> items.firstOrNull() ?: METADATA_EMPTY }
+          .flatMapLatest { liveEvent -> flow { mediaByUrnLatest(this, liveEvent) } }
+          .map { item -> item ?: METADATA_EMPTY }
       }
       urn.startsWith("urn:dr:radio:series") -> seriesRepository.get(urn)
         .map { it.toMediaMetadata() }
@@ -174,8 +174,8 @@ internal class MediaMetadataManager(
     .transformLatest { episodes -> emit(episodes.map { it.toMediaMetadata() }) }
 
   fun getQueue(): Flow<List<MediaMetadata>> = queueRepository
-    .getQueue()
-    .transformLatest { queue -> emit(queue.map { getMediaByUrn(urn = it.id).first() }) }
+    .queue
+    .transformLatest { queue -> emit(queue.map { getMediaByUrn(urn = it).first() }) }
 
   private fun listToMediaMetadataList(
     list: List<SpotModel>,
@@ -208,7 +208,7 @@ internal class MediaMetadataManager(
 
     // The channel is chosen only when its lastPosition is strictly greater. Ties go to the
     // episode, and if both are null the result is null.
-    if (lastPlayedLiveChannel != null && (lastPlayedEpisode == null || lastPlayedLiveChannel.lastPosition > lastPlayedEpisode.lastPosition)) {
+    if (lastPlayedLiveChannel != null && (lastPlayedEpisode == null || compareValues(lastPlayedLiveChannel.lastPlayed, lastPlayedEpisode.lastPlayed) > 0)) {
       channelMedia
     } else {
       episodeMedia
@@ -256,8 +256,8 @@ internal class MediaMetadataManager(
       limitEpisodes,
       includeChannels,
     ).filter { it.isNotEmpty() }
-      .sortedBy { it.type }
-      .map { listToMediaMetadataList(it) }
+      .sortedWith(CollectionSearchOrderComparator())
+      .map { listToMediaMetadataList(it.items) }
   }.flatMapLatest { it.merge() }
 
   fun getSeries(
@@ -326,8 +326,8 @@ fun LiveChannel.toMediaMetadata(listId: String? = null, listTitle: CharSequence?
             // missing from FALLBACK_DRAWABLES gives an empty fallback URI.
             val parentChannelId = parentSlug ?: slug
             setDisplayIconUri(MediaArtContentProvider.mapRemoteUriToContentUri(
-                uri = program?.thumbnailUri.orEmpty(),
-                fallbackUri = FALLBACK_DRAWABLES[parentChannelId]?.asResourceUri().orEmpty(),
+                remoteUri = program?.thumbnailUri.orEmpty(),
+                errorUri = FALLBACK_DRAWABLES[parentChannelId]?.asResourceUri().orEmpty(),
             ).toString())
             setDisplayIcon(logo)
 
@@ -337,8 +337,7 @@ fun LiveChannel.toMediaMetadata(listId: String? = null, listTitle: CharSequence?
             setPresentationUri(program?.presentationUrl)
             setEpisodeId(program?.id)
             setSeriesId(program?.seriesId)
-            setUmbrellaId(program?.umbrellaId)
-
+            umbrellaId = program?.umbrellaId
             // Program specific.
             setStation(name)
             // This is an empty string rather than null when no program is airing.
@@ -353,29 +352,24 @@ fun LiveChannel.toMediaMetadata(listId: String? = null, listTitle: CharSequence?
             }
 
             setArtist(name)
-            setLearnId(program?.learnId)
-
+            learnId = program?.learnId
             // Channel context.
-            setSlug(slug)
+            slug = slug
             setChannelTitle(name)
             setChannelSlug(slug)
 
             // Images
-            setImageChannelId(logoImage?.id)
-
+            imageChannelId = logoImage?.id
             // The square slot prefers the square image and falls back to the wide one. It stays
             // null only when the program has neither.
-            setImageSquareId(program?.squareImage?.id ?: program?.wideImage?.id)
-
+            imageSquareId = program?.squareImage?.id ?: program?.wideImage?.id
             // This mirrors the square slot: wide is preferred, square is the fallback.
-            setImageRectId(program?.wideImage?.id ?: program?.squareImage?.id)
-
+            imageRectId = program?.wideImage?.id ?: program?.squareImage?.id
             // District
-            setDistrictName(districtName)
-
+            districtName = districtName
             // List
-            setListId(listId)
-            setListTitle(listTitle)
+            listId = listId
+            listTitle = listTitle
         }
         .build()
 
@@ -407,8 +401,8 @@ private fun CategoryModel.toMediaMetadataCategory(listId: String?, listTitle: Ch
             setTitle(title)
             setGenre(title)
             setSubtitle(description)
-            setListId(listId)
-            setListTitle(listTitle)
+            listId = listId
+            listTitle = listTitle
         }
         .build()
 
@@ -429,8 +423,8 @@ private fun ChannelModel.toMediaMetadataChannel(listId: String?, listTitle: Char
                 setIsBrowsable(true)
             }
             setMediaType(MediaMetadata.MEDIA_TYPE_RADIO_STATION)
-            setListId(listId)
-            setListTitle(listTitle)
+            listId = listId
+            listTitle = listTitle
         }
         .build()
 
@@ -455,12 +449,12 @@ private fun EpisodeModel.toMediaMetadataEpisode(listId: String?, listTitle: Char
             // The square asset is requested at size 144. If there is no square asset, the URI is
             // empty and no icon is set.
             imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)
-                .toUriOrEmpty(size = 144).let { uri ->
+                .toUriOrEmpty(minWidth = 144).let { uri ->
                     if (uri.isNotEmpty()) {
                         setDisplayIconUri(
                             MediaArtContentProvider.mapRemoteUriToContentUri(
-                                fallbackUri = R.drawable.fallback_ondemand_auto.asResourceUri(),
-                                uri = uri,
+                                errorUri = R.drawable.fallback_ondemand_auto.asResourceUri(),
+                                remoteUri = uri,
                             ).toString()
                         )
                     }
@@ -475,31 +469,31 @@ private fun EpisodeModel.toMediaMetadataEpisode(listId: String?, listTitle: Char
             setDescription(description)
             // The episode is downloadable only when mp3Url is neither null nor empty.
             setDownloadable(!mp3Url.isNullOrEmpty())
-            setSlug(slug)
+            slug = slug
             setSeriesId(series?.id)
-            setUmbrellaId(umbrella?.id)
+            umbrellaId = umbrella?.id
             setAlbumTitle(series?.title)
             setChannelTitle(channel?.title)
             setChannelSlug(channel?.slug)
-            setNextPlayingId(nextId)
-            setPosition(position.toMillis())
+            nextPlayingId = nextId
+            position = position.toMillis()
             setHasBeenPlayed(hasBeenPlayed)
             setPresentationUri(presentationUrl)
             setProductionNumber(productionNumber)
             // The genre comes from the first category and is null when there are none.
             setGenre(categories.firstOrNull()?.title)
             setStartTime(startTime)
-            setImageRectId(imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.WIDE)?.id)
-            setImageSquareId(imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)?.id)
+            imageRectId = imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.WIDE)?.id
+            imageSquareId = imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)?.id
             progressState?.let { setProgressState(it.name) }
-            setLearnId(learnId)
+            learnId = learnId
             // The Java duration is converted to a Kotlin Duration without losing sub-second
             // precision. For example, 90 s plus 500,000,000 ns gives 90.5 s.
             setDuration(
                 duration.seconds.toDuration(DurationUnit.SECONDS) + duration.nano.toDuration(DurationUnit.NANOSECONDS)
             )
-            setListId(listId)
-            setListTitle(listTitle)
+            listId = listId
+            listTitle = listTitle
         }
         .build()
 
@@ -511,7 +505,7 @@ private fun SeriesModel.toMediaMetadataSeries(listId: String?, listTitle: CharSe
 
             // Icon stuff
             imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)
-                .toUriOrEmpty(size = 144).let { uri ->
+                .toUriOrEmpty(minWidth = 144).let { uri ->
                     if (uri.isNotEmpty()) {
                         setDisplayIconUri(
                             MediaArtContentProvider.mapRemoteUriToContentUri(uri).toString()
@@ -527,8 +521,7 @@ private fun SeriesModel.toMediaMetadataSeries(listId: String?, listTitle: CharSe
             setMediaType(MediaMetadata.MEDIA_TYPE_PODCAST)
 
             setStartTime(startTime)
-            setSlug(slug)
-
+            slug = slug
             // Series metadata
             setTitle(title)
             setSubtitle(description)
@@ -544,8 +537,8 @@ private fun SeriesModel.toMediaMetadataSeries(listId: String?, listTitle: CharSe
             setLabel(label?.labelText)
             // This is false both when there is no label and when the label is of another type.
             setHasNewEpisode(label?.labelType == SpotLabelModel.TypeModel.NEW_EPISODE)
-            setListId(listId)
-            setListTitle(listTitle)
+            listId = listId
+            listTitle = listTitle
         }
         .build()
 
@@ -572,8 +565,8 @@ private fun LiveEventModel.toMediaMetadataLiveEvent(listId: String?, listTitle: 
                 .toUriOrEmpty().let { uri ->
                     if (uri.isNotEmpty()) {
                         setDisplayIconUri(MediaArtContentProvider.mapRemoteUriToContentUri(
-                            fallbackUri = FALLBACK_DRAWABLES.getOrDefault(channel.slug, R.drawable.fallback_event_square)?.asResourceUri().orEmpty(),
-                            uri = uri
+                            errorUri = FALLBACK_DRAWABLES.getOrDefault(channel.slug, R.drawable.fallback_event_square)?.asResourceUri().orEmpty(),
+                            remoteUri = uri
                         ).toString())
                     }
                 }
@@ -583,10 +576,10 @@ private fun LiveEventModel.toMediaMetadataLiveEvent(listId: String?, listTitle: 
             setChannelTitle(channel.title)
             setChannelSlug(channel.slug)
             setTitle(title)
-            setSlug(channel.slug)
-            setImageRectId(imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.WIDE)?.id)
-            setImageSquareId(imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)?.id)
-            setListId(listId)
-            setListTitle(listTitle)
+            slug = channel.slug
+            imageRectId = imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.WIDE)?.id
+            imageSquareId = imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)?.id
+            listId = listId
+            listTitle = listTitle
         }
         .build()

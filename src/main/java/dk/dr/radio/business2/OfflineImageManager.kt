@@ -36,7 +36,7 @@ class OfflineImageManager(private val application: Application) {
 
     suspend fun cache(id: String, imageUri: Uri, parentId: String? = null): Boolean {
         check(id.isNotEmpty()) { "id is empty" }
-        check(imageUri.isNotEmpty()) { "imageUri is empty" }
+        check(imageUri.toString().isNotEmpty()) { "imageUri is empty" }
 
         val safeParentId = parentId?.toFileSystemSafeBase64()
         val safeId = id.toFileSystemSafeBase64()

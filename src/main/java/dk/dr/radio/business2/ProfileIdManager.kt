@@ -46,7 +46,7 @@ class ProfileIdManager(
         Timber.d("profileId is $id\ntype: $type")
         // The id and token must both be non-empty, but the type may still be null.
         if (id.isNotEmpty() && hashed.isNotEmpty())
-            ProfileId(id = id, hashed = hashed, type = type)
+            ProfileId(id = id, token = hashed, type = type)
         else
             null
     }.stateIn(ioScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
@@ -91,7 +91,7 @@ class ProfileIdManager(
                             if (result.isSuccess) {
                                 result.getOrThrow().let {
                                     val id = it.id
-                                    val hashed = it.hashed
+                                    val hashed = it.token
                                     val type = it.type
                                     ioScope.launch {
                                         dataStoreSecure.updateData { cache ->

@@ -26,7 +26,7 @@ class RecommendationsManager(
 
     // Contains cached recommendations, which are cleared when recommendations are based on another urn
     private val cachedRecommendations = MutableStateFlow<List<EpisodeModel>>(listOf())
-    private val queueFlow = queueRepository.getQueue()
+    private val queueFlow = queueRepository.queue
 
     fun getRecommendations(urn: String): Flow<EpisodeModel?> {
         // Clear cachedRecommendations, as the urn to base recommendations on has changed

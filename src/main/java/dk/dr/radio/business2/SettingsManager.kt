@@ -35,12 +35,12 @@ class SettingsManager(private val settingsRepository: SettingsRepository, privat
             .shareIn(appScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, 1)
 
     private fun getDefaultSettings() = SettingsModel(
-        liveStreamInfo = SettingsModel.LiveStreamInfoModel(refresh = Duration.ofMinutes(30L)),
+        liveStreamInfo = SettingsModel.LiveStreamInfoModel(bufferLength = Duration.ofMinutes(30L)),
         progress = SettingsModel.ProgressModel(
-            storeProgressInterval = Duration.ofSeconds(90L),
-            markAsListenedThreshold = Duration.ofSeconds(90L),
+            initialDelay = Duration.ofSeconds(90L),
+            interval = Duration.ofSeconds(90L),
         ),
-        tracking = SettingsModel.TrackingModel(beaconUrl = "https://ma0000-r.analytics.edgekey.net/config/beacon-0000.xml"),
-        liveEventSettings = SettingsModel.LiveEventSettingsModel(false)
+        tracking = SettingsModel.TrackingModel(beaconUri = "https://ma0000-r.analytics.edgekey.net/config/beacon-0000.xml"),
+        liveEvent = SettingsModel.LiveEventSettingsModel(false)
     )
 }

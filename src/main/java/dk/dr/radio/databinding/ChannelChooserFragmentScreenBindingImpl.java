@@ -97,7 +97,7 @@ public class ChannelChooserFragmentScreenBindingImpl extends ChannelChooserFragm
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((ChannelChooserViewModel) variable);
         }
         else {
@@ -114,7 +114,7 @@ public class ChannelChooserFragmentScreenBindingImpl extends ChannelChooserFragm
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 
@@ -135,19 +135,19 @@ public class ChannelChooserFragmentScreenBindingImpl extends ChannelChooserFragm
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == dk.dr.radio.BR.channelChooserTitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 35) {
+        else if (fieldId == dk.dr.radio.BR.items) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 76) {
+        else if (fieldId == dk.dr.radio.BR.tabSelectedDirection) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -73,7 +73,7 @@ public class ChannelChooserItemBindingImpl extends ChannelChooserItemBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((ChannelItemViewModel) variable);
         }
         else {
@@ -89,7 +89,7 @@ public class ChannelChooserItemBindingImpl extends ChannelChooserItemBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -73,7 +73,7 @@ public class ChannelItemSmallBindingImpl extends ChannelItemSmallBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((ChannelItemViewModel) variable);
         }
         else {
@@ -87,7 +87,7 @@ public class ChannelItemSmallBindingImpl extends ChannelItemSmallBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

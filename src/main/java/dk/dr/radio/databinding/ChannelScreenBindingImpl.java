@@ -99,7 +99,7 @@ public class ChannelScreenBindingImpl extends ChannelScreenBinding implements dk
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // viewModel
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.search.channel.ChannelViewModel) variable);
         }
         else {
@@ -116,7 +116,7 @@ public class ChannelScreenBindingImpl extends ChannelScreenBinding implements dk
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 
@@ -144,31 +144,31 @@ public class ChannelScreenBindingImpl extends ChannelScreenBinding implements dk
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == dk.dr.radio.BR.bgColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 18) {
+        else if (fieldId == dk.dr.radio.BR.dataLoaded) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 35) {
+        else if (fieldId == dk.dr.radio.BR.items) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 83) {
+        else if (fieldId == dk.dr.radio.BR.viewModelDidFailOnDataFetch) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == dk.dr.radio.BR.channelLogo) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

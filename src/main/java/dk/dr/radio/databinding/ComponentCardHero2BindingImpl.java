@@ -112,74 +112,74 @@ public class ComponentCardHero2BindingImpl extends ComponentCardHero2Binding  {
     /**
      * The ids are the generated BR constants. Casts are unchecked, so a value of the wrong type
      * throws ClassCastException, and an unknown id returns false so the caller can try elsewhere.
-     * Variable 24 must be a non-null Boolean, because setEnlargeImage unboxes it.
+     * Variable BR.enlargeImage must be a non-null Boolean, because setEnlargeImage unboxes it.
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (56 == variableId) {
+        if (dk.dr.radio.BR.metadataResource == variableId) {
             setMetadataResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (36 == variableId) {
+        else if (dk.dr.radio.BR.imageBackgroundResource == variableId) {
             setImageBackgroundResource((dk.dr.radio.resource.DrawableResource) variable);
         }
-        else if (19 == variableId) {
+        else if (dk.dr.radio.BR.countdownInvocation == variableId) {
             setCountdownInvocation((ComposeInvocation) variable);
         }
-        else if (16 == variableId) {
+        else if (dk.dr.radio.BR.contentDescriptionResource == variableId) {
             setContentDescriptionResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (62 == variableId) {
+        else if (dk.dr.radio.BR.onClickListener == variableId) {
             setOnClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (7 == variableId) {
+        else if (dk.dr.radio.BR.badge == variableId) {
             setBadge((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.core.ui.model.BadgeItemViewModel>) variable);
         }
-        else if (12 == variableId) {
+        else if (dk.dr.radio.BR.clickAccessibilityLabelResource == variableId) {
             setClickAccessibilityLabelResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (38 == variableId) {
+        else if (dk.dr.radio.BR.imageId == variableId) {
             setImageId((java.lang.String) variable);
         }
-        else if (46 == variableId) {
+        else if (dk.dr.radio.BR.isPennantBadge == variableId) {
             setIsPennantBadge((java.lang.Boolean) variable);
         }
-        else if (40 == variableId) {
+        else if (dk.dr.radio.BR.imageTint == variableId) {
             setImageTint((dk.dr.radio.resource.ColorResource) variable);
         }
-        else if (37 == variableId) {
+        else if (dk.dr.radio.BR.imageBlurHash == variableId) {
             setImageBlurHash((java.lang.String) variable);
         }
-        else if (52 == variableId) {
+        else if (dk.dr.radio.BR.longClickAccessibilityLabelResource == variableId) {
             setLongClickAccessibilityLabelResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (58 == variableId) {
+        else if (dk.dr.radio.BR.nonCanonicalTextOrder == variableId) {
             setNonCanonicalTextOrder((java.lang.Boolean) variable);
         }
-        else if (88 == variableId) {
+        else if (dk.dr.radio.BR.subtitleResource == variableId) {
             setSubtitleResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (74 == variableId) {
+        else if (dk.dr.radio.BR.progress == variableId) {
             setProgress((kotlinx.coroutines.flow.StateFlow<java.lang.Integer>) variable);
         }
-        else if (64 == variableId) {
+        else if (dk.dr.radio.BR.onLongClickListener == variableId) {
             setOnLongClickListener((android.view.View.OnLongClickListener) variable);
         }
-        else if (35 == variableId) {
+        else if (dk.dr.radio.BR.ignored == variableId) {
             setIgnored((io.brivafen.mvvm.list.ItemViewModel) variable);
         }
-        else if (25 == variableId) {
+        else if (dk.dr.radio.BR.fallbackImageResource == variableId) {
             setFallbackImageResource((dk.dr.radio.resource.DrawableResource) variable);
         }
-        else if (24 == variableId) {
+        else if (dk.dr.radio.BR.enlargeImage == variableId) {
             setEnlargeImage((java.lang.Boolean) variable);
         }
-        else if (96 == variableId) {
+        else if (dk.dr.radio.BR.titleResource == variableId) {
             setTitleResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (89 == variableId) {
+        else if (dk.dr.radio.BR.supertitleResource == variableId) {
             setSupertitleResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (53 == variableId) {
+        else if (dk.dr.radio.BR.maxProgress == variableId) {
             setMaxProgress((java.lang.Integer) variable);
         }
         else {
@@ -197,7 +197,7 @@ public class ComponentCardHero2BindingImpl extends ComponentCardHero2Binding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(dk.dr.radio.BR.metadataResource);
         super.requestRebind();
     }
     public void setImageBackgroundResource(@Nullable dk.dr.radio.resource.DrawableResource ImageBackgroundResource) {
@@ -208,7 +208,7 @@ public class ComponentCardHero2BindingImpl extends ComponentCardHero2Binding  {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(dk.dr.radio.BR.countdownInvocation);
         super.requestRebind();
     }
     public void setContentDescriptionResource(@Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource> ContentDescriptionResource) {
@@ -217,7 +217,7 @@ public class ComponentCardHero2BindingImpl extends ComponentCardHero2Binding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(dk.dr.radio.BR.contentDescriptionResource);
         super.requestRebind();
     }
     public void setOnClickListener(@Nullable android.view.View.OnClickListener OnClickListener) {
@@ -225,7 +225,7 @@ public class ComponentCardHero2BindingImpl extends ComponentCardHero2Binding  {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(62);
+        notifyPropertyChanged(dk.dr.radio.BR.onClickListener);
         super.requestRebind();
     }
     public void setBadge(@Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.core.ui.model.BadgeItemViewModel> Badge) {
@@ -234,7 +234,7 @@ public class ComponentCardHero2BindingImpl extends ComponentCardHero2Binding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(dk.dr.radio.BR.badge);
         super.requestRebind();
     }
     public void setClickAccessibilityLabelResource(@Nullable dk.dr.radio.resource.TextResource ClickAccessibilityLabelResource) {
@@ -242,7 +242,7 @@ public class ComponentCardHero2BindingImpl extends ComponentCardHero2Binding  {
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(dk.dr.radio.BR.clickAccessibilityLabelResource);
         super.requestRebind();
     }
     public void setImageId(@Nullable java.lang.String ImageId) {
@@ -250,7 +250,7 @@ public class ComponentCardHero2BindingImpl extends ComponentCardHero2Binding  {
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(dk.dr.radio.BR.imageId);
         super.requestRebind();
     }
     public void setIsPennantBadge(boolean IsPennantBadge) {
@@ -264,7 +264,7 @@ public class ComponentCardHero2BindingImpl extends ComponentCardHero2Binding  {
         synchronized(this) {
             mDirtyFlags |= 0x4000L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(dk.dr.radio.BR.imageBlurHash);
         super.requestRebind();
     }
     public void setLongClickAccessibilityLabelResource(@Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource> LongClickAccessibilityLabelResource) {
@@ -273,7 +273,7 @@ public class ComponentCardHero2BindingImpl extends ComponentCardHero2Binding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(52);
+        notifyPropertyChanged(dk.dr.radio.BR.longClickAccessibilityLabelResource);
         super.requestRebind();
     }
     public void setNonCanonicalTextOrder(boolean NonCanonicalTextOrder) {
@@ -285,7 +285,7 @@ public class ComponentCardHero2BindingImpl extends ComponentCardHero2Binding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(dk.dr.radio.BR.subtitleResource);
         super.requestRebind();
     }
     public void setProgress(@Nullable kotlinx.coroutines.flow.StateFlow<java.lang.Integer> Progress) {
@@ -296,7 +296,7 @@ public class ComponentCardHero2BindingImpl extends ComponentCardHero2Binding  {
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(dk.dr.radio.BR.onLongClickListener);
         super.requestRebind();
     }
     public void setIgnored(@Nullable io.brivafen.mvvm.list.ItemViewModel Ignored) {
@@ -307,7 +307,7 @@ public class ComponentCardHero2BindingImpl extends ComponentCardHero2Binding  {
         synchronized(this) {
             mDirtyFlags |= 0x40000L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(dk.dr.radio.BR.fallbackImageResource);
         super.requestRebind();
     }
     public void setEnlargeImage(boolean EnlargeImage) {
@@ -315,7 +315,7 @@ public class ComponentCardHero2BindingImpl extends ComponentCardHero2Binding  {
         synchronized(this) {
             mDirtyFlags |= 0x80000L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(dk.dr.radio.BR.enlargeImage);
         super.requestRebind();
     }
     public void setTitleResource(@Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource> TitleResource) {
@@ -324,7 +324,7 @@ public class ComponentCardHero2BindingImpl extends ComponentCardHero2Binding  {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(96);
+        notifyPropertyChanged(dk.dr.radio.BR.titleResource);
         super.requestRebind();
     }
     public void setSupertitleResource(@Nullable dk.dr.radio.resource.TextResource SupertitleResource) {

@@ -116,72 +116,72 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         // An unknown id returns false, so the caller can tell this layout has no such variable. A
         // value of the wrong type throws ClassCastException from the cast.
         boolean variableSet = true;
-        if (56 == variableId) {
+        if (dk.dr.radio.BR.metadataResource == variableId) {
             setMetadataResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (36 == variableId) {
+        else if (dk.dr.radio.BR.imageBackgroundResource == variableId) {
             setImageBackgroundResource((dk.dr.radio.resource.DrawableResource) variable);
         }
-        else if (19 == variableId) {
+        else if (dk.dr.radio.BR.countdownInvocation == variableId) {
             setCountdownInvocation((ComposeInvocation) variable);
         }
-        else if (16 == variableId) {
+        else if (dk.dr.radio.BR.contentDescriptionResource == variableId) {
             setContentDescriptionResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (62 == variableId) {
+        else if (dk.dr.radio.BR.onClickListener == variableId) {
             setOnClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (7 == variableId) {
+        else if (dk.dr.radio.BR.badge == variableId) {
             setBadge((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.core.ui.model.BadgeItemViewModel>) variable);
         }
-        else if (12 == variableId) {
+        else if (dk.dr.radio.BR.clickAccessibilityLabelResource == variableId) {
             setClickAccessibilityLabelResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (38 == variableId) {
+        else if (dk.dr.radio.BR.imageId == variableId) {
             setImageId((java.lang.String) variable);
         }
-        else if (46 == variableId) {
+        else if (dk.dr.radio.BR.isPennantBadge == variableId) {
             // The setter takes a primitive boolean, so a null Boolean throws NullPointerException
-            // while being unboxed here. The same applies to ids 58 and 24.
+            // while being unboxed here. The same applies to ids BR.nonCanonicalTextOrder and BR.enlargeImage.
             setIsPennantBadge((java.lang.Boolean) variable);
         }
-        else if (40 == variableId) {
+        else if (dk.dr.radio.BR.imageTint == variableId) {
             setImageTint((dk.dr.radio.resource.ColorResource) variable);
         }
-        else if (37 == variableId) {
+        else if (dk.dr.radio.BR.imageBlurHash == variableId) {
             setImageBlurHash((java.lang.String) variable);
         }
-        else if (52 == variableId) {
+        else if (dk.dr.radio.BR.longClickAccessibilityLabelResource == variableId) {
             setLongClickAccessibilityLabelResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (58 == variableId) {
+        else if (dk.dr.radio.BR.nonCanonicalTextOrder == variableId) {
             setNonCanonicalTextOrder((java.lang.Boolean) variable);
         }
-        else if (88 == variableId) {
+        else if (dk.dr.radio.BR.subtitleResource == variableId) {
             setSubtitleResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (64 == variableId) {
+        else if (dk.dr.radio.BR.onLongClickListener == variableId) {
             setOnLongClickListener((android.view.View.OnLongClickListener) variable);
         }
-        else if (74 == variableId) {
+        else if (dk.dr.radio.BR.progress == variableId) {
             setProgress((kotlinx.coroutines.flow.StateFlow<java.lang.Integer>) variable);
         }
-        else if (35 == variableId) {
+        else if (dk.dr.radio.BR.ignored == variableId) {
             setIgnored((io.brivafen.mvvm.list.ItemViewModel) variable);
         }
-        else if (25 == variableId) {
+        else if (dk.dr.radio.BR.fallbackImageResource == variableId) {
             setFallbackImageResource((dk.dr.radio.resource.DrawableResource) variable);
         }
-        else if (24 == variableId) {
+        else if (dk.dr.radio.BR.enlargeImage == variableId) {
             setEnlargeImage((java.lang.Boolean) variable);
         }
-        else if (96 == variableId) {
+        else if (dk.dr.radio.BR.titleResource == variableId) {
             setTitleResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (89 == variableId) {
+        else if (dk.dr.radio.BR.supertitleResource == variableId) {
             setSupertitleResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (53 == variableId) {
+        else if (dk.dr.radio.BR.maxProgress == variableId) {
             setMaxProgress((java.lang.Integer) variable);
         }
         else {
@@ -201,7 +201,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
             // is rebound.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(dk.dr.radio.BR.metadataResource);
         // Several setter calls in a row mark their bits and share one later binding pass.
         super.requestRebind();
     }
@@ -210,7 +210,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(dk.dr.radio.BR.imageBackgroundResource);
         super.requestRebind();
     }
     public void setCountdownInvocation(@Nullable ComposeInvocation CountdownInvocation) {
@@ -218,7 +218,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(dk.dr.radio.BR.countdownInvocation);
         super.requestRebind();
     }
     public void setContentDescriptionResource(@Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource> ContentDescriptionResource) {
@@ -227,7 +227,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(dk.dr.radio.BR.contentDescriptionResource);
         super.requestRebind();
     }
     public void setOnClickListener(@Nullable android.view.View.OnClickListener OnClickListener) {
@@ -235,7 +235,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(62);
+        notifyPropertyChanged(dk.dr.radio.BR.onClickListener);
         super.requestRebind();
     }
     public void setBadge(@Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.core.ui.model.BadgeItemViewModel> Badge) {
@@ -244,7 +244,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(dk.dr.radio.BR.badge);
         super.requestRebind();
     }
     public void setClickAccessibilityLabelResource(@Nullable dk.dr.radio.resource.TextResource ClickAccessibilityLabelResource) {
@@ -252,7 +252,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(dk.dr.radio.BR.clickAccessibilityLabelResource);
         super.requestRebind();
     }
     public void setImageId(@Nullable java.lang.String ImageId) {
@@ -260,7 +260,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(dk.dr.radio.BR.imageId);
         super.requestRebind();
     }
     public void setIsPennantBadge(boolean IsPennantBadge) {
@@ -268,7 +268,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(dk.dr.radio.BR.isPennantBadge);
         super.requestRebind();
     }
     public void setImageTint(@Nullable dk.dr.radio.resource.ColorResource ImageTint) {
@@ -276,7 +276,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         synchronized(this) {
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(dk.dr.radio.BR.imageTint);
         super.requestRebind();
     }
     public void setImageBlurHash(@Nullable java.lang.String ImageBlurHash) {
@@ -284,7 +284,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         synchronized(this) {
             mDirtyFlags |= 0x4000L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(dk.dr.radio.BR.imageBlurHash);
         super.requestRebind();
     }
     public void setLongClickAccessibilityLabelResource(@Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource> LongClickAccessibilityLabelResource) {
@@ -293,7 +293,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(52);
+        notifyPropertyChanged(dk.dr.radio.BR.longClickAccessibilityLabelResource);
         super.requestRebind();
     }
     public void setNonCanonicalTextOrder(boolean NonCanonicalTextOrder) {
@@ -305,7 +305,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(dk.dr.radio.BR.subtitleResource);
         super.requestRebind();
     }
     public void setOnLongClickListener(@Nullable android.view.View.OnLongClickListener OnLongClickListener) {
@@ -313,7 +313,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(dk.dr.radio.BR.onLongClickListener);
         super.requestRebind();
     }
     public void setProgress(@Nullable kotlinx.coroutines.flow.StateFlow<java.lang.Integer> Progress) {
@@ -322,7 +322,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(dk.dr.radio.BR.progress);
         super.requestRebind();
     }
     public void setIgnored(@Nullable io.brivafen.mvvm.list.ItemViewModel Ignored) {
@@ -333,7 +333,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         synchronized(this) {
             mDirtyFlags |= 0x40000L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(dk.dr.radio.BR.fallbackImageResource);
         super.requestRebind();
     }
     public void setEnlargeImage(boolean EnlargeImage) {
@@ -345,7 +345,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(96);
+        notifyPropertyChanged(dk.dr.radio.BR.titleResource);
         super.requestRebind();
     }
     public void setSupertitleResource(@Nullable dk.dr.radio.resource.TextResource SupertitleResource) {
@@ -353,7 +353,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         synchronized(this) {
             mDirtyFlags |= 0x100000L;
         }
-        notifyPropertyChanged(89);
+        notifyPropertyChanged(dk.dr.radio.BR.supertitleResource);
         super.requestRebind();
     }
     public void setMaxProgress(@Nullable java.lang.Integer MaxProgress) {
@@ -361,7 +361,7 @@ public class ComponentCardHero2BindingSw600dpImpl extends ComponentCardHero2Bind
         synchronized(this) {
             mDirtyFlags |= 0x200000L;
         }
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(dk.dr.radio.BR.maxProgress);
         super.requestRebind();
     }
 

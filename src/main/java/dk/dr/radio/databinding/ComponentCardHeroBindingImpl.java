@@ -99,64 +99,64 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         boolean variableSet = true;
         // Unknown ids return false and leave state unchanged. Each id must pair with the cast for
         // its setter, or a ClassCastException follows.
-        if (57 == variableId) {
+        if (dk.dr.radio.BR.metadataResource == variableId) {
             setMetadataResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (38 == variableId) {
+        else if (dk.dr.radio.BR.imageBackgroundResource == variableId) {
             setImageBackgroundResource((dk.dr.radio.resource.DrawableResource) variable);
         }
-        else if (19 == variableId) {
+        else if (dk.dr.radio.BR.countdownInvocation == variableId) {
             setCountdownInvocation((ComposeInvocation) variable);
         }
-        else if (16 == variableId) {
+        else if (dk.dr.radio.BR.contentDescriptionResource == variableId) {
             setContentDescriptionResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (63 == variableId) {
+        else if (dk.dr.radio.BR.onClickListener == variableId) {
             setOnClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (7 == variableId) {
+        else if (dk.dr.radio.BR.badge == variableId) {
             setBadge((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.core.ui.model.BadgeItemViewModel>) variable);
         }
-        else if (13 == variableId) {
+        else if (dk.dr.radio.BR.clickAccessibilityLabelResource == variableId) {
             setClickAccessibilityLabelResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (39 == variableId) {
+        else if (dk.dr.radio.BR.imageId == variableId) {
             setImageId((java.lang.String) variable);
         }
-        else if (47 == variableId) {
+        else if (dk.dr.radio.BR.isPennantBadge == variableId) {
             setIsPennantBadge((java.lang.Boolean) variable);
         }
-        else if (41 == variableId) {
+        else if (dk.dr.radio.BR.imageTint == variableId) {
             setImageTint((dk.dr.radio.resource.ColorResource) variable);
         }
-        else if (53 == variableId) {
+        else if (dk.dr.radio.BR.longClickAccessibilityLabelResource == variableId) {
             setLongClickAccessibilityLabelResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (59 == variableId) {
+        else if (dk.dr.radio.BR.nonCanonicalTextOrder == variableId) {
             setNonCanonicalTextOrder((java.lang.Boolean) variable);
         }
-        else if (93 == variableId) {
+        else if (dk.dr.radio.BR.subtitleResource == variableId) {
             setSubtitleResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (65 == variableId) {
+        else if (dk.dr.radio.BR.onLongClickListener == variableId) {
             setOnLongClickListener((android.view.View.OnLongClickListener) variable);
         }
-        else if (78 == variableId) {
+        else if (dk.dr.radio.BR.progress == variableId) {
             setProgress((kotlinx.coroutines.flow.StateFlow<java.lang.Integer>) variable);
         }
-        else if (37 == variableId) {
+        else if (dk.dr.radio.BR.ignored == variableId) {
             setIgnored((ItemViewModel) variable);
         }
-        else if (25 == variableId) {
+        else if (dk.dr.radio.BR.fallbackImageResource == variableId) {
             setFallbackImageResource((dk.dr.radio.resource.DrawableResource) variable);
         }
-        else if (102 == variableId) {
+        else if (dk.dr.radio.BR.titleResource == variableId) {
             setTitleResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (94 == variableId) {
+        else if (dk.dr.radio.BR.supertitleResource == variableId) {
             setSupertitleResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (54 == variableId) {
+        else if (dk.dr.radio.BR.maxProgress == variableId) {
             setMaxProgress((java.lang.Integer) variable);
         }
         else {
@@ -175,7 +175,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(dk.dr.radio.BR.metadataResource);
         super.requestRebind();
     }
     @Override
@@ -184,7 +184,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(dk.dr.radio.BR.imageBackgroundResource);
         super.requestRebind();
     }
     @Override
@@ -193,7 +193,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(dk.dr.radio.BR.countdownInvocation);
         super.requestRebind();
     }
     @Override
@@ -203,7 +203,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(dk.dr.radio.BR.contentDescriptionResource);
         super.requestRebind();
     }
     @Override
@@ -212,7 +212,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(dk.dr.radio.BR.onClickListener);
         super.requestRebind();
     }
     @Override
@@ -222,7 +222,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(dk.dr.radio.BR.badge);
         super.requestRebind();
     }
     @Override
@@ -231,7 +231,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(dk.dr.radio.BR.clickAccessibilityLabelResource);
         super.requestRebind();
     }
     @Override
@@ -240,7 +240,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(dk.dr.radio.BR.imageId);
         super.requestRebind();
     }
     public void setIsPennantBadge(boolean IsPennantBadge) {
@@ -248,7 +248,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(dk.dr.radio.BR.isPennantBadge);
         super.requestRebind();
     }
     @Override
@@ -257,7 +257,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(dk.dr.radio.BR.imageTint);
         super.requestRebind();
     }
     @Override
@@ -267,7 +267,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(dk.dr.radio.BR.longClickAccessibilityLabelResource);
         super.requestRebind();
     }
     @Override
@@ -282,7 +282,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(93);
+        notifyPropertyChanged(dk.dr.radio.BR.subtitleResource);
         super.requestRebind();
     }
     @Override
@@ -291,7 +291,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4000L;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(dk.dr.radio.BR.onLongClickListener);
         super.requestRebind();
     }
     @Override
@@ -301,7 +301,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(dk.dr.radio.BR.progress);
         super.requestRebind();
     }
     /**
@@ -316,7 +316,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(dk.dr.radio.BR.fallbackImageResource);
         super.requestRebind();
     }
     @Override
@@ -325,7 +325,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20000L;
         }
-        notifyPropertyChanged(102);
+        notifyPropertyChanged(dk.dr.radio.BR.titleResource);
         super.requestRebind();
     }
     @Override
@@ -334,7 +334,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x40000L;
         }
-        notifyPropertyChanged(94);
+        notifyPropertyChanged(dk.dr.radio.BR.supertitleResource);
         super.requestRebind();
     }
     @Override
@@ -343,7 +343,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x80000L;
         }
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(dk.dr.radio.BR.maxProgress);
         super.requestRebind();
     }
 

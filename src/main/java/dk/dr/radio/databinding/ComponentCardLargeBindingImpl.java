@@ -87,63 +87,63 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (65 == variableId) {
+        if (dk.dr.radio.BR.onLongClickListener == variableId) {
             setOnLongClickListener((android.view.View.OnLongClickListener) variable);
         }
-        else if (78 == variableId) {
+        else if (dk.dr.radio.BR.progress == variableId) {
             setProgress((kotlinx.coroutines.flow.StateFlow<java.lang.Integer>) variable);
         }
-        else if (19 == variableId) {
+        else if (dk.dr.radio.BR.countdownInvocation == variableId) {
             setCountdownInvocation((ComposeInvocation) variable);
         }
-        else if (37 == variableId) {
+        else if (dk.dr.radio.BR.ignored == variableId) {
             setIgnored((io.brivafen.mvvm.list.ItemViewModel) variable);
         }
-        else if (25 == variableId) {
+        else if (dk.dr.radio.BR.fallbackImageResource == variableId) {
             setFallbackImageResource((dk.dr.radio.resource.DrawableResource) variable);
         }
-        else if (16 == variableId) {
+        else if (dk.dr.radio.BR.contentDescriptionResource == variableId) {
             setContentDescriptionResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (39 == variableId) {
+        else if (dk.dr.radio.BR.imageId == variableId) {
             setImageId((java.lang.String) variable);
         }
-        else if (102 == variableId) {
+        else if (dk.dr.radio.BR.titleResource == variableId) {
             setTitleResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (63 == variableId) {
+        else if (dk.dr.radio.BR.onClickListener == variableId) {
             setOnClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (41 == variableId) {
+        else if (dk.dr.radio.BR.imageTint == variableId) {
             setImageTint((dk.dr.radio.resource.ColorResource) variable);
         }
-        else if (57 == variableId) {
+        else if (dk.dr.radio.BR.metadataResource == variableId) {
             setMetadataResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (53 == variableId) {
+        else if (dk.dr.radio.BR.longClickAccessibilityLabelResource == variableId) {
             setLongClickAccessibilityLabelResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (38 == variableId) {
+        else if (dk.dr.radio.BR.imageBackgroundResource == variableId) {
             setImageBackgroundResource((dk.dr.radio.resource.DrawableResource) variable);
         }
-        else if (59 == variableId) {
+        else if (dk.dr.radio.BR.nonCanonicalTextOrder == variableId) {
             // The Boolean is unboxed for the primitive setter, so passing null throws
             // NullPointerException.
             setNonCanonicalTextOrder((java.lang.Boolean) variable);
         }
-        else if (7 == variableId) {
+        else if (dk.dr.radio.BR.badge == variableId) {
             setBadge((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.core.ui.model.BadgeItemViewModel>) variable);
         }
-        else if (13 == variableId) {
+        else if (dk.dr.radio.BR.clickAccessibilityLabelResource == variableId) {
             setClickAccessibilityLabelResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (94 == variableId) {
+        else if (dk.dr.radio.BR.supertitleResource == variableId) {
             setSupertitleResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (54 == variableId) {
+        else if (dk.dr.radio.BR.maxProgress == variableId) {
             setMaxProgress((java.lang.Integer) variable);
         }
-        else if (93 == variableId) {
+        else if (dk.dr.radio.BR.subtitleResource == variableId) {
             setSubtitleResource((dk.dr.radio.resource.TextResource) variable);
         }
         else {
@@ -157,7 +157,7 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(dk.dr.radio.BR.onLongClickListener);
         super.requestRebind();
     }
     public void setProgress(@Nullable kotlinx.coroutines.flow.StateFlow<java.lang.Integer> Progress) {
@@ -168,7 +168,7 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(dk.dr.radio.BR.progress);
         super.requestRebind();
     }
     public void setCountdownInvocation(@Nullable ComposeInvocation CountdownInvocation) {
@@ -176,7 +176,7 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(dk.dr.radio.BR.countdownInvocation);
         super.requestRebind();
     }
     /**
@@ -191,7 +191,7 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(dk.dr.radio.BR.fallbackImageResource);
         super.requestRebind();
     }
     public void setContentDescriptionResource(@Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource> ContentDescriptionResource) {
@@ -200,7 +200,7 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(dk.dr.radio.BR.contentDescriptionResource);
         super.requestRebind();
     }
     public void setImageId(@Nullable java.lang.String ImageId) {
@@ -208,7 +208,7 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(dk.dr.radio.BR.imageId);
         super.requestRebind();
     }
     public void setTitleResource(@Nullable dk.dr.radio.resource.TextResource TitleResource) {
@@ -216,7 +216,7 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(102);
+        notifyPropertyChanged(dk.dr.radio.BR.titleResource);
         super.requestRebind();
     }
     public void setOnClickListener(@Nullable android.view.View.OnClickListener OnClickListener) {
@@ -224,7 +224,7 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(dk.dr.radio.BR.onClickListener);
         super.requestRebind();
     }
     public void setImageTint(@Nullable dk.dr.radio.resource.ColorResource ImageTint) {
@@ -232,7 +232,7 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(dk.dr.radio.BR.imageTint);
         super.requestRebind();
     }
     public void setMetadataResource(@Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource> MetadataResource) {
@@ -241,7 +241,7 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(dk.dr.radio.BR.metadataResource);
         super.requestRebind();
     }
     public void setLongClickAccessibilityLabelResource(@Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource> LongClickAccessibilityLabelResource) {
@@ -250,7 +250,7 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(dk.dr.radio.BR.longClickAccessibilityLabelResource);
         super.requestRebind();
     }
     public void setImageBackgroundResource(@Nullable dk.dr.radio.resource.DrawableResource ImageBackgroundResource) {
@@ -258,7 +258,7 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4000L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(dk.dr.radio.BR.imageBackgroundResource);
         super.requestRebind();
     }
     /**
@@ -269,7 +269,7 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8000L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(dk.dr.radio.BR.nonCanonicalTextOrder);
         super.requestRebind();
     }
     public void setBadge(@Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.core.ui.model.BadgeItemViewModel> Badge) {
@@ -278,7 +278,7 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(dk.dr.radio.BR.badge);
         super.requestRebind();
     }
     public void setClickAccessibilityLabelResource(@Nullable dk.dr.radio.resource.TextResource ClickAccessibilityLabelResource) {
@@ -286,7 +286,7 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(dk.dr.radio.BR.clickAccessibilityLabelResource);
         super.requestRebind();
     }
     public void setSupertitleResource(@Nullable dk.dr.radio.resource.TextResource SupertitleResource) {
@@ -294,7 +294,7 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20000L;
         }
-        notifyPropertyChanged(94);
+        notifyPropertyChanged(dk.dr.radio.BR.supertitleResource);
         super.requestRebind();
     }
     public void setMaxProgress(@Nullable java.lang.Integer MaxProgress) {
@@ -302,7 +302,7 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x40000L;
         }
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(dk.dr.radio.BR.maxProgress);
         super.requestRebind();
     }
     public void setSubtitleResource(@Nullable dk.dr.radio.resource.TextResource SubtitleResource) {
@@ -310,7 +310,7 @@ public class ComponentCardLargeBindingImpl extends ComponentCardLargeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x80000L;
         }
-        notifyPropertyChanged(93);
+        notifyPropertyChanged(dk.dr.radio.BR.subtitleResource);
         super.requestRebind();
     }
 

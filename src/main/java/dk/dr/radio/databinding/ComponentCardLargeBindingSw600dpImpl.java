@@ -114,61 +114,61 @@ public class ComponentCardLargeBindingSw600dpImpl extends ComponentCardLargeBind
         // Returns false for unknown ids so the caller can tell this layout does not declare that
         // variable. A value of the wrong type fails the cast with ClassCastException.
         boolean variableSet = true;
-        if (57 == variableId) {
+        if (dk.dr.radio.BR.metadataResource == variableId) {
             setMetadataResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (38 == variableId) {
+        else if (dk.dr.radio.BR.imageBackgroundResource == variableId) {
             setImageBackgroundResource((dk.dr.radio.resource.DrawableResource) variable);
         }
-        else if (19 == variableId) {
+        else if (dk.dr.radio.BR.countdownInvocation == variableId) {
             setCountdownInvocation((ComposeInvocation) variable);
         }
-        else if (16 == variableId) {
+        else if (dk.dr.radio.BR.contentDescriptionResource == variableId) {
             setContentDescriptionResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (63 == variableId) {
+        else if (dk.dr.radio.BR.onClickListener == variableId) {
             setOnClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (7 == variableId) {
+        else if (dk.dr.radio.BR.badge == variableId) {
             setBadge((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.core.ui.model.BadgeItemViewModel>) variable);
         }
-        else if (13 == variableId) {
+        else if (dk.dr.radio.BR.clickAccessibilityLabelResource == variableId) {
             setClickAccessibilityLabelResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (39 == variableId) {
+        else if (dk.dr.radio.BR.imageId == variableId) {
             setImageId((java.lang.String) variable);
         }
-        else if (41 == variableId) {
+        else if (dk.dr.radio.BR.imageTint == variableId) {
             setImageTint((dk.dr.radio.resource.ColorResource) variable);
         }
-        else if (53 == variableId) {
+        else if (dk.dr.radio.BR.longClickAccessibilityLabelResource == variableId) {
             setLongClickAccessibilityLabelResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (59 == variableId) {
+        else if (dk.dr.radio.BR.nonCanonicalTextOrder == variableId) {
             setNonCanonicalTextOrder((java.lang.Boolean) variable);
         }
-        else if (93 == variableId) {
+        else if (dk.dr.radio.BR.subtitleResource == variableId) {
             setSubtitleResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (65 == variableId) {
+        else if (dk.dr.radio.BR.onLongClickListener == variableId) {
             setOnLongClickListener((android.view.View.OnLongClickListener) variable);
         }
-        else if (78 == variableId) {
+        else if (dk.dr.radio.BR.progress == variableId) {
             setProgress((kotlinx.coroutines.flow.StateFlow<java.lang.Integer>) variable);
         }
-        else if (37 == variableId) {
+        else if (dk.dr.radio.BR.ignored == variableId) {
             setIgnored((io.brivafen.mvvm.list.ItemViewModel) variable);
         }
-        else if (25 == variableId) {
+        else if (dk.dr.radio.BR.fallbackImageResource == variableId) {
             setFallbackImageResource((dk.dr.radio.resource.DrawableResource) variable);
         }
-        else if (102 == variableId) {
+        else if (dk.dr.radio.BR.titleResource == variableId) {
             setTitleResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (94 == variableId) {
+        else if (dk.dr.radio.BR.supertitleResource == variableId) {
             setSupertitleResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (54 == variableId) {
+        else if (dk.dr.radio.BR.maxProgress == variableId) {
             setMaxProgress((java.lang.Integer) variable);
         }
         else {
@@ -186,7 +186,7 @@ public class ComponentCardLargeBindingSw600dpImpl extends ComponentCardLargeBind
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(dk.dr.radio.BR.metadataResource);
         super.requestRebind();
     }
     public void setImageBackgroundResource(@Nullable dk.dr.radio.resource.DrawableResource ImageBackgroundResource) {
@@ -194,7 +194,7 @@ public class ComponentCardLargeBindingSw600dpImpl extends ComponentCardLargeBind
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(dk.dr.radio.BR.imageBackgroundResource);
         super.requestRebind();
     }
     public void setCountdownInvocation(@Nullable ComposeInvocation CountdownInvocation) {
@@ -202,7 +202,7 @@ public class ComponentCardLargeBindingSw600dpImpl extends ComponentCardLargeBind
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(dk.dr.radio.BR.countdownInvocation);
         super.requestRebind();
     }
     public void setContentDescriptionResource(@Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource> ContentDescriptionResource) {
@@ -212,7 +212,7 @@ public class ComponentCardLargeBindingSw600dpImpl extends ComponentCardLargeBind
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(dk.dr.radio.BR.contentDescriptionResource);
         super.requestRebind();
     }
     public void setOnClickListener(@Nullable android.view.View.OnClickListener OnClickListener) {
@@ -220,7 +220,7 @@ public class ComponentCardLargeBindingSw600dpImpl extends ComponentCardLargeBind
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(dk.dr.radio.BR.onClickListener);
         super.requestRebind();
     }
     public void setBadge(@Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.core.ui.model.BadgeItemViewModel> Badge) {
@@ -230,7 +230,7 @@ public class ComponentCardLargeBindingSw600dpImpl extends ComponentCardLargeBind
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(dk.dr.radio.BR.badge);
         super.requestRebind();
     }
     public void setClickAccessibilityLabelResource(@Nullable dk.dr.radio.resource.TextResource ClickAccessibilityLabelResource) {
@@ -238,7 +238,7 @@ public class ComponentCardLargeBindingSw600dpImpl extends ComponentCardLargeBind
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(dk.dr.radio.BR.clickAccessibilityLabelResource);
         super.requestRebind();
     }
     public void setImageId(@Nullable java.lang.String ImageId) {
@@ -246,7 +246,7 @@ public class ComponentCardLargeBindingSw600dpImpl extends ComponentCardLargeBind
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(dk.dr.radio.BR.imageId);
         super.requestRebind();
     }
     public void setImageTint(@Nullable dk.dr.radio.resource.ColorResource ImageTint) {
@@ -259,7 +259,7 @@ public class ComponentCardLargeBindingSw600dpImpl extends ComponentCardLargeBind
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(dk.dr.radio.BR.longClickAccessibilityLabelResource);
         super.requestRebind();
     }
     public void setNonCanonicalTextOrder(boolean NonCanonicalTextOrder) {
@@ -270,7 +270,7 @@ public class ComponentCardLargeBindingSw600dpImpl extends ComponentCardLargeBind
         synchronized(this) {
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(93);
+        notifyPropertyChanged(dk.dr.radio.BR.subtitleResource);
         super.requestRebind();
     }
     public void setOnLongClickListener(@Nullable android.view.View.OnLongClickListener OnLongClickListener) {
@@ -278,7 +278,7 @@ public class ComponentCardLargeBindingSw600dpImpl extends ComponentCardLargeBind
         synchronized(this) {
             mDirtyFlags |= 0x4000L;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(dk.dr.radio.BR.onLongClickListener);
         super.requestRebind();
     }
     public void setProgress(@Nullable kotlinx.coroutines.flow.StateFlow<java.lang.Integer> Progress) {
@@ -288,7 +288,7 @@ public class ComponentCardLargeBindingSw600dpImpl extends ComponentCardLargeBind
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(dk.dr.radio.BR.progress);
         super.requestRebind();
     }
     public void setIgnored(@Nullable io.brivafen.mvvm.list.ItemViewModel Ignored) {
@@ -299,7 +299,7 @@ public class ComponentCardLargeBindingSw600dpImpl extends ComponentCardLargeBind
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(dk.dr.radio.BR.fallbackImageResource);
         super.requestRebind();
     }
     public void setTitleResource(@Nullable dk.dr.radio.resource.TextResource TitleResource) {
@@ -307,7 +307,7 @@ public class ComponentCardLargeBindingSw600dpImpl extends ComponentCardLargeBind
         synchronized(this) {
             mDirtyFlags |= 0x20000L;
         }
-        notifyPropertyChanged(102);
+        notifyPropertyChanged(dk.dr.radio.BR.titleResource);
         super.requestRebind();
     }
     public void setSupertitleResource(@Nullable dk.dr.radio.resource.TextResource SupertitleResource) {
@@ -315,7 +315,7 @@ public class ComponentCardLargeBindingSw600dpImpl extends ComponentCardLargeBind
         synchronized(this) {
             mDirtyFlags |= 0x40000L;
         }
-        notifyPropertyChanged(94);
+        notifyPropertyChanged(dk.dr.radio.BR.supertitleResource);
         super.requestRebind();
     }
     public void setMaxProgress(@Nullable java.lang.Integer MaxProgress) {
@@ -323,7 +323,7 @@ public class ComponentCardLargeBindingSw600dpImpl extends ComponentCardLargeBind
         synchronized(this) {
             mDirtyFlags |= 0x80000L;
         }
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(dk.dr.radio.BR.maxProgress);
         super.requestRebind();
     }
 

@@ -76,58 +76,58 @@ public class ComponentCardLargeVariantABindingSw600dpImpl extends ComponentCardL
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        if (57 == variableId) {
+        if (dk.dr.radio.BR.metadataResource == variableId) {
             setMetadataResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (38 == variableId) {
+        else if (dk.dr.radio.BR.imageBackgroundResource == variableId) {
             setImageBackgroundResource((dk.dr.radio.resource.DrawableResource) variable);
         }
-        else if (16 == variableId) {
+        else if (dk.dr.radio.BR.contentDescriptionResource == variableId) {
             setContentDescriptionResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (63 == variableId) {
+        else if (dk.dr.radio.BR.onClickListener == variableId) {
             setOnClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (7 == variableId) {
+        else if (dk.dr.radio.BR.badge == variableId) {
             setBadge((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.core.ui.model.BadgeItemViewModel>) variable);
         }
-        else if (13 == variableId) {
+        else if (dk.dr.radio.BR.clickAccessibilityLabelResource == variableId) {
             setClickAccessibilityLabelResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (39 == variableId) {
+        else if (dk.dr.radio.BR.imageId == variableId) {
             setImageId((java.lang.String) variable);
         }
-        else if (41 == variableId) {
+        else if (dk.dr.radio.BR.imageTint == variableId) {
             setImageTint((dk.dr.radio.resource.ColorResource) variable);
         }
-        else if (53 == variableId) {
+        else if (dk.dr.radio.BR.longClickAccessibilityLabelResource == variableId) {
             setLongClickAccessibilityLabelResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (59 == variableId) {
+        else if (dk.dr.radio.BR.nonCanonicalTextOrder == variableId) {
             setNonCanonicalTextOrder((java.lang.Boolean) variable);
         }
-        else if (93 == variableId) {
+        else if (dk.dr.radio.BR.subtitleResource == variableId) {
             setSubtitleResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (65 == variableId) {
+        else if (dk.dr.radio.BR.onLongClickListener == variableId) {
             setOnLongClickListener((android.view.View.OnLongClickListener) variable);
         }
-        else if (78 == variableId) {
+        else if (dk.dr.radio.BR.progress == variableId) {
             setProgress((kotlinx.coroutines.flow.StateFlow<java.lang.Integer>) variable);
         }
-        else if (37 == variableId) {
+        else if (dk.dr.radio.BR.ignored == variableId) {
             setIgnored((io.brivafen.mvvm.list.ItemViewModel) variable);
         }
-        else if (25 == variableId) {
+        else if (dk.dr.radio.BR.fallbackImageResource == variableId) {
             setFallbackImageResource((dk.dr.radio.resource.DrawableResource) variable);
         }
-        else if (102 == variableId) {
+        else if (dk.dr.radio.BR.titleResource == variableId) {
             setTitleResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (94 == variableId) {
+        else if (dk.dr.radio.BR.supertitleResource == variableId) {
             setSupertitleResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (54 == variableId) {
+        else if (dk.dr.radio.BR.maxProgress == variableId) {
             setMaxProgress((java.lang.Integer) variable);
         }
         else {
@@ -148,7 +148,7 @@ public class ComponentCardLargeVariantABindingSw600dpImpl extends ComponentCardL
         }
         // The property notification goes to any external listeners. requestRebind then schedules
         // executeBindings on the next frame rather than binding at once.
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(dk.dr.radio.BR.metadataResource);
         super.requestRebind();
     }
     public void setImageBackgroundResource(@androidx.annotation.Nullable dk.dr.radio.resource.DrawableResource ImageBackgroundResource) {
@@ -156,7 +156,7 @@ public class ComponentCardLargeVariantABindingSw600dpImpl extends ComponentCardL
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(dk.dr.radio.BR.imageBackgroundResource);
         super.requestRebind();
     }
     public void setContentDescriptionResource(@androidx.annotation.Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource> ContentDescriptionResource) {
@@ -165,7 +165,7 @@ public class ComponentCardLargeVariantABindingSw600dpImpl extends ComponentCardL
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(dk.dr.radio.BR.contentDescriptionResource);
         super.requestRebind();
     }
     public void setOnClickListener(@androidx.annotation.Nullable android.view.View.OnClickListener OnClickListener) {
@@ -173,7 +173,7 @@ public class ComponentCardLargeVariantABindingSw600dpImpl extends ComponentCardL
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(dk.dr.radio.BR.onClickListener);
         super.requestRebind();
     }
     public void setBadge(@androidx.annotation.Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.core.ui.model.BadgeItemViewModel> Badge) {
@@ -182,7 +182,7 @@ public class ComponentCardLargeVariantABindingSw600dpImpl extends ComponentCardL
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(dk.dr.radio.BR.badge);
         super.requestRebind();
     }
     public void setClickAccessibilityLabelResource(@androidx.annotation.Nullable dk.dr.radio.resource.TextResource ClickAccessibilityLabelResource) {
@@ -190,7 +190,7 @@ public class ComponentCardLargeVariantABindingSw600dpImpl extends ComponentCardL
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(dk.dr.radio.BR.clickAccessibilityLabelResource);
         super.requestRebind();
     }
     public void setImageId(@androidx.annotation.Nullable java.lang.String ImageId) {
@@ -198,7 +198,7 @@ public class ComponentCardLargeVariantABindingSw600dpImpl extends ComponentCardL
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(dk.dr.radio.BR.imageId);
         super.requestRebind();
     }
     public void setImageTint(@androidx.annotation.Nullable dk.dr.radio.resource.ColorResource ImageTint) {
@@ -210,7 +210,7 @@ public class ComponentCardLargeVariantABindingSw600dpImpl extends ComponentCardL
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(dk.dr.radio.BR.longClickAccessibilityLabelResource);
         super.requestRebind();
     }
     public void setNonCanonicalTextOrder(boolean NonCanonicalTextOrder) {
@@ -221,7 +221,7 @@ public class ComponentCardLargeVariantABindingSw600dpImpl extends ComponentCardL
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(93);
+        notifyPropertyChanged(dk.dr.radio.BR.subtitleResource);
         super.requestRebind();
     }
     public void setOnLongClickListener(@androidx.annotation.Nullable android.view.View.OnLongClickListener OnLongClickListener) {
@@ -229,7 +229,7 @@ public class ComponentCardLargeVariantABindingSw600dpImpl extends ComponentCardL
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(dk.dr.radio.BR.onLongClickListener);
         super.requestRebind();
     }
     public void setProgress(@androidx.annotation.Nullable kotlinx.coroutines.flow.StateFlow<java.lang.Integer> Progress) {
@@ -238,7 +238,7 @@ public class ComponentCardLargeVariantABindingSw600dpImpl extends ComponentCardL
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(dk.dr.radio.BR.progress);
         super.requestRebind();
     }
     public void setIgnored(@androidx.annotation.Nullable io.brivafen.mvvm.list.ItemViewModel Ignored) {
@@ -249,7 +249,7 @@ public class ComponentCardLargeVariantABindingSw600dpImpl extends ComponentCardL
         synchronized(this) {
             mDirtyFlags |= 0x4000L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(dk.dr.radio.BR.fallbackImageResource);
         super.requestRebind();
     }
     public void setTitleResource(@androidx.annotation.Nullable dk.dr.radio.resource.TextResource TitleResource) {
@@ -257,7 +257,7 @@ public class ComponentCardLargeVariantABindingSw600dpImpl extends ComponentCardL
         synchronized(this) {
             mDirtyFlags |= 0x8000L;
         }
-        notifyPropertyChanged(102);
+        notifyPropertyChanged(dk.dr.radio.BR.titleResource);
         super.requestRebind();
     }
     public void setSupertitleResource(@androidx.annotation.Nullable dk.dr.radio.resource.TextResource SupertitleResource) {
@@ -265,7 +265,7 @@ public class ComponentCardLargeVariantABindingSw600dpImpl extends ComponentCardL
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
-        notifyPropertyChanged(94);
+        notifyPropertyChanged(dk.dr.radio.BR.supertitleResource);
         super.requestRebind();
     }
     public void setMaxProgress(@androidx.annotation.Nullable java.lang.Integer MaxProgress) {
@@ -273,7 +273,7 @@ public class ComponentCardLargeVariantABindingSw600dpImpl extends ComponentCardL
         synchronized(this) {
             mDirtyFlags |= 0x20000L;
         }
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(dk.dr.radio.BR.maxProgress);
         super.requestRebind();
     }
 

@@ -93,76 +93,76 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
 
     /**
      * Ids are BR constants. Ids this layout does not declare return false, so the caller can tell
-     * the variable was not taken. Ids 55 and 59 are unboxed to boolean, so a null value for them
+     * the variable was not taken. Ids BR.medium and BR.nonCanonicalTextOrder are unboxed to boolean, so a null value for them
      * throws NullPointerException. A value of the wrong type throws ClassCastException.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (57 == variableId) {
+        if (dk.dr.radio.BR.metadataResource == variableId) {
             setMetadataResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (38 == variableId) {
+        else if (dk.dr.radio.BR.imageBackgroundResource == variableId) {
             setImageBackgroundResource((dk.dr.radio.resource.DrawableResource) variable);
         }
-        else if (55 == variableId) {
+        else if (dk.dr.radio.BR.medium == variableId) {
             setMedium((boolean) variable);
         }
-        else if (16 == variableId) {
+        else if (dk.dr.radio.BR.contentDescriptionResource == variableId) {
             setContentDescriptionResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (44 == variableId) {
+        else if (dk.dr.radio.BR.indicatorVisible == variableId) {
             setIndicatorVisible((kotlinx.coroutines.flow.StateFlow<java.lang.Boolean>) variable);
         }
-        else if (63 == variableId) {
+        else if (dk.dr.radio.BR.onClickListener == variableId) {
             setOnClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (67 == variableId) {
+        else if (dk.dr.radio.BR.onSecondaryActionClickListener == variableId) {
             setOnSecondaryActionClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (7 == variableId) {
+        else if (dk.dr.radio.BR.badge == variableId) {
             setBadge((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.core.ui.model.BadgeItemViewModel>) variable);
         }
-        else if (13 == variableId) {
+        else if (dk.dr.radio.BR.clickAccessibilityLabelResource == variableId) {
             setClickAccessibilityLabelResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (39 == variableId) {
+        else if (dk.dr.radio.BR.imageId == variableId) {
             setImageId((java.lang.String) variable);
         }
-        else if (41 == variableId) {
+        else if (dk.dr.radio.BR.imageTint == variableId) {
             setImageTint((dk.dr.radio.resource.ColorResource) variable);
         }
-        else if (53 == variableId) {
+        else if (dk.dr.radio.BR.longClickAccessibilityLabelResource == variableId) {
             setLongClickAccessibilityLabelResource((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource>) variable);
         }
-        else if (59 == variableId) {
+        else if (dk.dr.radio.BR.nonCanonicalTextOrder == variableId) {
             setNonCanonicalTextOrder((boolean) variable);
         }
-        else if (93 == variableId) {
+        else if (dk.dr.radio.BR.subtitleResource == variableId) {
             setSubtitleResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (65 == variableId) {
+        else if (dk.dr.radio.BR.onLongClickListener == variableId) {
             setOnLongClickListener((android.view.View.OnLongClickListener) variable);
         }
-        else if (78 == variableId) {
+        else if (dk.dr.radio.BR.progress == variableId) {
             setProgress((kotlinx.coroutines.flow.StateFlow<java.lang.Integer>) variable);
         }
-        else if (37 == variableId) {
+        else if (dk.dr.radio.BR.ignored == variableId) {
             setIgnored((io.brivafen.mvvm.list.ItemViewModel) variable);
         }
-        else if (25 == variableId) {
+        else if (dk.dr.radio.BR.fallbackImageResource == variableId) {
             setFallbackImageResource((dk.dr.radio.resource.DrawableResource) variable);
         }
-        else if (102 == variableId) {
+        else if (dk.dr.radio.BR.titleResource == variableId) {
             setTitleResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (86 == variableId) {
+        else if (dk.dr.radio.BR.secondaryActionChecked == variableId) {
             setSecondaryActionChecked((kotlinx.coroutines.flow.StateFlow<java.lang.Boolean>) variable);
         }
-        else if (94 == variableId) {
+        else if (dk.dr.radio.BR.supertitleResource == variableId) {
             setSupertitleResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (54 == variableId) {
+        else if (dk.dr.radio.BR.maxProgress == variableId) {
             setMaxProgress((java.lang.Integer) variable);
         }
         else {
@@ -180,7 +180,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(dk.dr.radio.BR.metadataResource);
         super.requestRebind();
     }
     public void setImageBackgroundResource(@Nullable dk.dr.radio.resource.DrawableResource ImageBackgroundResource) {
@@ -188,7 +188,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(dk.dr.radio.BR.imageBackgroundResource);
         super.requestRebind();
     }
     public void setMedium(boolean Medium) {
@@ -196,7 +196,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(dk.dr.radio.BR.medium);
         super.requestRebind();
     }
     public void setContentDescriptionResource(@Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource> ContentDescriptionResource) {
@@ -205,7 +205,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(dk.dr.radio.BR.contentDescriptionResource);
         super.requestRebind();
     }
     public void setIndicatorVisible(@Nullable kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> IndicatorVisible) {
@@ -214,7 +214,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(dk.dr.radio.BR.indicatorVisible);
         super.requestRebind();
     }
     public void setOnClickListener(@Nullable android.view.View.OnClickListener OnClickListener) {
@@ -222,7 +222,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(dk.dr.radio.BR.onClickListener);
         super.requestRebind();
     }
     public void setOnSecondaryActionClickListener(@Nullable android.view.View.OnClickListener OnSecondaryActionClickListener) {
@@ -230,7 +230,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(67);
+        notifyPropertyChanged(dk.dr.radio.BR.onSecondaryActionClickListener);
         super.requestRebind();
     }
     public void setBadge(@Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.core.ui.model.BadgeItemViewModel> Badge) {
@@ -239,7 +239,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(dk.dr.radio.BR.badge);
         super.requestRebind();
     }
     public void setClickAccessibilityLabelResource(@Nullable dk.dr.radio.resource.TextResource ClickAccessibilityLabelResource) {
@@ -247,7 +247,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(dk.dr.radio.BR.clickAccessibilityLabelResource);
         super.requestRebind();
     }
     public void setImageId(@Nullable java.lang.String ImageId) {
@@ -255,7 +255,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(dk.dr.radio.BR.imageId);
         super.requestRebind();
     }
     public void setImageTint(@Nullable dk.dr.radio.resource.ColorResource ImageTint) {
@@ -263,7 +263,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(dk.dr.radio.BR.imageTint);
         super.requestRebind();
     }
     public void setLongClickAccessibilityLabelResource(@Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.resource.TextResource> LongClickAccessibilityLabelResource) {
@@ -272,7 +272,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(dk.dr.radio.BR.longClickAccessibilityLabelResource);
         super.requestRebind();
     }
     public void setNonCanonicalTextOrder(boolean NonCanonicalTextOrder) {
@@ -280,7 +280,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x4000L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(dk.dr.radio.BR.nonCanonicalTextOrder);
         super.requestRebind();
     }
     public void setSubtitleResource(@Nullable dk.dr.radio.resource.TextResource SubtitleResource) {
@@ -288,7 +288,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x8000L;
         }
-        notifyPropertyChanged(93);
+        notifyPropertyChanged(dk.dr.radio.BR.subtitleResource);
         super.requestRebind();
     }
     public void setOnLongClickListener(@Nullable android.view.View.OnLongClickListener OnLongClickListener) {
@@ -296,7 +296,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(dk.dr.radio.BR.onLongClickListener);
         super.requestRebind();
     }
     public void setProgress(@Nullable kotlinx.coroutines.flow.StateFlow<java.lang.Integer> Progress) {
@@ -305,7 +305,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(dk.dr.radio.BR.progress);
         super.requestRebind();
     }
     /**
@@ -320,7 +320,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x40000L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(dk.dr.radio.BR.fallbackImageResource);
         super.requestRebind();
     }
     public void setTitleResource(@Nullable dk.dr.radio.resource.TextResource TitleResource) {
@@ -328,7 +328,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x80000L;
         }
-        notifyPropertyChanged(102);
+        notifyPropertyChanged(dk.dr.radio.BR.titleResource);
         super.requestRebind();
     }
     public void setSecondaryActionChecked(@Nullable kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> SecondaryActionChecked) {
@@ -337,7 +337,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(86);
+        notifyPropertyChanged(dk.dr.radio.BR.secondaryActionChecked);
         super.requestRebind();
     }
     public void setSupertitleResource(@Nullable dk.dr.radio.resource.TextResource SupertitleResource) {
@@ -345,7 +345,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x100000L;
         }
-        notifyPropertyChanged(94);
+        notifyPropertyChanged(dk.dr.radio.BR.supertitleResource);
         super.requestRebind();
     }
     public void setMaxProgress(@Nullable java.lang.Integer MaxProgress) {
@@ -353,7 +353,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
         synchronized(this) {
             mDirtyFlags |= 0x200000L;
         }
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(dk.dr.radio.BR.maxProgress);
         super.requestRebind();
     }
 

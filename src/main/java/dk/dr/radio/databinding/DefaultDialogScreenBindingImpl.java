@@ -81,7 +81,7 @@ public class DefaultDialogScreenBindingImpl extends DefaultDialogScreenBinding i
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // viewModel
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.core.ui.dialog.DRDialogViewModel) variable);
         }
         else {
@@ -98,7 +98,7 @@ public class DefaultDialogScreenBindingImpl extends DefaultDialogScreenBinding i
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 
@@ -119,31 +119,31 @@ public class DefaultDialogScreenBindingImpl extends DefaultDialogScreenBinding i
             }
             return true;
         }
-        else if (fieldId == 33) {
+        else if (fieldId == dk.dr.radio.BR.header) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 39) {
+        else if (fieldId == dk.dr.radio.BR.message) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == dk.dr.radio.BR.btnTextNegative) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 41) {
+        else if (fieldId == dk.dr.radio.BR.negativeBtnVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 10) {
+        else if (fieldId == dk.dr.radio.BR.btnTextPositive) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

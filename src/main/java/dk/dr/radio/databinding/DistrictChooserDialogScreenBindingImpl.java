@@ -77,7 +77,7 @@ public class DistrictChooserDialogScreenBindingImpl extends DistrictChooserDialo
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // viewModel
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.live.dialogs.DistrictChooserDialogViewModel) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class DistrictChooserDialogScreenBindingImpl extends DistrictChooserDialo
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 
@@ -111,7 +111,7 @@ public class DistrictChooserDialogScreenBindingImpl extends DistrictChooserDialo
             }
             return true;
         }
-        else if (fieldId == 35) {
+        else if (fieldId == dk.dr.radio.BR.items) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

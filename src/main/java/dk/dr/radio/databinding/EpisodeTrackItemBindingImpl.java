@@ -76,7 +76,7 @@ public class EpisodeTrackItemBindingImpl extends EpisodeTrackItemBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (107 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.episode.TrackItemVM) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class EpisodeTrackItemBindingImpl extends EpisodeTrackItemBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(107);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -103,8 +103,8 @@ public class EpisodeTracksScreenBindingImpl extends EpisodeTracksScreenBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82 is the viewModel variable id. Other ids return false.
-        if (82 == variableId) {
+        // BR.viewModel is the viewModel variable id. Other ids return false.
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.episode.tracks.TracksOverviewViewModel) variable);
         }
         else {
@@ -119,7 +119,7 @@ public class EpisodeTracksScreenBindingImpl extends EpisodeTracksScreenBinding i
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 
@@ -142,13 +142,13 @@ public class EpisodeTracksScreenBindingImpl extends EpisodeTracksScreenBinding i
             }
             return true;
         }
-        else if (fieldId == 78) {
+        else if (fieldId == dk.dr.radio.BR.tracksItemList) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 54) {
+        else if (fieldId == dk.dr.radio.BR.recyclerViewState) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -96,7 +96,7 @@ public class ErrorInlineItemBindingImpl extends ErrorInlineItemBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (107 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.error.InlineErrorViewModel) variable);
         }
         else {
@@ -114,7 +114,7 @@ public class ErrorInlineItemBindingImpl extends ErrorInlineItemBinding implement
             // Bit 0x2 is part of every view-model mask, so a new model rereads all values.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(107);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 
@@ -148,58 +148,58 @@ public class ErrorInlineItemBindingImpl extends ErrorInlineItemBinding implement
         return false;
     }
     private boolean onChangeViewModel(dk.dr.radio.ui.error.InlineErrorViewModel ViewModel, int fieldId) {
-        // Each property id sets one bit that exactly one mask reads: 109→0x4 root visibility,
-        // 100→0x8 title, 8→0x10 body, 30→0x20 primary visibility, 77→0x40 primary text, 31→0x80
-        // secondary visibility, 90→0x100 secondary text, 51→0x200 spinner visibility.
+        // Each property id sets one bit that exactly one mask reads: BR.visible→0x4 root visibility,
+        // title→0x8, body→0x10, hasPrimaryAction→0x20, primaryBtnText→0x40, hasSecondaryAction→0x80,
+        // secondaryBtnText→0x100, loading→0x200 spinner visibility.
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 109) {
+        else if (fieldId == dk.dr.radio.BR.visible) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 100) {
+        else if (fieldId == dk.dr.radio.BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == dk.dr.radio.BR.body) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 30) {
+        else if (fieldId == dk.dr.radio.BR.hasPrimaryAction) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 77) {
+        else if (fieldId == dk.dr.radio.BR.primaryBtnText) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 31) {
+        else if (fieldId == dk.dr.radio.BR.hasSecondaryAction) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 90) {
+        else if (fieldId == dk.dr.radio.BR.secondaryBtnText) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 51) {
+        else if (fieldId == dk.dr.radio.BR.loading) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }

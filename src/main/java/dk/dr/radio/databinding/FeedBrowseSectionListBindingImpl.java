@@ -112,9 +112,9 @@ public class FeedBrowseSectionListBindingImpl extends FeedBrowseSectionListBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82 is the same id that setViewModel reports through notifyPropertyChanged. Any other id
+        // BR.viewModel is the same id that setViewModel reports through notifyPropertyChanged. Any other id
         // returns false, so the caller knows this layout lacks that variable.
-        if (82 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.feedscreen.music.MusicSectionViewModel) variable);
         }
         else {
@@ -130,7 +130,7 @@ public class FeedBrowseSectionListBindingImpl extends FeedBrowseSectionListBindi
             // 0x7 checks.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

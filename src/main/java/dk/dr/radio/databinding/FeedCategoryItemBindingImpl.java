@@ -75,8 +75,8 @@ public class FeedCategoryItemBindingImpl extends FeedCategoryItemBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82 matches the id that setViewModel reports. Other ids return false.
-        if (82 == variableId) {
+        // BR.viewModel matches the id that setViewModel reports. Other ids return false.
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.feedscreen.FeedItemViewModel) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class FeedCategoryItemBindingImpl extends FeedCategoryItemBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -60,11 +60,11 @@ public class FeedItemComposeBindingImpl extends FeedItemComposeBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Ids 15 and 101 route to the compose invocation and the view model. Any other id returns
+        // Ids BR.composeInvocation and BR.viewModel route to the compose invocation and the view model. Any other id returns
         // false.
-        if (15 == variableId) {
+        if (dk.dr.radio.BR.composeInvocation == variableId) {
             setComposeInvocation((ComposeInvocation) variable);
-        } else if (101 == variableId) {
+        } else if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.core.ui.model.RowItemViewModel) variable);
         } else {
             variableSet = false;
@@ -77,7 +77,7 @@ public class FeedItemComposeBindingImpl extends FeedItemComposeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(dk.dr.radio.BR.composeInvocation);
         super.requestRebind();
     }
 

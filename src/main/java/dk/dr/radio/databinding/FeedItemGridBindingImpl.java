@@ -116,11 +116,11 @@ public class FeedItemGridBindingImpl extends FeedItemGridBinding implements Item
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Id 79 routes to rows and 101 to the view model. The Integer is unboxed, so a null rows
+        // Id BR.rows routes to rows and BR.viewModel to the view model. The Integer is unboxed, so a null rows
         // value throws NullPointerException.
-        if (79 == variableId) {
+        if (dk.dr.radio.BR.rows == variableId) {
             setRows((java.lang.Integer) variable);
-        } else if (101 == variableId) {
+        } else if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((RowItemViewModel) variable);
         } else {
             variableSet = false;
@@ -137,7 +137,7 @@ public class FeedItemGridBindingImpl extends FeedItemGridBinding implements Item
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(dk.dr.radio.BR.rows);
         super.requestRebind();
     }
 
@@ -146,7 +146,7 @@ public class FeedItemGridBindingImpl extends FeedItemGridBinding implements Item
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

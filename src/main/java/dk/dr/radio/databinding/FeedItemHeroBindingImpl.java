@@ -165,10 +165,10 @@ public class FeedItemHeroBindingImpl extends FeedItemHeroBinding implements dk.d
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (76 == variableId) {
+        if (dk.dr.radio.BR.recycledViewPool == variableId) {
             setRecycledViewPool((androidx.recyclerview.widget.RecyclerView.RecycledViewPool) variable);
         }
-        else if (101 == variableId) {
+        else if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.page.PageViewModel.HeroRowItemViewModel) variable);
         }
         else {
@@ -192,9 +192,9 @@ public class FeedItemHeroBindingImpl extends FeedItemHeroBinding implements dk.d
         synchronized(this) {
             mDirtyFlags |= 0x20000L;
         }
-        // 101 is the same id setVariable accepts for the view model, so listeners on this binding
+        // BR.viewModel is the same id setVariable accepts for the view model, so listeners on this binding
         // hear about the swap.
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

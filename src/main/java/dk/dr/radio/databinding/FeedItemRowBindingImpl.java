@@ -127,22 +127,22 @@ public class FeedItemRowBindingImpl extends FeedItemRowBinding implements dk.dr.
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (79 == variableId) {
+        if (dk.dr.radio.BR.recycleChildrenOnDetach == variableId) {
             setRecycleChildrenOnDetach((java.lang.Boolean) variable);
         }
-        else if (108 == variableId) {
+        else if (dk.dr.radio.BR.viewTypes == variableId) {
             setViewTypes((dk.dr.radio.view.recycler.DRBindingRecyclerViewAdapter.ViewTypes<io.brivafen.mvvm.list.ItemViewModel>) variable);
         }
-        else if (49 == variableId) {
+        else if (dk.dr.radio.BR.itemsContentDescriptionResource == variableId) {
             setItemsContentDescriptionResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (5 == variableId) {
+        else if (dk.dr.radio.BR.adapter == variableId) {
             setAdapter((dk.dr.radio.view.recycler.DRBindingRecyclerViewAdapter<io.brivafen.mvvm.list.ItemViewModel>) variable);
         }
-        else if (80 == variableId) {
+        else if (dk.dr.radio.BR.recycledViewPool == variableId) {
             setRecycledViewPool((androidx.recyclerview.widget.RecyclerView.RecycledViewPool) variable);
         }
-        else if (107 == variableId) {
+        else if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.core.ui.model.RowItemViewModel) variable);
         }
         else {
@@ -161,7 +161,7 @@ public class FeedItemRowBindingImpl extends FeedItemRowBinding implements dk.dr.
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(dk.dr.radio.BR.recycleChildrenOnDetach);
         super.requestRebind();
     }
     public void setViewTypes(@Nullable dk.dr.radio.view.recycler.DRBindingRecyclerViewAdapter.ViewTypes<io.brivafen.mvvm.list.ItemViewModel> ViewTypes) {
@@ -169,7 +169,7 @@ public class FeedItemRowBindingImpl extends FeedItemRowBinding implements dk.dr.
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(108);
+        notifyPropertyChanged(dk.dr.radio.BR.viewTypes);
         super.requestRebind();
     }
     public void setItemsContentDescriptionResource(@Nullable dk.dr.radio.resource.TextResource ItemsContentDescriptionResource) {
@@ -177,7 +177,7 @@ public class FeedItemRowBindingImpl extends FeedItemRowBinding implements dk.dr.
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(dk.dr.radio.BR.itemsContentDescriptionResource);
         super.requestRebind();
     }
     public void setAdapter(@Nullable dk.dr.radio.view.recycler.DRBindingRecyclerViewAdapter<io.brivafen.mvvm.list.ItemViewModel> Adapter) {
@@ -185,7 +185,7 @@ public class FeedItemRowBindingImpl extends FeedItemRowBinding implements dk.dr.
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(dk.dr.radio.BR.adapter);
         super.requestRebind();
     }
     public void setRecycledViewPool(@Nullable androidx.recyclerview.widget.RecyclerView.RecycledViewPool RecycledViewPool) {
@@ -193,7 +193,7 @@ public class FeedItemRowBindingImpl extends FeedItemRowBinding implements dk.dr.
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(80);
+        notifyPropertyChanged(dk.dr.radio.BR.recycledViewPool);
         super.requestRebind();
     }
     @Override
@@ -202,7 +202,7 @@ public class FeedItemRowBindingImpl extends FeedItemRowBinding implements dk.dr.
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(107);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

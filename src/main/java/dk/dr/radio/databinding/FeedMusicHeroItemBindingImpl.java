@@ -135,9 +135,9 @@ public class FeedMusicHeroItemBindingImpl extends FeedMusicHeroItemBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82 is the id that setViewModel also notifies. Any other id is reported as not handled by
+        // BR.viewModel is the id that setViewModel also notifies. Any other id is reported as not handled by
         // returning false.
-        if (82 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FeedItemViewModel) variable);
         }
         else {
@@ -153,7 +153,7 @@ public class FeedMusicHeroItemBindingImpl extends FeedMusicHeroItemBinding imple
             // from the new model, including when it is null.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -116,9 +116,9 @@ public class FeedMusicLargeSpotItemBindingImpl extends FeedMusicLargeSpotItemBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 82 is the variable id for viewModel. Any other id is rejected and the method returns
+        // BR.viewModel is the variable id for viewModel. Any other id is rejected and the method returns
         // false.
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.feedscreen.FeedItemViewModel) variable);
         } else {
             variableSet = false;
@@ -133,7 +133,7 @@ public class FeedMusicLargeSpotItemBindingImpl extends FeedMusicLargeSpotItemBin
             // three observed fields.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -68,8 +68,8 @@ public class FeedMusicTopItemBindingImpl extends FeedMusicTopItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 82 is the viewModel variable id. Other ids return false.
-        if (82 == variableId) {
+        // BR.viewModel is the viewModel variable id. Other ids return false.
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.feedscreen.TopFeedItemViewModel) variable);
         } else {
             variableSet = false;
@@ -82,7 +82,7 @@ public class FeedMusicTopItemBindingImpl extends FeedMusicTopItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

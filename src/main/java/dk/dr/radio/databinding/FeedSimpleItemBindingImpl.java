@@ -89,8 +89,8 @@ public class FeedSimpleItemBindingImpl extends FeedSimpleItemBinding implements 
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82 is the same variable id that setViewModel passes to notifyPropertyChanged.
-        if (82 == variableId) {
+        // BR.viewModel is the same variable id that setViewModel passes to notifyPropertyChanged.
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.feedscreen.FeedItemViewModel) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class FeedSimpleItemBindingImpl extends FeedSimpleItemBinding implements 
             // re-registers all four observables.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         // This only schedules executeBindings; the views do not change yet.
         super.requestRebind();
     }

@@ -67,8 +67,8 @@ public class FullScreenErrorBindingImpl extends FullScreenErrorBinding implement
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82 is the same variable id that setViewModel passes to notifyPropertyChanged.
-        if (82 == variableId) {
+        // BR.viewModel is the same variable id that setViewModel passes to notifyPropertyChanged.
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.core.ui.dialog.DRFullScreenErrorViewModel) variable);
         }
         else {
@@ -82,7 +82,7 @@ public class FullScreenErrorBindingImpl extends FullScreenErrorBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

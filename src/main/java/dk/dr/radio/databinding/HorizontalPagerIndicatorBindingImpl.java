@@ -58,12 +58,12 @@ public class HorizontalPagerIndicatorBindingImpl extends HorizontalPagerIndicato
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 14 maps to count and 46 to pos. The variable must be a non-null Integer for the unboxing
+        // BR.count maps to count and BR.pos to pos. The variable must be a non-null Integer for the unboxing
         // cast to work.
-        if (14 == variableId) {
+        if (dk.dr.radio.BR.count == variableId) {
             setCount((int) variable);
         }
-        else if (46 == variableId) {
+        else if (dk.dr.radio.BR.pos == variableId) {
             setPos((int) variable);
         }
         else {
@@ -78,7 +78,7 @@ public class HorizontalPagerIndicatorBindingImpl extends HorizontalPagerIndicato
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(dk.dr.radio.BR.count);
         super.requestRebind();
     }
     @Override
@@ -87,7 +87,7 @@ public class HorizontalPagerIndicatorBindingImpl extends HorizontalPagerIndicato
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(dk.dr.radio.BR.pos);
         super.requestRebind();
     }
 

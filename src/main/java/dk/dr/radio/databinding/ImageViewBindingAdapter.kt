@@ -25,15 +25,16 @@ import dk.dr.radio.resource.DrawableResource
  * ratio. If that load fails, fallbackImageUri is tried once. With no id at all, the request goes
  * to Uri.EMPTY.
  */
+@JvmOverloads
 internal fun ImageView.setRemoteImageId(
     squareImageId: String?,
     rectImageId: String?,
     fallbackImageResource: DrawableResource?,
     fallbackImageUri: Uri?,
     imageTint: ColorStateList?,
-    blurHash: String?,
-    transformation: Transformation?,
-    retryCount: Int?,
+    blurHash: String? = null,
+    transformation: Transformation? = null,
+    retryCount: Int? = null,
 ) {
     // With nothing remote to load, only the local resource is shown, and no request is made. A
     // null resource clears the image.

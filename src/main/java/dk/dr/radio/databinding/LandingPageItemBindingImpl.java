@@ -120,9 +120,9 @@ public class LandingPageItemBindingImpl extends LandingPageItemBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82 is the variable id for viewModel. Any other id is rejected, and the method returns
+        // BR.viewModel is the variable id for viewModel. Any other id is rejected, and the method returns
         // false.
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.landing.LandingItemViewModel) variable);
         }
         else {
@@ -138,7 +138,7 @@ public class LandingPageItemBindingImpl extends LandingPageItemBinding implement
             // 0x80, so they re-register against the new view model's observables.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -81,8 +81,8 @@ public class LandingPageScreenBindingImpl extends LandingPageScreenBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82 is the variable id for viewModel. Any other id is rejected by returning false.
-        if (82 == variableId) {
+        // BR.viewModel is the variable id for viewModel. Any other id is rejected by returning false.
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.landing.LandingPageViewModel) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class LandingPageScreenBindingImpl extends LandingPageScreenBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 
@@ -112,7 +112,7 @@ public class LandingPageScreenBindingImpl extends LandingPageScreenBinding imple
         return false;
     }
     /**
-     * fieldId 0 means the whole object changed. 35 and 54 are the ids that map to items (0x2) and
+     * fieldId 0 means the whole object changed. BR.items and BR.recyclerViewState are the ids that map to items (0x2) and
      * recyclerViewState (0x4), and each marks only the expressions that read it.
      */
     private boolean onChangeViewModel(dk.dr.radio.ui.landing.LandingPageViewModel ViewModel, int fieldId) {
@@ -122,13 +122,13 @@ public class LandingPageScreenBindingImpl extends LandingPageScreenBinding imple
             }
             return true;
         }
-        else if (fieldId == 35) {
+        else if (fieldId == dk.dr.radio.BR.items) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 54) {
+        else if (fieldId == dk.dr.radio.BR.recyclerViewState) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -63,13 +63,13 @@ public class ListItemAction2BindingImpl extends ListItemAction2Binding  {
         boolean variableSet = true;
         // These ids must match the ones passed to notifyPropertyChanged in the setters. An unknown
         // id returns false.
-        if (2 == variableId) {
+        if (dk.dr.radio.BR.actionOnClickListener == variableId) {
             setActionOnClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (4 == variableId) {
+        else if (dk.dr.radio.BR.actionTextResource == variableId) {
             setActionTextResource((dk.dr.radio.resource.TextResource) variable);
         }
-        else if (37 == variableId) {
+        else if (dk.dr.radio.BR.ignored == variableId) {
             setIgnored((io.brivafen.mvvm.list.ItemViewModel) variable);
         }
         else {
@@ -83,7 +83,7 @@ public class ListItemAction2BindingImpl extends ListItemAction2Binding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(dk.dr.radio.BR.actionOnClickListener);
         super.requestRebind();
     }
     public void setActionTextResource(@Nullable dk.dr.radio.resource.TextResource ActionTextResource) {
@@ -91,7 +91,7 @@ public class ListItemAction2BindingImpl extends ListItemAction2Binding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(dk.dr.radio.BR.actionTextResource);
         super.requestRebind();
     }
     /**

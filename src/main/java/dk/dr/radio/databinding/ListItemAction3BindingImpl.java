@@ -179,6 +179,15 @@ public class ListItemAction3BindingImpl extends ListItemAction3Binding  {
     }
 
     @Override
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+
+        return false;
+
+    }
+
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing under one lock means a setter that runs during this pass leaves its

@@ -39,7 +39,7 @@ public abstract class ListItemChannelCardBinding extends androidx.databinding.Vi
      * bind.
      */
     protected kotlinx.coroutines.flow.StateFlow<java.lang.Float> mActionTarget;
-    protected kotlinx.coroutines.flow.StateFlow<dk.dr.radio.v3.Action> mAction;
+    protected kotlinx.coroutines.flow.StateFlow<dk.dr.radio.databinding.Action> mAction;
 
     /**
      * @param bindingComponent The binding component responsible for

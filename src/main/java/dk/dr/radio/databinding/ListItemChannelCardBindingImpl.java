@@ -31,7 +31,7 @@ public class ListItemChannelCardBindingImpl extends ListItemChannelCardBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     // previous action values, handed to the adapter together with the new ones
     @Nullable
-    private dk.dr.radio.v3.Action mOldActionGetValue;
+    private dk.dr.radio.databinding.Action mOldActionGetValue;
     @Nullable
     private java.lang.Float mOldActionTargetGetValue;
 
@@ -113,7 +113,7 @@ public class ListItemChannelCardBindingImpl extends ListItemChannelCardBinding {
             setActionTarget((kotlinx.coroutines.flow.StateFlow<java.lang.Float>) variable);
         }
         else if (1 == variableId) {
-            setAction((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.v3.Action>) variable);
+            setAction((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.databinding.Action>) variable);
         }
         else {
             variableSet = false;
@@ -198,7 +198,7 @@ public class ListItemChannelCardBindingImpl extends ListItemChannelCardBinding {
         notifyPropertyChanged(3);
         super.requestRebind();
     }
-    public void setAction(@Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.v3.Action> Action) {
+    public void setAction(@Nullable kotlinx.coroutines.flow.StateFlow<dk.dr.radio.databinding.Action> Action) {
         ViewDataBindingKtx.updateStateFlowRegistration(this, 3, Action);
         this.mAction = Action;
         synchronized(this) {
@@ -219,7 +219,7 @@ public class ListItemChannelCardBindingImpl extends ListItemChannelCardBinding {
             case 2 :
                 return onChangeActionTarget((kotlinx.coroutines.flow.StateFlow<java.lang.Float>) object, fieldId);
             case 3 :
-                return onChangeAction((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.v3.Action>) object, fieldId);
+                return onChangeAction((kotlinx.coroutines.flow.StateFlow<dk.dr.radio.databinding.Action>) object, fieldId);
         }
         return false;
     }
@@ -251,7 +251,7 @@ public class ListItemChannelCardBindingImpl extends ListItemChannelCardBinding {
         }
         return false;
     }
-    private boolean onChangeAction(kotlinx.coroutines.flow.StateFlow<dk.dr.radio.v3.Action> Action, int fieldId) {
+    private boolean onChangeAction(kotlinx.coroutines.flow.StateFlow<dk.dr.radio.databinding.Action> Action, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -276,13 +276,13 @@ public class ListItemChannelCardBindingImpl extends ListItemChannelCardBinding {
         dk.dr.radio.resource.TextResource TitleResource = mTitleResource;
         android.view.View.OnClickListener OnClickListener = mOnClickListener;
         kotlinx.coroutines.flow.StateFlow<java.lang.Float> ActionTarget = mActionTarget;
-        kotlinx.coroutines.flow.StateFlow<dk.dr.radio.v3.Action> Action = mAction;
+        kotlinx.coroutines.flow.StateFlow<dk.dr.radio.databinding.Action> Action = mAction;
         java.lang.CharSequence contentDescriptionResourceGetValueAsText = null;
         android.graphics.drawable.Drawable imageResourceAsDrawable = null;
         boolean indicatorVisibleGetValueSafeUnbox = false;
         java.lang.CharSequence titleResourceAsText = null;
         java.lang.Float actionTargetGetValue = null;
-        dk.dr.radio.v3.Action actionGetValue = null;
+        dk.dr.radio.databinding.Action actionGetValue = null;
 
         if ((dirtyFlags & 0x401L) != 0) {
             // The flow's current value is read at bind time. A null flow or null value gives null

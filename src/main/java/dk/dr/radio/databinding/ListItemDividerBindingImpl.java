@@ -68,13 +68,13 @@ public class ListItemDividerBindingImpl extends ListItemDividerBinding {
   @Override
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
-      if (72 == variableId) {
+      if (dk.dr.radio.BR.resource == variableId) {
         setResource((DrawableResource) variable);
       }
-      else if (31 == variableId) {
+      else if (dk.dr.radio.BR.ignored == variableId) {
         setIgnored((ItemViewModel) variable);
       }
-      else if (28 == variableId) {
+      else if (dk.dr.radio.BR.heightResource == variableId) {
         setHeightResource((DimensionResource) variable);
       }
       else {
@@ -88,7 +88,7 @@ public class ListItemDividerBindingImpl extends ListItemDividerBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(72);
+    notifyPropertyChanged(dk.dr.radio.BR.resource);
     super.requestRebind();
   }
 
@@ -102,7 +102,7 @@ public class ListItemDividerBindingImpl extends ListItemDividerBinding {
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(28);
+    notifyPropertyChanged(dk.dr.radio.BR.heightResource);
     super.requestRebind();
   }
 

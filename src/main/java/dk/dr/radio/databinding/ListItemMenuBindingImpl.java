@@ -65,30 +65,30 @@ public class ListItemMenuBindingImpl extends ListItemMenuBinding {
   @Override
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
-      if (79 == variableId) {
+      if (dk.dr.radio.BR.startIcon == variableId) {
         setStartIcon((DrawableResource) variable);
       }
-      else if (86 == variableId) {
+      else if (dk.dr.radio.BR.textResource == variableId) {
         setTextResource((TextResource) variable);
       }
-      else if (11 == variableId) {
-        // setChecked and setClickable take primitives, so a null value for id 11 or 13 throws
+      else if (dk.dr.radio.BR.checked == variableId) {
+        // setChecked and setClickable take primitives, so a null value for id BR.checked or BR.clickable throws
         // NullPointerException on unboxing.
         setChecked((Boolean) variable);
       }
-      else if (31 == variableId) {
+      else if (dk.dr.radio.BR.ignored == variableId) {
         setIgnored((ItemViewModel) variable);
       }
-      else if (14 == variableId) {
+      else if (dk.dr.radio.BR.contentDescriptionResource == variableId) {
         setContentDescriptionResource((TextResource) variable);
       }
-      else if (13 == variableId) {
+      else if (dk.dr.radio.BR.clickable == variableId) {
         setClickable((Boolean) variable);
       }
-      else if (20 == variableId) {
+      else if (dk.dr.radio.BR.endIcon == variableId) {
         setEndIcon((DrawableResource) variable);
       }
-      else if (57 == variableId) {
+      else if (dk.dr.radio.BR.onClickListener == variableId) {
         setOnClickListener((android.view.View.OnClickListener) variable);
       }
       else {
@@ -102,7 +102,7 @@ public class ListItemMenuBindingImpl extends ListItemMenuBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(79);
+    notifyPropertyChanged(dk.dr.radio.BR.startIcon);
     super.requestRebind();
   }
 
@@ -111,7 +111,7 @@ public class ListItemMenuBindingImpl extends ListItemMenuBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(86);
+    notifyPropertyChanged(dk.dr.radio.BR.textResource);
     super.requestRebind();
   }
 
@@ -120,7 +120,7 @@ public class ListItemMenuBindingImpl extends ListItemMenuBinding {
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(dk.dr.radio.BR.checked);
     super.requestRebind();
   }
 
@@ -135,7 +135,7 @@ public class ListItemMenuBindingImpl extends ListItemMenuBinding {
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(14);
+    notifyPropertyChanged(dk.dr.radio.BR.contentDescriptionResource);
     super.requestRebind();
   }
 
@@ -144,7 +144,7 @@ public class ListItemMenuBindingImpl extends ListItemMenuBinding {
     synchronized(this) {
       mDirtyFlags |= 0x20L;
     }
-    notifyPropertyChanged(13);
+    notifyPropertyChanged(dk.dr.radio.BR.clickable);
     super.requestRebind();
   }
 
@@ -153,7 +153,7 @@ public class ListItemMenuBindingImpl extends ListItemMenuBinding {
     synchronized(this) {
       mDirtyFlags |= 0x40L;
     }
-    notifyPropertyChanged(20);
+    notifyPropertyChanged(dk.dr.radio.BR.endIcon);
     super.requestRebind();
   }
 
@@ -162,7 +162,7 @@ public class ListItemMenuBindingImpl extends ListItemMenuBinding {
     synchronized(this) {
       mDirtyFlags |= 0x80L;
     }
-    notifyPropertyChanged(57);
+    notifyPropertyChanged(dk.dr.radio.BR.onClickListener);
     super.requestRebind();
   }
 

@@ -80,22 +80,22 @@ public class ListItemProfileBindingImpl extends ListItemProfileBinding {
   @Override
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
-      if (30 == variableId) {
+      if (dk.dr.radio.BR.iconResource == variableId) {
         setIconResource((DrawableResource) variable);
       }
-      else if (31 == variableId) {
+      else if (dk.dr.radio.BR.ignored == variableId) {
         setIgnored((ItemViewModel) variable);
       }
-      else if (6 == variableId) {
+      else if (dk.dr.radio.BR.avatarCharacter == variableId) {
         setAvatarCharacter((Character) variable);
       }
-      else if (89 == variableId) {
+      else if (dk.dr.radio.BR.titleResource == variableId) {
         setTitleResource((TextResource) variable);
       }
-      else if (57 == variableId) {
+      else if (dk.dr.radio.BR.onClickListener == variableId) {
         setOnClickListener((android.view.View.OnClickListener) variable);
       }
-      else if (81 == variableId) {
+      else if (dk.dr.radio.BR.subtitleResource == variableId) {
         setSubtitleResource((TextResource) variable);
       }
       else {
@@ -109,7 +109,7 @@ public class ListItemProfileBindingImpl extends ListItemProfileBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(30);
+    notifyPropertyChanged(dk.dr.radio.BR.iconResource);
     super.requestRebind();
   }
 
@@ -122,7 +122,7 @@ public class ListItemProfileBindingImpl extends ListItemProfileBinding {
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(6);
+    notifyPropertyChanged(dk.dr.radio.BR.avatarCharacter);
     super.requestRebind();
   }
 
@@ -131,7 +131,7 @@ public class ListItemProfileBindingImpl extends ListItemProfileBinding {
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(89);
+    notifyPropertyChanged(dk.dr.radio.BR.titleResource);
     super.requestRebind();
   }
 
@@ -140,7 +140,7 @@ public class ListItemProfileBindingImpl extends ListItemProfileBinding {
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(57);
+    notifyPropertyChanged(dk.dr.radio.BR.onClickListener);
     super.requestRebind();
   }
 
@@ -149,7 +149,7 @@ public class ListItemProfileBindingImpl extends ListItemProfileBinding {
     synchronized(this) {
       mDirtyFlags |= 0x20L;
     }
-    notifyPropertyChanged(81);
+    notifyPropertyChanged(dk.dr.radio.BR.subtitleResource);
     super.requestRebind();
   }
 

@@ -167,6 +167,15 @@ public class ListItemProgressIndicatorBindingImpl extends ListItemProgressIndica
     }
 
     @Override
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+
+        return false;
+
+    }
+
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

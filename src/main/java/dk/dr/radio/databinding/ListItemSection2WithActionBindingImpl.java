@@ -214,6 +214,15 @@ public class ListItemSection2WithActionBindingImpl extends ListItemSection2WithA
     }
 
     @Override
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+
+        return false;
+
+    }
+
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -145,6 +145,15 @@ public class ListItemSimpleBindingImpl extends ListItemSimpleBinding {
     }
 
     @Override
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+
+        return false;
+
+    }
+
+
+    @Override
     protected void executeBindings() {
         // Flags are snapshotted and cleared under the lock, so changes made while binding are kept
         // for the next pass.

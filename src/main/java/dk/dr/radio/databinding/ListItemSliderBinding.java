@@ -15,10 +15,22 @@ public abstract class ListItemSliderBinding extends ViewDataBinding {
   public final android.widget.TextView text;
 
   @Bindable
+  protected float mFromValue;
+
+  @Bindable
+  protected float mValue;
+
+  @Bindable
   protected dk.dr.radio.resource.TextResource mTextResource;
 
   @Bindable
   protected io.brivafen.mvvm.list.ItemViewModel mIgnored;
+
+  @Bindable
+  protected float mStepSize;
+
+  @Bindable
+  protected float mToValue;
 
   @Bindable
   protected dk.dr.radio.resource.TextResource mContentDescriptionResource;
@@ -35,6 +47,18 @@ public abstract class ListItemSliderBinding extends ViewDataBinding {
     this.text = text;
   }
 
+  public abstract void setFromValue(float fromValue);
+
+  public float getFromValue() {
+    return mFromValue;
+  }
+
+  public abstract void setValue(float value);
+
+  public float getValue() {
+    return mValue;
+  }
+
   public abstract void setTextResource(@Nullable dk.dr.radio.resource.TextResource textResource);
 
   @Nullable
@@ -47,6 +71,18 @@ public abstract class ListItemSliderBinding extends ViewDataBinding {
   @Nullable
   public io.brivafen.mvvm.list.ItemViewModel getIgnored() {
     return mIgnored;
+  }
+
+  public abstract void setStepSize(float stepSize);
+
+  public float getStepSize() {
+    return mStepSize;
+  }
+
+  public abstract void setToValue(float toValue);
+
+  public float getToValue() {
+    return mToValue;
   }
 
   public abstract void setContentDescriptionResource(@Nullable dk.dr.radio.resource.TextResource contentDescriptionResource);

@@ -61,13 +61,13 @@ public class ListItemSpaceBindingImpl extends ListItemSpaceBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Unknown ids return false so the caller can tell the variable is not part of this layout.
         boolean variableSet = true;
-            if (95 == variableId) {
+            if (dk.dr.radio.BR.widthResource == variableId) {
                 setWidthResource((DimensionResource) variable);
             }
-            else if (31 == variableId) {
+            else if (dk.dr.radio.BR.ignored == variableId) {
                 setIgnored((io.brivafen.mvvm.list.ItemViewModel) variable);
             }
-            else if (28 == variableId) {
+            else if (dk.dr.radio.BR.heightResource == variableId) {
                 setHeightResource((DimensionResource) variable);
             }
             else {
@@ -83,7 +83,7 @@ public class ListItemSpaceBindingImpl extends ListItemSpaceBinding {
             // does not request a rebind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(95);
+        notifyPropertyChanged(dk.dr.radio.BR.widthResource);
         super.requestRebind();
     }
     /**
@@ -97,7 +97,7 @@ public class ListItemSpaceBindingImpl extends ListItemSpaceBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(dk.dr.radio.BR.heightResource);
         super.requestRebind();
     }
 

@@ -75,29 +75,29 @@ public class ListItemSwitch2BindingImpl extends ListItemSwitch2Binding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (86 == variableId) {
+            if (dk.dr.radio.BR.textResource == variableId) {
                 setTextResource((dk.dr.radio.resource.TextResource) variable);
             }
-            else if (31 == variableId) {
+            else if (dk.dr.radio.BR.ignored == variableId) {
                 setIgnored((io.brivafen.mvvm.list.ItemViewModel) variable);
             }
-            else if (14 == variableId) {
+            else if (dk.dr.radio.BR.contentDescriptionResource == variableId) {
                 setContentDescriptionResource((dk.dr.radio.resource.TextResource) variable);
             }
-            else if (56 == variableId) {
+            else if (dk.dr.radio.BR.onCheckedChangedListener == variableId) {
                 setOnCheckedChangedListener((android.widget.CompoundButton.OnCheckedChangeListener) variable);
             }
-            else if (50 == variableId) {
+            else if (dk.dr.radio.BR.metadataResource == variableId) {
                 setMetadataResource((dk.dr.radio.resource.TextResource) variable);
             }
-            else if (11 == variableId) {
+            else if (dk.dr.radio.BR.checked == variableId) {
                 // A null or non-Boolean value throws here when cast and unboxed.
                 setChecked((boolean) variable);
             }
-            else if (37 == variableId) {
+            else if (dk.dr.radio.BR.imageUri == variableId) {
                 setImageUri((android.net.Uri) variable);
             }
-            else if (19 == variableId) {
+            else if (dk.dr.radio.BR.enabled == variableId) {
                 setEnabled((boolean) variable);
             }
             else {
@@ -111,7 +111,7 @@ public class ListItemSwitch2BindingImpl extends ListItemSwitch2Binding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(86);
+        notifyPropertyChanged(dk.dr.radio.BR.textResource);
         super.requestRebind();
     }
     /**
@@ -125,7 +125,7 @@ public class ListItemSwitch2BindingImpl extends ListItemSwitch2Binding implement
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(dk.dr.radio.BR.contentDescriptionResource);
         super.requestRebind();
     }
     public void setOnCheckedChangedListener(@Nullable android.widget.CompoundButton.OnCheckedChangeListener OnCheckedChangedListener) {
@@ -133,7 +133,7 @@ public class ListItemSwitch2BindingImpl extends ListItemSwitch2Binding implement
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(dk.dr.radio.BR.onCheckedChangedListener);
         super.requestRebind();
     }
     public void setMetadataResource(@Nullable dk.dr.radio.resource.TextResource MetadataResource) {
@@ -141,7 +141,7 @@ public class ListItemSwitch2BindingImpl extends ListItemSwitch2Binding implement
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(dk.dr.radio.BR.metadataResource);
         super.requestRebind();
     }
     public void setChecked(boolean Checked) {
@@ -149,7 +149,7 @@ public class ListItemSwitch2BindingImpl extends ListItemSwitch2Binding implement
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(dk.dr.radio.BR.checked);
         super.requestRebind();
     }
     public void setImageUri(@Nullable android.net.Uri ImageUri) {
@@ -157,7 +157,7 @@ public class ListItemSwitch2BindingImpl extends ListItemSwitch2Binding implement
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(dk.dr.radio.BR.imageUri);
         super.requestRebind();
     }
     public void setEnabled(boolean Enabled) {
@@ -165,7 +165,7 @@ public class ListItemSwitch2BindingImpl extends ListItemSwitch2Binding implement
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(dk.dr.radio.BR.enabled);
         super.requestRebind();
     }
 

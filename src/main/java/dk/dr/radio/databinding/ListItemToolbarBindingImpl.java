@@ -67,14 +67,14 @@ public class ListItemToolbarBindingImpl extends ListItemToolbarBinding  {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 30, 51 and 35 are the binding ids for header, logo and ignored.
-    if (30 == variableId) {
+    // BR.header, BR.logo and BR.ignored are the binding ids for header, logo and ignored.
+    if (dk.dr.radio.BR.header == variableId) {
       setHeader((TextResource) variable);
     }
-    else if (51 == variableId) {
+    else if (dk.dr.radio.BR.logo == variableId) {
       setLogo((DrawableResource) variable);
     }
-    else if (35 == variableId) {
+    else if (dk.dr.radio.BR.ignored == variableId) {
       setIgnored((ItemViewModel) variable);
     }
     else {
@@ -94,7 +94,7 @@ public class ListItemToolbarBindingImpl extends ListItemToolbarBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(30);
+    notifyPropertyChanged(dk.dr.radio.BR.header);
     super.requestRebind();
   }
 

@@ -96,7 +96,7 @@ public class LiveChannelItemBindingImpl extends LiveChannelItemBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.live.LiveEPGChannelItemViewModel) variable);
         }
         else {
@@ -113,7 +113,7 @@ public class LiveChannelItemBindingImpl extends LiveChannelItemBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

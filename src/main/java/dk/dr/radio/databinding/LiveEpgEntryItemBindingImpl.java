@@ -78,7 +78,7 @@ public class LiveEpgEntryItemBindingImpl extends LiveEpgEntryItemBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.live.EPGEntryItemViewModel) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class LiveEpgEntryItemBindingImpl extends LiveEpgEntryItemBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -218,9 +218,9 @@ public class LiveScreenBindingImpl extends LiveScreenBinding implements dk.dr.ra
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // 82 is the view model's variable id, the same id passed to notifyPropertyChanged. Any
+        // BR.viewModel is the view model's variable id, the same id passed to notifyPropertyChanged. Any
         // other id returns false, so callers can tell the variable is not on this layout.
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.live.LiveViewModel) variable);
         }
         else {
@@ -239,7 +239,7 @@ public class LiveScreenBindingImpl extends LiveScreenBinding implements dk.dr.ra
             // replacing the view model rereads all of them.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
     @Override
@@ -309,73 +309,73 @@ public class LiveScreenBindingImpl extends LiveScreenBinding implements dk.dr.ra
             }
             return true;
         }
-        else if (fieldId == 85) {
+        else if (fieldId == dk.dr.radio.BR.viewModelHasData) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 12) {
+        else if (fieldId == dk.dr.radio.BR.channelList) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 59) {
+        else if (fieldId == dk.dr.radio.BR.selectedChannel) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 61) {
+        else if (fieldId == dk.dr.radio.BR.selectedChannelName) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 62) {
+        else if (fieldId == dk.dr.radio.BR.selectedDistrictName) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 68) {
+        else if (fieldId == dk.dr.radio.BR.showDistrictChooserSelector) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 60) {
+        else if (fieldId == dk.dr.radio.BR.selectedChannelIconRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 65) {
+        else if (fieldId == dk.dr.radio.BR.selectedTabPosition) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == 36) {
+        else if (fieldId == dk.dr.radio.BR.layoutManagerState) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 63) {
+        else if (fieldId == dk.dr.radio.BR.selectedEPGEntryListAndStartPosition) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
-        else if (fieldId == 76) {
+        else if (fieldId == dk.dr.radio.BR.tabSelectedDirection) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
             return true;
         }
-        else if (fieldId == 84) {
+        else if (fieldId == dk.dr.radio.BR.viewModelHasChannelError) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }

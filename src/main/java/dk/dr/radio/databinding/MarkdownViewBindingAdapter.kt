@@ -15,6 +15,8 @@ internal fun MarkdownMaterialTextView.setPlugins(plugins: List<MarkwonPlugin>?) 
     plugins?.let { addMarkwonPlugins(true, *it.toTypedArray()) }
 }
 
+internal fun MarkdownMaterialTextView.setPlugin(plugin: MarkwonPlugin?) = setPlugins(plugin?.let(::listOf))
+
 internal fun MarkdownMaterialTextView.setOnLinkClickListener(onLinkClick: OnLinkClick?) {
     // Link clicks go to onLinkClick instead of the default resolver. The previous plugin is
     // swapped out the same way.

@@ -111,7 +111,7 @@ public class MusicScreenBindingImpl extends MusicScreenBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.feedscreen.music.MusicViewModel) variable);
         }
         else {
@@ -127,8 +127,8 @@ public class MusicScreenBindingImpl extends MusicScreenBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 82 must stay the same id that setVariable accepts.
-        notifyPropertyChanged(82);
+        // BR.viewModel must stay the same id that setVariable accepts.
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 
@@ -148,7 +148,7 @@ public class MusicScreenBindingImpl extends MusicScreenBinding  {
     }
     /**
      * Field id 0 means the whole object changed and sets bit 0x1, which refreshes everything.
-     * Field 31 sets bit 0x2, which re-applies only the item list. Other field ids are ignored.
+     * Field BR.feedSectionList sets bit 0x2, which re-applies only the item list. Other field ids are ignored.
      */
     private boolean onChangeViewModel(dk.dr.radio.ui.feedscreen.music.MusicViewModel viewModel, int fieldId) {
         if (fieldId == 0) {
@@ -157,7 +157,7 @@ public class MusicScreenBindingImpl extends MusicScreenBinding  {
             }
             return true;
         }
-        else if (fieldId == 31) {
+        else if (fieldId == dk.dr.radio.BR.feedSectionList) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

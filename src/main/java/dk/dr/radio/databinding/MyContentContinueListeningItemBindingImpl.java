@@ -106,7 +106,7 @@ public class MyContentContinueListeningItemBindingImpl extends MyContentContinue
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.mycontent.continuelistening.ContinueListeningItemViewModel) variable);
         }
         else {
@@ -124,7 +124,7 @@ public class MyContentContinueListeningItemBindingImpl extends MyContentContinue
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

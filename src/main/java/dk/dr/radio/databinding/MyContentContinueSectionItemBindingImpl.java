@@ -92,9 +92,9 @@ public class MyContentContinueSectionItemBindingImpl extends MyContentContinueSe
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 82 is handled here. Any other id returns false, so the caller can tell
+        // Only variable id BR.viewModel is handled here. Any other id returns false, so the caller can tell
         // the variable is not part of this layout.
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.mycontent.continuelistening.ContinueListeningSectionItemViewModel) variable);
         }
         else {
@@ -108,7 +108,7 @@ public class MyContentContinueSectionItemBindingImpl extends MyContentContinueSe
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -104,7 +104,7 @@ public class MyContentEmptyListItemBindingImpl extends MyContentEmptyListItemBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.mycontent.EmptyContentItemViewModel) variable);
         }
         else {
@@ -118,7 +118,7 @@ public class MyContentEmptyListItemBindingImpl extends MyContentEmptyListItemBin
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

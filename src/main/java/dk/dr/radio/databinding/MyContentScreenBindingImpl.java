@@ -133,9 +133,9 @@ public class MyContentScreenBindingImpl extends MyContentScreenBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 93 is the id that setViewModel also passes to notifyPropertyChanged. Any other id
+        // BR.viewModel is the id that setViewModel also passes to notifyPropertyChanged. Any other id
         // returns false, and nothing changes.
-        if (93 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.mycontent.MyContentViewModel) variable);
         }
         else {
@@ -152,7 +152,7 @@ public class MyContentScreenBindingImpl extends MyContentScreenBinding implement
             // include it.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(93);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 
@@ -322,7 +322,7 @@ public class MyContentScreenBindingImpl extends MyContentScreenBinding implement
     }
     // callback impls
     @Override
-    public final dk.dr.radio.resource.DrawableResource _internalCallbackInvoke1(int sourceId , androidx.recyclerview.widget.RecyclerView.Adapter callbackArg_0, int callbackArg_1) {
+    public final dk.dr.radio.resource.DrawableResource _internalCallbackInvoke12(int sourceId , androidx.recyclerview.widget.RecyclerView.Adapter callbackArg_0, int callbackArg_1) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -403,7 +403,7 @@ public class MyContentScreenBindingImpl extends MyContentScreenBinding implement
         }
     }
     @Override
-    public final int _internalCallbackInvoke123(int sourceId , androidx.recyclerview.widget.RecyclerView.Adapter callbackArg_0, int callbackArg_1) {
+    public final int _internalCallbackInvoke1234567(int sourceId , androidx.recyclerview.widget.RecyclerView.Adapter callbackArg_0, int callbackArg_1) {
         // Source ids 4 and 5 are mCallback6 and mCallback7. Every other id yields 0.
         switch(sourceId) {
             case 4: {

@@ -104,9 +104,9 @@ public class MyDownloadEpisodeItemBindingImpl extends MyDownloadEpisodeItemBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82 is the id of the viewModel variable. Any other id returns false, so the caller knows
+        // BR.viewModel is the id of the viewModel variable. Any other id returns false, so the caller knows
         // this layout does not declare it.
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.mycontent.mydownloads.SimpleDownloadViewModelItem) variable);
         }
         else {
@@ -122,7 +122,7 @@ public class MyDownloadEpisodeItemBindingImpl extends MyDownloadEpisodeItemBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -93,8 +93,8 @@ public class MyPageDownloadItemBindingImpl extends MyPageDownloadItemBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82 is the viewModel variable id; any other id is rejected by returning false.
-        if (82 == variableId) {
+        // BR.viewModel is the viewModel variable id; any other id is rejected by returning false.
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.mycontent.mydownloads.DownloadsItemViewModel) variable);
         }
         else {
@@ -108,7 +108,7 @@ public class MyPageDownloadItemBindingImpl extends MyPageDownloadItemBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

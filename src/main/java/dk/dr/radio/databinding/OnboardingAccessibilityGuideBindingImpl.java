@@ -99,6 +99,15 @@ public class OnboardingAccessibilityGuideBindingImpl extends OnboardingAccessibi
     }
 
     @Override
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+
+        return false;
+
+    }
+
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -72,12 +72,12 @@ public class PageScreenBindingImpl extends PageScreenBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 101 and 77 must match the ids sent by notifyPropertyChanged in the setters. An unknown
+        // BR.viewModel and BR.recyclerViewPool must match the ids sent by notifyPropertyChanged in the setters. An unknown
         // id returns false and changes nothing.
-        if (101 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((PageViewModel) variable);
         }
-        else if (77 == variableId) {
+        else if (dk.dr.radio.BR.recyclerViewPool == variableId) {
             setRecyclerViewPool((RecyclerView.RecycledViewPool) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class PageScreenBindingImpl extends PageScreenBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
     public void setRecyclerViewPool(@Nullable RecyclerView.RecycledViewPool RecyclerViewPool) {
@@ -100,7 +100,7 @@ public class PageScreenBindingImpl extends PageScreenBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(77);
+        notifyPropertyChanged(dk.dr.radio.BR.recyclerViewPool);
         super.requestRebind();
     }
 

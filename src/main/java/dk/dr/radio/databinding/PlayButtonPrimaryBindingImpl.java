@@ -80,7 +80,7 @@ public class PlayButtonPrimaryBindingImpl extends PlayButtonPrimaryBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.core.ui.player.PlayerViewModel) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class PlayButtonPrimaryBindingImpl extends PlayButtonPrimaryBinding imple
             // them.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -70,13 +70,13 @@ public class PlayButtonSecondaryBindingImpl extends PlayButtonSecondaryBinding i
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Becomes false only for ids other than 45 (playerStyle) and 82 (viewModel).
+        // Becomes false only for ids other than BR.playerStyle (playerStyle) and BR.viewModel (viewModel).
         boolean variableSet = true;
-        // 45: playerStyle, 82: viewModel
-        if (45 == variableId) {
+        // BR.playerStyle: playerStyle, BR.viewModel: viewModel
+        if (dk.dr.radio.BR.playerStyle == variableId) {
             setPlayerStyle((dk.dr.radio.core.ui.player.PlayerStyle) variable);
         }
-        else if (82 == variableId) {
+        else if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.core.ui.player.PlayerViewModel) variable);
         }
         else {
@@ -86,7 +86,7 @@ public class PlayButtonSecondaryBindingImpl extends PlayButtonSecondaryBinding i
     }
 
     /**
-     * Accepts the value so setVariable(45, …) returns true, but nothing is stored and no flag is
+     * Accepts the value so setVariable(BR.playerStyle, …) returns true, but nothing is stored and no flag is
      * set.
      */
     public void setPlayerStyle(@Nullable dk.dr.radio.core.ui.player.PlayerStyle PlayerStyle) {
@@ -99,7 +99,7 @@ public class PlayButtonSecondaryBindingImpl extends PlayButtonSecondaryBinding i
             // re-reads all its observables and moves the listener registrations onto them.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -65,8 +65,8 @@ public class PlayerMediaRouteBtnBindingImpl extends PlayerMediaRouteBtnBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only 101 (viewModel) is accepted. Any other id returns false.
-        if (101 == variableId) {
+        // Only BR.viewModel (viewModel) is accepted. Any other id returns false.
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((ControlsViewModel) variable);
         }
         else {
@@ -80,7 +80,7 @@ public class PlayerMediaRouteBtnBindingImpl extends PlayerMediaRouteBtnBinding  
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -106,9 +106,9 @@ public class PodcastBrowseCategoryItemBindingImpl extends PodcastBrowseCategoryI
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82 is the variable id that setViewModel also notifies. Any other id returns false and
+        // BR.viewModel is the variable id that setViewModel also notifies. Any other id returns false and
         // changes nothing.
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.feedscreen.podcast.CategoriesSectionViewModel) variable);
         }
         else {
@@ -122,7 +122,7 @@ public class PodcastBrowseCategoryItemBindingImpl extends PodcastBrowseCategoryI
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -112,8 +112,8 @@ public class PodcastBrowseSectionHeroItemBindingImpl extends PodcastBrowseSectio
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82 is the variable id that setViewModel also notifies. Any other id returns false.
-        if (82 == variableId) {
+        // BR.viewModel is the variable id that setViewModel also notifies. Any other id returns false.
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.feedscreen.podcast.HeroSectionViewModel) variable);
         }
         else {
@@ -127,7 +127,7 @@ public class PodcastBrowseSectionHeroItemBindingImpl extends PodcastBrowseSectio
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -90,13 +90,13 @@ public class PodcastBrowseSectionItemBindingImpl extends PodcastBrowseSectionIte
     }
 
     /**
-     * 82 is the id under which viewModel is set. Any other id returns false, which tells the
+     * BR.viewModel is the id under which viewModel is set. Any other id returns false, which tells the
      * caller this layout has no such variable.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.feedscreen.podcast.BrowseSectionViewModel) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class PodcastBrowseSectionItemBindingImpl extends PodcastBrowseSectionIte
             // tracked and needs another set or invalidateAll.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -76,7 +76,7 @@ public class PodcastBrowseSectionThemeItemBindingImpl extends PodcastBrowseSecti
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.feedscreen.podcast.ThemeSectionViewModel) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class PodcastBrowseSectionThemeItemBindingImpl extends PodcastBrowseSecti
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -53,13 +53,13 @@ public class PodcastBrowseSectionTopbarItemBindingImpl extends PodcastBrowseSect
     }
 
     /**
-     * Accepts the view model id 82 so callers can set it like on the other items. The value is not
+     * Accepts the view model id BR.viewModel so callers can set it like on the other items. The value is not
      * stored.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.feedscreen.podcast.TopItemViewModel) variable);
         }
         else {

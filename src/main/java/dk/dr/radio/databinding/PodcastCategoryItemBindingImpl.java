@@ -74,9 +74,9 @@ public class PodcastCategoryItemBindingImpl extends PodcastCategoryItemBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // Id 82 is the one routed to setViewModel. Any other id is reported as not handled by
+            // Id BR.viewModel is the one routed to setViewModel. Any other id is reported as not handled by
             // returning false.
-            if (82 == variableId) {
+            if (dk.dr.radio.BR.viewModel == variableId) {
                 setViewModel((dk.dr.radio.ui.feedscreen.FeedItemViewModel) variable);
             }
             else {
@@ -91,7 +91,7 @@ public class PodcastCategoryItemBindingImpl extends PodcastCategoryItemBinding i
             mDirtyFlags |= 0x1L;
         }
         // The views change only on the requested rebind, not inside this call.
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

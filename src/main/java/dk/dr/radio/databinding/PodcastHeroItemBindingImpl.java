@@ -119,8 +119,8 @@ public class PodcastHeroItemBindingImpl extends PodcastHeroItemBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // Id 82 routes to setViewModel; other ids return false.
-            if (82 == variableId) {
+            // Id BR.viewModel routes to setViewModel; other ids return false.
+            if (dk.dr.radio.BR.viewModel == variableId) {
                 setViewModel((dk.dr.radio.ui.feedscreen.FeedItemViewModel) variable);
             }
             else {
@@ -136,7 +136,7 @@ public class PodcastHeroItemBindingImpl extends PodcastHeroItemBinding implement
             // re-registers every observable.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -92,9 +92,9 @@ public class PodcastScreenBindingImpl extends PodcastScreenBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Variable id 82 is the only id this binding accepts. Any other id returns false and
+        // Variable id BR.viewModel is the only id this binding accepts. Any other id returns false and
         // leaves the binding unchanged.
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.feedscreen.podcast.PodcastViewModel) variable);
         }
         else {
@@ -111,7 +111,7 @@ public class PodcastScreenBindingImpl extends PodcastScreenBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 
@@ -140,8 +140,8 @@ public class PodcastScreenBindingImpl extends PodcastScreenBinding  {
             }
             return true;
         }
-        else if (fieldId == 31) {
-            // Property id 31 sets only bit 0x4, and only mask 0xd contains that bit. The item list
+        else if (fieldId == dk.dr.radio.BR.feedSectionList) {
+            // Property id BR.feedSectionList sets only bit 0x4, and only mask 0xd contains that bit. The item list
             // is read and applied again, while visibility, the error model and the layout state
             // are left as they are.
             synchronized(this) {

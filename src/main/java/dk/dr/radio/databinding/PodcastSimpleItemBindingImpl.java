@@ -82,7 +82,7 @@ public class PodcastSimpleItemBindingImpl extends PodcastSimpleItemBinding imple
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.feedscreen.FeedItemViewModel) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class PodcastSimpleItemBindingImpl extends PodcastSimpleItemBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dk.dr.radio.R
 import dk.dr.radio.kotlin.ShortQuadruple
 import dk.dr.radio.kotlin.delegate.viewTag
+import androidx.recyclerview.widget.GridLayoutManager
 
 /**
  * Holds the last requested position and offset in a view tag. This includes requests that could
@@ -25,4 +26,9 @@ fun RecyclerView.setRecycleChildrenOnDetach(recycleChildrenOnDetach: Boolean?) {
         ?.also { manager ->
             manager.setRecycleChildrenOnDetach(recycleChildrenOnDetach == true)
         }
+}
+
+@BindingAdapter("spanCount")
+fun RecyclerView.spanCount(spanCount: Int) {
+    (layoutManager as? GridLayoutManager)?.spanCount = spanCount.coerceAtLeast(1)
 }

@@ -194,6 +194,10 @@ object ScrollBindingAdapters {
     }
 
     @JvmStatic
+    fun RecyclerView.canScrollUpVertically(yes: Boolean) {
+    }
+
+    @JvmStatic
     fun RecyclerView.canScrollRightHorizontally(yes: Boolean) {
     }
 

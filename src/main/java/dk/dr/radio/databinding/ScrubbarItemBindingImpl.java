@@ -71,13 +71,13 @@ public class ScrubbarItemBindingImpl extends ScrubbarItemBinding {
         boolean variableSet = true;
         // Each id matches the one its setter passes to notifyPropertyChanged; any other id returns
         // false and leaves state untouched.
-        if (100 == variableId) {
+        if (dk.dr.radio.BR.verticalPadding == variableId) {
             setVerticalPadding((dk.dr.radio.resource.DimensionResource) variable);
         }
-        else if (14 == variableId) {
+        else if (dk.dr.radio.BR.color == variableId) {
             setColor((dk.dr.radio.resource.ColorResource) variable);
         }
-        else if (27 == variableId) {
+        else if (dk.dr.radio.BR.foreground == variableId) {
             setForeground((dk.dr.radio.resource.DrawableResource) variable);
         }
         else {
@@ -91,7 +91,7 @@ public class ScrubbarItemBindingImpl extends ScrubbarItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(dk.dr.radio.BR.verticalPadding);
         super.requestRebind();
     }
     public void setColor(@Nullable dk.dr.radio.resource.ColorResource Color) {
@@ -99,7 +99,7 @@ public class ScrubbarItemBindingImpl extends ScrubbarItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(dk.dr.radio.BR.color);
         super.requestRebind();
     }
     public void setForeground(@Nullable dk.dr.radio.resource.DrawableResource Foreground) {
@@ -107,7 +107,7 @@ public class ScrubbarItemBindingImpl extends ScrubbarItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(dk.dr.radio.BR.foreground);
         super.requestRebind();
     }
 

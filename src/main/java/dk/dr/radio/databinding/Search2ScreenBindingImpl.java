@@ -171,7 +171,7 @@ public class Search2ScreenBindingImpl extends Search2ScreenBinding implements dk
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (107 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.search2.Search2ViewModel) variable);
         }
         else {
@@ -187,7 +187,7 @@ public class Search2ScreenBindingImpl extends Search2ScreenBinding implements dk
             // all five flows.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(107);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

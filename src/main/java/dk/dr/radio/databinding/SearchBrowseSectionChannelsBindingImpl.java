@@ -105,9 +105,9 @@ public class SearchBrowseSectionChannelsBindingImpl extends SearchBrowseSectionC
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 82 is the only variable id accepted here. Any other id leaves everything unchanged and
+        // BR.viewModel is the only variable id accepted here. Any other id leaves everything unchanged and
         // returns false.
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.search.ChannelsSectionViewModel) variable);
         } else {
             variableSet = false;
@@ -124,7 +124,7 @@ public class SearchBrowseSectionChannelsBindingImpl extends SearchBrowseSectionC
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

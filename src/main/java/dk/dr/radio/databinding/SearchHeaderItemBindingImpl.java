@@ -75,7 +75,7 @@ public class SearchHeaderItemBindingImpl extends SearchHeaderItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.search.searchresult.itemmodel.HeaderItemViewModel) variable);
         } else {
             variableSet = false;
@@ -92,7 +92,7 @@ public class SearchHeaderItemBindingImpl extends SearchHeaderItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -195,9 +195,9 @@ public class SearchScreenBindingImpl extends SearchScreenBinding implements dk.d
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82 is the id of the viewModel variable. Any other id returns false so the caller knows
+        // BR.viewModel is the id of the viewModel variable. Any other id returns false so the caller knows
         // this layout has no such variable.
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.search.SearchViewModel) variable);
         }
         else {
@@ -215,7 +215,7 @@ public class SearchScreenBindingImpl extends SearchScreenBinding implements dk.d
             // 0x1 is part of every property mask, so a new view model re-reads all properties.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 
@@ -230,7 +230,7 @@ public class SearchScreenBindingImpl extends SearchScreenBinding implements dk.d
     }
     // Maps changed view model properties to their dirty flags
     private boolean onChangeViewModel(dk.dr.radio.ui.search.SearchViewModel ViewModel, int fieldId) {
-        // Field id 0 means all properties changed. The other ids set one bit each. For example, 16
+        // Field id 0 means all properties changed. The other ids set one bit each. For example, BR.currentSearchQuery
         // sets 0x2, which matches mask 0x43, so only the search text is re-read and re-applied.
         if (fieldId == 0) {
             synchronized(this) {
@@ -238,31 +238,31 @@ public class SearchScreenBindingImpl extends SearchScreenBinding implements dk.d
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == dk.dr.radio.BR.currentSearchQuery) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 55) {
+        else if (fieldId == dk.dr.radio.BR.searchResultCount) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 42) {
+        else if (fieldId == dk.dr.radio.BR.newTabSelectionDirection) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 56) {
+        else if (fieldId == dk.dr.radio.BR.searchResultItemList) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 58) {
+        else if (fieldId == dk.dr.radio.BR.sectionItems) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -87,7 +87,7 @@ public class SeriesHorizontalScrollItemBindingImpl extends SeriesHorizontalScrol
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.series.HorizontalItemViewModel) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class SeriesHorizontalScrollItemBindingImpl extends SeriesHorizontalScrol
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -110,7 +110,7 @@ public class SeriesSeasonEpisodeItemBindingImpl extends SeriesSeasonEpisodeItemB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // viewModel
-        if (107 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.series.SeriesGroupEpisodeItemViewModel) variable);
         }
         else {
@@ -127,8 +127,8 @@ public class SeriesSeasonEpisodeItemBindingImpl extends SeriesSeasonEpisodeItemB
             // are not set up again.
             mDirtyFlags |= 0x200L;
         }
-        // Uses the same id 107 as setVariable.
-        notifyPropertyChanged(107);
+        // Uses the same id BR.viewModel as setVariable.
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -110,8 +110,8 @@ public class SeriesTopItemBindingImpl extends SeriesTopItemBinding implements dk
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 107 is the variable id of viewModel
-        if (107 == variableId) {
+        // BR.viewModel is the variable id of viewModel
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.series.TopElementItemViewModel) variable);
         }
         else {
@@ -129,7 +129,7 @@ public class SeriesTopItemBindingImpl extends SeriesTopItemBinding implements dk
             // one-time listener block.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(107);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

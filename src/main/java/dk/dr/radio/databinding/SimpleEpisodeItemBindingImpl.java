@@ -124,8 +124,8 @@ public class SimpleEpisodeItemBindingImpl extends SimpleEpisodeItemBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82: the viewModel binding variable
-        if (82 == variableId) {
+        // BR.viewModel: the viewModel binding variable
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((SimpleEpisodeItemViewModel) variable);
         }
         else {
@@ -142,7 +142,7 @@ public class SimpleEpisodeItemBindingImpl extends SimpleEpisodeItemBinding imple
             mDirtyFlags |= 0x2L;
         }
         // Observers of the variable are notified before the rebind is scheduled.
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -80,8 +80,8 @@ public class SimpleEpisodeItemDeleteableBindingImpl extends SimpleEpisodeItemDel
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82: the viewModel binding variable
-        if (82 == variableId) {
+        // BR.viewModel: the viewModel binding variable
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((DeletableEpisodeItemViewModel) variable);
         }
         else {
@@ -95,7 +95,7 @@ public class SimpleEpisodeItemDeleteableBindingImpl extends SimpleEpisodeItemDel
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

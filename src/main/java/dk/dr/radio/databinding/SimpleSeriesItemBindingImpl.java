@@ -96,9 +96,9 @@ private final android.view.View.OnClickListener mCallback4;
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82 is the viewModel variable id. Any other id returns false and leaves this binding
+        // BR.viewModel is the viewModel variable id. Any other id returns false and leaves this binding
         // unchanged.
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.core.ui.series.SimpleSeriesItemViewModel) variable);
         }
         else {
@@ -114,7 +114,7 @@ private final android.view.View.OnClickListener mCallback4;
             // reading it from the new viewModel.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -76,7 +76,7 @@ public class SimpleSeriesItemDeleteableBindingImpl extends SimpleSeriesItemDelet
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.search.searchresult.itemmodel.DeletableSeriesItemViewModel) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class SimpleSeriesItemDeleteableBindingImpl extends SimpleSeriesItemDelet
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -75,9 +75,9 @@ public class SpotForLiveElementBindingImpl extends SpotForLiveElementBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82 is the id this binding answers to for viewModel, the same id passed to
+        // BR.viewModel is the id this binding answers to for viewModel, the same id passed to
         // notifyPropertyChanged. Any other id returns false.
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((FeedItemViewModel) variable);
         }
         else {
@@ -93,7 +93,7 @@ public class SpotForLiveElementBindingImpl extends SpotForLiveElementBinding {
             // 0x8 is in masks 0x19, 0x1a and 0x1c, so a new model re-reads all three observables.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

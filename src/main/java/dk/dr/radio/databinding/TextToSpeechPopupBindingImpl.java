@@ -69,8 +69,8 @@ public class TextToSpeechPopupBindingImpl extends TextToSpeechPopupBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82 is the viewModel id, also passed to notifyPropertyChanged. Other ids return false.
-        if (82 == variableId) {
+        // BR.viewModel is the viewModel id, also passed to notifyPropertyChanged. Other ids return false.
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((TextToSpeechViewModel) variable);
         }
         else {
@@ -86,7 +86,7 @@ public class TextToSpeechPopupBindingImpl extends TextToSpeechPopupBinding imple
             // 0x2 falls in mask 0x7, so a new model re-reads touchPosition.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

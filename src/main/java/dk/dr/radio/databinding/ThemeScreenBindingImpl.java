@@ -113,8 +113,8 @@ public class ThemeScreenBindingImpl extends ThemeScreenBinding implements OnClic
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 82 is the viewModel id, also sent through notifyPropertyChanged.
-        if (82 == variableId) {
+        // BR.viewModel is the viewModel id, also sent through notifyPropertyChanged.
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((ThemeViewModel) variable);
         }
         else {
@@ -131,7 +131,7 @@ public class ThemeScreenBindingImpl extends ThemeScreenBinding implements OnClic
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 
@@ -144,27 +144,27 @@ public class ThemeScreenBindingImpl extends ThemeScreenBinding implements OnClic
         return false;
     }
     private boolean onChangeViewModel(ThemeViewModel ViewModel, int fieldId) {
-        // fieldId 0 means the whole model changed and marks 0x1, which is in every mask. 35, 54
-        // and 77 mark items, recyclerViewState and themeTitle, as in the flag mapping.
+        // fieldId 0 means the whole model changed and marks 0x1, which is in every mask. BR.items,
+        // BR.recyclerViewState and BR.themeTitle mark items, recyclerViewState and themeTitle, as in the flag mapping.
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 35) {
+        else if (fieldId == dk.dr.radio.BR.items) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 54) {
+        else if (fieldId == dk.dr.radio.BR.recyclerViewState) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 77) {
+        else if (fieldId == dk.dr.radio.BR.themeTitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

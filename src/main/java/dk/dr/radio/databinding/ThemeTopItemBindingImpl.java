@@ -71,7 +71,7 @@ public class ThemeTopItemBindingImpl extends ThemeTopItemBinding {
         // Returns false for any id other than the view-model id, so callers can tell the variable
         // does not belong to this layout.
         boolean variableSet = true;
-        if (82 == variableId) {
+        if (dk.dr.radio.BR.viewModel == variableId) {
             setViewModel((dk.dr.radio.ui.theme.ThemeTopItemItemViewModel) variable);
         }
         else {
@@ -86,7 +86,7 @@ public class ThemeTopItemBindingImpl extends ThemeTopItemBinding {
             // Bit 0x1 marks the view model as changed. Together with 0x2 it forms the 0x3 mask.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(dk.dr.radio.BR.viewModel);
         super.requestRebind();
     }
 

@@ -18,6 +18,9 @@ import dk.dr.radio.resource.DimensionResource
 import dk.dr.radio.resource.TextResource
 import kotlin.math.roundToInt
 import kotlin.ranges.coerceAtLeast
+import android.view.accessibility.AccessibilityNodeInfo
+import androidx.appcompat.widget.TooltipCompat
+import androidx.core.view.doOnLayout
 
 /**
  * Ensure that the view has a touch target of at least the keyline_48 size.
@@ -241,4 +244,26 @@ fun View.setAccessibilityLabels(onClickActionLabel: TextResource?,
             info.isChecked = isChecked
         }
     })
+}
+
+@BindingAdapter("tooltipCompat")
+fun View.setTooltipCompat(tooltip: CharSequence?) = TooltipCompat.setTooltipText(this, tooltip)
+
+/**
+ * Moves the screen reader's focus here once the view is laid out.
+ */
+@BindingAdapter("onAccessibilityReady")
+fun View.onAccessibilityReady(ready: Boolean) {
+    if (ready) doOnLayout { it.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null) }
+}
+
+@BindingAdapter("translationXOnLayout")
+fun View.translationXOnLayout(translationX: Float) = doOnLayout { it.translationX = translationX }
+
+/**
+ * Fades the view to the given alpha.
+ */
+@BindingAdapter("animatedAlpha")
+fun View.animate(alpha: Float) {
+    animate().alpha(alpha)
 }

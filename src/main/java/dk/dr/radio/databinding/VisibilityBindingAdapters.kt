@@ -4,6 +4,7 @@ import android.transition.Transition
 import android.transition.TransitionManager
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.BindingAdapter
 
 import dk.dr.radio.extension.findParentById
 
@@ -128,4 +129,12 @@ object VisibilityBindingAdapters {
         }
     }
 
+    /**
+     * Switches between VISIBLE and GONE at once, without a transition.
+     */
+    @BindingAdapter("isVisibleOnly")
+    @JvmStatic
+    fun View.setIsVisibleOnly(isVisible: Boolean) {
+        visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import dk.dr.radio.R;
@@ -13,10 +14,20 @@ public abstract class WidgetChannelChooserActivityBinding extends ViewDataBindin
   @NonNull
   public final androidx.fragment.app.FragmentContainerView navHostFragment;
 
+  @Bindable
+  protected dk.dr.radio.widget.WidgetRootViewModel mViewModel;
+
   protected WidgetChannelChooserActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
       androidx.fragment.app.FragmentContainerView navHostFragment) {
     super(_bindingComponent, _root, _localFieldCount);
     this.navHostFragment = navHostFragment;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.widget.WidgetRootViewModel viewModel);
+
+  @Nullable
+  public dk.dr.radio.widget.WidgetRootViewModel getViewModel() {
+    return mViewModel;
   }
 
   @NonNull

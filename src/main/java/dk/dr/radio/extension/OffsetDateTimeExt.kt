@@ -69,7 +69,7 @@ fun OffsetDateTime.getRelativeDaysSpan(lowerBound: Duration, upperBound: Duratio
             DateUtils.DAY_IN_MILLIS,
             DateUtils.FORMAT_SHOW_WEEKDAY,
         )
-        difference <= upperBound.abs() -> format(dateFormat = "EEEE")
-        else -> format(dateFormat = "yMMMd")
+        difference <= upperBound.abs() -> format(skeleton = "EEEE")
+        else -> format(skeleton = "yMMMd")
     }
 }

@@ -4,7 +4,7 @@ import dk.dr.radio.media.cast.model.CastPayload
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class AccessTokenCollector(
+internal class AccessTokenCollector(
     private val audioService: AudioService,
 ) : FlowCollector<String?> {
 

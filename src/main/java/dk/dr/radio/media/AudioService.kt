@@ -653,7 +653,7 @@ class AudioService : MediaBrowserLifecycleService() {
     private val npawMediaSourceFactory: LoggingInterceptorMediaSourceFactory by lazy {
         val plugin = NpawPluginProvider.getInstance()
         LoggingInterceptorMediaSourceFactory(
-            Media3ExoPlayerBalancer(plugin).mediaSourceFactory
+            Media3ExoPlayerBalancer(plugin).getMediaSourceFactory()
                 .setDataSourceFactory(dataSourceFactory)
         )
     }

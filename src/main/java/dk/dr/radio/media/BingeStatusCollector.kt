@@ -4,7 +4,7 @@ import dk.dr.radio.media.cast.model.CastPayload
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class BingeStatusCollector(
+internal class BingeStatusCollector(
     private val audioService: AudioService,
 ) : FlowCollector<Boolean> {
 

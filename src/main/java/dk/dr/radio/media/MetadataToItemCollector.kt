@@ -8,7 +8,7 @@ import dk.dr.radio.media.extension.mediaUri
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MetadataToItemCollector(
+internal class MetadataToItemCollector(
     private val downstream: FlowCollector<MediaItem>,
 ) : FlowCollector<MediaMetadata> {
 

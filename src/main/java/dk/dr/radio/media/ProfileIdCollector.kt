@@ -5,7 +5,7 @@ import dk.dr.radio.media.cast.model.CastPayload
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ProfileIdCollector(
+internal class ProfileIdCollector(
     private val audioService: AudioService,
 ) : FlowCollector<ProfileId?> {
 

@@ -37,7 +37,7 @@ class ProgressManager(
     episodesRepository: EpisodesRepository
 ) {
 
-    private val episode: Flow<EpisodeModel> = episodesRepository.get(id = episodeIdOrSlug, markComplete = true)
+    private val episode: Flow<EpisodeModel> = episodesRepository.get(id = episodeIdOrSlug, forceRemote = true)
         .retryWhen { _, attempt ->
             CrashlyticsHelper.leaveCrashBreadcrumb(this@ProgressManager, "episode", "retry in $attempt min")
 
@@ -60,7 +60,7 @@ class ProgressManager(
      * Nothing is emitted until the queue is non-null.
      */
     val isEnqueued: Flow<Boolean> = combine(
-        flow1 = episodeId,
+        flow = episodeId,
         flow2 = queueRepository.queue.filterNotNull(),
         transform = { thisEpisodeId, playQueue -> playQueue.any { it == thisEpisodeId } })
 
@@ -76,7 +76,7 @@ class ProgressManager(
     }
 
     val progress: Flow<Duration> = combine(
-        flow1 = episode,
+        flow = episode,
         flow2 = audioConnection.streamInfo.startWith(null), // startWith(null), så der udsendes en værdi før afspilleren har meldt noget
         transform = { thisEpisode, streamInfo ->
             if (streamInfo?.mediaId == thisEpisode.id) {
@@ -97,6 +97,6 @@ class ProgressManager(
     }
 
     val hasBeenPlayed: Flow<Boolean> = combine(episode, progress, duration) { thisEp, thisProgress, thisDuration ->
-        hasEpisodeBeenPlayed(reallyHasEnded = thisEp.isPlayable, episodePosition = thisProgress, episodeDuration = thisDuration)
+        hasEpisodeBeenPlayed(isPlayable = thisEp.isPlayable, position = thisProgress, duration = thisDuration)
     }
 }

@@ -57,7 +57,7 @@ sealed interface SessionEvent : Bundleable {
                     // HttpDataSourceException whose request uri isEmpty(). Otherwise it is a
                     // Network error.
                     PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED, PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT ->
-                        if (cause is HttpDataSource.HttpDataSourceException && cause.dataSpec.uri.isEmpty()) {
+                        if (cause is HttpDataSource.HttpDataSourceException && cause.dataSpec.uri.isEmpty) {
                             PlayerErrorEvent.Expired(error.stackTraceToString())
                         } else {
                             PlayerErrorEvent.Network(error.stackTraceToString())

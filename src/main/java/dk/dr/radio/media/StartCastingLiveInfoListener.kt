@@ -13,9 +13,9 @@ internal inline fun castPlayerPublishPlaybackPosition(service: AudioService): Ca
     CastLiveInfoListener { windowStartTimeMs: Long, liveWindowPositionMs: Long, windowEndMs: Long ->
         service.mediaSession?.sendSessionEvent(
             SessionEvent.LiveWindowInfo(
-                startMs = windowStartTimeMs,
-                currentPositionMs = liveWindowPositionMs,
-                endMs = windowEndMs,
+                windowStartMs = windowStartTimeMs,
+                windowNowMs = liveWindowPositionMs,
+                windowEndMs = windowEndMs,
             ),
         )
     }

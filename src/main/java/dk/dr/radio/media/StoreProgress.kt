@@ -20,7 +20,7 @@ private suspend fun AudioService.storeProgress(
         // Progress is also stored remotely only when the ExoPlayer is playing a radio episode URN.
         // Every other case is stored locally only.
         val storingStrategy =
-            if (service.forwardingPlayer.isExoPlayer() && mediaId != null && mediaId.startsWith("urn:dr:radio:episode"))
+            if (service.forwardingPlayer.isExoPlayer && mediaId != null && mediaId.startsWith("urn:dr:radio:episode"))
                 MediaManager.StoringStrategy.LOCAL_AND_REMOTE
             else
                 MediaManager.StoringStrategy.LOCAL

@@ -142,7 +142,7 @@ class TeaserPlayerContainer(private val scope: CoroutineScope,
                 }
             })
         }
-        isAppInForeground = scope.processInForegroundStateFlow()
+        isAppInForeground = processInForegroundStateFlow(scope)
         isAppInForeground.onEach {
             // The flag is cleared before muting so the main player is not resumed while the app is
             // in the background.

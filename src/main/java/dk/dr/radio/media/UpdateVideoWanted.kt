@@ -21,8 +21,7 @@ private suspend fun AudioService.updateVideoWanted(
             item.mediaMetadata.hasVideo != true -> false
             else -> {
                 val blacklistedVideoSeries =
-                    read(
-                        VideoPreferences.blacklistedVideoSeries,
+                    VideoPreferences.blacklistedVideoSeries.read(
                         service.dataStore,
                         emptySet()
                     )

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.firstOrNull
  */
 internal suspend inline fun playerErrorFetch(
     listener: AudioService.PlayerListener,
-    mediaId: String?,
+    mediaId: String,
     service: AudioService,
 ) {
     // The episode is fetched first; its result is not used.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.firstOrNull
  */
 internal suspend inline fun playerErrorSetItem(
     service: AudioService,
-    mediaId: String?,
+    mediaId: String,
 ) {
     val mediaMetadata: MediaMetadata? = service.mediaMetadataManager
         .getMediaByUrn(urn = mediaId)

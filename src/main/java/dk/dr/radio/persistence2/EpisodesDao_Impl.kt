@@ -1333,7 +1333,7 @@ class EpisodesDao_Impl(
           } else {
             _tmpMp4Url = _stmt.getText(_columnIndexOfMp4Url)
           }
-          val _tmpDuration: Duration
+          val _tmpDuration: Duration?
           val _tmp: Long?
           if (_stmt.isNull(_columnIndexOfDuration)) {
             _tmp = null
@@ -1343,7 +1343,7 @@ class EpisodesDao_Impl(
           // The column may be NULL, yet the field is a non-null Duration. What a NULL duration
           // turns into is left to JavaDurationConverter.
           _tmpDuration = JavaDurationConverter.toDuration(_tmp)
-          val _tmpStartTime: OffsetDateTime
+          val _tmpStartTime: OffsetDateTime?
           val _tmp_1: String?
           if (_stmt.isNull(_columnIndexOfStartTime)) {
             _tmp_1 = null
@@ -1353,7 +1353,7 @@ class EpisodesDao_Impl(
           // As with duration, the field is non-null, so a NULL start_time is handled by
           // OffsetDateTimeConverter.
           _tmpStartTime = OffsetDateTimeConverter.toOffsetDateTime(_tmp_1)
-          val _tmpEndTime: OffsetDateTime
+          val _tmpEndTime: OffsetDateTime?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfEndTime)) {
             _tmp_2 = null
@@ -1401,7 +1401,7 @@ class EpisodesDao_Impl(
           val _tmp_5: Int
           _tmp_5 = _stmt.getLong(_columnIndexOfHasVideo).toInt()
           _tmpHasVideo = _tmp_5 != 0
-          val _tmpLastModifiedTime: OffsetDateTime
+          val _tmpLastModifiedTime: OffsetDateTime?
           val _tmp_6: String?
           if (_stmt.isNull(_columnIndexOfLastModifiedTime)) {
             _tmp_6 = null
@@ -1549,11 +1549,11 @@ class EpisodesDao_Impl(
             getColumnIndexOrThrow(_stmt, "is_available_on_demand")
         val _columnIndexOfHasVideo: Int = getColumnIndexOrThrow(_stmt, "has_video")
         val _columnIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_stmt, "last_modified_time")
-        val _collectionImageAssetEntity: ArrayMap<String, List<ImageAssetEntity>> =
+        val _collectionImageAssetEntity: ArrayMap<String, MutableList<ImageAssetEntity>> =
             ArrayMap()
-        val _collectionCategory: ArrayMap<String, List<CategoryWithMore>> = ArrayMap()
+        val _collectionCategory: ArrayMap<String, MutableList<CategoryWithMore>> = ArrayMap()
         val _collectionMediaCategoryCrossRef:
-            ArrayMap<String, List<MediaCategoryCrossRef>> = ArrayMap()
+            ArrayMap<String, MutableList<MediaCategoryCrossRef>> = ArrayMap()
         val _collectionChannelEntity: ArrayMap<String, ChannelEntity?> = ArrayMap()
         val _collectionSeriesEntity: ArrayMap<String, SeriesEntity?> = ArrayMap()
         val _collectionSeriesEntity_1: ArrayMap<String, SeriesEntity?> = ArrayMap()
@@ -1978,9 +1978,9 @@ class EpisodesDao_Impl(
             "is_available_on_demand")
         val _columnIndexOfHasVideo: Int = getColumnIndexOrThrow(_stmt, "has_video")
         val _columnIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_stmt, "last_modified_time")
-        val _collectionImages: ArrayMap<String, List<ImageAssetEntity>> = ArrayMap()
-        val _collectionCategories: ArrayMap<String, List<CategoryWithMore>> = ArrayMap()
-        val _collectionCrossRefs: ArrayMap<String, List<MediaCategoryCrossRef>> = ArrayMap()
+        val _collectionImages: ArrayMap<String, MutableList<ImageAssetEntity>> = ArrayMap()
+        val _collectionCategories: ArrayMap<String, MutableList<CategoryWithMore>> = ArrayMap()
+        val _collectionCrossRefs: ArrayMap<String, MutableList<MediaCategoryCrossRef>> = ArrayMap()
         val _collectionChannel: ArrayMap<String, ChannelEntity?> = ArrayMap()
         val _collectionSeries: ArrayMap<String, SeriesEntity?> = ArrayMap()
         val _collectionSeries_1: ArrayMap<String, SeriesEntity?> = ArrayMap()

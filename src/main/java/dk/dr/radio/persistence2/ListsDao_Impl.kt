@@ -402,7 +402,7 @@ public class ListsDao_Impl(
       val _inputSize: Int = __mapKeySet.size
       // One placeholder per key, bound by the loop below in key-set order. Example: 3 keys give
       // "?,?,?" bound at indexes 1 to 3.
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -473,7 +473,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `id`,`slug`,`parent_slug`,`title`,`series_count`,`last_modified_time`,`presentation_url` FROM `category` WHERE `id` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -585,7 +585,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `category`.`id` AS `id`,`category`.`slug` AS `slug`,`category`.`parent_slug` AS `parent_slug`,`category`.`title` AS `title`,`category`.`series_count` AS `series_count`,`category`.`last_modified_time` AS `last_modified_time`,`category`.`presentation_url` AS `presentation_url`,_junction.`media_id` FROM `media_category_cross_ref` AS _junction INNER JOIN `category` ON (_junction.`category_id` = `category`.`id`) WHERE _junction.`media_id` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -690,7 +690,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `id`,`slug`,`parent_slug`,`title`,`description`,`punchline`,`visual_identity_gradient_colors`,`visual_identity_colors`,`order`,`child_count`,`district_name`,`hls_url`,`last_modified_time`,`is_flow_channel`,`show_in_schedule` FROM `channel` WHERE `id` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -817,7 +817,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `id`,`slug`,`parent_slug`,`title`,`description`,`punchline`,`visual_identity_gradient_colors`,`visual_identity_colors`,`order`,`child_count`,`district_name`,`hls_url`,`last_modified_time`,`is_flow_channel`,`show_in_schedule` FROM `channel` WHERE `parent_slug` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -952,7 +952,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `id`,`slug`,`parent_slug`,`title`,`description`,`punchline`,`visual_identity_gradient_colors`,`visual_identity_colors`,`order`,`child_count`,`district_name`,`hls_url`,`last_modified_time`,`is_flow_channel`,`show_in_schedule` FROM `channel` WHERE `slug` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1078,7 +1078,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `id`,`last_played_time` FROM `channel_play` WHERE `id` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1144,7 +1144,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `id`,`slug`,`parent_slug`,`title`,`description`,`punchline`,`visual_identity_gradient_colors`,`visual_identity_colors`,`order`,`child_count`,`district_name`,`hls_url`,`last_modified_time`,`is_flow_channel`,`show_in_schedule` FROM `channel` WHERE `id` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1341,7 +1341,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `combined_id`,`page_id`,`list_id`,`id`,`slug`,`parent_slug`,`title`,`description`,`punchline`,`visual_identity_gradient_colors`,`visual_identity_colors`,`order`,`child_count`,`district_name`,`hls_url`,`is_flow_channel`,`show_in_schedule`,`image_square_id`,`image_rect_id`,`image_hero_bg_id`,`image_square_blur_hash`,`image_rect_blur_hash` FROM `spot_channel` WHERE `combined_id` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1508,7 +1508,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `combined_id`,`page_id`,`list_id`,`id`,`channel_id`,`channel_slug`,`title`,`description`,`punchline`,`start_time`,`end_time`,`last_updated_time`,`visual_identity_gradient_colors`,`visual_identity_colors`,`order`,`hls_url`,`video_teaser_url`,`image_square_id`,`image_rect_id`,`image_hero_bg_id`,`image_square_blur_hash`,`image_rect_blur_hash`,`label_type`,`label_text` FROM `spot_live_event` WHERE `combined_id` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1705,7 +1705,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `id`,`slug`,`parent_slug`,`title`,`series_count`,`last_modified_time`,`presentation_url` FROM `category` WHERE `id` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1805,7 +1805,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `combined_id`,`page_id`,`list_id`,`id`,`slug`,`title`,`series_count`,`presentation_url` FROM `spot_category` WHERE `combined_id` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1922,7 +1922,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `id`,`slug`,`prod_number`,`learn_id`,`channel_id`,`umbrella_id`,`title`,`description`,`punchline`,`visual_identity_gradient_colors`,`presentation_url`,`start_time`,`video_teaser_url`,`child_count`,`grouping_type`,`is_available_on_demand`,`is_umbrella`,`default_order`,`has_video`,`last_modified_time` FROM `series` WHERE `id` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -2099,7 +2099,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `id`,`position`,`last_played_time`,`progress_state`,`pending_sync`,`pending_delete` FROM `progress` WHERE `id` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -2178,7 +2178,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `id`,`is_notification_enabled`,`lastest_episode_id`,`created` FROM `favorite` WHERE `id` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -2283,7 +2283,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `parent_id`,`message`,`description` FROM `interaction_info` WHERE `parent_id` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -2345,7 +2345,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `id`,`slug`,`prod_number`,`learn_id`,`channel_id`,`umbrella_id`,`title`,`description`,`punchline`,`visual_identity_gradient_colors`,`presentation_url`,`start_time`,`video_teaser_url`,`child_count`,`grouping_type`,`is_available_on_demand`,`is_umbrella`,`default_order`,`has_video`,`last_modified_time` FROM `series` WHERE `id` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -2616,7 +2616,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `id`,`bookmark_time` FROM `bookmark` WHERE `id` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -2718,7 +2718,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `combined_id`,`page_id`,`list_id`,`id`,`slug`,`prod_number`,`learn_id`,`channel_id`,`umbrella_id`,`series_id`,`title`,`description`,`punchline`,`visual_identity_gradient_colors`,`visual_identity_colors`,`presentation_url`,`previous_id`,`next_id`,`order`,`hls_url`,`mp4_url`,`duration`,`category_id`,`start_time`,`end_time`,`video_teaser_url`,`rectification_message`,`rectification_url`,`rectification_link_text`,`rectification_status`,`is_available_on_demand`,`has_video`,`image_square_id`,`image_rect_id`,`image_hero_bg_id`,`image_square_blur_hash`,`image_rect_blur_hash`,`label_type`,`label_text` FROM `spot_episode` WHERE `combined_id` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -3113,7 +3113,7 @@ public class ListsDao_Impl(
     val _sql: String = buildString {
       append("SELECT `combined_id`,`page_id`,`list_id`,`id`,`slug`,`prod_number`,`learn_id`,`channel_id`,`umbrella_id`,`title`,`description`,`punchline`,`category_id`,`visual_identity_gradient_colors`,`visual_identity_colors`,`presentation_url`,`start_time`,`video_teaser_url`,`child_count`,`grouping_type`,`is_available_on_demand`,`is_umbrella`,`default_order`,`has_video`,`image_square_id`,`image_rect_id`,`image_hero_bg_id`,`image_square_blur_hash`,`image_rect_blur_hash`,`label_type`,`label_text` FROM `spot_series` WHERE `combined_id` IN (")
       val _inputSize: Int = __mapKeySet.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     val _stmt: SQLiteStatement = _connection.prepare(_sql)

@@ -70,6 +70,6 @@ abstract class LiveEventDao {
         id: String,
         title: String?,
         description: String?,
-        timestamp: OffsetDateTime
+        timestamp: OffsetDateTime?
     )
 }

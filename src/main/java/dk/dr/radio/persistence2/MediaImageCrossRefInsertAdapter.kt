@@ -14,6 +14,6 @@ internal class MediaImageCrossRefInsertAdapter : EntityInsertAdapter<MediaImageC
 
   protected override fun bind(statement: SQLiteStatement, entity: MediaImageCrossRef) {
     statement.bindText(1, entity.mediaId)
-    statement.bindLong(2, entity.imageAssetDatabaseId)
+    statement.bindLong(2, entity.imageAssetDatabaseId.toLong())
   }
 }

@@ -13,8 +13,8 @@ internal class MediaImageCrossRefUpdateAdapter : EntityDeleteOrUpdateAdapter<Med
 
   protected override fun bind(statement: SQLiteStatement, entity: MediaImageCrossRef) {
     statement.bindText(1, entity.mediaId)
-    statement.bindLong(2, entity.imageAssetDatabaseId)
+    statement.bindLong(2, entity.imageAssetDatabaseId.toLong())
     statement.bindText(3, entity.mediaId)
-    statement.bindLong(4, entity.imageAssetDatabaseId)
+    statement.bindLong(4, entity.imageAssetDatabaseId.toLong())
   }
 }

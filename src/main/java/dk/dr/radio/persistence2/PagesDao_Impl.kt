@@ -1949,7 +1949,7 @@ public class PagesDao_Impl(
           } else {
             _tmpMp4Url = _stmt.getText(_columnIndexOfMp4Url)
           }
-          val _tmpDuration: Duration
+          val _tmpDuration: Duration?
           val _tmp: Long?
           if (_stmt.isNull(_columnIndexOfDuration)) {
             _tmp = null

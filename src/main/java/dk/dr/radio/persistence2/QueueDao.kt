@@ -33,7 +33,7 @@ abstract class QueueDao() {
     @Transaction
     open suspend fun clearAndUpdateWith( ids: List<String> ) {
         clear()
-        val items = ids.mapIndexed { index, mediaId -> QueueEntity(index, mediaId)}
+        val items = ids.mapIndexed { index, mediaId -> QueueEntity(index.toLong(), mediaId)}
         insertImpl(items)
     }
 

@@ -41,7 +41,7 @@ public class SpotCategoryCrossRefDao_Impl(
     val _sql: String = buildString {
       append("DELETE FROM spot_category_cross_ref WHERE spot_id IN (")
       // One placeholder per id, so three ids give IN (?,?,?).
-      appendPlaceholders(spotIds.size)
+      appendPlaceholders(this, spotIds.size)
       append(")")
     }
     return performSuspending(__db, false, true) { _connection ->

@@ -22,7 +22,7 @@ public class SpotImageCrossRefDao_Impl(
 
       protected override fun bind(statement: SQLiteStatement, entity: SpotImageCrossRef) {
         statement.bindText(1, entity.spotId)
-        statement.bindLong(2, entity.imageAssetDatabaseId)
+        statement.bindLong(2, entity.imageAssetDatabaseId.toLong())
       }
     }
   }

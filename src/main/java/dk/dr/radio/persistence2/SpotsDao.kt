@@ -22,7 +22,7 @@ abstract class SpotsDao {
      * Room re-emits after any write to the observed tables. This drops emissions that are equal to
      * the previous one.
      */
-    fun getById(id : String) : Flow<SpotWithMore> {
+    fun getById(id : String) : Flow<SpotWithMore?> {
         return getByIdImpl(id).distinctUntilChanged()
     }
 
@@ -74,7 +74,7 @@ abstract class SpotsDao {
 
     @Transaction
     @Query("SELECT * FROM spot WHERE spot_id = :id")
-    protected abstract fun getByIdImpl(id : String): Flow<SpotWithMore>
+    protected abstract fun getByIdImpl(id : String): Flow<SpotWithMore?>
 
     @Query("DELETE FROM spot_episode WHERE spot_id IN (SELECT spot_id FROM spot WHERE list_id = :listId)")
     abstract suspend fun deleteAllEpisodeFromList(listId : String)

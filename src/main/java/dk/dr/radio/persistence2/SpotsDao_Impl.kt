@@ -754,7 +754,7 @@ public class SpotsDao_Impl(
       statement.bindText(5, entity.slug)
       statement.bindText(6, entity.title)
       // seriesCount is widened from Int to Long and is always bound.
-      statement.bindLong(7, entity.seriesCount.toLong())
+      statement.bindLong(7, entity.numberOfSeries.toLong())
       val _tmpPresentationUrl: String? = entity.presentationUrl
       if (_tmpPresentationUrl == null) {
         statement.bindNull(8)
@@ -834,8 +834,8 @@ public class SpotsDao_Impl(
   })
 
   public override suspend fun deleteOldAndInsert(
-    pageId: String,
-    listId: String,
+    pageId: String?,
+    listId: String?,
     spotEntities: Iterable<SpotEntity>,
     spotEpisodeEntities: Iterable<SpotEpisodeEntity>,
     spotSeriesEntities: Iterable<SpotSeriesEntity>,

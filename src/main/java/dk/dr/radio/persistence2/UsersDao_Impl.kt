@@ -63,8 +63,8 @@ public class UsersDao_Impl(
    */
   init {
     this.__db = __db
-    this.__insertAdapterOfFavoriteEntity = FavoriteEntityInsertAdapter()
-    this.__insertAdapterOfBookmarkEntity = BookmarkEntityInsertAdapter()
+    this.__insertAdapterOfFavoriteEntity = FavoriteInsertAdapter()
+    this.__insertAdapterOfBookmarkEntity = BookmarkInsertAdapter()
   }
 
   /**

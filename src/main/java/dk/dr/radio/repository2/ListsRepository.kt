@@ -247,15 +247,15 @@ class ListsRepository(
           episodes += this.toEpisodeEntity()
           // An umbrella is stored as a top-level series reference, and the episode's series points
           // to it as its parent.
-          umbrella?.toSeriesReferenceEntity(parentId = null)?.let { seriesReference += it }
-          this.series?.toSeriesReferenceEntity(parentId = umbrella?.id)?.let { seriesReference += it }
+          umbrella?.toSeriesReferenceEntity(umbrellaId = null)?.let { seriesReference += it }
+          this.series?.toSeriesReferenceEntity(umbrellaId = umbrella?.id)?.let { seriesReference += it }
           // Priority is the category's position in the spot's own list, and unknown titles are
           // dropped. For example, ["A", "X", "B"] with X unknown gives priorities 0 and 2.
           categoriesCrossRefs += this.categories.mapIndexedNotNull { index, category ->
             allCategories[category]?.let { id ->
               MediaCategoryCrossRef(
                 mediaId = this.id,
-                priority = index,
+                index = index,
                 categoryId = id,
               )
             }
@@ -268,7 +268,7 @@ class ListsRepository(
             allCategories[category]?.let { id ->
               MediaCategoryCrossRef(
                 mediaId = this.id,
-                priority = index,
+                index = index,
                 categoryId = id,
               )
             }
@@ -331,14 +331,14 @@ class ListsRepository(
       database.listPageCrossRefDao.insert(listPageEntityRelations)
       database.spotListCrossRefDao.insert(spotListRelations)
       database.spotDao.deleteOldAndInsert(
-        changeSetId = pageId,
-        parentId = listDto.id,
-        spots = spotEntities,
-        addEpisodes = episodeSpotEntities,
-        addSeries = seriesSpotEntities,
-        addChannels = channelEntities,
-        addLiveEvents = liveEventEntities,
-        addCategories = categoryEntities,
+        pageId = pageId,
+        listId = listDto.id,
+        spotEntities = spotEntities,
+        spotEpisodeEntities = episodeSpotEntities,
+        spotSeriesEntities = seriesSpotEntities,
+        spotChannelEntities = channelEntities,
+        spotLiveEventEntities = liveEventEntities,
+        spotCategoryEntities = categoryEntities,
       )
       // Series references and interaction info are written in the same transaction as the spots
       // that point to them.
@@ -368,15 +368,15 @@ class ListsRepository(
       // without an id is stored under an empty id.
       listPageCrossReferences.add(
         ListPageEntity(
-          combinedId = createCombinedListId(changeSetId = changeSetId, listId = id ?: ""),
+          combinedId = createCombinedListId(pageId = changeSetId, listId = id ?: ""),
           listId = id ?: "",
-          changeSetId = changeSetId,
+          pageId = changeSetId,
           slug = slug,
           title = title,
-          ref = next,
-          splitTest = splitTest,
-          useCaseId = tracking?.useCaseId,
-          useCaseVariantId = tracking?.useCaseVariantId,
+          next = next,
+          splitTestId = splitTest,
+          thinkUseCaseId = tracking?.useCaseId,
+          thinkUseCaseVariantId = tracking?.useCaseVariantId,
           description = description,
           presentationUrl = presentationUrl,
           lastModified = OffsetDateTime.now(),
@@ -410,25 +410,25 @@ class ListsRepository(
         // Every spot that is stored needs an id; a null id throws here and aborts the persist.
         spotListCrossReferences.add(
           SpotListCrossRef(
-            combinedId = createCombinedId(changeSetId = changeSetId, listId = id ?: "", spotId = spot.id!!),
-            changeSetId = changeSetId,
+            combinedId = createCombinedId(pageId = changeSetId, listId = id ?: "", id = spot.id!!),
+            pageId = changeSetId,
             spotId = spot.id!!,
             listId = id ?: "",
           )
         )
         spot.prepareSpotEntities(
-          changeSetId = changeSetId,
+          pageId = changeSetId,
           listId = id ?: "",
-          slug = slug ?: "",
+          listSlug = slug ?: "",
           spotEntities = spotEntities,
           spotSeriesEntities = spotSeriesEntities,
-          interActionEntities = interActionEntities,
+          interactionInfoEntity = interActionEntities,
           spotEpisodeEntities = spotEpisodeEntities,
           spotChannelEntities = spotChannelEntities,
           spotLiveEventEntities = spotLiveEventEntities,
           spotCategoryEntities = spotCategoryEntities,
           refSeriesEntities = refSeriesEntities,
-          allCategories = allCategories,
+          categories = allCategories,
         )
       }
     }

@@ -38,7 +38,7 @@ class LiveEventRepository(
     fun get(id: String, listId: String? = null): Flow<LiveEventModel> {
         // Each settings change cancels the previous Firestore listener and rebuilds the chain, so
         // toggling enableFasterChanges takes effect without the caller resubscribing.
-        return settingsManager.settings.transformLatest { settings ->
+        return settingsManager.getSettings().transformLatest { settings ->
             val firestoreFlow = if (settings.liveEvent?.enableFasterChanges == true) {
                 liveEventDocument(id).snapshots()
                     // Emit null first so the local data is served before Firestore answers

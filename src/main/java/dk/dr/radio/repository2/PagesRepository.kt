@@ -12,6 +12,7 @@ import dk.dr.radio.api2.model.SeriesPageDto
 import dk.dr.radio.core.managers.LoginManager
 import dk.dr.radio.extension.isNotEmpty
 import dk.dr.radio.persistence2.Database
+import dk.dr.radio.persistence2.model.pojo2.CategoryWithMore
 import dk.dr.radio.repository2.model.EpisodePageModel
 import dk.dr.radio.repository2.model.ListModel
 import dk.dr.radio.repository2.model.SeriesPageModel
@@ -23,6 +24,7 @@ import kotlin.reflect.full.isSubclassOf
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapLatest
@@ -32,15 +34,15 @@ import kotlinx.coroutines.flow.transformLatest
 import timber.log.Timber
 
 class PagesRepository(
-    private val dataStore: DataStore<Preferences>,
-    private val api: Api2,
-    private val database: Database,
+    internal val dataStore: DataStore<Preferences>,
+    internal val api: Api2,
+    internal val database: Database,
     private val loginManager: LoginManager,
     private val channelsRepository: ChannelsRepository,
     private val categoriesRepository: CategoriesRepository,
-    private val seriesRepository: SeriesRepository,
-    private val episodesRepository: EpisodesRepository,
-    private val listsRepository: ListsRepository,
+    internal val seriesRepository: SeriesRepository,
+    internal val episodesRepository: EpisodesRepository,
+    internal val listsRepository: ListsRepository,
 ) {
     private suspend fun getAndPersistSeriesPage(id: String): SeriesPageDto {
         val result: Result<SeriesPageDto> = try {
@@ -99,7 +101,7 @@ class PagesRepository(
                 third = categories,
             )
         }
-            .transformLatest(getPageListTransform(id = id))
+            .transformLatest { state -> emitPagesFlow(this@PagesRepository, id, state) }
             .catchAndThrowRepositoryException()
     }
 
@@ -107,14 +109,17 @@ class PagesRepository(
      * Pages are cached under idOrSlug, so a category slug and a fixed page name share the same key
      * space.
      */
-    internal fun getPageFlow(idOrSlug: String, getRemotePage: suspend () -> ListDto): Flow<ListModel> = flow(
-        getPageFlowBlock(idOrSlug = idOrSlug, getRemotePage = getRemotePage),
-    )
+    internal fun getPageFlow(idOrSlug: String, getRemotePage: suspend () -> ListDto): Flow<ListModel> = flow {
+        val categories = database.categoriesDao.getAll().first().map(CategoryWithMore::entity)
+        emitAll(database.pagesDao.get(idOrSlug).transformLatest { lists ->
+            PagesRepositoryPageFlow(idOrSlug, this@PagesRepository, getRemotePage, categories, database.listPageCrossRefDao)(this, lists)
+        })
+    }
 
     suspend fun getCategoryPage(categorySlug: String): CategoryPageDto {
         val result = api.pages.getCategory(categorySlug)
         categoriesRepository.persist(
-            category = result.category,
+            remoteCategory = result.category,
         )
         return result
     }
@@ -131,14 +136,14 @@ class PagesRepository(
         return flowFromSuspend {
             api.pages.getEpisode(id)
         }
-            .transformLatest(getEpisodePageTransform(id = id))
+            .transformLatest { emitEpisodePage(this@PagesRepository, id, it) }
             .catchAndThrowRepositoryException()
     }
 
     fun getSearchLanding(): Flow<ListModel> {
         Timber.w("getSearchLanding")
         return categoriesRepository.getAll().take(1)
-            .transformLatest(getSearchLandingTransform()).catchAndThrowRepositoryException()
+            .transformLatest { emitSearchLanding(this@PagesRepository, it) }.catchAndThrowRepositoryException()
     }
 
     /**
@@ -148,7 +153,7 @@ class PagesRepository(
         return flow {
             emit(getAndPersistSeriesPage(id = id).toSeriesPageModel())
         }
-            .transformLatest(getSeriesPageTransform(id = id))
+            .transformLatest { emitSeriesPage(id, this@PagesRepository, it) }
     }
 
     fun getExplorePage(): Flow<ListModel> {
@@ -159,7 +164,7 @@ class PagesRepository(
 
     fun getCarPage(): Flow<ListModel> {
         // The car page reuses the generic page flow with the fixed id "bil".
-        return get("bil").mapLatest(carPageMapper())
+        return get("bil").mapLatest { it.carPage() }
     }
 
     /**

@@ -1,13 +1,14 @@
 package dk.dr.radio.repository2
 
 import dk.dr.radio.api2.model.EpisodePageDto
+import dk.dr.radio.repository2.model.EpisodePageModel
 import dk.dr.radio.repository2.model.toEpisodePageModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
-suspend fun FlowCollector<Any?>.emitEpisodePage(
+suspend fun FlowCollector<EpisodePageModel?>.emitEpisodePage(
     repository: PagesRepository,
     id: String,
     episodePage: EpisodePageDto,

@@ -3,11 +3,12 @@ package dk.dr.radio.repository2
 import dk.dr.radio.core.managers.LoginManager
 import dk.dr.radio.repository2.model.CategoryModel
 import dk.dr.radio.repository2.model.ChannelModel
+import dk.dr.radio.repository2.model.ListModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 
-suspend fun FlowCollector<Any?>.emitPagesFlow(
+suspend fun FlowCollector<ListModel>.emitPagesFlow(
     repository: PagesRepository,
     id: String,
     state: Triple<LoginManager.SignInStatus, List<ChannelModel>, List<CategoryModel>>,

@@ -59,9 +59,9 @@ class PagesRepositoryPageFlow(
             .map { list1 ->
                 val entity = listRefDao.getDisplayType(idOrSlug, list1.id!!)
                 list1.copy(
-                    displayType = entity.displayType.toModel(),
+                    displayType = entity?.displayType?.toModel() ?: list1.displayType,
                     splitTestId = splitTestId,
-                    listType = entity.listType.toModel(),
+                    listType = entity?.listType?.toModel() ?: list1.listType,
                 )
             }
         val teaser = null
@@ -134,32 +134,4 @@ class PagesRepositoryPageFlow(
         repository.listsRepository.persistAsSpots(idOrSlug, page2, categories)
         repository.listsRepository.persistAsEntities(page)
     }
-}
-
-@ExperimentalCoroutinesApi
-internal fun PagesRepository.getPageFlow(
-    idOrSlug: String,
-    getRemotePage: suspend () -> ListDto
-): Flow<ListModel?> = flow {
-    Timber.d("getPageFlow: id or slug => $idOrSlug")
-    val listPageCrossRefDao = database.listPageCrossRefDao
-
-    // Categories are read once, so later category changes do not reach this flow.
-    val allCategorizer = database.categoriesDao.getAll().first().map(CategoryWithMore::entity)
-
-    // transformLatest cancels the previous list collection whenever the stored page changes, so
-    // only the newest page row drives emissions.
-    val pageFlow = database.pagesDao.get(idOrSlug).transformLatest { entity ->
-        // Fall back to the remote page when nothing is stored locally yet
-        val pageRelation = entity ?: getRemotePage().run { upsert() }
-        Timber.d("pageFlow: pageRelation within db lookup => ${pageRelation.page.id}")
-
-        emitAll(
-            listPageCrossRefDao.getListWithTimeFilter(pageRelation.page.id, pageRelation.page.created).map {
-                ListModel.List(pageRelation.page, allCategorizer, pageRelation.newestListsWithItems(), it)
-            }
-        )
-    }
-
-    emitAll(pageFlow)
 }

@@ -6,4 +6,4 @@ import dk.dr.radio.api2.model.ListDto
  * Passes a fixed 100 with the id to the personalized-page call.
  */
 internal suspend fun PagesRepository.personalizedPage(id: String): ListDto =
-    api.getPages().getPersonalized(id, 100)
+    api.pages.getPersonalized(id, 100)

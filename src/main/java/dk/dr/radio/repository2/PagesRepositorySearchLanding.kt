@@ -14,20 +14,18 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapLatest
 
 @ExperimentalCoroutinesApi
-internal suspend fun FlowCollector<Any?>.emitSearchLanding(repository: PagesRepository, list: List<*>) {
-    // mapLatest drops an unfinished lookup when new ids arrive, and ids with no stored search are
-    // left out.
+internal suspend fun FlowCollector<ListModel>.emitSearchLanding(repository: PagesRepository, list: List<*>) {
+    // mapLatest drops an unfinished lookup when new ids arrive; the landing page is asked for
+    // with the ids searched before.
     emitAll(
         repository.database.searchesDao.getSearchesIds(-1).mapLatest { ids ->
-            ListModel.SearchLanding(
-                ids.mapNotNull(repository.database.searchesDao::getSearchByLong)
-            )
+            repository.searchLanding(ids)
         }
     )
 }
 
 suspend fun PagesRepository.searchLanding(onlyOneLevel: List<String>): ListModel {
-    val pagesDto = api.getPages()
+    val pagesDto = api.pages
     val landingDto = pagesDto.getSearchLanding(onlyOneLevel)
     val trackingKey = landingDto.splitTest?.trackingKey
     val trackingUserCase = landingDto.tracking?.useCaseId
@@ -52,22 +50,22 @@ suspend fun PagesRepository.searchLanding(onlyOneLevel: List<String>): ListModel
         val idToIndexMap = contentIds.withIndex().associate { it.value to it.index }
 
         // first() takes one snapshot of the flow instead of collecting updates.
-        val episodes = database.getEpisodesDao().getByIds(*contentIds.toTypedArray()).first()
+        val episodes = database.episodesDao.get(*contentIds.toTypedArray()).first()
             .map { episode ->
                 episode.toEpisodeModel()
             }
 
-        val series = database.getSeriesDao().getByIds(*contentIds.toTypedArray()).first()
+        val series = database.seriesDao.getByIds(*contentIds.toTypedArray()).first()
             .map { series ->
                 series.toSeriesModel()
             }
 
-        val channels = database.getChannelsDao().getByIds(*contentIds.toTypedArray()).first()
+        val channels = database.channelsDao.getByIds(*contentIds.toTypedArray()).first()
             .map { channel ->
                 channel.toChannelModel()
             }
 
-        val categories = database.getCategoriesDao().getByIds(*contentIds.toTypedArray()).first()
+        val categories = database.categoriesDao.getByIds(*contentIds.toTypedArray()).first()
             .map { category ->
                 category.toCategoryModel()
             }

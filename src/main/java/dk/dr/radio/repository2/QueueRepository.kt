@@ -19,7 +19,7 @@ class QueueRepository(
     private val segmentTracker: SegmentTracker,
     private val episodesRepository: EpisodesRepository
 ) {
-    private val queueDao: QueueDao = database.getQueueDao()
+    private val queueDao: QueueDao = database.queueDao
 
     /**
      * Rows with an empty mediaId are dropped before emitting.
@@ -87,10 +87,10 @@ class QueueRepository(
     private suspend fun trackEnqueued(mediaItemId: String, isFromRecommended: Boolean) {
         audioLoggerManager.log(
             LogEntry(
-                description = "trackEnqueued",
-                data = "description: $mediaItemId",
-                type = "AUDIO_SERVICE",
-                level = 1
+                tag = "trackEnqueued",
+                message = "description: $mediaItemId",
+                layerInApp = "AUDIO_SERVICE",
+                priority = 1
             )
         )
         tracker.trackEvent(

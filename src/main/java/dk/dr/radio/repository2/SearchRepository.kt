@@ -83,15 +83,15 @@ class SearchRepository(
     }
 
     suspend fun remember(spotId: String) {
-        database.getSearchesDao().insert(SearchEntity(spotId, OffsetDateTime.now()))
+        database.searchesDao.insert(SearchEntity(spotId, OffsetDateTime.now()))
     }
 
     suspend fun forget(spotId: String) {
-        database.getSearchesDao().delete(spotId)
+        database.searchesDao.delete(spotId)
     }
 
     suspend fun forgetAll() {
-        database.getSearchesDao().clear()
+        database.searchesDao.clear()
     }
 
     suspend fun searchFor(query: String): SpotModel? {

@@ -19,7 +19,7 @@ suspend fun FlowCollector<SeriesPageModel>.emitSeriesPage(
     // Only replace the page's series once the stored series has its channel.
     val flow = repository.database.seriesDao.get(id).map {
         if (it?.channelEntity != null) {
-            model.copy(toSeriesModel(it))
+            model.copy(series = it.toSeriesModel())
         } else {
             // A missing row still emits the page as passed in.
             model

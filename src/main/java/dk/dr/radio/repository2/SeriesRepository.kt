@@ -40,10 +40,10 @@ class SeriesRepository(
     internal val categoriesApi = api2.categories
     internal val seriesApi = api2.series
 
-    internal val seriesDao = database.getSeriesDao()
-    private val usersDao = database.getUsersDao()
-    internal val categoriesDao = database.getCategoriesDao()
-    internal val imagesDao = database.getImagesDao()
+    internal val seriesDao = database.seriesDao
+    private val usersDao = database.usersDao
+    internal val categoriesDao = database.categoriesDao
+    internal val imagesDao = database.imagesDao
 
     /**
      * Persists a list of [SeriesDto] items to the local database.

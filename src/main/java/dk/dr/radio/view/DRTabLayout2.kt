@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
@@ -33,7 +34,7 @@ class DRTabLayout2 @JvmOverloads constructor(
             if (customView != null) {
                 return customView
             }
-            return view.findViewByPredicateTraversal { it is TextView } as TextView
+            return view.findViewByPredicateTraversal<View> { it is TextView } as TextView
         }
 
         override fun onTabSelected(tab: Tab) {

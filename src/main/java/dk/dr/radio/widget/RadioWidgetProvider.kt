@@ -249,8 +249,8 @@ abstract class RadioWidgetProvider : AppWidgetProvider(), KoinComponent {
             } else {
                 ChannelInfo.get(
                         channelId = preference.selectedChannelSlug,
-                        channelSlug = channelSlugToCheck,
-                        channelName = ChannelUtils.channelSlugToChannelName(channelSlug)
+                        parentChannelId = channelSlugToCheck,
+                        displayName = ChannelUtils.channelSlugToChannelName(channelSlug)
                 )
             }
             // An unknown channel also falls back to the bare layout.

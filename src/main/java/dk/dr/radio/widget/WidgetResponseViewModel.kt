@@ -3,6 +3,7 @@ package dk.dr.radio.widget
 import android.app.Application
 import android.content.Intent
 import dk.dr.radio.core.DRViewModel2
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.startActivity
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
@@ -11,7 +12,7 @@ class WidgetResponseViewModel(application: Application) : DRViewModel2() {
     init {
         // Opens the channel dialog once, when the view model is created. The callback gets the
         // dialog's result bundle.
-        navigateTo(action = WidgetResponseFragmentDirections.actionWidgetResponseFragmentToChannelDialogFragment()) { _, bundle ->
+        navigateTo(WidgetResponseFragmentDirections.actionWidgetResponseFragmentToChannelDialogFragment()) { _, bundle ->
             val newActivityIntent = Intent(application, WidgetSelectChannelActivity::class.java).apply {
                 action = "dk.dr.radio.widget.ActionChannelSelected"
                 putExtra("dk.dr.radio.widget.ActionChannelSelected.ResultBundle", bundle)

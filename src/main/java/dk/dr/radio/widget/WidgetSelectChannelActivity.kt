@@ -85,7 +85,7 @@ class WidgetSelectChannelActivity : DRActivity() {
 
                         val preference = WidgetPreferenceManager.getPreferencesForWidgetId(
                             widgetId = widgetId,
-                            applicationContext = applicationContext,
+                            context = applicationContext,
                             json = json
                         ) ?: return
 
@@ -97,8 +97,8 @@ class WidgetSelectChannelActivity : DRActivity() {
 
                             // store
                             WidgetPreferenceManager.storePreferenceForWidget(
-                                applicationContext = applicationContext,
-                                preference = preference,
+                                context = applicationContext,
+                                widgetPreference = preference,
                                 json = json
                             )
 

@@ -25,7 +25,7 @@ abstract class SimpleViewModelListAdapter<IVM : ItemViewModel, B : ViewDataBindi
     /**
      * Id of the data-binding variable in the item layout that receives each item view model.
      */
-    abstract fun getItemViewModelBindingVarId(): Int
+    abstract val itemViewModelBindingVarId: Int
 
     abstract fun inflateView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): B
 
@@ -34,7 +34,7 @@ abstract class SimpleViewModelListAdapter<IVM : ItemViewModel, B : ViewDataBindi
         val binding = inflateView(inflater, parent, viewType)
         return SimpleViewModelItemViewHolder<IVM, B>(
             binding = binding,
-            viewModelBindingVarId = getItemViewModelBindingVarId()
+            viewModelBindingVarId = itemViewModelBindingVarId
         )
     }
 

@@ -235,6 +235,6 @@ class RichTextView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     }
 }
 
-private fun Int.toFontStyle(): InlineStyle.FontStyle? = InlineStyle.FontStyle.values().firstOrNull { it.style == this }
+private fun Int?.toFontStyle(): InlineStyle.FontStyle? = InlineStyle.FontStyle.values().firstOrNull { it.style == this }
 
-private fun Int.toFontWeight(): InlineStyle.FontWeight? = InlineStyle.FontWeight.values().firstOrNull { it.weight == this }
+private fun Int?.toFontWeight(): InlineStyle.FontWeight? = InlineStyle.FontWeight.values().firstOrNull { it.weight == this }

@@ -39,14 +39,14 @@ public val dk_dr_radio_ui_mycontent_MyContentModule: Module
       // Created on first request and then shared, and also resolvable as KoinComponent.
       single<AlarmCheckUtils>(createdAtStart = false) { AlarmCheckUtils() }.bind(KoinComponent::class)
       single<AlarmHandler>(createdAtStart = false) { AlarmHandler() }.bind(KoinComponent::class)
-      factory<AlarmsViewModel> { AlarmsViewModel(appContext = get<Application>(), prefs = get<DRPrefs>(), repository = get<ChannelsRepository>(), alarmManager = get<AlarmManager>()) }.bind(DRViewModel2::class)
+      factory<AlarmsViewModel> { AlarmsViewModel(application = get<Application>(), prefs = get<DRPrefs>(), channelsRepository = get<ChannelsRepository>(), alarmService = get<AlarmManager>()) }.bind(DRViewModel2::class)
       // Callers must pass an AlarmEditFragmentArgs as the first parameter, or resolution fails.
-      factory<AlarmEditViewModel> { AlarmEditViewModel(args = it.elementAt(index = 0, `clazz` = AlarmEditFragmentArgs::class), alarmManager = get<AlarmManager>(), repository = get<ChannelsRepository>(), alarmCheckUtils = get<AlarmCheckUtils>(), appContext = get<Application>()) }.bind(DRViewModel2::class)
+      factory<AlarmEditViewModel> { AlarmEditViewModel(args = it.elementAt(i = 0, `clazz` = AlarmEditFragmentArgs::class), alarmService = get<AlarmManager>(), channelRepository = get<ChannelsRepository>(), alarmCheckUtils = get<AlarmCheckUtils>(), application = get<Application>()) }.bind(DRViewModel2::class)
       // Needs a SettingsFragmentArgs as the first parameter. Requests for ColumnItemViewModel or
       // DRViewModel2 can also return this type.
-      factory<SettingsViewModel> { SettingsViewModel(args = it.elementAt(index = 0, `clazz` = SettingsFragmentArgs::class), app = get<Application>(), loginManager = get<LoginManager>(), prefs = get<DRPrefs>(), settingsStore = get<DataStore<Preferences>>(), searchRepository = get<SearchRepository>(), downloadManager = get<DownloadManager>()) }.binds(arrayOf(ColumnItemViewModel::class, DRViewModel2::class))
+      factory<SettingsViewModel> { SettingsViewModel(args = it.elementAt(i = 0, `clazz` = SettingsFragmentArgs::class), application = get<Application>(), loginManager = get<LoginManager>(), preferences = get<DRPrefs>(), dataStore = get<DataStore<Preferences>>(), searchRepository = get<SearchRepository>(), downloadManager = get<DownloadManager>()) }.binds(arrayOf(ColumnItemViewModel::class, DRViewModel2::class))
       factory<AboutViewModel> { AboutViewModel() }.bind(DRViewModel2::class)
-      factory<ThemesViewModel> { ThemesViewModel(settingsStore = get<DataStore<Preferences>>()) }.binds(arrayOf(DRViewModel2::class, ColumnItemViewModel::class))
+      factory<ThemesViewModel> { ThemesViewModel(dataStore = get<DataStore<Preferences>>()) }.binds(arrayOf(DRViewModel2::class, ColumnItemViewModel::class))
     }
   }
 

@@ -24,4 +24,7 @@ data class CastEpisode(
   val order: Long?,
   val rectification: RectificationDto?,
   val progress: ProgressDto? = null,
+  override val visualIdentity: VisualIdentityDto? = null,
+  override val label: LabelDto? = null,
+  override val teaserAssets: List<TeaserAssetDto>? = null,
 ) : SpotDto()

@@ -10,7 +10,7 @@ import java.lang.reflect.Constructor
 import java.lang.reflect.Type
 
 @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
-class CollectionDtoJsonAdapter<R>(
+class CollectionDtoJsonAdapter<R : Any>(
     moshi: Moshi,
     types: Array<Type>
 ) : JsonAdapter<CollectionDto<R>>() {
@@ -135,7 +135,7 @@ class CollectionDtoJsonAdapter<R>(
             // Reflectively invoke the synthetic defaults constructor
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<CollectionDto<R>> = this.constructorRef ?:
-                    CollectionDto::class.java.getDeclaredConstructor(
+                    (CollectionDto::class.java.getDeclaredConstructor(
                     List::class.java,
                     ItemTypeDto::class.java,
                     String::class.java,
@@ -145,7 +145,7 @@ class CollectionDtoJsonAdapter<R>(
                     String::class.java,
                     Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER
-                    ).also { this.constructorRef = it }
+                    ) as Constructor<CollectionDto<R>>).also { this.constructorRef = it }
             // The trailing mask marks the parameters that keep their declared defaults, and null
             // fills the marker slot.
             return localConstructor.newInstance(

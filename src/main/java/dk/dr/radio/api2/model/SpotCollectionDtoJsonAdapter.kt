@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Type
 
-class SpotCollectionDtoJsonAdapter<R : dk.dr.radio.api2.model.SpotDto>(
+internal class SpotCollectionDtoJsonAdapter<R : dk.dr.radio.api2.model.SpotDto>(
     moshi: Moshi,
     types: Array<out Type?>) : JsonAdapter<dk.dr.radio.api2.model.SpotCollectionDto<R>>() {
   init {

@@ -15,14 +15,14 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = CustomSpotDtoSerializer::class)
 sealed class SpotDto {
-    abstract val id: String
-    abstract val slug: String
-    abstract val title: String
-    abstract val visualIdentity: VisualIdentityDto
+    abstract val id: String?
+    abstract val slug: String?
+    abstract val title: String?
+    abstract val visualIdentity: VisualIdentityDto?
     abstract val label: LabelDto?
     abstract val description: String?
     abstract val punchline: String?
-    abstract val teaserAssets: List<TeaserAssetDto>
+    abstract val teaserAssets: List<TeaserAssetDto>?
     abstract val imageAssets: List<ImageAssetDto>
 
     @Serializable(with = TypeDtoSerializer::class)

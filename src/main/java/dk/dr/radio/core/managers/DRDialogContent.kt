@@ -35,7 +35,7 @@ class DRDialogContent(
     // may return null and the action cannot run.
     val positiveAction: WeakReference<(input: String) -> Unit> = WeakReference(positiveAction)
     val negativeAction: WeakReference<() -> Unit> = WeakReference(negativeAction)
-    private val dismissOnNegativeSelected: Boolean = args.getBoolean("dismissOnNegativeSelected", true)
+    val dismissOnNegativeSelected: Boolean = args.getBoolean("dismissOnNegativeSelected", true)
     // A missing key reads as 0, which is no resource, so headerStringRes must be set.
     fun getHeader(context: Context): String = context.getString(args.getInt("headerStringRes"))
     fun getMessage(context: Context): String = with(args) {

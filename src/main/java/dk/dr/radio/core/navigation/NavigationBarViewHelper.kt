@@ -11,6 +11,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 import com.google.android.material.navigation.NavigationBarView
 import dk.dr.radio.R
@@ -88,7 +89,7 @@ object NavigationBarViewHelper {
         // tab screens do not pile up.
         if (item.order and Menu.CATEGORY_SECONDARY == 0) {
             builder.setPopUpTo(
-                NavGraph.findStartDestination(navController.graph).id,
+                navController.graph.findStartDestination().id,
                 false,
                 false
             )

@@ -62,8 +62,9 @@ class GroupEpisodePagingSource(
     /**
      * Later pages come from next URLs; any SpotModel that isn't an EpisodeModel is dropped.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun onResult(result: CollectionModel<SpotModel>): PagingListModel<EpisodeModel> =
-        result
-            .copy(items = result.items.filterIsInstance<EpisodeModel>())
+        (result
+            .copy(items = result.items.filterIsInstance<EpisodeModel>()) as CollectionModel<EpisodeModel>)
             .toPagingListModel()
 }

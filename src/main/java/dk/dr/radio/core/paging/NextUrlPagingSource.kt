@@ -27,7 +27,8 @@ abstract class NextUrlPagingSource<T : SpotModel>(
         return try {
             // A non-null key is the next-page URL.
             if (params.key != null) {
-                onResult(urlRepository.searchUrl(params.key!!)).let {
+                @Suppress("UNCHECKED_CAST")
+                onResult(urlRepository.searchUrl(params.key!!) as CollectionModel<SpotModel>).let {
                     val items = it.items.filter { item -> item.id !in ids }
                     ids.addAll(items.mapNotNull { item -> item.id })
                     // Reports the count of distinct ids, not the rows shown.

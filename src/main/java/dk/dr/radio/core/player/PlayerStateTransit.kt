@@ -7,9 +7,10 @@ import dk.dr.radio.player.signals.BluetoothHeadsetSignal
 
 import kotlin.math.roundToInt
 
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 
 import rx.Subscription
@@ -30,21 +31,21 @@ class PlayerStateTransit {
      * This channel has no initial value, so the combined flow emits nothing until the first
      * player-state signal arrives.
      */
-    private val playBackStateChannel = ConflatedBroadcastChannel<Pair<String, PlayerState.PlaybackState>>()
+    private val playBackStateChannel = MutableSharedFlow<Pair<String, PlayerState.PlaybackState>>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     /**
      * These channels are seeded so combine need not wait for a playhead, headset or Chromecast
      * signal.
      */
-    private val progressChannel = ConflatedBroadcastChannel(Pair("", 0))
-    private val headSetConnectionChannel = ConflatedBroadcastChannel(false)
-    private val chromeCastConnectionChannel = ConflatedBroadcastChannel(false)
+    private val progressChannel = MutableStateFlow(Pair("", 0))
+    private val headSetConnectionChannel = MutableStateFlow(false)
+    private val chromeCastConnectionChannel = MutableStateFlow(false)
 
     val playerState: Flow<PlayerState> =
         combine(
-            playBackStateChannel.asFlow(),
-            progressChannel.asFlow(),
-            headSetConnectionChannel.asFlow(),
-            chromeCastConnectionChannel.asFlow()
+            playBackStateChannel,
+            progressChannel,
+            headSetConnectionChannel,
+            chromeCastConnectionChannel
         ) { playBackPair, progressPair, isHeadSetConnected, isChromeCasting ->
             PlayerState(
                 playBackPair.first,
@@ -69,7 +70,7 @@ class PlayerStateTransit {
                 .onBackpressureLatest()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ signal: ChromecastConnectionSignal? ->
                     if (signal != null) {
-                        chromeCastConnectionChannel.offer(signal.isCasting)
+                        chromeCastConnectionChannel.tryEmit(signal.isCasting)
                     }
                 }, { e -> Timber.d(e) })
 
@@ -78,7 +79,7 @@ class PlayerStateTransit {
                 .onBackpressureLatest()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ signal: BluetoothHeadsetSignal? ->
                     if (signal != null) {
-                        headSetConnectionChannel.offer(signal.connected == BluetoothHeadsetSignal.State.CONNECTED)
+                        headSetConnectionChannel.tryEmit(signal.connected == BluetoothHeadsetSignal.State.CONNECTED)
                     }
                 }, { e -> Timber.d(e) })
 
@@ -90,7 +91,7 @@ class PlayerStateTransit {
                 .distinctUntilChanged()
                 .subscribe({ signal: PlayheadPositionSignal? ->
                     if (signal != null) {
-                        progressChannel.offer(Pair(signal.programOrChannelId, mapPlayHeadPositionSignalToProgress(signal)))
+                        progressChannel.tryEmit(Pair(signal.programOrChannelId, mapPlayHeadPositionSignalToProgress(signal)))
                     }
                 }, { e -> Timber.d(e) })
 
@@ -104,7 +105,7 @@ class PlayerStateTransit {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { playBackStatePair ->
-                    if (playBackStatePair != null) playBackStateChannel.offer(playBackStatePair)
+                    if (playBackStatePair != null) playBackStateChannel.tryEmit(playBackStatePair)
                 }, { e -> Timber.e(e) }
             )
     }

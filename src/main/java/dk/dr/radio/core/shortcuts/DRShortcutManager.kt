@@ -36,7 +36,7 @@ internal class DRShortcutManager(
      */
     private val lastPlayedChannel =
         channelsRepository
-            .lastPlayedChannel
+            .getLastPlayedChannel()
             .filterNotNull()
 
     private val staticShortcuts = listOf(

@@ -236,11 +236,11 @@ class DRTracker(
         tab: CharSequence,
         splitTestId: String?,
         title: CharSequence? = null,
-        seriesSlug: String? = null,
         titleBand: CharSequence,
         isTitleBandSub: Boolean,
         type: String? = null,
         placement: Pair<Int, Int>,
+        seriesSlug: String? = null,
         channelSlug: CharSequence? = null,
         channelName: CharSequence? = null,
         nowPlaying: CharSequence? = null,
@@ -288,12 +288,12 @@ class DRTracker(
         tab: CharSequence,
         splitTestId: String?,
         title: CharSequence,
-        seriesSlug: String?,
         seriesTitle: CharSequence?,
         titleBand: CharSequence,
         isTitleBandSub: Boolean,
         placement: Pair<Int, Int>,
-        count: Int?
+        seriesSlug: String? = null,
+        count: Int? = null
     ) {
         val extraTrackingData = buildMap<String, Any> {
             put("environment", appEnvironmentValue)

@@ -19,7 +19,7 @@ import com.moengage.firebase.MoEFireBaseHelper
 import com.moengage.inapp.MoEInAppHelper
 import com.moengage.pushbase.MoEPushHelper
 import dk.dr.radio.R
-import dk.dr.radio.media.extension.getProductionNumber
+import dk.dr.radio.media.extension.productionNumber
 import java.lang.ref.WeakReference
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
@@ -252,7 +252,7 @@ class MoEngageManager(
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             val player = getPlayer()
-            val productionNumber = player?.mediaMetadata?.getProductionNumber()
+            val productionNumber = player?.mediaMetadata?.productionNumber
             if (isPlaying && productionNumber != productionNumberPlayedTracked) {
                 productionNumberPlayedTracked = productionNumber
                 this@MoEngageManager.onEvent(Event.ON_PODCAST_STARTED, productionNumber)
@@ -266,7 +266,7 @@ class MoEngageManager(
             // would not report the new item.
             if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) {
                 val player = getPlayer()
-                val productionNumber = player?.mediaMetadata?.getProductionNumber()
+                val productionNumber = player?.mediaMetadata?.productionNumber
                 if (player?.isPlaying == true && productionNumber != productionNumberPlayedTracked) {
                     productionNumberPlayedTracked = productionNumber
                     this@MoEngageManager.onEvent(Event.ON_PODCAST_STARTED, productionNumber)

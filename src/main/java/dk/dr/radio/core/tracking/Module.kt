@@ -15,8 +15,6 @@ val trackingModule: Module = module {
         SegmentTracker.newInstance(
             get<Application>(),
             get<CoroutineScope>(),
-            get(),
-            get(),
             get()
         )
     }

@@ -22,11 +22,11 @@ import dk.dr.radio.business2.ProfileIdManager
 import dk.dr.radio.business2.SettingsManager
 import dk.dr.radio.kotlin.processLifecycleFlow
 import dk.dr.radio.media.EnrichmentManager
-import dk.dr.radio.media.extension.getChannelTitle
-import dk.dr.radio.media.extension.getDuration
-import dk.dr.radio.media.extension.getHasVideo
-import dk.dr.radio.media.extension.getId
-import dk.dr.radio.media.extension.getLearnId
+import dk.dr.radio.media.extension.channelTitle
+import dk.dr.radio.media.extension.duration
+import dk.dr.radio.media.extension.hasVideo
+import dk.dr.radio.media.extension.id
+import dk.dr.radio.media.extension.learnId
 
 import kotlin.time.Duration.Companion.minutes
 
@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
@@ -110,7 +111,7 @@ class NpawManager(
             settingsManager.getSettings()
         ) { id, settings ->
             plugin.getAnalyticsOptions().let {
-                it.isEnabled = settings.platform?.qualityOfExperience ?: false
+                it.isEnabled = settings.platform?.config?.qualityOfExperience?.enabled ?: false
                 it.userId = id?.stringRepresentation ?: ""
             }
         }.launchIn(appScope)
@@ -197,7 +198,7 @@ class NpawManager(
             latestProgram = null
             title = null
             bitrate = 0
-            currentMediaId = mediaMetadata?.getId()?.toString()
+            currentMediaId = mediaMetadata?.id?.toString()
             if (mediaMetadata == null) {
                 plugin.getAnalyticsOptions().let {
                     it.contentId = null
@@ -212,24 +213,24 @@ class NpawManager(
             }
             when {
                 // Ids matching neither prefix leave the analytics options as they were.
-                mediaMetadata.getId().toString().startsWith("urn:dr:radio:channel") -> plugin.getAnalyticsOptions().let {
+                mediaMetadata.id.toString().startsWith("urn:dr:radio:channel") -> plugin.getAnalyticsOptions().let {
                     it.contentId = null
                     it.contentType = "audioonly"
-                    it.contentChannel = mediaMetadata.getChannelTitle()?.toString()
+                    it.contentChannel = mediaMetadata.channelTitle?.toString()
                     it.contentDuration = 0.0
                     it.contentEpisodeTitle = null
                     it.contentSubtitles = null
                 }
 
-                mediaMetadata.getId().toString().startsWith("urn:dr:radio:episode") -> plugin.getAnalyticsOptions().let {
-                    it.contentId = mediaMetadata.getLearnId()
-                    it.contentType = if (mediaMetadata.getHasVideo()) "video" else "audioonly"
+                mediaMetadata.id.toString().startsWith("urn:dr:radio:episode") -> plugin.getAnalyticsOptions().let {
+                    it.contentId = mediaMetadata.learnId
+                    it.contentType = if (mediaMetadata.hasVideo) "video" else "audioonly"
                     it.contentChannel = null
                     // Converts milliseconds to seconds, e.g. 1800000 becomes 1800.0.
-                    it.contentDuration = mediaMetadata.getDuration() / 1000.0
+                    it.contentDuration = mediaMetadata.duration / 1000.0
                     it.contentEpisodeTitle = mediaMetadata.title?.toString()
                     it.program = null
-                    it.contentSubtitles = if (mediaMetadata.getHasVideo()) "false" else null
+                    it.contentSubtitles = if (mediaMetadata.hasVideo) "false" else null
                 }
             }
         }
@@ -260,7 +261,7 @@ class NpawManager(
             if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) {
                 // Automatic transition to the next item: stop the current view and init a new one
                 fireStop()
-                this.videoAdapter?.fireInit()
+                this@NpawManager.videoAdapter?.fireInit()
             }
             super.onMediaItemTransition(mediaItem, reason)
             // Runs after super, so the new item's metadata replaces the previous one including
@@ -280,13 +281,14 @@ class NpawManager(
             // Cancels any earlier collection so at most one enrichment job runs per adapter.
             enrichmentJob?.cancel()
             enrichmentJob = enrichmentManager.get(player)
+                .filterNotNull()
                 .onEach { enrichment ->
                     latestProgram = enrichment.programTitle?.toString()
                     // Episodes take the program description as title; anything else falls back to
                     // the channel title.
                     title = when {
                         enrichment.mediaId.toString().startsWith("urn:dr:radio:episode") -> enrichment.programDescription?.toString()
-                        else -> player.currentMediaItem?.mediaMetadata?.getChannelTitle()?.toString()
+                        else -> player.currentMediaItem?.mediaMetadata?.channelTitle?.toString()
                     }
                     // 0 when the player has no audio format.
                     bitrate = player.audioFormat?.bitrate?.toLong() ?: 0

@@ -170,13 +170,13 @@ class PageTrackingManager(
                 // list title.
                 if (trackMeldelio && featureName != null) {
                     meldelioTracker.trackInternalPromotion(
-                        featureName = featureName,
+                        tab = featureName,
                         splitTestId = splitTestId,
-                        linkTitle = item.title,
-                        listTitle = rowTitle,
-                        playButtonClicked = false,
+                        title = item.title,
+                        titleBand = rowTitle,
+                        isTitleBandSub = false,
                         type = "category",
-                        positionAndSize = Pair(listPosition, itemPosition)
+                        placement = Pair(listPosition, itemPosition)
                     )
                 }
             }
@@ -203,15 +203,15 @@ class PageTrackingManager(
                 // Channels also send the description and, for shortcut lists only, the list size.
                 if (trackMeldelio && featureName != null) {
                     meldelioTracker.trackInternalPromotion(
-                        featureName = featureName,
+                        tab = featureName,
                         splitTestId = splitTestId,
-                        linkTitle = item.title,
-                        listTitle = listTitle,
-                        playButtonClicked = false,
+                        title = item.title,
+                        titleBand = listTitle,
+                        isTitleBandSub = false,
                         type = "channel",
-                        positionAndSize = Pair(listPosition, itemPosition),
-                        text = item.description,
-                        listSize = itemCount
+                        placement = Pair(listPosition, itemPosition),
+                        nowPlaying = item.description,
+                        count = itemCount
                     )
                 }
             }
@@ -240,15 +240,15 @@ class PageTrackingManager(
                     // Episodes use a dedicated Meldelio call; a missing series gives an empty
                     // series title and a null slug.
                     meldelioTracker.trackInternalPromotionEpisode(
-                        featureName = featureName,
+                        tab = featureName,
                         splitTestId = splitTestId,
-                        linkTitle = item.title,
+                        title = item.title,
                         seriesSlug = item.series?.slug,
                         seriesTitle = item.series?.title ?: "",
-                        listTitle = listTitle,
-                        playButtonClicked = false,
-                        positionAndSize = Pair(listPosition, itemPosition),
-                        listSize = itemCount
+                        titleBand = listTitle,
+                        isTitleBandSub = false,
+                        placement = Pair(listPosition, itemPosition),
+                        count = itemCount
                     )
                 }
             }
@@ -278,15 +278,15 @@ class PageTrackingManager(
                     // The slug and title of the live event's channel are sent as the program
                     // fields.
                     meldelioTracker.trackInternalPromotion(
-                        featureName = featureName,
+                        tab = featureName,
                         splitTestId = splitTestId,
-                        linkTitle = item.title,
-                        listTitle = listTitle,
-                        playButtonClicked = false,
+                        title = item.title,
+                        titleBand = listTitle,
+                        isTitleBandSub = false,
                         type = "liveevent",
-                        positionAndSize = Pair(listPosition, itemPosition),
-                        programSlug = item.channel.slug,
-                        programTitle = item.channel.title,
+                        placement = Pair(listPosition, itemPosition),
+                        channelSlug = item.channel.slug,
+                        channelName = item.channel.title,
                     )
                 }
             }
@@ -313,16 +313,16 @@ class PageTrackingManager(
                 if (trackMeldelio && featureName != null) {
                     // The label text is null when the series has no label.
                     meldelioTracker.trackInternalPromotion(
-                        featureName = featureName,
+                        tab = featureName,
                         splitTestId = splitTestId,
-                        linkTitle = item.title,
+                        title = item.title,
                         seriesSlug = item.slug,
-                        listTitle = listTitle,
-                        playButtonClicked = false,
+                        titleBand = listTitle,
+                        isTitleBandSub = false,
                         type = "series",
-                        positionAndSize = Pair(listPosition, itemPosition),
-                        labelText = item.label?.labelText,
-                        listSize = itemCount
+                        placement = Pair(listPosition, itemPosition),
+                        label = item.label?.labelText,
+                        count = itemCount
                     )
                 }
             }

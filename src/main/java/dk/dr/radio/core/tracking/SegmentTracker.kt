@@ -302,7 +302,7 @@ class SegmentTracker private constructor(
         private val isPlaying = MutableStateFlow(player.isPlaying)
         private val mediaItemRef = Ref.ObjectRef<MediaItem>()
         private val liveJob: Job = enrichmentManager.liveScheduleRepoUpdater
-            .combine(isPlaying, ::onIsPlayingChanged6)
+            .combine(isPlaying) { channelAndEpisode, playing -> onIsPlayingChanged6(channelAndEpisode, playing) }
             .filter { mediaItemRef.element != null && player.currentMediaItem?.mediaId?.startsWith("urn:dr:radio:channel") == true }
             .onEach { trackPlayingChange(player, mediaItemRef, it) }
             .launchIn(appScope + Dispatchers.Main)

@@ -37,10 +37,10 @@ class TrackingExtra private constructor(private val bundle: Bundle?) : Bundleabl
     val listType: String? by KEY_LIST_TYPE
     val deepLink: Uri? by KEY_DEEP_LINK
 
-    override fun toBundle(bundle: Bundle?): Bundle = super.toBundle(bundle)
+    override fun toBundle(existing: Bundle): Bundle = super.toBundle(existing)
 
     // Reads the value stored under this key from the extra's bundle
-    private operator fun <T> String.getValue(thisRef: TrackingExtra, property: KProperty<*>): T =
+    private inline operator fun <reified T> String.getValue(thisRef: TrackingExtra, property: KProperty<*>): T =
         getValue(thisRef.bundle ?: Bundle.EMPTY, property)
 
     override fun toString(): String {
@@ -105,6 +105,6 @@ class TrackingExtra private constructor(private val bundle: Bundle?) : Bundleabl
     companion object : BundleableParcelable.Creator<TrackingExtra> {
         @JvmField
         val CREATOR: Parcelable.Creator<TrackingExtra> = TrackingExtra.Creator()
-        override fun fromBundle(bundle: Bundle?) = super.fromBundle(bundle)
+        override fun fromBundle(bundle: Bundle) = super.fromBundle(bundle)
     }
 }

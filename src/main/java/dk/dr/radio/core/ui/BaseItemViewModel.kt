@@ -9,7 +9,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding
 interface BaseItemViewModel : ItemViewModel {
     // Stable id derived from the object's hash code.
     // Note: Does not intend to serve as an absolute unique identifier.
-    fun getStableId(): Long = hashCode().toLong()
+    val stableId: Long get() = hashCode().toLong()
 
     // Default content comparison by equality of the objects.
     override fun isSameContentAs(other: ItemViewModel): Boolean = this == other

@@ -5,8 +5,8 @@ package dk.dr.radio.core.util
  */
 interface Pageable {
     /**
-     * Non-null, so implementers must supply a value even on the first or last page.
+     * Null on the last and the first page.
      */
-    val next: String
-    val previous: String
+    val next: String?
+    val previous: String?
 }

@@ -8,7 +8,7 @@ internal class StorageAccessImpl(
     db: DownloadDB
 ) : IOStorageAccess {
 
-    private val dao: DownloadDao = db.getDownloadDao()
+    private val dao: DownloadDao = db.downloadDao
 
     /**
      * Returns null when no stored row matches. If several match, the first row wins.

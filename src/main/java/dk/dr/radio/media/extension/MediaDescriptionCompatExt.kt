@@ -104,7 +104,7 @@ fun MediaDescriptionCompat.toMediaItem(): MediaItem {
         .build()
 }
 
-private operator fun <T> String.getValue(thisRef: MediaDescriptionCompat, property: KProperty<*>): T {
+private inline operator fun <reified T> String.getValue(thisRef: MediaDescriptionCompat, property: KProperty<*>): T {
     // With no extras, the lookup runs against an empty Bundle.
     val extras: Bundle = thisRef.extras ?: Bundle.EMPTY
     return getValue(extras, property)

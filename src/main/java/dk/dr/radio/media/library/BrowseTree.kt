@@ -14,7 +14,7 @@ import dk.dr.radio.core.util.format
 import dk.dr.radio.core.util.toDateInterval
 import dk.dr.radio.extension.appendQueryParameters
 import dk.dr.radio.extension.asResourcePath
-import dk.dr.radio.extension.getAssignedName
+import dk.dr.radio.extension.assignedName
 import dk.dr.radio.extension.toString
 import dk.dr.radio.media.extension.channelSlug
 import dk.dr.radio.media.extension.channelTitle
@@ -69,7 +69,7 @@ import kotlin.time.Duration.Companion.seconds
 
 import timber.log.Timber
 
-class BrowseTree(
+internal class BrowseTree(
     private val context: Context,
     private val mediaMetadataManager: MediaMetadataManager,
     private val pagesRepository: PagesRepository,
@@ -149,7 +149,7 @@ class BrowseTree(
             else -> {
                 // Unknown ids and URNs that fail to parse give an empty list instead of an error.
                 if (mediaId.startsWith("urn:")) {
-                    val urn = URN_8141.parse(mediaId)
+                    val urn = runCatching { URN_8141.parse(mediaId) }.getOrNull()
                     if (urn != null) getByUrn(urn, null, limit) else flowOf(emptyList())
                 } else {
                     flowOf(emptyList())
@@ -173,10 +173,11 @@ class BrowseTree(
         runCatching { pagesRepository.getCarPage() }
             .getOrElse { flowOf(null) }
             .flatMapLatest { page ->
-                if (page == null) {
+                val urn = page?.id?.let { runCatching { URN_8141.parse(it) }.getOrNull() }
+                if (urn == null) {
                     flowOf(emptyList())
                 } else {
-                    getByUrn(page.urn, page.id, null)
+                    getByUrn(urn, page.id, null)
                 }
             }
             .retryWhen { cause, attempt ->
@@ -205,7 +206,7 @@ class BrowseTree(
         pageId: String?,
         limit: Int?,
     ): Flow<List<MediaItem>> {
-        val urnString = urn.getAssignedName()
+        val urnString = urn.assignedName
         Timber.d("getByUrn: $urnString")
         return when {
             urnString?.startsWith("urn:dr:radio:channel") == true -> {
@@ -226,7 +227,7 @@ class BrowseTree(
 
     private fun getByUrnInternal(
         urn: URN_8141,
-        urnString: String?,
+        urnString: String,
         pageId: String?,
         limit: Int?,
     ): Flow<List<MediaItem>> {
@@ -269,7 +270,7 @@ class BrowseTree(
                 }
                 name >= (lowerBound ?: name)
                         && name <= (upperBound ?: name)
-            }.map { it.toMediaItemWithSubtitles(urn.getAssignedName()?.startsWith("urn:dr:radio:series") != true) }
+            }.map { it.toMediaItemWithSubtitles(urn.assignedName?.startsWith("urn:dr:radio:series") != true) }
         }
         return if (sortedByDate) {
             createChronologicalChunks(items, urn, chunks)
@@ -287,8 +288,7 @@ class BrowseTree(
     private fun createBrowseItem(
         id: String,
         title: CharSequence,
-        @MediaMetadata.MediaType
-        mediaType: Int,
+        mediaType: @MediaMetadata.MediaType Int,
         iconUri: String? = null,
         builder: MediaMetadata.Builder.() -> MediaMetadata.Builder = { this },
     ): MediaItem = MediaMetadata.Builder()
@@ -416,7 +416,7 @@ class BrowseTree(
         when {
             metadata.id?.startsWith("urn:dr:radio:series") == true -> {
                 val episodeCount: Int = metadata.trackCount?.toInt() ?: 0
-                val isUmbrella = metadata.isUmbrella()
+                val isUmbrella = metadata.isUmbrella
                 val subtitle = when (subtitleType) {
                     SubtitleType.SHORTCUT_ITEM -> {
                         metadata.label
@@ -455,7 +455,7 @@ class BrowseTree(
                     SubtitleType.SERIES_ITEM -> {
                         // Within a series, the start date takes the place of the series name in
                         // the subtitle. A missing date gives an empty string.
-                        val mediaStartDate: String = metadata.startTime?.format(dateFormat = "yMMMd").toString("")
+                        val mediaStartDate: String = metadata.startTime?.format(skeleton = "yMMMd").toString("")
                         context.getString(
                             R.string.auto_episode_subtitle_fmt,
                             mediaStartDate,
@@ -536,7 +536,7 @@ class BrowseTree(
         groupTitle: CharSequence? = null,
     ): Flow<List<MediaItem>> = loginManager.getLoggedInState().flatMapLatest { isLoggedIn ->
         if (isLoggedIn) {
-            mediaMetadataManager.getBookmarkedMedia(500).map {
+            mediaMetadataManager.getBookmarkedEpisodes().map {
                 it.toMediaItems(
                     cap = cap,
                     groupTitle = groupTitle,
@@ -554,7 +554,7 @@ class BrowseTree(
         groupTitle: CharSequence? = null,
     ): Flow<List<MediaItem>> = loginManager.getLoggedInState().flatMapLatest { isLoggedIn ->
         if (isLoggedIn) {
-            mediaMetadataManager.getFavoriteSeries(500).map {
+            mediaMetadataManager.getFavoriteSeries().map {
                 it.toMediaItems(
                     cap = cap,
                     groupTitle = groupTitle,
@@ -676,7 +676,7 @@ class BrowseTree(
                         "qUpperBound" to maxOf(start, end),
                     ).toString(),
                     title = minOf(start, end).toDateInterval(maxOf(start, end))
-                        .format(dateFormat = "yMMMdHm", relative = false),
+                        .format(skeleton = "yMMMdHm", useHack = false),
                     MediaMetadata.MEDIA_TYPE_FOLDER_PODCASTS,
                 )
             }

@@ -20,7 +20,7 @@ internal class BrowseTreeLiveMapper {
         val mediaItems = mediaMetadataList.map { metadata ->
             val newMetadata = if (metadata.isBrowsable == true) {
                 val id: String = try {
-                    URN_8141.parse(metadata.id)
+                    URN_8141.parse(metadata.id.orEmpty())
                         .appendQueryParameters("districts" to true).toString()
                 } catch (ignore: Exception) {
                     // If parsing fails, the raw id is kept, and a missing id becomes an empty

@@ -41,14 +41,14 @@ class MediaArtContentProvider : ContentProvider() {
     companion object {
         fun mapRemoteUriToContentUri(remoteUri: Uri, errorUri: Uri = Uri.EMPTY): Uri {
             // An empty remote URI is returned unchanged instead of being wrapped in a content URI.
-            if (remoteUri.isEmpty()) return remoteUri
+            if (remoteUri.isEmpty) return remoteUri
             return Uri
                 .Builder()
                 .scheme("content")
                 .authority("dk.dr.radio.provider")
                 .appendQueryParameter("qUri", remoteUri.toString().toFileSystemSafeBase64())
                 .apply {
-                    if (errorUri.isNotEmpty()) appendQueryParameter("qErrorUri", errorUri.toString().toFileSystemSafeBase64())
+                    if (errorUri.isNotEmpty) appendQueryParameter("qErrorUri", errorUri.toString().toFileSystemSafeBase64())
                 }
                 .build()
         }
@@ -83,9 +83,9 @@ class MediaArtContentProvider : ContentProvider() {
         val (remoteUri, fallbackUri) = mapContentUriToRemoteUris(uri)
 
         // An empty remote URI is only logged; loading still proceeds and ends in a fallback.
-        if (remoteUri.isEmpty()) Timber.w("RemoteUri is empty")
+        if (remoteUri.isEmpty) Timber.w("RemoteUri is empty")
 
-        if (remoteUri.isAndroidResource()) {
+        if (remoteUri.isAndroidResource) {
             // openFile is synchronous, so suspending loads block the calling thread.
             return runBlocking {
                 createAndroidResourceDescriptor(remoteUri)
@@ -119,7 +119,7 @@ class MediaArtContentProvider : ContentProvider() {
                         is ErrorResult -> {
                             // With no error URI the snapshot is null and control falls through to
                             // the bundled drawable.
-                            if (fallbackUri.isEmpty()) return@runBlocking null
+                            if (fallbackUri.isEmpty) return@runBlocking null
 
                             val fallbackKey = fallbackUri.toString()
 
@@ -154,7 +154,7 @@ class MediaArtContentProvider : ContentProvider() {
 
         // Fallback order: remote image, then the error URI via cache or network, then the error
         // URI as an Android resource, then the bundled default drawable.
-        val resourceFallbackUri = fallbackUri.takeIf { it.isAndroidResource() }
+        val resourceFallbackUri = fallbackUri.takeIf { it.isAndroidResource }
         if (resourceFallbackUri != null) {
             val fd = runBlocking {
                 createAndroidResourceDescriptor(remoteUri = resourceFallbackUri)

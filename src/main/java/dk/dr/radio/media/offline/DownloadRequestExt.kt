@@ -13,12 +13,13 @@ import dk.dr.radio.extension.isNotEmpty
  * Writes the non-empty URIs as a JSON string array into the request's data bytes.
  * getOfflineImageUris reads them back.
  */
+@OptIn(ExperimentalStdlibApi::class)
 internal fun DownloadRequest.Builder.setOfflineImageUris(moshi: Moshi, vararg uris: Uri) = this.apply {
     // An empty indent gives compact JSON.
     val stringCollectionAdapter = moshi.adapter<List<String>>().indent("")
     val uriStrings = buildList(uris.size) {
         for (uri in uris) {
-            val string = uri.takeIf { it.isNotEmpty() }?.toString()
+            val string = uri.takeIf { it.isNotEmpty }?.toString()
             if (string != null) {
                 add(string)
             }
@@ -28,6 +29,7 @@ internal fun DownloadRequest.Builder.setOfflineImageUris(moshi: Moshi, vararg ur
     this.setData(json.encodeToByteArray())
 }
 
+@OptIn(ExperimentalStdlibApi::class)
 internal fun DownloadRequest.getOfflineImageUris(moshi: Moshi): List<Uri> {
     val byteArray = data.takeIf { it.isNotEmpty() }
     if (byteArray != null) {

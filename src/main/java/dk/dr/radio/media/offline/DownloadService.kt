@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
 /**
@@ -44,7 +44,7 @@ internal class DownloadService : AbsDownloadService(
      * preference counts as false, which means unmetered only.
      */
     override val _downloadManager by lazy {
-        getKoinScope().get<DownloadManager>()
+        get<DownloadManager>()
             .apply {
                 DownloadPreferences.allowDownloadOverMetered.from(dataStore)
                     .onEach { allowDownloadOverMetered ->
@@ -60,7 +60,7 @@ internal class DownloadService : AbsDownloadService(
                         when (allowDownloadWhenRoaming) {
                             false -> {
                                 emitAll(
-                                    networkManager.isNetworkRoaming()
+                                    networkManager.isNetworkRoaming
                                         .distinctUntilChanged()
                                         .mapLatest { isNetworkRoaming ->
                                             when (isNetworkRoaming) {
@@ -174,6 +174,12 @@ internal class DownloadService : AbsDownloadService(
     ): Nothing = throw UnsupportedOperationException("foregroundNotificationId is FOREGROUND_NOTIFICATION_ID_NONE")
 
     companion object {
+        private const val KEY_SERIES_ID = "dk.dr.radio.media.offline.KEY_SERIES_ID"
+        private const val KEY_EPISODE_IMAGE_URI = "dk.dr.radio.media.offline.KEY_EPISODE_IMAGE_URI"
+        private const val KEY_SERIES_IMAGE_URI = "dk.dr.radio.media.offline.KEY_SERIES_IMAGE_URI"
+        private const val KEY_CONTENT_IDS = "dk.dr.radio.media.offline.KEY_CONTENT_IDS"
+        private const val ACTION_REMOVE_MULTIPLE_DOWNLOADS = "dk.dr.radio.media.offline.ACTION_REMOVE_MULTIPLE_DOWNLOADS"
+
         fun buildAddDownloadIntent(
             context: Context,
             downloadRequest: DownloadRequest,

@@ -47,7 +47,7 @@ class CustomCommandHandler(
         val player = mediaSession.player
         // Casting counts whether the player is wrapped in ReplaceableForwardingPlayer or is
         // DRCastPlayer2 directly.
-        val isCastPlayer = (player is ReplaceableForwardingPlayer && player.isCastPlayer()) || player is DRCastPlayer2
+        val isCastPlayer = (player is ReplaceableForwardingPlayer && player.isCastPlayer) || player is DRCastPlayer2
 
         if (isCastPlayer) {
             // Casting stops any running sleep timer, and the sleep timer button is hidden below as

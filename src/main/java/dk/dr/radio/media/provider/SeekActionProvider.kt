@@ -44,12 +44,12 @@ sealed class SeekActionProvider(
 
         when (this) {
             is ForwardSeekActionProvider -> {
-                if (!player.canGoForward || player.isLiveAtHead) return
+                if (!player.canGoForward || player.isLiveAtHead()) return
             }
             is BackSeekActionProvider -> Unit
             is LiveSeekActionProvider -> {
                 // Already at the live head, so there is nothing to jump to.
-                if (player.isLiveAtHead) return
+                if (player.isLiveAtHead()) return
             }
         }
 

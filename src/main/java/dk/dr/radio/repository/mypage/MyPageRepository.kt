@@ -25,7 +25,7 @@ class MyPageRepository(
     private val historyManager: HistoryManager,
     private val favouritesManager: FavouritesManager,
 ) {
-    private val downloadDao = downloadDB.getDownloadDao()
+    private val downloadDao = downloadDB.downloadDao
 
     /**
      * Each access builds a new mapped flow. A null favourites list stays null instead of turning

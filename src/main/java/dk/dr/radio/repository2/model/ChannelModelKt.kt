@@ -31,12 +31,12 @@ fun ChannelDto.toChannelEntity(): ChannelEntity {
         visualIdentityGradientColors = this.visualIdentity?.gradient?.asLong(),
         visualIdentityColors = this.colors?.asLong(),
         order = this.order ?: Long.MAX_VALUE,
-        districts = this.districts?.size ?: 0,
+        childCount = this.districts?.size ?: 0,
         districtName = this.districtName,
         hlsUrl = this.audioAssets.lastOrNull { it.format == FormatDto.HLS }?.url,
-        modifiedAt = OffsetDateTime.now(),
+        lastModified = OffsetDateTime.now(),
         isFlowChannel = this.isFlowChannel ?: false,
-        spottable = (this.forceSchedule == true) || (this.isFlowChannel == true)
+        showInSchedule = (this.forceSchedule == true) || (this.isFlowChannel == true)
     )
 }
 
@@ -49,10 +49,10 @@ fun ChannelDto.toChannelEntity(): ChannelEntity {
 fun ChannelDto.toChannelSpot(pageId : String?, listId: String): SpotChannelEntity {
 
     return SpotChannelEntity(
-        id = createCombinedId(pageId, listId, this.id),
+        combinedId = createCombinedId(pageId, listId, this.id),
         pageId = pageId,
         listId = listId,
-        channelId = this.id,
+        id = this.id,
         slug = this.slug,
         parentSlug = this.parentSlug,
         title = this.title,
@@ -61,16 +61,16 @@ fun ChannelDto.toChannelSpot(pageId : String?, listId: String): SpotChannelEntit
         visualIdentityGradientColors = this.visualIdentity?.gradient?.asLong(),
         visualIdentityColors = this.colors?.asLong(),
         order = this.order ?: Long.MAX_VALUE,
-        districts = this.districts?.size ?: 0,
+        childCount = this.districts?.size ?: 0,
         districtName = this.districtName,
         hlsUrl = this.audioAssets.lastOrNull { it.format == FormatDto.HLS }?.url,
-        playable = this.isFlowChannel ?: false,
-        spottable = (this.forceSchedule == true) || (this.isFlowChannel == true),
-        imageBig = this.imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.SQUARE, "Default")?.id,
-        imageBig16x9 = this.imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.WIDE, "Default")?.id,
-        heroBackground16x9 = this.imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.WIDE, "HeroBackground")?.id,
-        imageBlurHashSquare = this.imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.SQUARE, "Default")?.blurHash,
-        imageBlurHash16x9 = this.imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.WIDE, "Default")?.blurHash
+        isFlowChannel = this.isFlowChannel ?: false,
+        showInSchedule = (this.forceSchedule == true) || (this.isFlowChannel == true),
+        imageSquareId = this.imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.SQUARE, "Default")?.id,
+        imageRecId = this.imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.WIDE, "Default")?.id,
+        imageHeroBGId = this.imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.WIDE, "HeroBackground")?.id,
+        imageSquareBlurHash = this.imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.SQUARE, "Default")?.blurHash,
+        imageRecBlurHash = this.imageAssets.firstMatchingRatio(ImageAssetDto.RatioDto.WIDE, "Default")?.blurHash
     )
 }
 
@@ -97,14 +97,14 @@ fun ChannelEntity.toChannelModel(
         punchline = this.punchline,
         districts = districts.map { it.toChannelModel() },
         districtName = this.districtName,
-        images = imageEntities.map { it.toImageAssetModel() },
+        imageAssets = imageEntities.map { it.toImageAssetModel() },
         hlsUrl = this.hlsUrl,
         parent = parent?.toChannelModel(),
         isFlowChannel = this.isFlowChannel,
         order = this.order,
-        lastOpenedAt = played?.lastPlayed,
+        lastPlayTime = played?.lastPlayed,
         visualIdentity = VisualIdentityModel(
-            gradientColors = this.visualIdentityGradientColors,
+            gradient = this.visualIdentityGradientColors,
             colors = this.visualIdentityColors,
         ),
         // The primary color is the first half of the packed color pair
@@ -133,13 +133,13 @@ fun ChannelDto.toChannelModel(): ChannelModel {
         slug = this.slug,
         description = this.description,
         punchline = this.punchline,
-        images = this.imageAssets.map { it.toImageAssetModel() },
+        imageAssets = this.imageAssets.map { it.toImageAssetModel() },
         visualIdentity = this.visualIdentity?.let { it.toVisualIdentityModel() },
         districts = this.districts?.map { it.toChannelModel() } ?: emptyList(),
         districtName = this.districtName,
         hlsUrl = this.audioAssets.lastOrNull { it.format == FormatDto.HLS }?.url,
         parent = null,
-        lastOpenedAt = null,
+        lastPlayTime = null,
         isFlowChannel = this.isFlowChannel ?: false,
         order = this.order,
         primaryColor = this.colors?.primary?.let { Color.valueOf(it.toInt()) }

@@ -8,7 +8,7 @@ import java.time.OffsetDateTime
  * set.
  */
 data class EpisodeLiveModel(
-        override val id: String?,
+        override val id: String,
         override val slug: String,
         override val title: String,
         override val description: String?,

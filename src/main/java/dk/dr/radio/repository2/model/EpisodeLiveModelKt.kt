@@ -19,7 +19,7 @@ fun EpisodeLiveDto.toEpisodeLiveModel(position: Duration = Duration.ZERO,
                                       lastPlayed: OffsetDateTime = OffsetDateTime.MIN
 ): EpisodeLiveModel =
         EpisodeLiveModel(
-                id,
+                id ?: "",
                 slug,
                 title,
                 description,

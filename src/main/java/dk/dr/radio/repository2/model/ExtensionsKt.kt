@@ -17,9 +17,9 @@ fun SpotDto.toMediaCategoryCrossReferences(
         categoryReferences
             .map {
                 MediaCategoryCrossRef(
-                    urn = this,
-                    position = spotCategories.indexOf(it.title),
-                    categoryUrn = it.id
+                    mediaId = this,
+                    index = spotCategories.indexOf(it.title),
+                    categoryId = it.id
                 )
             }.distinct()
     } ?: emptyList()

@@ -44,7 +44,7 @@ fun ChannelIndexPointDto.toEntity(channelUrn: String) =
         playedTime = playedTime,
         offset = null,
         duration = duration,
-        created = OffsetDateTime.now()
+        lastModified = OffsetDateTime.now()
     )
 
 /**
@@ -60,7 +60,7 @@ fun EpisodeIndexPointDto.toEntity(episodeUrn: String) =
         playedTime = null,
         duration = duration,
         offset = offset,
-        created = OffsetDateTime.now()
+        lastModified = OffsetDateTime.now()
     )
 
 /**

@@ -10,7 +10,7 @@ import dk.dr.radio.core.util.Titlable
 import dk.dr.radio.persistence2.model.pojo.ListWithMore
 
 data class ListModel(
-    override val id: String?,
+    override val id: String,
     override val slug: String,
     override val title: String,
     override val description: String?,
@@ -54,7 +54,7 @@ fun ListWithMore.toListModel(): ListModel {
         displayType = SpotModel.DisplayTypeModel.UNKNOWN,
         previous = null,
         next = le.next,
-        splitTestKey = le.splitTestId,
+        splitTestId = le.splitTestId,
         thinkUseCaseId = le.thinkUseCaseId,
         thinkUseCaseVariantId = le.thinkUseCaseVariantId,
         listType = SpotModel.ListTypeModel.CONTENT,
@@ -69,14 +69,14 @@ fun ListWithMore.toListModel(): ListModel {
  */
 fun ListDto.toListModel() =
     ListModel(
-        id = this.id,
+        id = this.id ?: "",
         slug = this.slug ?: "",
         title = this.title ?: "",
         description = this.description,
         displayType = displayType?.toEntity()?.toModel() ?: SpotModel.DisplayTypeModel.UNKNOWN,
         previous = this.previous,
         next = this.next,
-        splitTestKey = splitTest?.trackingKey,
+        splitTestId = splitTest?.trackingKey,
         thinkUseCaseId = tracking?.useCaseId,
         thinkUseCaseVariantId = tracking?.useCaseVariantId,
         listType = listType?.toEntity()?.toModel() ?: SpotModel.ListTypeModel.CONTENT,

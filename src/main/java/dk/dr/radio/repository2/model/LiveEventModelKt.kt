@@ -31,7 +31,7 @@ val LiveEventModel.isLive
  */
 fun LiveEventDto.toLiveEventSpot(pageId: String?, listId: String) = SpotLiveEventEntity(
     id = createCombinedId(pageId, listId, id),
-    spotId = id,
+    combinedId = id,
     pageId = pageId,
     listId = listId,
     channelId = channelId,
@@ -41,7 +41,7 @@ fun LiveEventDto.toLiveEventSpot(pageId: String?, listId: String) = SpotLiveEven
     punchline = punchline,
     startTime = startTime,
     endTime = endTime,
-    modifiedTime = lastModifiedTime,
+    lastUpdate = lastModifiedTime,
     visualIdentityGradientColors = visualIdentity?.gradient?.asLong(),
     visualIdentityColors = visualIdentity?.colors?.asLong(),
     order = order,
@@ -66,7 +66,7 @@ fun LiveEventDto.toLiveEventModel(channels: List<ChannelModel>): LiveEventModel 
         title = title,
         slug = slug,
         description = description,
-        punchline = punchline,
+        punchLine = punchline,
         startTime = startTime,
         endTime = endTime,
         hlsUrl = audioAssets.lastOrNull { it.format == FormatDto.HLS }?.url,
@@ -88,7 +88,7 @@ fun SpotLiveEventWithMore.toLiveEventModel() = LiveEventModel(
     title = entity.title,
     slug = entity.channelSlug,
     description = entity.description,
-    punchline = entity.punchline,
+    punchLine = entity.punchline,
     startTime = entity.startTime,
     endTime = entity.endTime,
     order = entity.order,
@@ -118,7 +118,7 @@ private fun SpotLiveEventEntity.toModel() = buildList<ImageAssetModel> {
                 id = it,
                 blurHash = imageRecBlurHash,
                 ratio = ImageAssetModel.RatioModel.WIDE,
-                role = "Default"
+                target = "Default"
             )
         )
     }
@@ -128,7 +128,7 @@ private fun SpotLiveEventEntity.toModel() = buildList<ImageAssetModel> {
                 id = it,
                 blurHash = imageSquareBlurHash,
                 ratio = ImageAssetModel.RatioModel.SQUARE,
-                role = "Default"
+                target = "Default"
             )
         )
     }
@@ -138,7 +138,7 @@ private fun SpotLiveEventEntity.toModel() = buildList<ImageAssetModel> {
                 id = it,
                 blurHash = null,
                 ratio = ImageAssetModel.RatioModel.WIDE,
-                role = "HeroBackground"
+                target = "HeroBackground"
             )
         )
     }

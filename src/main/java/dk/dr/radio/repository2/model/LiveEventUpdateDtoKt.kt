@@ -9,5 +9,5 @@ import dk.dr.radio.persistence2.model.LiveEventSpotUpdateEntity
 fun LiveEventUpdateDto.toLiveEventUpdateEntity() = LiveEventSpotUpdateEntity(
     title = title,
     description = description,
-    modifiedTime = lastModifiedTime.toOffsetDateTime()
+    lastUpdate = lastModifiedTime.toOffsetDateTime()
 )

@@ -12,14 +12,14 @@ fun ProgressModel.StateModel.toEntity(): ProgressStateEntity = ProgressStateEnti
 fun ProgressDto.StateDto.toEntity(): ProgressStateEntity = ProgressStateEntity.valueOf(this.name)
 
 /**
- * The id is stored as programId. A state name with no ProgressStateEntity match makes valueOf
+ * The id is stored as the progress id. A state name with no ProgressStateEntity match makes valueOf
  * throw IllegalArgumentException.
  */
 fun ProgressDto.toEntity(id: String) = ProgressEntity(
-    programId = id,
-    milliseconds = milliseconds ?: -1, // -1 when the DTO carries no milliseconds
-    timestamp = timestamp,
-    state = state.toEntity(),
+    id = id,
+    progress = milliseconds ?: -1, // -1 when the DTO carries no milliseconds
+    lastPlayed = timestamp,
+    progressState = state.toEntity(),
 )
 // endregion
 

@@ -129,10 +129,10 @@ fun SeriesDto.toSeriesSpot(
 	// Page, list and series id are combined so the same series shown in several lists gets a
 	// separate row for each.
 	return SpotSeriesEntity(
-		id = createCombinedId(pageId, listId, id),
+		combinedId = createCombinedId(pageId, listId, id),
 		pageId = pageId,
 		listId = listId,
-		seriesId = id,
+		id = id,
 		slug = slug,
 		productionNumber = productionNumber,
 		learnId = learnId,
@@ -141,7 +141,7 @@ fun SeriesDto.toSeriesSpot(
 		title = title,
 		description = description,
 		punchline = punchline,
-		categoryId = categories.firstOrNull()?.let { c -> allCategories.firstOrNull { it.title == c }?.id },
+		mainCategoryId = categories.firstOrNull()?.let { c -> allCategories.firstOrNull { it.title == c }?.id },
 		visualIdentityGradientColors = visualIdentity?.gradient?.asLong(),
 		visualIdentityColors = visualIdentity?.colors?.asLong(),
 		presentationUrl = presentationUrl,
@@ -172,7 +172,7 @@ fun SeriesDto.toSeriesModel(): SeriesModel {
 		title = title,
 		description = description ?: "",
 		imageAssets = imageAssets.map { it.toImageAssetModel() },
-		teaserUrl = teaserAssets?.firstOrNull { it.format == FormatDto.HLS && it.type == AssetTypeDto.VIDEO }?.url,
+		videoTeaserUrl = teaserAssets?.firstOrNull { it.format == FormatDto.HLS && it.type == AssetTypeDto.VIDEO }?.url,
 		visualIdentity = visualIdentity?.toVisualIdentityModel(),
 		productionNumber = productionNumber,
 		learnId = learnId,
@@ -182,11 +182,11 @@ fun SeriesDto.toSeriesModel(): SeriesModel {
 		childCount = (if (isUmbrella) seriesCount else episodeCount) ?: 0,
 		favorite = null,
 		presentationUrl = presentationUrl,
-		latestEpisodeStartTime = latestEpisodeStartTime,
+		startTime = latestEpisodeStartTime,
 		interaction = interactionInfo?.takeIf { it.isAvailable }?.let { InteractionModel(title, it.description, null) },
-		spotLabel = label?.toModel(),
+		label = label?.toModel(),
 		isAvailableOnDemand = isAvailableOnDemand,
-		orderBy = defaultOrder.toModel(),
+		defaultOrder = defaultOrder.toModel(),
 		isUmbrella = isUmbrella,
 		hasVideo = hasVideo == true && !isUmbrella,
 	)
@@ -233,7 +233,7 @@ fun SeriesDto.toSeriesEntity(): SeriesEntity {
 		isUmbrella = isUmbrella,
 		defaultOrder = defaultOrder.toEntity(),
 		hasVideo = hasVideo == true,
-		updatedAt = OffsetDateTime.now(),
+		lastModified = OffsetDateTime.now(),
 	)
 }
 
@@ -244,7 +244,7 @@ fun SeriesWithMore.toSeriesModel(): SeriesModel {
 		title = entity.title,
 		description = entity.description ?: "",
 		imageAssets = imageEntities.map { it.toImageAssetModel() },
-		teaserUrl = entity.videoTeaserUrl,
+		videoTeaserUrl = entity.videoTeaserUrl,
 		visualIdentity = VisualIdentityModel(entity.visualIdentityGradientColors, entity.visualIdentityGradientColors),
 		productionNumber = entity.productionNumber,
 		learnId = entity.learnId,
@@ -254,13 +254,13 @@ fun SeriesWithMore.toSeriesModel(): SeriesModel {
 		childCount = entity.childCount ?: 0,
 		favorite = favoriteWithMore?.toFavoriteModel(entity.startTime),
 		presentationUrl = entity.presentationUrl,
-		latestEpisodeStartTime = entity.startTime,
+		startTime = entity.startTime,
 		interaction = interactionInfoEntity?.let {
-			InteractionModel(title = entity.title, description = it.description, message = it.message)
+			InteractionModel(title = entity.title, description = it.description, userMessage = it.message)
 		},
-		spotLabel = null,
+		label = null,
 		isAvailableOnDemand = entity.isAvailableOnDemand,
-		orderBy = entity.defaultOrder?.toModel() ?: SpotModel.OrderTypeModel.DESC, // Fallback
+		defaultOrder = entity.defaultOrder?.toModel() ?: SpotModel.OrderTypeModel.DESC, // Fallback
 		isUmbrella = entity.isUmbrella,
 		hasVideo = entity.hasVideo && !entity.isUmbrella,
 	)
@@ -273,7 +273,7 @@ fun SpotSeriesWithMore.toSeriesModel(): SeriesModel {
 		title = entity.title,
 		description = entity.description ?: "",
 		imageAssets = entity.toImageAssetModels(),
-		teaserUrl = entity.videoTeaserUrl,
+		videoTeaserUrl = entity.videoTeaserUrl,
 		visualIdentity = VisualIdentityModel(entity.visualIdentityGradientColors, entity.visualIdentityGradientColors),
 		productionNumber = entity.productionNumber,
 		learnId = entity.learnId,
@@ -283,13 +283,13 @@ fun SpotSeriesWithMore.toSeriesModel(): SeriesModel {
 		childCount = entity.childCount ?: 0,
 		favorite = favoriteWithMore.toFavoriteModel(entity.startTime),
 		presentationUrl = entity.presentationUrl,
-		latestEpisodeStartTime = entity.startTime,
+		startTime = entity.startTime,
 		interaction = interactionInfoEntity?.let {
-			InteractionModel(title = entity.title, description = it.description, message = it.message)
+			InteractionModel(title = entity.title, description = it.description, userMessage = it.message)
 		},
-		spotLabel = entity.labelType?.let { SpotLabelModel(it.toModel(), entity.labelText) },
+		label = entity.labelType?.let { SpotLabelModel(it.toModel(), entity.labelText) },
 		isAvailableOnDemand = entity.isAvailableOnDemand,
-		orderBy = entity.defaultOrder?.toModel() ?: SpotModel.OrderTypeModel.DESC, // Fallback
+		defaultOrder = entity.defaultOrder?.toModel() ?: SpotModel.OrderTypeModel.DESC, // Fallback
 		isUmbrella = entity.isUmbrella,
 		hasVideo = entity.hasVideo && !entity.isUmbrella,
 	)

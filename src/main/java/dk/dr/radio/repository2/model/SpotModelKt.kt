@@ -119,7 +119,7 @@ fun SpotDto.prepareSpotEntities(
                     pageId = pageId,
                     listId = listId,
                     listSlug = listSlug,
-                    itemId = id!!
+                    id = id!!
                 )
             )
         } else return
@@ -130,7 +130,7 @@ fun SpotDto.prepareSpotEntities(
                 pageId = pageId,
                 listId = listId,
                 listSlug = listSlug,
-                itemId = id!!
+                id = id!!
             )
         )
     }
@@ -171,9 +171,9 @@ fun SpotModel.getRecentOnClickTracking(index: Int, tracker: DRTracker, tab: Tab?
     return if (this is EpisodeModel || this is ChannelModel) {
         {
             tracker.recent.trackResumePlaying(
-                index = index,
+                oneBasedIndex = index,
                 tab = tab,
-                spotType = if (this is EpisodeModel) {
+                spotTrackingType = if (this is EpisodeModel) {
                     SpotTrackingType.EPISODE
                 } else {
                     SpotTrackingType.CHANNEL

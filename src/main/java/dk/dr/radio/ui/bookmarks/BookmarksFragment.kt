@@ -27,7 +27,7 @@ class BookmarksFragment : DRFragment2() {
         segmentTracker.trackScreenViewed(SegmentTracker.ScreenType.BookmarkedEpisodes)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView? =
         contentView {
             SimplePageScreen(
                 viewModel = viewModel,

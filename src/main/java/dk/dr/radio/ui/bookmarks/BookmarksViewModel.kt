@@ -6,6 +6,7 @@ import dk.dr.radio.business2.BookmarkManager
 import dk.dr.radio.core.SingleEventActionHandler
 import dk.dr.radio.core.managers.LoginManager
 import dk.dr.radio.core.managers.LoginReason
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.navigateUp
 import dk.dr.radio.extension.combineTransformLatest
 import dk.dr.radio.kotlin.retryFlow
@@ -68,8 +69,8 @@ class BookmarksViewModel(
      */
     private val items: StateFlow<Result<List<ListItemSimple>>?> =
         combineTransformLatest(
-            flow1 = loginManager.loggedInState,
-            flow2 = retrier,
+            loginManager.loggedInState,
+            retrier,
         ) { isLoggedIn, _ ->
             if (isLoggedIn) {
                 // Each login-state change or retry cancels the previous collection and starts a
@@ -77,7 +78,7 @@ class BookmarksViewModel(
                 // shown, so the screen keeps its last list (or stays Loading) until a successful
                 // result arrives.
                 emitAll(
-                    flow = bookmarkManager.episodes
+                    flow = bookmarkManager.getEpisodes()
                         .mapLatest { it?.getOrNull() }
                         .filterNotNull()
                         .withDynamicProgress(audioServiceConnection)
@@ -110,7 +111,7 @@ class BookmarksViewModel(
                 !isLoggedIn -> SimplePageUiState.NotLoggedIn(
                     title = string(R.string.bookmark_login_title),
                     message = string(R.string.bookmark_login_message),
-                    buttonLabel = string(R.string.bookmark_login_button_label)
+                    buttonText = string(R.string.bookmark_login_button_label)
                 )
 
                 // Logged in, but no list has arrived yet.
@@ -120,13 +121,13 @@ class BookmarksViewModel(
                     val exception = result.exceptionOrNull()
                     SimplePageUiState.Error(
                         title = string(R.string.error_title_generic),
-                        message = string(R.string.error_body_cant_fetch_content),
-                        buttonLabel = string(R.string.error_button_try_again),
-                        reportButtonLabel = when {
-                            // Connection problems get no report button (empty label); only other
-                            // failures can be reported.
-                            exception is RepositoryException && exception.isCauseConnectionRelated -> {
-                                TextResource.EMPTY
+                        description = string(R.string.error_body_cant_fetch_content),
+                        primaryAction = string(R.string.error_button_try_again),
+                        secondaryAction = when {
+                            // Connection problems get no report button; only other failures can
+                            // be reported.
+                            exception is RepositoryException && exception.isCauseConnectionRelated() -> {
+                                null
                             }
 
                             else -> {
@@ -143,9 +144,9 @@ class BookmarksViewModel(
                         ?.let { SimplePageUiState.Success(it) }
                         ?: SimplePageUiState.Empty(
                             title = string(R.string.bookmark_empty_state_title),
-                            message = string(R.string.bookmark_empty_state_description),
+                            description = string(R.string.bookmark_empty_state_description),
                             iconRes = R.drawable.ic_bookmark,
-                            buttonLabel = string(R.string.bookmark_empty_state_button)
+                            buttonText = string(R.string.bookmark_empty_state_button)
                         )
                 }
             }
@@ -157,9 +158,7 @@ class BookmarksViewModel(
         }
 
         override fun onExploreClicked() {
-            navigateTo(
-                directions = NavGraphDirections.actionSearchFromRight(),
-            )
+            navigateTo(NavGraphDirections.actionSearchFromRight())
         }
 
         override fun onLoginClicked() {
@@ -174,7 +173,7 @@ class BookmarksViewModel(
         // updated list.
         override fun onDeleteItem(id: String, index: Int) {
             viewModelScope.launch {
-                bookmarkUseCase(episodeId = id, value = false)
+                bookmarkUseCase(episodeId = id, bookmark = false)
             }
         }
 
@@ -190,11 +189,7 @@ class BookmarksViewModel(
     }
 
     internal fun onItemClick(episode: EpisodeModel) {
-        navigateTo(
-            directions = NavGraphDirections.actionEpisodeBottomSheet(
-                episodeId = episode.id,
-            )
-        )
+        navigateTo(NavGraphDirections.actionEpisodeBottomSheet(episodeId = episode.id))
     }
 
     /**
@@ -202,16 +197,9 @@ class BookmarksViewModel(
      */
     internal fun createBookmarkItem(episode: EpisodeModel, onItemClick: () -> Unit): ListItemSimple {
         return episode.toListItemSimple(
-            onItemClick = { onItemClick() },
-            onMoreClicked = {
-                navigateTo(
-                    directions = NavGraphDirections.actionEpisodeActionsBottomSheet(
-                        episodeId = episode.id,
-                    )
-                )
-            },
-            onPlayClicked = {
-                audioServiceConnection.transportControls.playFromMediaId(episode.id)
+            onClick = { onItemClick() },
+            onSecondaryClick = {
+                navigateTo(NavGraphDirections.actionEpisodeActionsBottomSheet(episodeId = episode.id))
             },
         )
     }

@@ -57,7 +57,7 @@ class CategoryFragment : PageFragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView? =
         contentView {
             PageScreen(
                 viewModel = viewModel,

@@ -206,7 +206,7 @@ class LiveEventSpotItemViewModel(
         // The pipe separator is added only when a "playing now" prefix exists. HERO never gets the
         // prefix.
         new +
-                (if (new.isEmpty()) getMetadataStartTime() else getMetadataStartTime().prefixPipe())
+                (if (new.isEmpty) getMetadataStartTime() else getMetadataStartTime().prefixPipe())
     }.stateIn(
         scope = coroutineScope,
         initialValue = liveEvent.getMetadata(size = size),

@@ -16,7 +16,7 @@ class ConsentScreenFragment : DRFragment2() {
    * Koin scopes this view model to the fragment, so it survives configuration changes.
    */
   override val viewModel by viewModel<ConsentScreenViewModel>()
-  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView? =
     contentView {
       // The screen fills the whole view; state and clicks go through the view model.
       ConsentScreen(viewModel, Modifier.fillMaxSize())

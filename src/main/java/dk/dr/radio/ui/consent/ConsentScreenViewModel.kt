@@ -72,17 +72,17 @@ class ConsentScreenViewModel(
       add(
         ConsentItem(
           id = "required",
-          title = string(R.string.consent_item_required),
+          name = string(R.string.consent_item_required),
           description = string(R.string.consent_item_required_description),
           checked = true,
-          editable = false,
+          enabled = false,
         )
       )
       ConsentType.entries.forEach {
         add(
           ConsentItem(
             id = it.id,
-            title = it.title,
+            name = it.title,
             description = it.description,
             checked = userCheckedIds[it.id] ?: handledConsents[it.id] == true,
           )

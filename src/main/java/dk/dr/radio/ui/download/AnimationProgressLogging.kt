@@ -4,7 +4,7 @@ import androidx.media3.exoplayer.offline.Download
 
 import timber.log.Timber
 
-private suspend fun logAnimationProgress(animationProgressAndDownloadPair: Pair<Int?, Download?>) {
+internal suspend fun logAnimationProgress(animationProgressAndDownloadPair: Pair<Int?, Download?>) {
     val animationProgress =
         animationProgressAndDownloadPair.first
     val download = animationProgressAndDownloadPair.second

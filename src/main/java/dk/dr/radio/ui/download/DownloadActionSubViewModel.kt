@@ -17,6 +17,7 @@ import dk.dr.radio.core.datastore.write
 import dk.dr.radio.core.datastore.model.DownloadPreferences
 import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.ui.dialog2.DRDialogFragment2Directions
+import dk.dr.radio.core.ui.dialog2.DRDialogResult
 import dk.dr.radio.databinding.Action
 import dk.dr.radio.extension.DEFAULT_WHILE_SUBSCRIBED
 import dk.dr.radio.media.offline.NetworkManager
@@ -70,15 +71,15 @@ class DownloadActionSubViewModel(
      * `by inject` resolves lazily on first use. Each use case receives the same action handler
      * this class delegates to.
      */
-    private val cancelDownloadUseCase: CancelDownloadUseCase by koin.scopeRegistry.rootScope.inject {
+    private val cancelDownloadUseCase: CancelDownloadUseCase by koin.inject {
         parametersOf(actionHandler)
     }
 
-    private val deleteDownloadUseCase: DeleteDownloadUseCase by koin.scopeRegistry.rootScope.inject {
+    private val deleteDownloadUseCase: DeleteDownloadUseCase by koin.inject {
         parametersOf(actionHandler)
     }
 
-    private val downloadUseCase: DownloadUseCase by koin.scopeRegistry.rootScope.inject {
+    private val downloadUseCase: DownloadUseCase by koin.inject {
         parametersOf(actionHandler)
     }
 
@@ -87,7 +88,7 @@ class DownloadActionSubViewModel(
      * the latest episode.
      */
     private val episode: SharedFlow<EpisodeModel> =
-        episodesRepository.get(episodeIdOrSlug = episodeIdOrSlug)
+        episodesRepository.get(episodeIdOrSlug)
             .shareIn(coroutineScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, replay = 1)
 
     /**
@@ -116,14 +117,7 @@ class DownloadActionSubViewModel(
     private val texts: StateFlow<Pair<TextResource, TextResource>> = combine(
         flow = episode,
         flow2 = possibleDownload,
-        transform = { _, download ->
-            when (download?.state) {
-                // The content description is always empty, so contentDescription only ever carries
-                // EMPTY.
-                STATE_QUEUED, STATE_DOWNLOADING -> string(R.string.cancel_download) to TextResource.EMPTY
-                else -> string(R.string.episode_download) to TextResource.EMPTY
-            }
-        },
+        transform = ::downloadActionTexts,
     ).stateIn(
         coroutineScope,
         SharingStarted.DEFAULT_WHILE_SUBSCRIBED,
@@ -143,31 +137,29 @@ class DownloadActionSubViewModel(
         .stateIn(coroutineScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, texts.value.first)
 
     /**
-     * Every emission maps to the same animation resource.
+     * The animation of the download's state: none or queued, downloading, downloaded.
      */
     private val activeAnimationRes = possibleDownload
-        .map { R.raw.download_01 }
+        .map {
+            when (it?.state) {
+                STATE_DOWNLOADING -> R.raw.download_02
+                STATE_COMPLETED -> R.raw.download_03
+                else -> R.raw.download_01
+            }
+        }
         .stateIn(coroutineScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, R.raw.download_01)
 
     // Pair of (state of the prior download, current download)
     private val possibleDownloadAndPrior: Flow<Pair<Int?, Download?>> = possibleDownload
         .runningFold(null to null) { (_, priorDownload), download -> priorDownload?.state to download }
 
-    /**
-     * PLAY only when the state differs from the previous emission's state. For example, QUEUED
-     * then DOWNLOADING gives PLAY, while DOWNLOADING at 10% then at 20% gives null, so
-     * downloadState falls back to Idle.
-     */
-    private val animationState: StateFlow<Action?> = possibleDownloadAndPrior
-        .map { (priorState, download) -> if (priorState != download?.state) Action.PLAY else null }
+    private val animationState: StateFlow<Action?> = DownloadActionFlow(possibleDownloadAndPrior)
         .stateIn(coroutineScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
 
     /**
-     * Maps percentDownloaded to a fraction: 45f becomes 0.45, and no download gives 0.
+     * The download's progress as a fraction: 45 % becomes 0.45, and no download gives 0.
      */
-    private val animationProgress = possibleDownloadAndPrior
-        .onEach { }
-        .map { (_, download) -> (download?.percentDownloaded ?: 0f) / 100f }
+    private val animationProgress = DownloadActionSubViewModelMap6(possibleDownloadAndPrior.onEach(::logAnimationProgress))
         .stateIn(coroutineScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, 0f)
 
     /**
@@ -182,9 +174,7 @@ class DownloadActionSubViewModel(
         flow = activeAnimationRes,
         flow2 = animationState,
         flow3 = animationProgress,
-        transform = { animationRes, action, progress ->
-            if (action == null) DownloadState.Idle else DownloadState.Animating(animationRes, action, progress)
-        },
+        transform = ::downloadStateFor,
     ).stateIn(coroutineScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, DownloadState.Idle)
 
     /**
@@ -200,7 +190,7 @@ class DownloadActionSubViewModel(
                 text = texts.first,
                 contentDescription = texts.second,
                 downloadState = downloadState,
-                isVisible = downloadable != false,
+                downloadable = downloadable != false,
             )
         },
     ).stateIn(
@@ -210,7 +200,7 @@ class DownloadActionSubViewModel(
             text = text.value,
             contentDescription = contentDescription.value,
             downloadState = downloadState.value,
-            isVisible = downloadable.value != false,
+            downloadable = downloadable.value != false,
         ),
     )
 
@@ -236,7 +226,7 @@ class DownloadActionSubViewModel(
                         DownloadPreferences.allowDownloadWhenRoaming.read(dataStore, false)
 
                     // Roaming is checked only after the metered check has passed or been skipped.
-                    if (!allowDownloadWhenRoaming && networkManager.isNetworkRoaming().first()) {
+                    if (!allowDownloadWhenRoaming && networkManager.isNetworkRoaming.first()) {
                         promptRoamingAlert(episode, resultCallback)
                         return@launch
                     }
@@ -269,12 +259,12 @@ class DownloadActionSubViewModel(
         val allowed = suspendCoroutine { continuation ->
             navigateTo(
                 DRDialogFragment2Directions.actionDialog2(
-                    title = string(R.string.download_cellular_title),
-                    description = string(R.string.download_over_cellular_description),
-                    buttonPositiveText = string(R.string.allow_download_cellular),
-                    buttonNegativeText = string(R.string.cancel_download),
+                    headerResource = string(R.string.download_cellular_title),
+                    bodyResource = string(R.string.download_over_cellular_description),
+                    positiveResource = string(R.string.allow_download_cellular),
+                    negativeResource = string(R.string.cancel_download),
                 ),
-                { accepted: Boolean -> continuation.resume(accepted) },
+                { _, bundle -> continuation.resume(DRDialogResult.requireFromBundle(bundle).response == DRDialogResult.Response.POSITIVE) },
             )
         }
         // On decline, the preference stays unchanged and the callback receives false.
@@ -296,12 +286,12 @@ class DownloadActionSubViewModel(
         val allowed = suspendCoroutine { continuation ->
             navigateTo(
                 DRDialogFragment2Directions.actionDialog2(
-                    title = string(R.string.download_roaming_title),
-                    description = string(R.string.download_when_roaming_description),
-                    buttonPositiveText = string(R.string.allow_download_cellular),
-                    buttonNegativeText = string(R.string.cancel_download),
+                    headerResource = string(R.string.download_roaming_title),
+                    bodyResource = string(R.string.download_when_roaming_description),
+                    positiveResource = string(R.string.allow_download_cellular),
+                    negativeResource = string(R.string.cancel_download),
                 ),
-                { accepted: Boolean -> continuation.resume(accepted) },
+                { _, bundle -> continuation.resume(DRDialogResult.requireFromBundle(bundle).response == DRDialogResult.Response.POSITIVE) },
             )
         }
         if (!allowed) {

@@ -11,7 +11,7 @@ import dk.dr.radio.resource.string
  * Returns the button text first and its accessibility text second, both built from the episode
  * title.
  */
-private suspend fun downloadActionTexts(
+internal suspend fun downloadActionTexts(
     model: EpisodeModel,
     download: Download?
 ): Pair<TextResource, TextResource> = when (download?.state) {

@@ -12,8 +12,8 @@ private suspend fun downloadActionUiState(
     downloadState: DownloadState,
     offlineState: Boolean?
 ) = DownloadActionUiState(
-    buttonText = texts.first,
-    accessibilityText = texts.second,
+    text = texts.first,
+    contentDescription = texts.second,
     downloadState = downloadState,
-    enabled = offlineState != false,
+    downloadable = offlineState != false,
 )

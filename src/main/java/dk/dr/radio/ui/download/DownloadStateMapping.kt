@@ -9,7 +9,7 @@ import kotlin.NotImplementedError
 /**
  * Maps an animation resource to a state; any resource not listed here throws NotImplementedError.
  */
-private suspend fun downloadStateFor(
+internal suspend fun downloadStateFor(
     animation: Int,
     download: Action?,
     progress: Float,

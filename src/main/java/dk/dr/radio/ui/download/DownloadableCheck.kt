@@ -6,5 +6,5 @@ import dk.dr.radio.repository2.model.RectificationModel
 /**
  * A null or empty mp3Url blocks download; a missing rectification does not.
  */
-private val EpisodeModel.isDownloadable: Boolean
+internal val EpisodeModel.isDownloadable: Boolean
     get() = mp3Url.isNullOrEmpty().not() && rectification?.status != RectificationModel.StatusModel.BLOCKED

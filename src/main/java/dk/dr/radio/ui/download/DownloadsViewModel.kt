@@ -10,6 +10,7 @@ import dk.dr.radio.api2.NoInternetException
 import dk.dr.radio.api2.UnexpectedException
 import dk.dr.radio.business2.OfflineImageManager
 import dk.dr.radio.core.DRViewModel2
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.navigateUp
 import dk.dr.radio.core.popBackStack
 import dk.dr.radio.core.startService
@@ -77,7 +78,7 @@ class DownloadsViewModel(
         startService(
             DownloadService.buildRemoveMultipleDownloadsIntent(
                 context = application,
-                episodeIds = episodeIds.toTypedArray(),
+                ids = episodeIds.toTypedArray(),
                 seriesId = seriesId
             )
         )
@@ -185,11 +186,10 @@ class DownloadsViewModel(
                                         }
                                     }
                                     val episodeIds = episodes.map { it.id }
-                                    val listItem = toSeriesDownloadsListItem(
-                                        spot = series,
-                                        episodesCount = episodeIds.size,
-                                        imageUri = series?.id?.let(offlineImageManager::getImage),
-                                        totalDownloadSize = DataUnit.of(sizeBytes = downloads.sumOf { it.contentLength }),
+                                    val listItem = series.toSeriesDownloadsListItem(
+                                        episodeCount = episodeIds.size,
+                                        fallbackImageUri = series?.id?.let(offlineImageManager::getImage),
+                                        downloadSize = downloads.sumOf { it.contentLength },
                                         onClick = { onItemClick(series) }
                                     )
                                     add(DownloadItem.SeriesDownloadsItem(listItem, episodeIds))
@@ -212,15 +212,15 @@ class DownloadsViewModel(
             it.isFailure -> {
                 val throwable = it.exceptionOrNull()
                 DownloadsUiState.Error(
-                    screenTitle = header,
-                    errorTitle = string(R.string.error_title_generic),
-                    errorText = string(R.string.error_body_cant_fetch_content),
-                    retryButtonText = string(R.string.error_button_try_again),
-                    reportErrorButtonText = when (throwable) {
+                    header = header,
+                    title = string(R.string.error_title_generic),
+                    description = string(R.string.error_body_cant_fetch_content),
+                    primaryAction = string(R.string.error_button_try_again),
+                    secondaryAction = when (throwable) {
                         is RepositoryException -> when {
-                            // Connection problems hide the report button by giving it empty text,
-                            // since reporting them would not help.
-                            throwable.isCauseConnectionRelated() -> TextResource.EMPTY
+                            // Connection problems hide the report button, since reporting them
+                            // would not help.
+                            throwable.isCauseConnectionRelated() -> null
                             else -> string(R.string.error_button_report_error)
                         }
 
@@ -318,14 +318,14 @@ class DownloadsViewModel(
         val episodesCount = episodeIds.size
         navigateTo(
             DRDialogFragment2Directions.actionDialog2(
-                titleResId = plurals(R.plurals.dialog_delete_downloads_title, episodesCount),
-                messageResId = plurals(
+                headerResource = plurals(R.plurals.dialog_delete_downloads_title, episodesCount),
+                bodyResource = plurals(
                     R.plurals.dialog_delete_downloads_message,
                     episodesCount,
                     episodesCount
                 ),
-                posButtonResId = string(R.string.dialog_delete_downloads_pos_button),
-                negButtonResId = string(R.string.dialog_delete_downloads_neg_button),
+                positiveResource = string(R.string.dialog_delete_downloads_pos_button),
+                negativeResource = string(R.string.dialog_delete_downloads_neg_button),
             )
         ) { _, bundle ->
             when (DRDialogResult.requireFromBundle(bundle).response) {
@@ -359,13 +359,12 @@ class DownloadsViewModel(
         val item: ListItem = EpisodeSpotItem(
             episode, this@DownloadsViewModel, viewModelScope
         ).let { spotItem ->
-            toEpisodeDownloadListItem(
-                episode = episode,
-                imageUri = offlineImageManager.getImage(episode.id, episode.series?.id),
-                downloadTimeStamp = download.startTimeMs,
-                progressFractionFlow = spotItem.progressFractionFlow,
-                hasBeenPlayedFlow = spotItem.hasBeenPlayedFlow,
-                bottomTextFlow = spotItem.positionFlow.mapLatest {
+            episode.toEpisodeDownloadListItem(
+                fallbackImageUri = offlineImageManager.getImage(episode.id, episode.series?.id),
+                downloadStartTimeMs = download.startTimeMs,
+                progress = spotItem.progressFractionFlow,
+                hasBeenPlayed = spotItem.hasBeenPlayedFlow,
+                metadata = spotItem.positionFlow.mapLatest {
                     // The bottom text follows the live playback position. The copy only replaces
                     // position, so the played status reflects progress without reloading the
                     // episode.
@@ -390,7 +389,7 @@ class DownloadsViewModel(
          * whichever part is empty.
          */
         fun getDownloadItemMetadata(download: Download, episode: EpisodeModel) = pipeBetweenNonEmpty(
-            string(DataUnit.of(sizeBytes = download.contentLength).format(MeasureFormat.FormatWidth.SHORT)),
+            string(DataUnit.of(download.contentLength).format(MeasureFormat.FormatWidth.SHORT)),
             getEpisodePlayedStatus(episode, BaseSpotItemViewModel.Size.LIST)
         )
     }

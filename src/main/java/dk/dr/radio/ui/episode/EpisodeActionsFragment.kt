@@ -25,7 +25,7 @@ class EpisodeActionsFragment : DRFragment2() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): ComposeView =
+    ): ComposeView? =
         contentView {
             EpisodeActionsView(viewModel)
         }

@@ -46,7 +46,7 @@ class EpisodeFragment : DRFragment2() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): ComposeView =
+    ): ComposeView? =
         contentView {
             EpisodeScreen(viewModel)
         }

@@ -233,11 +233,11 @@ class EpisodeViewModel(
      * episodePage.value is read once, while the view model is constructed. The page has not been
      * collected yet, so this normally starts as false until favoriteState emits.
      */
-    private val isFavorite = favoriteState.mapLatest { it.isFavorite() }
+    private val isFavorite = favoriteState.mapLatest { it.isFavorite }
         .stateIn(
             viewModelScope,
             SharingStarted.DEFAULT_WHILE_SUBSCRIBED,
-            episodePage.value?.series?.favorite.isFavorite(),
+            episodePage.value?.series?.favorite.isFavorite,
         )
 
     private val notificationEnabled = favoriteState.mapLatest { it.isNotificationEnabled() }
@@ -315,15 +315,16 @@ class EpisodeViewModel(
             ?.map { it.cleanForRecommendedContentRow() }
             ?.filter { it.isNotEmpty() }
             ?.let { lists ->
-                ItemModelParser.mapPage(
-                    lists,
-                    onItemClick = { listModel, item, rowIndex, itemIndex ->
-                        onItemClick(listModel, item, rowIndex, itemIndex, episodeSlug)
-                    },
-                    rowValidator = rowValidator,
-                    onRowTitleClick = { listModel, rowIndex -> onExtraContentRowTitleClick(listModel, rowIndex, episodeSlug) },
-                    displayType = SpotModel.DisplayTypeModel.SPOT_ROW,
-                )
+                with(ItemModelParser) {
+                    lists.mapPage(
+                        onItemClick = { listModel, item, rowIndex, itemIndex ->
+                            onItemClick(listModel, item, rowIndex, itemIndex, episodeSlug)
+                        },
+                        forceTitleClickable = rowValidator,
+                        onTitleClick = { listModel, rowIndex -> onExtraContentRowTitleClick(listModel, rowIndex, episodeSlug) },
+                        fallbackDisplayType = SpotModel.DisplayTypeModel.SPOT_ROW,
+                    )
+                }
             }
             ?.takeIf { it.isNotEmpty() }
         // When collapsed, at most 3 track items are shown. Expanded, Int.MAX_VALUE effectively

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.error
 
+import dk.dr.radio.BR
 import androidx.annotation.StringRes
 import androidx.databinding.BaseObservable
 import dk.dr.radio.R
@@ -21,7 +22,7 @@ class InlineErrorViewModel(
   // Binding field id 0 notifies every bound property
   private var error by bind(error, 0)
 
-  var isLoading: Boolean by bind(false, 51)
+  var isLoading: Boolean by bind(false, BR.loading)
     private set
 
   private val _primaryBtnText = string(R.string.error_button_try_again)

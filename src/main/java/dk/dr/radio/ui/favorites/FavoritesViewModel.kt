@@ -5,6 +5,7 @@ import dk.dr.radio.R
 import dk.dr.radio.business2.FollowManager
 import dk.dr.radio.core.managers.LoginManager
 import dk.dr.radio.core.managers.LoginReason
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.navigateUp
 import dk.dr.radio.core.tracking.DRTracker
 import dk.dr.radio.core.tracking.EventType
@@ -39,7 +40,7 @@ import org.koin.core.parameter.parametersOf
 
 import timber.log.Timber
 
-internal class FavoritesViewModel(
+class FavoritesViewModel(
     followManager: FollowManager,
     loginManager: LoginManager,
     private val tracker: DRTracker,
@@ -90,32 +91,31 @@ internal class FavoritesViewModel(
     ) { loggedIn, result ->
         when {
             !loggedIn -> SimplePageUiState.NotLoggedIn(
-                header = string(R.string.favorites_login_title),
-                body = string(R.string.favorites_login_message),
+                title = string(R.string.favorites_login_title),
+                message = string(R.string.favorites_login_message),
                 buttonText = string(R.string.favorites_login_button_label),
             )
 
             result == null -> SimplePageUiState.Loading
 
             result.isFailure -> SimplePageUiState.Error(
-                header = string(R.string.error_title_generic),
-                body = string(R.string.error_body_cant_fetch_content),
-                retryText = string(R.string.error_button_try_again),
-                reportErrorText = result.exceptionOrNull().let {
-                    // A connection-related RepositoryException yields TextResource.EMPTY, which is
-                    // non-null and so skips the elvis; any other exception, or none, falls back to
-                    // the report-error label.
-                    if (it is RepositoryException && it.isCauseConnectionRelated) TextResource.EMPTY else null
-                } ?: string(R.string.error_button_report_error),
+                title = string(R.string.error_title_generic),
+                description = string(R.string.error_body_cant_fetch_content),
+                primaryAction = string(R.string.error_button_try_again),
+                secondaryAction = result.exceptionOrNull().let {
+                    // A connection-related RepositoryException gets no report button; any other
+                    // exception, or none, gets the report-error label.
+                    if (it is RepositoryException && it.isCauseConnectionRelated()) null else string(R.string.error_button_report_error)
+                },
             )
 
             // Failures are handled above, so getOrThrow cannot throw here; an empty list shows the
             // empty state instead of an empty Success.
             result.getOrThrow().isEmpty() -> {
                 SimplePageUiState.Empty(
-                    header = string(R.string.favorites_empty_state_title),
-                    body = string(R.string.favorites_empty_state_description),
-                    imageRes = R.drawable.ic_plus_circle,
+                    title = string(R.string.favorites_empty_state_title),
+                    description = string(R.string.favorites_empty_state_description),
+                    iconRes = R.drawable.ic_plus_circle,
                     buttonText = string(R.string.favorites_empty_state_button),
                 )
             }
@@ -164,7 +164,7 @@ internal class FavoritesViewModel(
 
     private fun SeriesModel.createFavoriteItem(onItemClick: () -> Unit) = toListItemSimple(
         onClick = { onItemClick() },
-        onDeleteClick = {
+        onSecondaryClick = {
             viewModelScope.launch {
                 // Toggles the follow state from the model's current flag, whereas the swipe delete
                 // in onDeleteItem always unfollows.

@@ -94,7 +94,7 @@ class PageListViewModel(
 
     override val title: StateFlow<CollectionItemViewModel.TitleItemViewModel> = listModel
         .filterNotNull()
-        .takeWhile { args.title.isEmpty() }
+        .takeWhile { args.title.isEmpty }
         .mapLatest { model ->
             CollectionItemViewModel.TitleItemViewModel(
                 text = string(model.title),

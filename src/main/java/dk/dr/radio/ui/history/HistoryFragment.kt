@@ -24,12 +24,12 @@ class HistoryFragment : DRFragment2() {
         segmentTracker.trackScreenViewed(SegmentTracker.ScreenType.LastPlayedEpisodes)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView? {
         return contentView {
             // The Compose screen reads all page content from the view model; the fragment only
             // fills the whole area with the primary background.
             SimplePageScreen(
-                pageViewModel = viewModel,
+                viewModel = viewModel,
                 modifier = Modifier
                     .fillMaxSize()
                     .background(DRTheme.colors.background.primary)

@@ -5,6 +5,7 @@ import dk.dr.radio.R
 import dk.dr.radio.business2.MediaManager
 import dk.dr.radio.core.managers.SnackbarEvent
 import dk.dr.radio.core.managers.SnackbarManager
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.navigateUp
 import dk.dr.radio.core.tracking.DRTracker
 import dk.dr.radio.core.tracking.EventType
@@ -91,8 +92,8 @@ class HistoryViewModel(
                     SimplePageUiState.Empty(
                         title = string(R.string.history_empty_state_title),
                         description = string(R.string.history_empty_state_description),
-                        icon = R.drawable.ic_clock,
-                        mainAction = string(R.string.history_empty_state_button),
+                        iconRes = R.drawable.ic_clock,
+                        buttonText = string(R.string.history_empty_state_button),
                     )
                 } else {
                     SimplePageUiState.Success(items = items)
@@ -103,11 +104,11 @@ class HistoryViewModel(
                 SimplePageUiState.Error(
                     title = string(R.string.error_title_generic),
                     description = string(R.string.error_body_cant_fetch_content),
-                    mainAction = string(R.string.error_button_try_again),
+                    primaryAction = string(R.string.error_button_try_again),
                     secondaryAction = if (
                         exception is RepositoryException && exception.isCauseConnectionRelated()
                     ) {
-                        TextResource.EMPTY
+                        null
                     } else {
                         string(R.string.error_button_report_error)
                     }
@@ -146,21 +147,21 @@ class HistoryViewModel(
 
     private suspend fun deleteProgress(id: String, index: Int) {
         tracker.history.trackProgressRemoved(
-            position = index + 1,
+            oneBasedIndex = index + 1,
             tab = DRTracker.Feature.Tab.YOUR_PAGE,
-            type = DRTracker.Feature.SpotTrackingType.EPISODE
+            spotTrackingType = DRTracker.Feature.SpotTrackingType.EPISODE
         )
 
         // Read the episode before deleting its progress, so the snackbar event carries the
         // position and last-played time being removed. If nothing is emitted, it falls back to 0
         // ms and the current time.
-        val episode = episodesRepository.get(id, fetchRemote = true).firstOrNull()
+        val episode = episodesRepository.get(id, forceRemote = true).firstOrNull()
         mediaManager.deleteProgress(id)
         snackbarManager.sendSnackbarEvent(
             SnackbarEvent.HistoryRemoved(
                 episodeId = id,
-                playedMilliseconds = episode?.position?.toMillis() ?: 0L,
-                lastPlayed = episode?.lastPlayed.orNow()
+                episodePos = episode?.position?.toMillis() ?: 0L,
+                episodeLastPlayed = episode?.lastPlayed.orNow()
             )
         )
     }
@@ -168,11 +169,8 @@ class HistoryViewModel(
     private fun createHistoryItem(episode: EpisodeModel, onItemClick: () -> Unit) =
         episode.toListItemSimple(
             onClick = { onItemClick() },
-            onMenuClick = {
+            onSecondaryClick = {
                 navigateTo(NavGraphDirections.actionEpisodeActionsBottomSheet(episode.id))
             },
-            onPlaybackButtonClick = {
-                audioServiceConnection.transportControls.playFromMediaId(episode.id)
-            }
         )
 }

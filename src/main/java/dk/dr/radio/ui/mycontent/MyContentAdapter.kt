@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.mycontent
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
@@ -24,7 +25,7 @@ import io.brivafen.mvvm.list.SimpleViewModelListAdapter
 
 class MyContentAdapter : SimpleViewModelListAdapter<ItemViewModel, ViewDataBinding>(),
     DeleteableItemAdapter, DontDrawDividerItemAdapter {
-    override val itemViewModelBindingVarId: Int = 82
+    override val itemViewModelBindingVarId: Int = BR.viewModel
 
     /**
      * These numbers must match getItemViewType. Types 1 and 4 use the same layout but stay apart,

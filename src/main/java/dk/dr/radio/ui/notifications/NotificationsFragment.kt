@@ -35,7 +35,7 @@ class NotificationsFragment : DRFragment2() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         instanceState: Bundle?,
-    ): ComposeView = contentView {
+    ): ComposeView? = contentView {
         // Fills the whole view and paints the primary background behind the screen content.
         NotificationsScreen(
             viewModel = viewModel,

@@ -13,6 +13,7 @@ import dk.dr.radio.business2.FollowManager
 import dk.dr.radio.core.DRViewModel2
 import dk.dr.radio.core.OnEachCreateAction
 import dk.dr.radio.core.SingleEventAction
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.navigateUp
 import dk.dr.radio.core.startActivity
 import dk.dr.radio.core.managers.LoginManager
@@ -71,7 +72,7 @@ class NotificationsViewModel(
 
     /** Register lifecycle for requesting permission to SHOW notifications on POST_NOTIFICATIONS */
     internal val requestPermission = RequestPermission()
-        .also { add(OnEachCreateAction.RegisterContract(it)) }
+        .also { OnEachCreateAction.RegisterContract(it).add() }
 
     // RetryStateFlow is used to re-check the status of the notification permissions and
     // notification channel
@@ -141,12 +142,12 @@ class NotificationsViewModel(
                     // Connection-related RepositoryExceptions get TextResource.EMPTY. Every other
                     // failure, including other exception types, gets the report-error label.
                     val button2 = when {
-                        (result.exceptionOrNull() as? RepositoryException)?.isCauseConnectionRelated == true -> TextResource.EMPTY
+                        (result.exceptionOrNull() as? RepositoryException)?.isCauseConnectionRelated() == true -> TextResource.EMPTY
                         else -> null
                     } ?: string(R.string.error_button_report_error)
 
                     NotificationsUiState.Error(
-                        title = title, body = body, button1 = button1, button2 = button2
+                        title = title, description = body, primaryAction = button1, secondaryAction = button2
                     )
                 }
 
@@ -160,7 +161,7 @@ class NotificationsViewModel(
                         ?: emptyList()
                     NotificationsUiState.Success(
                         items = items,
-                        notificationsEnabled = granted && channelEnabled
+                        hasGrantedPermission = granted && channelEnabled
                     )
                 }
             }
@@ -175,7 +176,7 @@ class NotificationsViewModel(
 
     private fun createNotificationItem(series: SeriesModel): ListItemSimple =
         series.toListItemSimple(
-            onItemActionClick = { _ -> }
+            onClick = { _ -> }
         ) { notification ->
             onItemClick(series, notification)
         }
@@ -186,9 +187,8 @@ class NotificationsViewModel(
             // scope does not show the error dialog.
             runCatching {
                 getNotifiedUseCase(
-                    slug = series.umbrellaIdOrSeriesId,
+                    seriesIdOrSlug = series.umbrellaIdOrSeriesId,
                     notify = notifyMe,
-                    notifyLocked = false
                 )
             }.onFailure { throwable ->
                 if (throwable is CancellationException) throw throwable
@@ -197,8 +197,8 @@ class NotificationsViewModel(
                 // are re-read.
                 navigateTo(
                     DRDialogFragment2Directions.actionDialog2(
-                        titleResId = R.string.error_title_generic,
-                        positiveButtonResId = R.string.error_button_ok,
+                        header = R.string.error_title_generic,
+                        positive = R.string.error_button_ok,
                     )
                 ) { _, _ ->
                     reloader.dispatchRetry()
@@ -215,9 +215,9 @@ class NotificationsViewModel(
             // Suspends until the UI answers through the callback. It stays suspended if the
             // callback never fires, and throws if the callback fires more than once.
             VERSION.SDK_INT >= VERSION_CODES.TIRAMISU -> suspendCoroutine { continuation ->
-                send(SingleEventAction.ShouldShowRequestPermissionRationale(
+                SingleEventAction.ShouldShowRequestPermissionRationale(
                     android.Manifest.permission.POST_NOTIFICATIONS
-                ) { continuation.resume(it) })
+                ) { continuation.resume(it) }.send()
             }
 
             else -> false
@@ -267,10 +267,10 @@ class NotificationsViewModel(
                         // not.
                         shouldShowRequestPermissionRationale() -> startSettingsDetails()
 
-                        else -> send(SingleEventAction.LaunchContract(
+                        else -> SingleEventAction.LaunchContract(
                             contract = requestPermission,
                             input = android.Manifest.permission.POST_NOTIFICATIONS
-                        ) { reloader.dispatchRetry() })
+                        ) { reloader.dispatchRetry() }.send()
                     }
 
                     else -> startSettingsDetails()

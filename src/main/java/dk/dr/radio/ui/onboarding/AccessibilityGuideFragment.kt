@@ -13,7 +13,7 @@ class AccessibilityGuideFragment: DRFragment2() {
 
     private val koinViewModel: AccessibilityGuideViewModel by viewModel()
 
-    override fun getViewModel(): AccessibilityGuideViewModel = koinViewModel
+    override val viewModel: AccessibilityGuideViewModel get() = koinViewModel
 
     override fun trackScreenViewed() {
         segmentTracker.trackScreenViewed(SegmentTracker.ScreenType.ScreenReader)

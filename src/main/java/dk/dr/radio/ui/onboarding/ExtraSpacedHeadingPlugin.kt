@@ -48,7 +48,7 @@ class ExtraSpacedHeadingPlugin: AbstractMarkwonPlugin() {
 
                     // Skipped while the output is empty, so a leading heading gets no blank line
                     // above it.
-                    if (builder.length() > 0) {
+                    if (builder.length > 0) {
                         builder.append("\n")
                     }
                 }

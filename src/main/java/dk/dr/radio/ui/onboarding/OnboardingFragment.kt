@@ -13,7 +13,7 @@ class OnboardingFragment: DRFragment2() {
 
     private val koinViewModel: OnboardingScreenViewModel by viewModel()
 
-    override fun getViewModel(): OnboardingScreenViewModel = koinViewModel
+    override val viewModel: OnboardingScreenViewModel get() = koinViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,

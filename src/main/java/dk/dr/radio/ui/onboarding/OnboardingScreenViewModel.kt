@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.Preferences
 import dk.dr.radio.R
 import dk.dr.radio.NavGraphDirections
 import dk.dr.radio.core.DRViewModel2
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.datastore.model.OnboardingPreferences
 import dk.dr.radio.core.datastore.write
 import dk.dr.radio.core.popBackStack
@@ -77,7 +78,7 @@ class OnboardingScreenViewModel(
      * Rebuilt whenever the TalkBack state changes. Until the first emission, the four default
      * pages are exposed.
      */
-    val items = application.isTalkbackEnabled().mapLatest {
+    val items = application.isTalkbackEnabled.mapLatest {
         buildList {
             addAll(defaultItems)
             // Always the default page count, 4, even with TalkBack off. Then lastIndex is 3, so no

@@ -9,7 +9,7 @@ private suspend fun cleanPageItems(model: ListModel): ListModel {
   // First, clean content of subLists
   val rows = model.items
     .filterIsInstance<ListModel>()
-    .map { it.cleanForPage(true) }
+    .map { it.cleanForPage() }
     .filter { it.listType == SpotModel.ListTypeModel.RECENT_PLAYING || it.items.isNotEmpty() }
   return model.copy(items = rows)
 }

@@ -7,6 +7,6 @@ internal object FavoriteFollowingMapper {
      * Following is exactly isFavorite of the state; nothing else is read.
      */
     suspend operator fun invoke(state: FavoriteState): Boolean {
-        return state.isFavorite()
+        return state.isFavorite
     }
 }

@@ -54,7 +54,7 @@ class FrontFragment : PageFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): ComposeView {
+    ): ComposeView? {
         val composeView = contentView {
             PageScreen(
                 viewModel,

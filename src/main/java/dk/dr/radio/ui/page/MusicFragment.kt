@@ -24,7 +24,7 @@ class MusicFragment : PageFragment() {
     private val viewModelDelegate by viewModel<PageComposeViewModel> {
         parametersOf(
             getString(R.string.menu_music_title),
-            PageComposeViewModel.PageType.TabPage("musikopdagelse"),
+            PageComposeViewModel.PageType.TabPage(SegmentTracker.ScreenType.ContentType.FRONT_PAGE, "musikopdagelse"),
             PageComposeViewModel.PageHeader.Row(getString(R.string.menu_music_title)),
             0
         )
@@ -40,7 +40,7 @@ class MusicFragment : PageFragment() {
         segmentTracker.trackScreenViewed(SegmentTracker.ScreenType.MusicPage)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView? =
         contentView {
             PageScreen(
                 pageViewModel,

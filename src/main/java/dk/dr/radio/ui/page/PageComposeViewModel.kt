@@ -105,10 +105,10 @@ import java.util.WeakHashMap
 
 class PageComposeViewModel(
     val featureName: String,
-    private val pageType: PageType,
-    private val pageHeader: PageHeader?,
+    internal val pageType: PageType,
+    internal val pageHeader: PageHeader?,
     private val rowIndexOffset: Int,
-    private val listUri: Uri?,
+    internal val listUri: Uri?,
 ) :
     DRViewModel2() {
 
@@ -163,7 +163,7 @@ class PageComposeViewModel(
         }).shareIn(viewModelScope, SharingStarted.Lazily, 1)
 
     val category: Flow<CategoryModel> =
-        categoryPage.mapLatest { it.toModel() }
+        categoryPage.mapLatest { it.category1() }
 
     val toolbarTitle: StateFlow<String?> =
         category
@@ -450,6 +450,7 @@ class PageComposeViewModel(
 
     sealed class PageHeader {
         data class Toolbar(val title: String) : PageHeader()
+        data class Row(val title: String) : PageHeader()
     }
 
     private fun List<ListModel>.mapPage(
@@ -653,8 +654,7 @@ class PageComposeViewModel(
     internal fun isFollowing(spot: SpotModel) = when (spot) {
         is SeriesModel ->
             followManager.favoriteState(spot.umbrella?.id ?: spot.id).mapLatest {
-                // A null state from followManager falls back to the model's own favorite flag.
-                it ?: spot.favorite.isFavorite
+                it.isFavorite
             }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), spot.favorite.isFavorite)
 
         else -> null

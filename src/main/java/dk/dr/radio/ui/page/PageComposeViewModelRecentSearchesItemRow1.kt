@@ -29,7 +29,7 @@ internal suspend fun List<SpotModel>.recentSearchesItemRow1(
         }
         val metadataFlow = with(recentSearchesItem) { it.getMetadataFlow(BaseSpotItemViewModel.Size.LIST) }
         // Only playable episodes count as playable, and this is read once while building the item.
-        val isPlayable = it is EpisodeModel && it.isPlayable()
+        val isPlayable = it is EpisodeModel && it.isPlayable
         val contentDescriptionFlow = with(recentSearchesItem) { it.contentDescriptionFlow }
         val modelOnLongClick: (() -> Unit)? = viewModel.getOnLongClick(it)
 

@@ -21,7 +21,7 @@ fun <T : SpotModel> Flow<List<T>>.withDynamicProgress(
     list.map {
       // Without stream info, no item is changed.
       if (it is EpisodeModel && extra != null && it.id == id) {
-        it.copy(windowPosition = extra.windowPosition) as T
+        it.copy(position = extra.windowPosition) as T
       } else {
         it
       }

@@ -22,8 +22,8 @@ internal class SpotClickHandler(
         // The title is passed only when the page header is a Toolbar; any other header gives a
         // null title.
         val screenType = viewModel.pageType.contentType.toScreenType(
-            contentKey = listModel.id,
-            listUrl = viewModel.listUri,
+            id = listModel.id,
+            presentationUrl = viewModel.listUri,
             title = (viewModel.pageHeader as? PageComposeViewModel.PageHeader.Toolbar)?.title,
         )
         viewModel.pageTrackingManager.trackSpotClicked(

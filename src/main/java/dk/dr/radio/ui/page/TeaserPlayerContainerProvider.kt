@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package dk.dr.radio.ui.page
 
 import dk.dr.radio.media.TeaserPlayerContainer

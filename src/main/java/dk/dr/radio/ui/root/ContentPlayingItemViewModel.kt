@@ -48,7 +48,7 @@ class ContentPlayingItemViewModel(
         } else if (indexPoint.offset == null) {
             ""
         } else {
-            secStampNicifiedShort(indexPoint.offset!!.toMillis() / 1000)
+            (indexPoint.offset!!.toMillis() / 1000).secStampNicifiedShort()
         }
 
         textAsMarkDown = StringBuilder().apply {

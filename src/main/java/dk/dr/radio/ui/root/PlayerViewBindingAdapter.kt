@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.cast.framework.CastButtonFactory
 import dk.dr.radio.R
 import dk.dr.radio.media.StreamWindowExtra
-import dk.dr.radio.player.headset.getCurrentConnectionName
+import dk.dr.radio.player.headset.currentConnectionName
 import dk.dr.radio.player.headset.isChromeCastOnNetwork
 import dk.dr.radio.player.headset.isConnectedToChromeCast
 import dk.dr.radio.player.headset.isHeadSetConnected
@@ -27,12 +27,12 @@ fun setMediaBtnDrawable(view: MediaRouteButton, connectionState: ConnectionState
     // Bluetooth icon for a connected headset, otherwise the cast selector
     val drawable = when {
         // A Cast connection outranks a connected headset.
-        isConnectedToChromeCast(connectionState) -> R.drawable.cc_btn_selector
-        isHeadSetConnected(connectionState) -> R.drawable.player_ic_bluetooth
-        isChromeCastOnNetwork(connectionState) -> R.drawable.cc_btn_selector
+        connectionState.isConnectedToChromeCast -> R.drawable.cc_btn_selector
+        connectionState.isHeadSetConnected -> R.drawable.player_ic_bluetooth
+        connectionState.isChromeCastOnNetwork -> R.drawable.cc_btn_selector
         else -> R.drawable.cc_btn_selector
     }
-    view.remoteIndicatorDrawable = AppCompatResources.getDrawable(view.context, drawable)
+    view.setRemoteIndicatorDrawable(AppCompatResources.getDrawable(view.context, drawable))
     view.visibility = View.VISIBLE
 }
 
@@ -62,9 +62,9 @@ fun RecyclerView.viewWidthToViewModel(widthConsumer: (Int) -> Unit) {
 fun setConnectedDeviceText(view: TextView, state: ConnectionState) {
     // Empty text when neither a device is connected nor Cast is available.
     view.text = when {
-        isConnectedToChromeCast(state) -> getCurrentConnectionName(state)
-        isHeadSetConnected(state) -> getCurrentConnectionName(state)
-        isChromeCastOnNetwork(state) -> view.resources.getText(R.string.indicate__cast_is_available)
+        state.isConnectedToChromeCast -> state.currentConnectionName
+        state.isHeadSetConnected -> state.currentConnectionName
+        state.isChromeCastOnNetwork -> view.resources.getText(R.string.indicate__cast_is_available)
         else -> ""
     }
 }

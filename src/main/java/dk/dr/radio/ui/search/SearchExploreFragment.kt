@@ -91,7 +91,7 @@ class SearchExploreFragment : PageFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): ComposeView = contentView {
+    ): ComposeView? = contentView {
         SearchExploreScreen(
             viewModel,
             explorePageViewModel,

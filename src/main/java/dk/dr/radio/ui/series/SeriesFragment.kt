@@ -68,7 +68,7 @@ class SeriesFragment : DRFragment2() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): ComposeView = contentView {
+    ): ComposeView? = contentView {
         SeriesScreen(viewModel)
     }
 }

@@ -230,18 +230,18 @@ class SeriesScreenViewModel(
             it.groupId to episodeRepository.getEpisodesFromGroup(
                 seriesId = seriesId,
                 groupId = it.groupId,
-                sortingQuery = selectedFilter.sortingType.query,
-                filterNotPlayed = selectedFilter.filterType == FilterState.FilterType.NOT_PLAYED,
-                totalSizeHint = it.totalSize,
-                itemIds = if (selectedFilter != defaultFilter) {
+                sort = selectedFilter.sortingType.query,
+                onlyNotPlayed = selectedFilter.filterType == FilterState.FilterType.NOT_PLAYED,
+                totalSize = it.totalSize,
+                initialItemIds = if (selectedFilter != defaultFilter) {
                     // The page's own itemIds are passed only while the selected filter equals the
                     // default; any other filter or sorting passes an empty list.
                     emptyList()
                 } else {
                     it.itemIds
                 },
-                seriesPageToNext = it.next,
-                onGroupSize = {
+                initialNext = it.next,
+                onTotalSize = {
                     currentGroupSize.value = it.toInt()
                 },
             )
@@ -289,7 +289,7 @@ class SeriesScreenViewModel(
                 it.toString(),
             )
         }
-        .flatMapLatest { query -> searchRepository.searchEpisodesInSeries(seriesId, query.toString()) }
+        .flatMapLatest { query -> searchRepository.searchInSeries(seriesId, query.toString()) }
         .map { data -> data.map { it.toEpisodeItem(viewModelScope) } }
         .cachedIn(scope = viewModelScope)
         .stateIn(
@@ -350,13 +350,14 @@ class SeriesScreenViewModel(
         val extraContentRows = page.extraContentRows?.mapNotNull { row ->
             row.cleanForRecommendedContentRow().takeIf { it.isNotEmpty() }
         }?.let { rows ->
-            ItemModelParser.mapPage(
-                rows,
-                { list, spot, absRow, absCol -> onItemClick(list, spot, absRow, absCol, featureName) },
-                { isTalkbackEnabledOnDevice || it.slug == umbrellaSlug },
-                { listModel, absRow -> onExtraContentRowTitleClick(listModel, absRow, featureName) },
-                SpotModel.DisplayTypeModel.SPOT_ROW,
-            )
+            with(ItemModelParser) {
+                rows.mapPage(
+                    { list, spot, absRow, absCol -> onItemClick(list, spot, absRow, absCol, featureName) },
+                    { isTalkbackEnabledOnDevice || it.slug == umbrellaSlug },
+                    { listModel, absRow -> onExtraContentRowTitleClick(listModel, absRow, featureName) },
+                    SpotModel.DisplayTypeModel.SPOT_ROW,
+                )
+            }
         }
 
         val favoriteState = feeder.favoriteState
@@ -368,16 +369,16 @@ class SeriesScreenViewModel(
             // Share appears only when the series has a presentation URL. The resulting order is
             // share, get notified, follow, then interact for non-umbrella series.
             val actions = series.presentationUrl?.let {
-                listOf(ActionButton(ActionType.SHARE, action = ::onShareSeries))
+                listOf(ActionButton(ActionType.SHARE, simpleAction = ::onShareSeries))
             }.orEmpty() + listOf(
                 ActionButton(
                     ActionType.GET_NOTIFIED,
-                    isActive = favoriteState.notify,
+                    checked = favoriteState.notify,
                     action = ::onGetNotifiedToggled
                 ),
                 ActionButton(
                     ActionType.FOLLOW,
-                    isActive = favoriteState.isFavorite,
+                    checked = favoriteState.isFavorite,
                     action = ::onFollowToggled
                 ),
             )
@@ -385,15 +386,15 @@ class SeriesScreenViewModel(
         with(commonFields) {
             if (series.isUmbrella) {
                 SeriesUiState.UmbrellaReady(
-                    umbrellaTitle = title,
-                    channelName = string(ChannelUtils.channelSlugToChannelName(series.channel?.slug.orEmpty())).pipeBetweenNonEmpty(
+                    title = title,
+                    metadata = string(ChannelUtils.channelSlugToChannelName(series.channel?.slug.orEmpty())).pipeBetweenNonEmpty(
                         string(series.categories.firstOrNull()?.title.orEmpty())
                     ),
-                    tagLine = tagline,
+                    description = tagline.orEmpty(),
                     image = seriesImage,
-                    seriesColor = seriesColor,
-                    nextSeries = page.nextSeriesStartTime?.format(pattern = "yMMMd")?.toString(),
-                    actions = actions.toList(),
+                    gradientStart = seriesColor,
+                    nextSeriesAt = page.nextSeriesStartTime?.format(skeleton = "yMMMd")?.toString(),
+                    primaryActions = actions.toList(),
                     extraContentRows = extraContentRows,
                 )
             } else {
@@ -406,22 +407,22 @@ class SeriesScreenViewModel(
                 SeriesUiState.SeriesReady(
                     title = title,
                     umbrellaTitle = series.umbrella?.title,
-                    tagLine = tagline,
-                    kicker = string(series.categories.firstOrNull()?.title).pipeBetweenNonEmpty(episodeCount),
+                    description = tagline.orEmpty(),
+                    metadata = string(series.categories.firstOrNull()?.title).pipeBetweenNonEmpty(episodeCount),
                     image = seriesImage,
-                    episodeCount = episodeCount,
-                    seriesColor = seriesColor,
-                    seriesTextColor = series.visualIdentity?.lightColor,
-                    nextEpisode = page.nextEpisodeStartTime?.format(pattern = "yMMMd")?.toString(),
-                    actions = (actions + series.interaction?.let {
-                        listOf(ActionButton(ActionType.INTERACT, action = ::onInteractionClicked))
+                    episodeCountString = episodeCount,
+                    gradientStart = seriesColor,
+                    accentColor = series.visualIdentity?.lightColor,
+                    nextEpisodeAt = page.nextEpisodeStartTime?.format(skeleton = "yMMMd")?.toString(),
+                    primaryActions = (actions + series.interaction?.let {
+                        listOf(ActionButton(ActionType.INTERACT, simpleAction = ::onInteractionClicked))
                     }.orEmpty()).toList(),
                     selectedTabIndex = feeder.selectedTabIndex,
-                    seriesGroups = page.groups.map { group ->
+                    groups = page.groups.map { group ->
                         SeriesGroup(
                             title = group.title,
-                            id = group.groupId,
-                            size = feeder.currentGroupSize?.takeIf {
+                            groupId = group.groupId,
+                            totalSize = feeder.currentGroupSize?.takeIf {
                                 // The live size from onGroupSize replaces totalSize only for the
                                 // selected group; every other group shows its totalSize.
                                 selectedGroupId == group.groupId
@@ -429,7 +430,7 @@ class SeriesScreenViewModel(
                         )
                     },
                     selectedGroupId = selectedGroupId,
-                    filterText = if (!loggedIn) {
+                    filterButtonText = if (!loggedIn) {
                         string(R.string.sorting_only_button_text)
                     } else {
                         string(
@@ -440,15 +441,15 @@ class SeriesScreenViewModel(
                     },
                     selectedSortingType = selectedFilter.sortingType,
                     selectedFilterType = selectedFilter.filterType,
-                    filterTypes = if (loggedIn) {
+                    availableFilterTypes = if (loggedIn) {
                         FilterState.FilterType.entries
                     } else {
                         emptyList()
                     },
-                    sortingTypes = FilterState.SortingType.entries,
+                    availableSortingTypes = FilterState.SortingType.entries,
                     searchQuery = searchQuery,
-                    searchBarToggled = feeder.searchBarToggled,
-                    initialLoadCompleted = feeder.hasFinishedInitialLoad,
+                    isSearchBarToggled = feeder.searchBarToggled,
+                    hasFinishedInitialLoad = feeder.hasFinishedInitialLoad,
                     extraContentRowsTitle = page.extraContentRowsTitle,
                     extraContentRows = extraContentRows,
                 )
@@ -463,7 +464,7 @@ class SeriesScreenViewModel(
     init {
         // The permission contract is registered at creation; it is the same instance handed to
         // getNotifiedUseCase.
-        add(
+        addOnEachCreateAction(
             OnEachCreateAction.RegisterContract(requestPermission)
         )
         viewModelScope.launch {
@@ -498,16 +499,16 @@ class SeriesScreenViewModel(
             groupPickerSheetOpen.value = false
         }
 
-        override fun onEpisodeClicked(episodeCell: EpisodeCell, rowTitle: String, index: Int) {
+        override fun onEpisodeClicked(episodeCell: EpisodeCell, rowTitle: String?, index: Int) {
             navigateTo(NavGraphDirections.actionEpisode(episodeCell.id))
         }
 
         override fun onEpisodePlayClicked(episodeId: String) {
-            audioConnection.playEpisode(episodeId)
+            audioConnection.transportControls.playFromMediaId(episodeId)
         }
 
         override fun onEpisodeActionSheetToggled(episodeCell: EpisodeCell) {
-            episodeCell.onActionSheetToggled()
+            navigateTo(NavGraphDirections.actionEpisodeActionsBottomSheet(episodeCell.id))
         }
 
         override fun onGroupPickerToggled(show: Boolean) {
@@ -578,7 +579,14 @@ class SeriesScreenViewModel(
      */
     private val seriesPagingFlow: Flow<PagingData<SeriesModel>> = seriesPage.filterNotNull()
         .distinctUntilChangedBy { it.series.id }
-        .flatMapLatest { page -> seriesRepository.getSeriesChildren(page.series.id) }
+        .flatMapLatest { page ->
+            seriesRepository.getUmbrellaChildren(
+                page.series.id,
+                page.totalSeriesChildren,
+                page.seriesChildren?.map(SeriesModel::id) ?: emptyList(),
+                page.next,
+            )
+        }
 
     val seriesChildrenItems: StateFlow<PagingData<UmbrellaSeriesItem>> = seriesPagingFlow
         .map { data -> data.map { it.toUmbrellaSeriesItem() } }
@@ -598,10 +606,10 @@ class SeriesScreenViewModel(
             id = id,
             title = title,
             learnId = learnId,
-            subtitle = getMetadata(BaseSpotItemViewModel.Size.SMALL),
+            metadata = getMetadata(BaseSpotItemViewModel.Size.SMALL),
             hasVideo = hasVideo,
             contentDescription = getContentDescription(),
-            imageUrl = imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.WIDE)?.toImage(),
+            image = imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.WIDE)?.toImage(),
         )
     }
 
@@ -620,19 +628,19 @@ class SeriesScreenViewModel(
         } else {
             val title = string(list.title)
             val screenTrackingData = PageTrackingData(
-                screenType = SegmentTracker.ScreenType.ContentType.SERIES,
+                contentType = SegmentTracker.ScreenType.ContentType.SERIES,
                 rowIndex = rowIndex,
                 featureName = featureName,
-                currentContentUrl = list.presentationUrl?.let { Uri.parse(it) },
+                presentationUrl = list.presentationUrl?.let { Uri.parse(it) },
                 thinkUseCaseId = list.thinkUseCaseId,
                 thinkUseCaseVariantId = list.thinkUseCaseVariantId,
             )
             // Items without an id are left out of the production numbers.
             val productionNumbers = list.items.mapNotNull { it.id }.toTypedArray()
             val direction = NavGraphDirections.actionPageList(
-                listModelTitle = title,
+                title = title,
                 pageTrackingData = screenTrackingData,
-                productionNumbers = productionNumbers,
+                mediaItemIds = productionNumbers,
             )
             navigateTo(direction)
         }
@@ -676,12 +684,12 @@ class SeriesScreenViewModel(
             ?: string(R.string.error_button_report_error)
         navigateTo(
             NavGraphDirections.actionActionsDialog(
-                showProgressBar = false,
-                title = string(R.string.error_title_generic),
-                body = string(R.string.error_body_try_again),
-                action1 = action1,
-                action2 = action2,
-                action3 = action3,
+                cancelable = false,
+                titleText = string(R.string.error_title_generic),
+                messageText = string(R.string.error_body_try_again),
+                primaryActionText = action1,
+                secondaryActionText = action2,
+                tertiaryActionText = action3,
             )
         ) { _, bundle ->
             when (ActionsDialogFragment.Result.fromBundle(bundle)?.action) {
@@ -700,7 +708,7 @@ class SeriesScreenViewModel(
     internal fun onShareSeries() {
         // Does nothing before the series has loaded or when it has no presentation URL.
         series.value?.takeUnless { it.presentationUrl == null }?.also {
-            shareUseCase(it.id, it.presentationUrl)
+            shareUseCase(it.id, it.presentationUrl!!)
         }
     }
 
@@ -718,9 +726,9 @@ class SeriesScreenViewModel(
         series.value?.also { s ->
             viewModelScope.launch {
                 getNotifiedUseCase(
-                    umbrellaIdOrSeriesId = s.umbrellaIdOrSeriesId,
-                    isCurrentlyNotifying = s.favorite?.notify?.not(),
-                    onComplete = resultCallback,
+                    seriesIdOrSlug = s.umbrellaIdOrSeriesId,
+                    notify = s.favorite?.notify?.not(),
+                    resultCallback = resultCallback,
                 )
             }
         }
@@ -747,7 +755,7 @@ class SeriesScreenViewModel(
 
         abstract fun onGroupSelected(groupId: String)
 
-        abstract fun onEpisodeClicked(episodeCell: EpisodeCell, rowTitle: String, index: Int)
+        abstract fun onEpisodeClicked(episodeCell: EpisodeCell, rowTitle: String?, index: Int)
 
         abstract fun onEpisodePlayClicked(episodeId: String)
 

@@ -54,7 +54,7 @@ abstract class BrowseItemViewModel(
     val subTitle: String
         get() = when (item.type) {
             BrowseItemType.SERIES -> ""
-            else -> item.seriesTitle
+            else -> item.seriesTitle.orEmpty()
         }
 
     /**
@@ -91,12 +91,12 @@ abstract class BrowseItemViewModel(
         val description =
             when (item.type) {
                 BrowseItemType.EPISODE -> {
-                    val totalDuration = getFormattedDuration(item.durationInSec ?: 0, stringRes)
+                    val totalDuration = (item.durationInSec ?: 0).getFormattedDuration(stringRes)
                     // Progress is a percentage, e.g. 25 on a 3600 s episode gives 0.25 × 3600 =
                     // 900 s for progressDuration.
                     val progressAsDuration = progress.get() / 100F
                     val durationLeft = progressAsDuration * (item.durationInSec ?: 0L)
-                    val progressDuration = getFormattedDuration(durationLeft.toLong(), stringRes)
+                    val progressDuration = durationLeft.toLong().getFormattedDuration(stringRes)
                     // Blocked-rectified episodes are described without any durations.
                     if (item.isBlockedRectified) {
                         stringRes.getString(
@@ -155,7 +155,7 @@ abstract class BrowseItemViewModel(
                         // Time left, e.g. 7200 s at progress 25 gives durLeft 1800, so 7200 − 1800
                         // = 5400 s is read out.
                         val durLeft = durationInSec * (progress.get() / 100F)
-                        val durationLeftAsFormatted = getFormattedDuration((durationInSec - durLeft.roundToInt()), stringRes)
+                        val durationLeftAsFormatted = (durationInSec - durLeft.roundToInt()).getFormattedDuration(stringRes)
                         stringRes.getString(
                             R.string.accessibility_live_spot_description,
                             durationLeftAsFormatted,
@@ -171,7 +171,7 @@ abstract class BrowseItemViewModel(
                             item.channelName,
                             item.title,
                             item.seriesTitle,
-                            item.livePublicationStart?.let { getAsHoursMinutesAcc(it) } ?: ""
+                            item.livePublicationStart?.getAsHoursMinutesAcc() ?: ""
                         )
                     } else {
                         // A live spot that is not live but has progress counts as ended.
@@ -198,17 +198,17 @@ abstract class BrowseItemViewModel(
             item.type == BrowseItemType.EPISODE && !item.isBlockedRectified -> {
                 LongPressWrapper(
                     action = { accessibilityPlayAction(item.episodeId ?: "", BrowseItemType.EPISODE) },
-                    itemType = item.type
+                    browseItemType = item.type
                 )
             }
             item.type == BrowseItemType.LIVE_SPOT && isLiveNow.get() -> {
                 LongPressWrapper(
                     action = { accessibilityPlayAction(item.slug, BrowseItemType.LIVE_SPOT) },
-                    itemType = item.type
+                    browseItemType = item.type
                 )
             }
             else -> {
-                LongPressWrapper(action = null, itemType = item.type)
+                LongPressWrapper(action = null, browseItemType = item.type)
             }
         }
     }

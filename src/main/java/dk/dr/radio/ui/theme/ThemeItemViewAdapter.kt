@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.theme
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
@@ -10,8 +11,7 @@ import io.brivafen.mvvm.list.ItemViewModel
 import io.brivafen.mvvm.list.SimpleViewModelListAdapter
 
 class ThemeItemViewAdapter() : SimpleViewModelListAdapter<ItemViewModel, ViewDataBinding>() {
-    // data-binding variable id the item view models are bound to
-    override val itemViewModelBindingVarId: Int = 82
+    override val itemViewModelBindingVarId: Int = BR.viewModel
 
     /**
      * Landing items get type 1 and every other view model gets type 0. inflateView relies on

@@ -42,7 +42,7 @@ class ThemeViewModel : FavouritesViewModel<ThemeViewModel.Commands>() {
     private var themeDescription : String = ""
 
     val longPressGestureListener = object : GestureDetector.SimpleOnGestureListener() {
-        override fun onLongPress(e: MotionEvent?) {
+        override fun onLongPress(e: MotionEvent) {
             Timber.d("position y: ${e?.y} rawY: ${e?.rawY}")
             // Uses raw screen coordinates; a null event falls back to (0, 0).
             commandHandler?.textToSpeechRequested(Pair(e?.rawX?.toInt() ?: 0, e?.rawY?.toInt() ?: 0),
@@ -107,7 +107,7 @@ class ThemeViewModel : FavouritesViewModel<ThemeViewModel.Commands>() {
                     LandingItemViewModel(
                         item,
                         0,
-                        ObservableField(FavoriteState(favId != null, isDirectionForward = false)),
+                        ObservableField(FavoriteState(favId != null, isChanged = false)),
                         stringRes,
                         clickAction,
                         accessibilityManager.isAccessibilityEnabled(),

@@ -12,7 +12,7 @@ import dk.dr.radio.core.util.compose.contentView
 import dk.dr.radio.ui.your_sound.ui.YourSoundScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class YourSoundFragment : DRFragment2<YourSoundViewModel>() {
+class YourSoundFragment : DRFragment2() {
 
     /**
      * Resolved lazily through Koin and scoped to this fragment, so the same instance backs every
@@ -24,7 +24,7 @@ class YourSoundFragment : DRFragment2<YourSoundViewModel>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): ComposeView {
+    ): ComposeView? {
         // The screen fills the whole view and takes the fragment's view model directly.
         return contentView {
             YourSoundScreen(

@@ -14,6 +14,7 @@ import dk.dr.radio.core.DRViewModel2
 import dk.dr.radio.core.managers.LoginManager
 import dk.dr.radio.core.managers.LoginReason
 import dk.dr.radio.core.paging.pagingError
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.startActivity
 import dk.dr.radio.core.tracking.DRTracker
 import dk.dr.radio.core.tracking.EventType
@@ -72,7 +73,7 @@ class YourSoundViewModel(
         }
         .mapLatest { followedSeries ->
             followedSeries.mapIndexed { i, series ->
-                series.toFollowItem {
+                toFollowItem(series) {
                     // The tracked index is 1-based: the first followed series reports 1.
                     tracker.trackEvent(EventType.FAVORITE_OPENED, mapOf(Pair("index", i + 1)))
                     onSeriesClicked(series.id)

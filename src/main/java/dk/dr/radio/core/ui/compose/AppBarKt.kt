@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.coerceAtLeast
 import androidx.compose.ui.unit.dp
 import dk.dr.radio.R
 import dk.dr.radio.core.theme.DRTheme
-import dk.dr.radio.ui.component.compose.utils.getHorizontalPaddingDp
+import dk.dr.radio.ui.component.compose.utils.horizontalPaddingDp
 
 /**
  * The default DR app-bar, which is centered for the title, with transparent backgrounds.
@@ -80,7 +80,7 @@ fun DRTabAppBar(
     val visiblePadding = 12.dp
     // Example: 16dp screen padding minus 12dp gives a 4dp start offset. Screen padding below 12dp
     // would go negative, so it is clamped to zero below.
-    val displacement = getHorizontalPaddingDp() - visiblePadding
+    val displacement = horizontalPaddingDp - visiblePadding
     TopAppBar(
         modifier = modifier.padding(start = displacement.coerceAtLeast(0.dp)),
         colors = TopAppBarDefaults.topAppBarColors(

@@ -6,4 +6,4 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 
 // Shape for bottom sheets: rounded top corners, square bottom corners.
-val BottomSheetCornerShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
+val bottomSheetCornerShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)

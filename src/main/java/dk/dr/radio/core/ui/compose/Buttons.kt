@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import dk.dr.radio.core.theme.DRTheme
-import dk.dr.radio.core.theme.getSemiBold
+import dk.dr.radio.core.theme.semiBold
 import dk.dr.radio.ui.component.compose.utils.isTablet
 
 @Composable
@@ -80,7 +80,7 @@ fun DRTextButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    contentPadding: PaddingValues = ButtonDefaults.textButtonContentPadding,
+    contentPadding: PaddingValues = ButtonDefaults.TextButtonContentPadding,
     shape: Shape = ButtonDefaults.textShape,
     content: @Composable RowScope.() -> Unit,
 ) {
@@ -124,7 +124,7 @@ fun DROutlinedButton(
             // The merge keeps the inherited text style and lets the semibold button style override
             // only the fields it sets.
             val textStyle = LocalTextStyle.current.merge(
-                DRTheme.typography.button.m.getSemiBold()
+                DRTheme.typography.button.M.semiBold
             )
             CompositionLocalProvider(LocalTextStyle provides textStyle) {
                 content()
@@ -154,7 +154,7 @@ fun DRFilledButton(
             colors = colors,
         ) {
             val textStyle = LocalTextStyle.current.merge(
-                DRTheme.typography.button.m.getSemiBold()
+                DRTheme.typography.button.M.semiBold
             )
             CompositionLocalProvider(LocalTextStyle provides textStyle) {
                 content()

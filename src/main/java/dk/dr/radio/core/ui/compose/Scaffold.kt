@@ -72,7 +72,7 @@ public fun DRScaffold(
         topBar = { topBar(collapseFraction) }
     ) { paddings ->
 
-        val topPaddingPx = density.roundToPx(paddings.calculateTopPadding())
+        val topPaddingPx = with(density) { paddings.calculateTopPadding().roundToPx() }
         // How far the sticky header has been pushed under the top padding
         val stickyOffset by remember(topPaddingPx) {
             derivedStateOf {
@@ -141,7 +141,7 @@ public fun DRScaffoldTopAppBar(
             )
         },
         onNavigationIconClicked = onNavigationIconClicked,
-        iconColor = iconColor
+        color = iconColor
     )
 }
 

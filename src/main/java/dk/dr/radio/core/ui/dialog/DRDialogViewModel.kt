@@ -1,5 +1,6 @@
 package dk.dr.radio.core.ui.dialog
 
+import dk.dr.radio.BR
 import android.content.Context
 
 import dk.dr.radio.core.managers.DRDialogContent
@@ -8,6 +9,7 @@ import dk.dr.radio.core.ui.DRViewModel
 
 import io.brivafen.utils.bind
 
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
 import org.koin.core.component.inject
@@ -16,15 +18,14 @@ class DRDialogViewModel(context: Context) : DRViewModel<DRDialogViewModel.Comman
 
     private val dialogManager by inject<DialogManager>()
 
-    // The numbers are the data binding field ids.
-    var header: String by bind("", 33)
-    var message: String by bind("", 39)
-    var btnTextPositive: String by bind("", 10)
-    var btnTextNegative: String by bind("", 9)
+    var header: String by bind("", BR.header)
+    var message: String by bind("", BR.message)
+    var btnTextPositive: String by bind("", BR.btnTextPositive)
+    var btnTextNegative: String by bind("", BR.btnTextNegative)
 
     private var posAction: () -> Unit = {}
 
-    var negAction: () -> Unit by bind({}, 41)
+    var negAction: () -> Unit by bind({}, BR.negativeBtnVisible)
 
     fun setPosAction(action: () -> Unit) {
         posAction = action
@@ -34,20 +35,20 @@ class DRDialogViewModel(context: Context) : DRViewModel<DRDialogViewModel.Comman
 
     init {
         launch {
-            // Reads the current value only once, at creation. If it is null, the texts stay empty
-            // and the cancelable choice is never sent.
-            val content: DRDialogContent? = dialogManager.dialogChannel.value
+            // Takes the next submitted dialog once, at creation. If none comes, the texts stay
+            // empty and the cancelable choice is never sent.
+            val content: DRDialogContent? = dialogManager.dialogChannel.firstOrNull()
             content?.let {
                 header = it.getHeader(context)
                 message = it.getMessage(context)
                 btnTextPositive = it.getPosBtnText(context)
                 btnTextNegative = it.getNegBtnText(context)
-                setPosAction(it.positiveAction)
-                negAction = it.negativeAction
+                setPosAction { it.positiveAction.get()?.invoke("") }
+                negAction = { it.negativeAction.get()?.invoke() }
                 shouldDismissOnNegativeBanSelected = it.dismissOnNegativeSelected
 
                 // Skipped when no command handler is attached at this point.
-                commandHandler?.chooseCancelableTo(it.isCancelable)
+                commandHandler?.chooseCancelableTo(it.isCancelable())
             }
         }
     }

@@ -26,7 +26,7 @@ class DownloadAlertDispatcher(
                     Timber.d("showCellularAlert set to allow when metered")
                     // Stored before the caller is told to go on. Cancelling leaves the preference
                     // unchanged and only calls alertAbort.
-                    preferences.setAllowDownloadOverMetered(true)
+                    preferences.allowDownloadOverMetered = true
                     alertAllowed.invoke(true)
                 },
                 alertAbort
@@ -43,7 +43,7 @@ class DownloadAlertDispatcher(
                     Timber.d("showCellularAlert set to allow when roaming")
                     // Same flow as the cellular alert, but it records the roaming permission
                     // instead.
-                    preferences.setAllowDownloadWhenRoaming(true)
+                    preferences.allowDownloadWhenRoaming = true
                     alertAllowed.invoke(true)
                 },
                 alertAbort

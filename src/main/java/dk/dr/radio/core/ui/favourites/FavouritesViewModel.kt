@@ -43,7 +43,7 @@ abstract class FavouritesViewModel<Commands : FavouritesViewModel.FavCommands> :
                 else {
                     // Only following is tracked, and before the call, so a failed follow is still
                     // tracked.
-                    tracker.trackEvent(EventType.BOOKMARK, hashMapOf("urn" to id), title)
+                    tracker.trackEvent(EventType.FOLLOW, hashMapOf("urn" to id), title)
                     favouritesManager.follow(
                         id, title
                     )

@@ -48,7 +48,7 @@ class ActionItemViewModel(
 
   // Hashes only the three texts, widened from Int. Items with equal texts share an id even when
   // background or padding differ.
-  override fun getStableId(): Long =
+  override val stableId: Long get() =
       Objects.hash(messageTextResource, actionTextResource, footnoteTextResource).toLong()
 
   override fun isSameContentAs(model: ItemViewModel): Boolean = super.isSameContentAs(model)

@@ -27,7 +27,7 @@ data class BadgeItemViewModel(
   override fun bind(binding: ItemBinding<in BaseItemViewModel>) =
       super.bind(binding)
 
-  override fun getStableId(): Long = super.getStableId()
+  override val stableId: Long get() = super.stableId
 
   override fun isSameContentAs(model: ItemViewModel): Boolean =
       super.isSameContentAs(model)

@@ -98,7 +98,7 @@ open class BaseSpotItemViewModel(
         if (label != null && size == Size.HERO) {
             BadgeItemViewModel(
                 text = label.asTextResource(),
-                color = ColorResource.fromColorRes(R.color.black)
+                background = ColorResource.fromColorRes(R.color.black)
             )
         } else {
             null

@@ -56,6 +56,9 @@ interface CollectionItemViewModel : BaseItemViewModel, OnItemBind<ItemViewModel>
 			return null
 		}
 
+	val overScrolledFirst: MutableStateFlow<Boolean>?
+		get() = null
+
 	class TitleItemViewModel(
 		val text: TextResource = TextResource.EMPTY,
 		val isClickable: Boolean = false,

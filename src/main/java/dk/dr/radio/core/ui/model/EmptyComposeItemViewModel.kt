@@ -58,14 +58,14 @@ internal class EmptyComposeItemViewModel(
 				val onClick = actionOnClickListener
 
 				EmptyState(
-					text = message,
+					description = message,
 					modifier = Modifier
 						.fillMaxWidth().horizontalPadding()
 						.padding(top = 150.dp),
 					icon = icon,
 					title = title,
-					action = action,
-					onClick = onClick
+					buttonText = action,
+					onButtonClick = onClick
 				)
 			}
 		})

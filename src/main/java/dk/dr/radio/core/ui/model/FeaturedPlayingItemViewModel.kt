@@ -22,7 +22,7 @@ class FeaturedPlayingItemViewModel(
      * The id is a 32-bit hash widened to Long, so different items can collide. It leaves out
      * isPlaying and inPlayer, so toggling playback keeps the id.
      */
-    override fun getStableId(): Long = Objects.hash(title, subtitle, image).toLong()
+    override val stableId: Long get() = Objects.hash(title, subtitle, image).toLong()
 
     /**
      * Identity is title plus subtitle only. A new image still counts as the same item, even though

@@ -55,7 +55,7 @@ class LoginComposeItemViewModel(
      * Built from the three texts only, so a new click listener keeps the same id. The Int hash is
      * widened to Long, so distinct texts can still share an id.
      */
-    override fun getStableId(): Long = Objects.hash(messageTextResource, titleTextResource, actionTextResource).toLong()
+    override val stableId: Long get() = Objects.hash(messageTextResource, titleTextResource, actionTextResource).toLong()
 
     /**
      * Any two login items count as the same row, so changed texts update it in place rather than

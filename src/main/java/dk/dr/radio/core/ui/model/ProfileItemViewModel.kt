@@ -22,7 +22,7 @@ data class ProfileItemViewModel(
     /**
      * Any two profile items count as the same item, whatever their contents.
      */
-    override fun isSameItemAs(other: ItemViewModel<*>) = other is ProfileItemViewModel
+    override fun isSameItemAs(other: ItemViewModel) = other is ProfileItemViewModel
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
         // Clears extras left on the shared binding, so none carry over from another item.
         itemBinding.clearExtras()

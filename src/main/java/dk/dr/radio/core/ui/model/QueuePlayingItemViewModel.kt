@@ -27,7 +27,7 @@ class QueuePlayingItemViewModel(
      * Derived from id alone, so the row keeps its id while title, image or checked state change.
      * Different ids may still share a hash.
      */
-    override fun getStableId(): Long = id.hashCode().toLong()
+    override val stableId: Long get() = id.hashCode().toLong()
 
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
         // A click reports this row's id. The checked listener gets only the new state, without the

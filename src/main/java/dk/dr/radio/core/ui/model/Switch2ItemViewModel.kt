@@ -27,7 +27,7 @@ class Switch2ItemViewModel(
      */
     private var _checked = checked
 
-    override fun isSameItemAs(other: ItemViewModel<*>) = other is Switch2ItemViewModel
+    override fun isSameItemAs(other: ItemViewModel) = other is Switch2ItemViewModel
 
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
         itemBinding.clearExtras()

@@ -34,7 +34,7 @@ class SwitchItemViewModel(
     private var _checked = checked
     // Any two switch rows count as the same item, so equals alone decides whether the row content
     // changed.
-    override fun isSameItemAs(other: ItemViewModel<*>) = other is SwitchItemViewModel
+    override fun isSameItemAs(other: ItemViewModel) = other is SwitchItemViewModel
 
     // Raw numbers are the generated data binding variable ids of list_item__switch
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
@@ -61,7 +61,7 @@ class SwitchItemViewModel(
     }
 
     // Derived from text only, so two switches with equal text share an id.
-    override fun getStableId() = text.hashCode().toLong()
+    override val stableId: Long get() = text.hashCode().toLong()
 
     // Compares the live _checked value; the change listener is not compared.
     override fun equals(other: Any?): Boolean {

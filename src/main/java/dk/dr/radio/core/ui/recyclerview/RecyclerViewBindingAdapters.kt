@@ -156,7 +156,7 @@ fun setTabLayoutSelectedDirectionListener(
     val animator = recyclerView.itemAnimator
     // Other item animators ignore the direction and its listener.
     if (animator is RecyclerViewPageishItemAnimator) {
-        animator.animationDoneListener = { listener.onChange() }
+        animator.setAnimationDoneListener { listener.onChange() }
     }
 }
 

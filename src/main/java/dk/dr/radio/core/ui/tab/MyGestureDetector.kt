@@ -13,7 +13,7 @@ internal class MyGestureDetector(private val swipeToCallback: (Int) -> Unit) : G
     private val swipeMinDistance = 200
     private val swipeThresholdVelocity = 700
 
-    override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         try {
             // Needs more than 200 px of travel and more than 700 px/s. A null event counts as x =
             // 0.

@@ -37,7 +37,7 @@ class LineGenerator() {
 
         // We can just use the media length as the seed since we want the scrubbar always to look the same for the same media.
         // We need to use an already seeded Random() so that we don't generate a duplicate of lines when we later add lines.
-        random = Random(seekableRange.duration)
+        random = Random(seekableRange.duration.toLong())
 
         var x = if (isLiveChannel) {
             center - seekableRange.duration * pixelsPerSecond + (seekableRange.duration - seekableRange.position) * pixelsPerSecond

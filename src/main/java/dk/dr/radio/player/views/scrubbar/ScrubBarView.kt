@@ -527,7 +527,7 @@ class ScrubBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 v.setImageResource(R.drawable.player_ic_index_clickable)
             }
 
-            if (isClickable(ip)) {
+            if (ip.isClickable()) {
                 v.setOnClickListener {
                     if (scrollState != Idle) return@setOnClickListener
                     val clickedView = it as IndexPointView

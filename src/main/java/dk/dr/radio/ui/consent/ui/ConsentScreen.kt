@@ -39,7 +39,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import dk.dr.radio.R
 import dk.dr.radio.core.theme.DRTheme
-import dk.dr.radio.core.theme.getSemiBold
+import dk.dr.radio.core.theme.semiBold
 import dk.dr.radio.core.ui.compose.DRFilledButton
 import dk.dr.radio.core.ui.compose.DRHorizontalDivider
 import dk.dr.radio.core.ui.compose.DROutlinedButton
@@ -128,7 +128,7 @@ internal fun ConsentScreen(
                 ) {
                     Text(
                         text = stringResource(id = R.string.consent_title),
-                        style = DRTheme.typography.header.s.getSemiBold(),
+                        style = DRTheme.typography.header.S.semiBold,
                         color = DRTheme.colors.cookie.text.primary,
                     )
 
@@ -150,7 +150,7 @@ internal fun ConsentScreen(
                                         ),
                                     ),
                             ),
-                        style = DRTheme.typography.body.s,
+                        style = DRTheme.typography.body.S,
                         color = DRTheme.colors.cookie.text.secondary,
                     )
 
@@ -227,7 +227,7 @@ private fun ConsentItem(
                             stringResource(R.string.accessibility_consent_select_click_label)
                         }
                     it.noRippleClickable(
-                        clickLabel = clickActionLabel,
+                        onClickLabel = clickActionLabel,
                         onClick = { onCheckboxClick(item.id, !item.checked) },
                     )
                 } else {
@@ -257,7 +257,7 @@ private fun ConsentItem(
                 text = item.name.asText(),
                 modifier = Modifier.fillMaxWidth(),
                 style =
-                    DRTheme.typography.header.XS.getSemiBold(),
+                    DRTheme.typography.header.XS.semiBold,
                 color =
                     if (item.enabled) {
                         DRTheme.colors.cookie.text.primary
@@ -269,7 +269,7 @@ private fun ConsentItem(
 
         Text(
             text = item.description.asText(),
-            style = DRTheme.typography.body.s,
+            style = DRTheme.typography.body.S,
             color = DRTheme.colors.cookie.text.secondary,
         )
     }
@@ -312,7 +312,7 @@ private fun ConsentNegativeButton(
     DROutlinedButton(
         onClick = onClick,
         modifier = modifier,
-        border = BorderStroke(width = 1.dp, color = DRTheme.colors.cookie.border.primary),
+        stroke = BorderStroke(width = 1.dp, color = DRTheme.colors.cookie.border.primary),
         colors = ButtonDefaults.outlinedButtonColors(
             contentColor = DRTheme.colors.cookie.text.button.secondary,
         ),
@@ -377,7 +377,7 @@ private fun CookieCheckBox(checked: Boolean, enabled: Boolean, modifier: Modifie
 /**
  * No-op event handlers for rendering the stateless overload without a view model.
  */
-private fun previewEvents() =
+internal fun previewEvents() =
     object : ConsentScreenViewModel.UiEvents {
         override fun onNegativeButtonClick() = Unit
 
@@ -385,3 +385,9 @@ private fun previewEvents() =
 
         override fun onCheckboxClick(id: String, checked: Boolean) = Unit
     }
+
+@Suppress("FunctionNaming")
+@Composable
+private fun BaseButtonText(buttonLabel: String) {
+    Text(text = buttonLabel, style = DRTheme.typography.button.M)
+}

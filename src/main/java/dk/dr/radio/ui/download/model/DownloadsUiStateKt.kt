@@ -5,6 +5,7 @@ package dk.dr.radio.ui.download.model
 import android.icu.text.MeasureFormat
 import android.net.Uri
 import dk.dr.radio.R
+import dk.dr.radio.core.util.DataUnit
 import dk.dr.radio.core.util.format
 import dk.dr.radio.core.util.formatComponents
 import dk.dr.radio.extension.emphasize
@@ -35,17 +36,21 @@ fun EpisodeModel.toEpisodeDownloadListItem(
     downloadStartTimeMs: Long,
     progress: StateFlow<Float>?,
     hasBeenPlayed: StateFlow<Boolean>?,
-    metadata: StateFlow<TextResource?>,
+    metadata: StateFlow<TextResource>,
     onClick: (index: Int) -> Unit,
 ) =
     ListItem(
         id = id,
-        title = string(id = title),
+        title = string(title),
         hasBeenPlayed = hasBeenPlayed,
         metadata = metadata,
-        subMetadata = string(id = series?.title ?: ""),
+        hasVideo = false,
+        supertitle = string(series?.title ?: ""),
+        badge = null,
+        isFollowing = null,
+        showMoreButton = false,
         // Time left until the cached download expires
-        footnote = Duration.between(Instant.ofEpochMilli(downloadStartTimeMs), Instant.now()).let { elapsed ->
+        subtitle = Duration.between(Instant.ofEpochMilli(downloadStartTimeMs), Instant.now()).let { elapsed ->
             if (elapsed < C.CACHED_ENTRY__MAX__LIFE_TIME) {
                 // Remaining time is the lifetime minus the elapsed time. A start time in the
                 // future gives negative elapsed time, so the remaining time exceeds the full
@@ -63,14 +68,14 @@ fun EpisodeModel.toEpisodeDownloadListItem(
         image = getImage(
             ratio = ImageAssetModel.RatioModel.SQUARE
         )?.copy(defaultImageModel = fallbackImageUri),
-        accessibilityDescription = MutableStateFlow(this.getContentDescription()),
-        accessibilityHint = if (this.isInProgress) {
+        contentDescription = MutableStateFlow(this.getContentDescription()),
+        clickAccessibilityLabel = if (this.isInProgress()) {
             // The hint names the resume position, with its duration parts joined by the localized
             // "and".
             string(
-                id = R.string.accessibility_play_episode_from_progress,
+                R.string.accessibility_play_episode_from_progress,
                 position.toKotlinDuration().formatComponents().joinTo(
-                    joiner = string(R.string.accessibility__separator__and)
+                    separator = string(R.string.accessibility__separator__and)
                 )
             )
         } else {
@@ -94,21 +99,20 @@ fun SeriesModel?.toSeriesDownloadsListItem(
         ?.title?.let { title -> string(if (title.isEmpty()) "-" else title) }
         ?: string(R.string.download__no_series_collection_title),
     metadata = MutableStateFlow(
-        string(R.string.series_label)
-            .emphasize()
-            .pipeBetweenNonEmpty(
-                plurals(
-                    id = R.plurals.download_episodes_downloaded,
-                    quantity = episodeCount,
-                    episodeCount
-                ),
-                string(downloadSize.format(MeasureFormat.FormatWidth.SHORT))
-            )
+        pipeBetweenNonEmpty(
+            string(R.string.series_label).emphasize(),
+            plurals(R.plurals.download_episodes_downloaded, episodeCount, episodeCount),
+            string(DataUnit.of(downloadSize).format(MeasureFormat.FormatWidth.SHORT))
+        )
     ),
     hasBeenPlayed = null,
-    subMetadata = null,
-    footnote = null,
+    hasVideo = false,
+    supertitle = null,
+    subtitle = null,
+    badge = null,
     progress = null,
+    isFollowing = null,
+    showMoreButton = false,
     image = this?.let {
         // fallbackImageUri only applies when the series has a square image. Otherwise the image is
         // null.
@@ -116,7 +120,7 @@ fun SeriesModel?.toSeriesDownloadsListItem(
             ratio = ImageAssetModel.RatioModel.SQUARE
         )?.copy(defaultImageModel = fallbackImageUri)
     },
-    accessibilityDescription = MutableStateFlow(
+    contentDescription = MutableStateFlow(
         this
             ?.let { series ->
                 plurals(
@@ -131,6 +135,6 @@ fun SeriesModel?.toSeriesDownloadsListItem(
                 episodeCount,
                 episodeCount
             )),
-    accessibilityHint = string(R.string.accessibility_download_collection_btn),
+    clickAccessibilityLabel = string(R.string.accessibility_download_collection_btn),
     onClick = onClick
 )

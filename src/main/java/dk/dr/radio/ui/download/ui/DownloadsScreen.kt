@@ -49,9 +49,9 @@ private fun DownloadsScreen(
 ) {
     // The header title is read from every state, so it shows while loading and on error too.
     DRSimpleScaffold(
-        title = state.header.asText(),
+        topBarTitle = state.header.asText(),
         modifier = modifier,
-        onNavigationClick = events::onNavigationClicked,
+        onNavigationIconClicked = events::onNavigationClicked,
     ) { paddingValues ->
         when (state) {
             is DownloadsUiState.Loading -> LoadingScreen(
@@ -62,7 +62,7 @@ private fun DownloadsScreen(
 
             is DownloadsUiState.Error -> ErrorState(
                 title = state.title.asText(),
-                errorDescription = state.description.asText(),
+                description = state.description.asText(),
                 primaryButtonText = state.primaryAction.asText(),
                 onPrimaryButtonClick = events::onRetryClicked,
                 modifier = Modifier
@@ -86,9 +86,9 @@ private fun DownloadsScreen(
                             .padding(vertical = 16.dp),
                         title = stringResource(R.string.downloads_empty_state_title),
                         description = stringResource(R.string.downloads_empty_state_description),
-                        action = stringResource(R.string.downloads_empty_state_button),
-                        artworkRes = R.drawable.ic_download_24dp,
-                        onActionClick = events::onExploreClicked,
+                        buttonText = stringResource(R.string.downloads_empty_state_button),
+                        icon = R.drawable.ic_download_24dp,
+                        onButtonClick = events::onExploreClicked,
                     )
                 } else {
                     // Both the key and content lambdas index this one list, so they always read
@@ -132,9 +132,8 @@ private fun DownloadsScreen(
                             ) {
                                 FeedItemListItem(
                                     item = item.listItem,
-                                    index = index,
-                                    onItemClick = { },
-                                    dismissState = dismissState,
+                                    position = index,
+                                    swipeToDismissBoxState = dismissState,
                                 )
                                 DRHorizontalDivider()
                             }

@@ -108,7 +108,7 @@ private fun ActionHeader(
         // The 60.dp grid size matches the drawn 60.dp size.
         SpotAsyncImage(
             image = image,
-            gridSize = 60.dp,
+            size = 60.dp,
             modifier = Modifier.size(60.dp)
         )
         Column(

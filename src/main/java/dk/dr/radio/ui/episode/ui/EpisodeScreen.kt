@@ -261,7 +261,7 @@ private fun EpisodeScreen(
                     null
                 }
                 val progressTextSemantics =
-                    uiState.progressString.takeUnless { it.isEmpty() }?.asText()
+                    uiState.progressString.takeUnless { it.isEmpty }?.asText()
 
                 val fullSemantics = listOfNotNull(
                     headerSemanticsText,

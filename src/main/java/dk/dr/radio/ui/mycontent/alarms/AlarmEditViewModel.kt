@@ -9,6 +9,7 @@ import dk.dr.radio.business2.AlarmManager
 import dk.dr.radio.core.DRViewModel2
 import dk.dr.radio.core.OnEachCreateAction
 import dk.dr.radio.core.SingleEventAction
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.navigateUp
 import dk.dr.radio.core.popBackStack
 import dk.dr.radio.core.ui.dialog2.DRDialogFragment2Directions
@@ -42,7 +43,7 @@ class AlarmEditViewModel(
     internal var currentChannel: ChannelModel? = null
 
     private val requestPermissionContract: ActivityResultContracts.RequestPermission =
-            ActivityResultContracts.RequestPermission().also { add(OnEachCreateAction.RegisterContract(it)) }
+            ActivityResultContracts.RequestPermission().also { OnEachCreateAction.RegisterContract(it).add() }
 
     val endIcon: DrawableResource = drawable(R.drawable.ic_arrow_right_small_24dp)
             .times(colorThemeResource(R.attr.colorDRIconPrimary))
@@ -153,10 +154,10 @@ class AlarmEditViewModel(
             val nextAlarmDate = SimpleDateFormat("EEEE d'.' MMMM 'kl.' HH:mm",
                     Locale.getDefault()).format(nextAlarm)
             val action = DRDialogFragment2Directions.actionDialog2(
-                    title = string(R.string.alarm_confirm_duplicate_alarm_title),
-                    message = string(R.string.alarm_confirm_duplicate_alarm_message, nextAlarmDate),
-                    button1Text = string(R.string.alarm_confirm_duplicate_alarm_ok),
-                    button3Text = string(R.string.alarm_confirm_duplicate_alarm_abort)
+                    headerResource = string(R.string.alarm_confirm_duplicate_alarm_title),
+                    bodyResource = string(R.string.alarm_confirm_duplicate_alarm_message, nextAlarmDate),
+                    positiveResource = string(R.string.alarm_confirm_duplicate_alarm_ok),
+                    negativeResource = string(R.string.alarm_confirm_duplicate_alarm_abort)
             )
 
             // When a duplicate is found, nothing is saved unless the user answers POSITIVE; any
@@ -245,7 +246,6 @@ class AlarmEditViewModel(
 
     private fun checkAllAlarmPermissions(onPermissionsGranted: () -> Unit) {
         checkAllAlarmPermissions(
-                context = this,
                 application = application,
                 requestPermissionContract = requestPermissionContract,
                 onPermissionsGranted = onPermissionsGranted)

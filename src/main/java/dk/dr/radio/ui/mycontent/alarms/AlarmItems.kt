@@ -3,7 +3,7 @@ package dk.dr.radio.ui.mycontent.alarms
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class AlarmItems(val alarms: List<Alarm> = mutableListOf()) {
+data class AlarmItems(val alarms: MutableList<Alarm> = mutableListOf()) {
 
     /**
      * Return true if another enabled alarm goes off at the same time as [alarm]

@@ -8,6 +8,7 @@ import dk.dr.radio.R
 import dk.dr.radio.business2.AlarmManager
 import dk.dr.radio.core.DRViewModel2
 import dk.dr.radio.core.OnEachCreateAction
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.navigateUp
 import dk.dr.radio.core.storage.DRPrefs
 import dk.dr.radio.core.ui.BaseItemViewModel
@@ -42,7 +43,8 @@ class AlarmsViewModel(
 
     val itemBinding: ItemBinding<ItemViewModel> = ItemBinding.of { itemBinding: ItemBinding<*>, _, item: ItemViewModel ->
         if (item is BaseItemViewModel) {
-            item.bind(itemBinding)
+            @Suppress("UNCHECKED_CAST")
+            item.bind(itemBinding as ItemBinding<in BaseItemViewModel>)
         }
     }
 
@@ -50,7 +52,7 @@ class AlarmsViewModel(
      * This is registered at construction so checkAllAlarmPermissions can launch the permission
      * request later.
      */
-    private val requestPermissionContract = ActivityResultContracts.RequestPermission().also { add(OnEachCreateAction.RegisterContract(it)) }
+    private val requestPermissionContract = ActivityResultContracts.RequestPermission().also { OnEachCreateAction.RegisterContract(it).add() }
 
     private val retrier = retryFlow()
     /**
@@ -60,7 +62,7 @@ class AlarmsViewModel(
      */
     val items: StateFlow<List<AlarmItemViewModel>> =
         combine(
-            channelsRepository.all,
+            channelsRepository.getAll(),
             prefs.savedAlarms(),
             alarmService.canScheduleAlarm.onEach {
                 // Alarms can no longer be scheduled: ask for permissions and turn off all enabled alarms
@@ -137,14 +139,14 @@ class AlarmsViewModel(
                 // logo_p1.
                 AlarmItemViewModel(
                     id = alarm.id!!,
-                    enabled = retry,
-                    time = string(time),
-                    date = repeatDays,
-                    detailsAccessibility = accessibilityText,
-                    image = allChannels
+                    canSchedule = retry,
+                    titleTextResource = string(time),
+                    subTitleTextResource = repeatDays,
+                    contentDescription = accessibilityText,
+                    channelRes = allChannels
                         .firstOrNull { alarm.channel!!.channelId == it.id }
                         .let { channel -> drawable(channel?.logoRes ?: R.drawable.logo_p1) },
-                    isChecked = retry && alarm.enabled
+                    isAlarmEnabled = retry && alarm.enabled
                 ).apply {
                     // A toggle saves the change at once through updateExistingAlarm.
                     onCheckChangedListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->

@@ -35,7 +35,5 @@ class FailedAlarmService : Service(), KoinComponent {
         alarmHandler.didAlarmFail = false
     }
 
-    companion object {
-        const val STOP_ALARM = "remove_alarm_failed"
-    }
+    companion object
 }

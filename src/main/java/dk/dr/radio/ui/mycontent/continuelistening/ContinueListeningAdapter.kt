@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.mycontent.continuelistening
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -21,6 +22,6 @@ class ContinueListeningAdapter : SimpleViewModelListAdapter<ContinueListeningIte
     }
 
     // Generated data binding id of the item view model variable
-    override val itemViewModelBindingVarId: Int = 82
+    override val itemViewModelBindingVarId: Int = BR.viewModel
 
 }

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.mycontent.mydownloads
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -11,7 +12,7 @@ import io.brivafen.mvvm.list.SimpleViewModelListAdapter
 class DownloadAdapter : SimpleViewModelListAdapter<SimpleDownloadViewModelItem, MyDownloadEpisodeItemBinding>(),
                         DeleteableItemAdapter {
     // Generated data binding variable id of the item view model
-    override val itemViewModelBindingVarId = 82
+    override val itemViewModelBindingVarId = BR.viewModel
 
     /**
      * Every row, whatever its view type, is offered for deletion.

@@ -41,7 +41,7 @@ fun NotificationsScreen(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so state is not gathered for a
     // screen that is not visible.
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val state by viewModel.getUiState().collectAsStateWithLifecycle()
     // The overload below takes plain state and event handlers, so it can be rendered without a
     // view model.
     NotificationsScreen(uiState = state, uiEvents = viewModel.uiEvents, modifier = modifier)
@@ -54,15 +54,15 @@ fun NotificationsScreen(
     modifier: Modifier = Modifier,
 ) {
     DRSimpleScaffold(
-        title = stringResource(id = R.string.your_sound_notifications_title),
+        topBarTitle = stringResource(id = R.string.your_sound_notifications_title),
         modifier = modifier,
-        onBackPress = uiEvents::onNavigationClicked,
+        onNavigationIconClicked = uiEvents::onNavigationClicked,
     ) { contentPadding ->
         when (uiState) {
             is NotificationsUiState.NotLoggedIn -> {
                 LoginActionView(
-                    title = stringResource(id = R.string.notifications_login_title),
-                    message = stringResource(id = R.string.notifications_login_message),
+                    headerText = stringResource(id = R.string.notifications_login_title),
+                    messageText = stringResource(id = R.string.notifications_login_message),
                     buttonText = stringResource(id = R.string.notifications_login_button_label),
                     modifier = Modifier
                         .fillMaxSize()
@@ -83,8 +83,8 @@ fun NotificationsScreen(
                     description = uiState.description.asText(),
                     primaryButtonText = uiState.primaryAction.asText(),
                     secondaryButtonText = uiState.secondaryAction?.asText(),
-                    onRetryClick = uiEvents::onRetryClicked,
-                    onSecondaryActionClick = uiEvents::onReportErrorClicked,
+                    onPrimaryButtonClick = uiEvents::onRetryClicked,
+                    onSecondaryButtonClick = uiEvents::onReportErrorClicked,
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(contentPadding)
@@ -110,8 +110,8 @@ fun NotificationsScreen(
                             contentType = "no_permission",
                         ) {
                             LoginActionView(
-                                title = stringResource(id = R.string.notifications_permission_title),
-                                message = stringResource(id = R.string.notifications_permission_message),
+                                headerText = stringResource(id = R.string.notifications_permission_title),
+                                messageText = stringResource(id = R.string.notifications_permission_message),
                                 buttonText = stringResource(id = R.string.notifications_permission_button),
                                 modifier = Modifier
                                     .fillMaxSize()
@@ -149,15 +149,15 @@ fun NotificationsScreen(
                                     text = stringResource(id = R.string.notifications__empty_title),
                                     modifier = Modifier.fillMaxWidth(),
                                     color = DRTheme.colors.text.primary,
-                                    style = DRTheme.typography.header.xS.semiBold,
+                                    style = DRTheme.typography.header.XS.semiBold,
                                 )
                                 EmptyStateSimple(
-                                    imageRes = R.drawable.ic_plus_circle,
-                                    label = stringResource(id = R.string.notifications__empty_message0),
+                                    icon = R.drawable.ic_plus_circle,
+                                    description = stringResource(id = R.string.notifications__empty_message0),
                                 )
                                 EmptyStateSimple(
-                                    imageRes = R.drawable.ic_notification_outline_24dp,
-                                    label = stringResource(id = R.string.notifications__empty_message1),
+                                    icon = R.drawable.ic_notification_outline_24dp,
+                                    description = stringResource(id = R.string.notifications__empty_message1),
                                 )
                             }
                         }

@@ -31,7 +31,7 @@ fun SpotModel.toLargeSpotItem(
 ): LargeSpotItem = LargeSpotItem(
     id = this.id ?: "",
     title = string(this.title),
-    supertitle = getSupertitle().let { if (!it.isEmpty()) it else null },
+    supertitle = getSupertitle().let { if (!it.isEmpty) it else null },
     subtitle = string(this.description),
     metadata = getMetadata(BaseSpotItemViewModel.Size.LARGE),
     hasBeenPlayed = this is EpisodeModel && this.hasBeenPlayed,

@@ -93,7 +93,7 @@ fun SpotModel.toListItemSimple(
     badge = this.getBadge(BaseSpotItemViewModel.Size.LIST),
     progress = this.getProgress(),
     image = this.getImage(ImageAssetModel.RatioModel.SQUARE),
-    isFollowing = if (this is SeriesModel) this.favorite.isFavorite() else null,
+    isFollowing = if (this is SeriesModel) this.favorite.isFavorite else null,
     showMoreButton = if (this is EpisodeModel) showMoreButton else false,
     // Only series with a checked-change handler get a toggle state
     isToggled = if (this is SeriesModel && onCheckedChange != null) this.favorite?.notify == true else null,

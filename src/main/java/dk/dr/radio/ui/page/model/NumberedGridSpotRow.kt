@@ -27,9 +27,9 @@ fun SeriesModel.toNumberedGridSpotItem(
     index: Int, onClick: () -> Unit) = NumberedGridSpotItem(
     id = this.id,
     title = string(this.title),
-    label = this.categories.firstOrNull()?.title?.let { string(it) },
+    category = this.categories.firstOrNull()?.title?.let { string(it) },
     image = this.getImage(ImageAssetModel.RatioModel.SQUARE),
-    number = index + 1,
+    rank = index + 1,
     contentDescription = string(
         if (this.isUmbrella) R.string.accessibility_umbrella_page_description_with_rank_and_category
         else R.string.accessibility_series_page_description_with_rank_and_category,

@@ -39,7 +39,7 @@ object ComposableSingletonsFeedItemSpotRowKt {
   internal var `lambda-2`: @Composable
       ((TextResource?) -> Unit) =
       { subtitle ->
-          if (subtitle != null && !subtitle.isEmpty()) {
+          if (subtitle != null && !subtitle.isEmpty) {
               Text(
                   text = subtitle.asText(),
                   overflow = TextOverflow.Ellipsis,

@@ -28,7 +28,7 @@ internal fun LazyListScope.lazyFeedColumn(
         // One lambda keeps both branches rendering identical content.
         val feedItem = @Composable {
             FeedItem(
-                spotRow = spotRow,
+                row = spotRow,
                 modifier = Modifier
                     .background(DRTheme.colors.background.primary)
                     .animateItem(placementSpec = null), // Kun fade ind/ud, ingen placeringsanimation
@@ -40,7 +40,7 @@ internal fun LazyListScope.lazyFeedColumn(
         if (index == spotRows.lastIndex && availableEmptySpace > 0.dp) {
             // The last row is measured first so the spacer height can be derived from its real
             // size.
-            DimensionSubcomposeLayout(content = feedItem) { size ->
+            DimensionSubcomposeLayout(mainContent = feedItem) { size ->
                 Column(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,

@@ -19,7 +19,7 @@ import dk.dr.radio.ui.page.model.SpotRow
 fun FeedItem(
     row: BaseSpotRow?,
     modifier: Modifier = Modifier,
-    onSearch: ((query: String?) -> Unit)? = null,
+    onSearch: ((query: String) -> Unit)? = null,
     state: PagerState? = null,
     player: Player? = null,
 ) {
@@ -27,19 +27,19 @@ fun FeedItem(
     // before it.
     when (row) {
         is HeroRow -> if (state != null) {
-            FeedItemHero(row = row, modifier = modifier, state = state, player = player)
+            FeedItemHero(spot = row, modifier = modifier, state = state, player = player)
         } else {
-            FeedItemHero(row = row, modifier = modifier, player = player)
+            FeedItemHero(spot = row, modifier = modifier, player = player)
         }
 
-        is FixedGridSpotRow -> FeedItemFixedGrid(row = row, modifier = modifier)
-        is LargeSpot -> FeedItemLargeSpot(row = row, modifier = modifier, player = player)
+        is FixedGridSpotRow -> FeedItemFixedGrid(spot = row, modifier = modifier)
+        is LargeSpot -> FeedItemLargeSpot(spot = row, modifier = modifier, player = player)
         is NumberedGridSpotRow -> FeedItemNumberedGrid(row = row, modifier = modifier)
-        is SpotRow -> FeedItemSpotRow(row = row, modifier = modifier)
-        is RecentSearchesSpotRow -> FeedItemRecentSearches(row = row, modifier = modifier, onSearch = onSearch)
-        is PageableSpotRow -> FeedItemPageableSpotRow(row = row, modifier = modifier)
+        is SpotRow -> FeedItemSpotRow(spotRow = row, modifier = modifier)
+        is RecentSearchesSpotRow -> FeedItemRecentSearches(spotRow = row, modifier = modifier, onClick = onSearch)
+        is PageableSpotRow -> FeedItemPageableSpotRow(spotRow = row, modifier = modifier)
         is ChannelSpotRow -> FeedItemChannelSpotRow(spotRow = row, modifier = modifier)
-        is CategoryRow -> FeedItemCategoryRow(row = row, modifier = modifier)
+        is CategoryRow -> FeedItemCategoryRow(spotRow = row, modifier = modifier)
         // A null row renders nothing.
         null -> Unit
     }

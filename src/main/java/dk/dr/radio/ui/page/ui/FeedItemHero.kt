@@ -138,8 +138,8 @@ fun FeedItemHero(
                                 page = page,
                                 pagerState = state,
                             ),
-                        currentPlayer = if (page == state.currentPage) player else null,
-                        onToggleMuteTeaser = spot.onToggleMuteTeaser
+                        player = if (page == state.currentPage) player else null,
+                        onVideoTeaserMuteButtonPress = spot.onToggleMuteTeaser
                     )
                 }
             }
@@ -164,8 +164,8 @@ fun FeedItemHero(
                                 page = page,
                                 pagerState = state,
                             ),
-                        currentPlayer = if (page == state.currentPage) player else null,
-                        onToggleMuteTeaser = spot.onToggleMuteTeaser
+                        player = if (page == state.currentPage) player else null,
+                        onVideoTeaserMuteButtonPress = spot.onToggleMuteTeaser
                     )
                 }
             }
@@ -206,14 +206,14 @@ private fun FeedItemHero(
                     storedImageIds.value.getOrNull((state.currentPage + 1) % storedImageIds.value.size)
                 SingletonImageLoader.get(context).enqueue(
                     ImageRequest.Builder(context)
-                        .data(idToImageUri(oldImageId, with(density) { w.roundToPx() }, with(density) { h.roundToPx() }))
+                        .data(oldImageId.idToImageUri(with(density) { w.roundToPx() }, with(density) { h.roundToPx() }))
                         .build()
                 )
                 // Preload in both directions if not the same url
                 if (oldImageId != newImageId) {
                     SingletonImageLoader.get(context).enqueue(
                         ImageRequest.Builder(context)
-                            .data(idToImageUri(newImageId, with(density) { w.roundToPx() }, with(density) { h.roundToPx() }))
+                            .data(newImageId.idToImageUri(with(density) { w.roundToPx() }, with(density) { h.roundToPx() }))
                             .build()
                     )
                 }
@@ -324,7 +324,7 @@ private fun FeedItemHero(
             if (row.showLogo) {
                 // On phones, the logo is hidden while the current item has a video teaser.
                 AnimatedDRLogo(
-                    visible = tablet || !heroItemHasVideo,
+                    showContent = tablet || !heroItemHasVideo,
                     modifier = Modifier
                         .statusBarsPadding()
                         .padding(top = 16.dp)
@@ -344,9 +344,9 @@ private fun FeedItemHero(
                 // No indicator is shown for a single item.
                 if (itemCount > 1)
                     InfinitePagerIndicator(
-                        state = state,
+                        pagerState = state,
                         modifier = Modifier.padding(vertical = 16.dp),
-                        pageCount = itemCount,
+                        actualCount = itemCount,
                     )
             }
         }
@@ -406,9 +406,9 @@ fun HeroBackgroundImage(
         width,
         height,
         onToggleMuteTeaser,
-        videoTeaserType = if (tablet) VideoTeaserType.HERO_TABLET else VideoTeaserType.HERO,
-        onMuteButtonPositioned = onMuteButtonPositioned,
-        presentationState = presentationState,
+        type = if (tablet) VideoTeaserType.HERO_TABLET else VideoTeaserType.HERO,
+        onGloballyPositioned = onMuteButtonPositioned,
+        state = presentationState,
     ) {
         // The image is shown until the teaser has been seen, and always on the active page. An
         // inactive page whose teaser was already shown drops the image.
@@ -417,8 +417,7 @@ fun HeroBackgroundImage(
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
                     .data(
-                        idToImageUri(
-                            imageId,
+                        imageId.idToImageUri(
                             with(LocalDensity.current) { width.roundToPx() },
                             with(LocalDensity.current) { height.roundToPx() },
                         )

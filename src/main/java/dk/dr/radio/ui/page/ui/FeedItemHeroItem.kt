@@ -107,10 +107,10 @@ fun FeedItemHeroItem(
         if (isTablet) {
             HeroBackgroundImage(
                 imageId = item.backgroundImage?.id,
-                imageHeight = imageHeight,
-                imageWidth = maxWidth,
+                height = imageHeight,
+                width = maxWidth,
                 player = player,
-                onVideoTeaserMuteButtonPress = onVideoTeaserMuteButtonPress,
+                onToggleMuteTeaser = onVideoTeaserMuteButtonPress,
             )
         }
         Box(
@@ -206,16 +206,16 @@ fun FeedItemHeroItem(
             // 20dp, so larger images stick out further above the panel.
             Box(modifier = Modifier.padding(start = 16.dp).offset(y = -(imageSize - 40.dp)), contentAlignment = Alignment.BottomStart) {
                 SpotAsyncImage(
-                    model = item.image,
+                    image = item.image,
                     size = imageSize,
                     modifier = Modifier.size(imageSize),
-                    fallback = drawable(R.drawable.fallback_event_square),
+                    fallbackImage = drawable(R.drawable.fallback_event_square),
                 )
                 // Countdown is drawn over the image, only when a start time exists.
                 item.startTime?.let { startTime ->
                     Countdown(
-                        startTime = startTime.toLong(),
-                        label = item.channelSlug,
+                        endTimeEpoch = startTime.toLong(),
+                        slug = item.channelSlug,
                     )
                 }
             }

@@ -117,7 +117,7 @@ private fun FeedItemListItemSimple(
         ) {
             // Image
             SpotAsyncImage(
-                url = simple.image,
+                image = simple.image,
                 size = imageSize,
                 modifier = Modifier.size(imageSize)
             )
@@ -135,14 +135,14 @@ private fun FeedItemListItemSimple(
 
                 simple.badge?.let {
                     Badge(
-                        text = it,
+                        model = it,
                         size = BadgeSize.Small,
                         modifier = Modifier.padding(bottom = 2.dp),
                     )
                 }
 
                 // Shown only when non-null and non-empty. Null and "" are treated the same.
-                if (simple.supertitle?.isEmpty() == false) {
+                if (simple.supertitle?.isEmpty == false) {
                     Text(
                         text = simple.supertitle.asText(),
                         color = DRTheme.colors.text.secondary,
@@ -215,8 +215,8 @@ private fun FeedItemListItemSimple(
                     ActionButton(
                         actionButton = ActionButton(
                             type = ActionType.FOLLOW,
-                            isFollowing = simple.isFollowing,
-                            onClick = simple.onSecondaryClick
+                            checked = simple.isFollowing,
+                            simpleAction = simple.onSecondaryClick
                         ), modifier = Modifier.align(Alignment.CenterVertically)
                     )
                 }
@@ -236,7 +236,7 @@ private fun FeedItemListItemSimple(
             }
         }
 
-        if (simple.subtitle?.isEmpty() == false) {
+        if (simple.subtitle?.isEmpty == false) {
             // Indent of 65 + 12 = 77dp lines the subtitle up with the text column beside the
             // image.
             Text(

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.page.ui
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.snapping.SnapPosition
 import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.layout.Arrangement
@@ -30,6 +31,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 import dk.dr.radio.core.theme.DRTheme
 import dk.dr.radio.core.ui.compose.SpotAsyncImage
@@ -119,6 +121,7 @@ fun FeedItemNumberedGrid(
                 NumberedGridSpotItem(
                     item = item,
                     modifier = Modifier
+                        .clickable(onClickLabel = item.clickAccessibilityLabel.asText(), onClick = item.onClick)
                         .width(screenWidth - startPadding - horizontalSpacing - contentEndPadding)
                         .onSizeChanged { size ->
                             val measuredHeight = with(density) { size.height.toDp() }
@@ -136,7 +139,7 @@ fun FeedItemNumberedGrid(
 }
 
 @Composable
-private fun NumberedGridSpotItem(
+internal fun NumberedGridSpotItem(
     item: NumberedGridSpotItem,
     modifier: Modifier = Modifier
 ) {
@@ -148,7 +151,7 @@ private fun NumberedGridSpotItem(
         // Billede
         SpotAsyncImage(
             image = item.image,
-            radius = spotMinHeight,
+            size = spotMinHeight,
             modifier = Modifier
                 .fillMaxHeight()
                 .aspectRatio(1f)

@@ -32,9 +32,9 @@ internal class FeedItemNumberedGridItem(
     private val horizontalPadding: Dp,
     private val extraEndPadding: Dp,
     private val highestSpot: MutableState<Dp>,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, i: Int) {
+    operator fun invoke(scope: LazyGridItemScope, i: Int) {
         val item = items[i]
         val windowSize = with(density) { LocalWindowInfo.current.containerSize.width.toDp() }
         // Tablets fit two columns, so padding is halved per column; e.g. 800dp window with 16,

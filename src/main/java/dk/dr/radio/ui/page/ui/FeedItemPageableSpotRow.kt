@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.animateItem
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
@@ -54,7 +53,7 @@ fun FeedItemPageableSpotRow(
         // The title has no more link while the empty state is shown.
         FeedItemTitle(
             title = spotRow.title.asText(),
-            moreClickListener = if (emptyStateText != null) null else spotRow.titleClickListener,
+            onClick = if (emptyStateText != null) null else spotRow.titleClickListener,
         )
 
         val density = LocalDensity.current
@@ -71,7 +70,7 @@ fun FeedItemPageableSpotRow(
 
         if (emptyStateText != null) {
             EmptyState(
-                text = emptyStateText.asText(),
+                description = emptyStateText.asText(),
                 modifier = Modifier.horizontalPadding(),
                 textAlign = TextAlign.Start,
             )
@@ -94,8 +93,8 @@ fun FeedItemPageableSpotRow(
                         val item = items[index]!!
                         FeedItemSmallSpotItem(
                             item = item,
-                            largeImage = largeImage,
-                            secondaryStyle = secondaryStyle,
+                            isLarge = largeImage,
+                            isRecentPlaying = secondaryStyle,
                             index = index,
                             modifier = Modifier
                                 .animateItem()
@@ -127,16 +126,16 @@ fun FeedItemPageableSpotRow(
                             // image gives a 132dp card.
                             ErrorState(
                                 title = stringResource(id = R.string.error_title_generic),
-                                message = stringResource(id = R.string.error_body_cant_fetch_content),
-                                primaryActionLabel = stringResource(id = R.string.error_button_try_again)
+                                description = stringResource(id = R.string.error_body_cant_fetch_content),
+                                primaryButtonText = stringResource(id = R.string.error_button_try_again)
                                     .uppercase(),
-                                primaryClickListener = items::retry,
+                                onPrimaryButtonClick = items::retry,
                                 modifier = Modifier
                                     .width(32.dp + squareImageDimension)
                                     .animateItem(),
-                                secondaryActionLabel = stringResource(id = R.string.error_button_report_error)
+                                secondaryButtonText = stringResource(id = R.string.error_button_report_error)
                                     .uppercase(),
-                                secondaryClickListener = spotRow.reportError,
+                                onSecondaryButtonClick = spotRow.reportError,
                             )
                         }
                     }

@@ -40,7 +40,7 @@ fun FeedItemRecentSearches(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    FeedItemListItem(item, index, onClick = onClick)
+                    FeedItemListItem(item, index, onDelete = onClick)
                     // Dividers go only between items: three items get dividers after indexes 0 and
                     // 1, none after the last. An empty list draws just the title.
                     if (index < spotRow.items.size - 1) DRHorizontalDivider()

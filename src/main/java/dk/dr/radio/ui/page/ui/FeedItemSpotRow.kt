@@ -152,19 +152,19 @@ fun FeedItemSpotRow(spotRow: SpotRow, modifier: Modifier = Modifier, state: Lazy
 
             is SpotRow.Empty -> {
                 EmptyState(
-                    text = displayRow.description.asText(),
+                    description = displayRow.description.asText(),
                     modifier = Modifier.horizontalPadding().padding(bottom = 100.dp),
                 )
             }
 
             is SpotRow.Error -> {
                 ErrorState(
-                    errorTitle = displayRow.errorTitle.asText(),
-                    errorDescription = displayRow.errorDescription.asText(),
+                    title = displayRow.errorTitle.asText(),
+                    description = displayRow.errorDescription.asText(),
                     primaryButtonText = displayRow.primaryButtonText.asText().uppercase(),
-                    onPrimaryClick = displayRow.onRetryClick,
+                    onPrimaryButtonClick = displayRow.onRetryClick,
                     secondaryButtonText = displayRow.secondaryButtonText.asText().uppercase(),
-                    onSecondaryClick = displayRow.onReportErrorClick,
+                    onSecondaryButtonClick = displayRow.onReportErrorClick,
                     style = ButtonStyle.Horizontal,
                     modifier = Modifier.fillMaxWidth().horizontalPadding().padding(vertical = 16.dp),
                 )
@@ -172,8 +172,8 @@ fun FeedItemSpotRow(spotRow: SpotRow, modifier: Modifier = Modifier, state: Lazy
 
             is SpotRow.Login -> {
                 LoginActionView(
-                    title = stringResource(R.string.recent__empty__login_nudge),
-                    buttonTitle = stringResource(R.string.settings_login_button_label),
+                    messageText = stringResource(R.string.recent__empty__login_nudge),
+                    buttonText = stringResource(R.string.settings_login_button_label),
                     onButtonClick = displayRow.onLoginClick,
                     modifier = Modifier.fillMaxWidth().horizontalPadding(),
                 )
@@ -215,7 +215,7 @@ fun FeedItemSmallSpotItem(
         Box(contentAlignment = Alignment.TopStart) {
             // A 1:1 aspect ratio over the column width makes the image an imageSize square.
             SpotAsyncImage(
-                model = item.image,
+                image = item.image,
                 modifier = Modifier.fillMaxWidth().aspectRatio(1f),
                 size = imageSize,
             )
@@ -227,7 +227,7 @@ fun FeedItemSmallSpotItem(
                     currentBadge?.let {
                         val badgeSize = if (isLarge) BadgeSize.Medium else BadgeSize.Small
                         Badge(
-                            badge = currentBadge,
+                            model = currentBadge,
                             size = badgeSize,
                             modifier = Modifier.align(Alignment.TopStart).graphicsLayer {
                                 // The badge is nudged 8 dp left and 16 dp down on large spots, and
@@ -248,7 +248,7 @@ fun FeedItemSmallSpotItem(
                 DRIconButton(
                     onClick = item.onSecondaryClick,
                     modifier = Modifier.align(Alignment.TopEnd),
-                    content = { Icon(VectorDS.Heart.get(), null) },
+                    content = { Icon(painterResource(R.drawable.ic_xmark_24dp), stringResource(R.string.accessibility_delete_continue_listening)) },
                 )
 
                 // Live Badges
@@ -284,7 +284,7 @@ fun FeedItemSmallSpotItem(
             horizontalAlignment = Alignment.Start,
         ) {
             // Metadata
-            if (!item.metadata.isEmpty()) {
+            if (!item.metadata.isEmpty) {
                 val processedMetadata = createMetadataString(item.metadata.asText())
                 TextWithImage(
                     text = processedMetadata,
@@ -317,7 +317,7 @@ fun FeedItemSmallSpotItem(
                 targetState = item.subtitle,
                 label = "SubtitleCrossfade",
                 content = { stringId ->
-                    if (stringId != null && !stringId.isEmpty()) {
+                    if (stringId != null && !stringId.isEmpty) {
                         Text(text = stringId.asText(), style = DRTheme.typography.body.S, color = DRTheme.colors.text.secondary, overflow = TextOverflow.Ellipsis, maxLines = if (isLarge) 3 else 2)
                     }
                 },

@@ -219,8 +219,8 @@ private fun PageReadyScreen(
     ) {
         if (toolbarTitle != null) {
             DRScaffoldTopAppBar(
-                title = toolbarTitle,
-                onNavigationClick = uiEvents::onNavigationClicked,
+                topBarTitle = toolbarTitle,
+                onNavigationIconClicked = uiEvents::onNavigationClicked,
             )
         }
         // With a toolbar, the app bar above takes the status bar space. Consuming the inset here
@@ -264,7 +264,7 @@ private fun PageReadyScreen(
                     // past the threshold.
                     ChangeStatusBarTheme(isSystemInDarkTheme() || displayAppBar || showScrollToTop)
 
-                    AnimatedVisibility(
+                    this@Column.AnimatedVisibility(
                         visible = showScrollToTop,
                         enter = fadeIn(),
                         exit = fadeOut(),
@@ -351,16 +351,18 @@ private fun PageColumnList(
             items,
             key = { index, item -> item.id ?: index },
         ) { index, item ->
-            item.ListContent(
-                index = index,
-                rows = items,
-                maxWidth = maxWidth,
-                isHeroFirst = isHeroFirst,
-                heroPagerStates = heroPagerStates,
-                exoPlayer = exoPlayer,
-                onNavigate = onNavigate,
-                currentVisibleItemIndex = currentVisibleItemIndex.value,
-            )
+            with(
+                PageColumnListItems(
+                    items = items,
+                    spotItems = items,
+                    availableEmptySpace = 0.dp,
+                    isFirstItemHero = isHeroFirst,
+                    pagerStates = heroPagerStates,
+                    teaserPlayer = exoPlayer,
+                    onDeleteItem = { onNavigate?.invoke(it) },
+                    currentIndexWithTeaser = currentVisibleItemIndex,
+                )
+            ) { invoke(index) }
         }
         if (extendedListTitle != null && extendedListPagingItems != null) {
 
@@ -374,7 +376,6 @@ private fun PageColumnList(
                 ) {
                     FeedItemTitle(
                         title = extendedListTitle,
-                        maxWidth = 0.dp,
                     )
                 }
             }
@@ -413,10 +414,10 @@ private fun PageColumnList(
                         item(key = "error") {
                             ErrorState(
                                 title = stringResource(id = R.string.error_title_generic),
-                                text = stringResource(id = R.string.error_body_cant_fetch_content),
-                                okButtonText = stringResource(id = R.string.error_button_try_again).uppercase(),
-                                onOKButtonClick = extendedListPagingItems::retry,
-                                buttonTextSecondary = stringResource(id = R.string.error_button_report_error).uppercase(),
+                                description = stringResource(id = R.string.error_body_cant_fetch_content),
+                                primaryButtonText = stringResource(id = R.string.error_button_try_again).uppercase(),
+                                onPrimaryButtonClick = extendedListPagingItems::retry,
+                                secondaryButtonText = stringResource(id = R.string.error_button_report_error).uppercase(),
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .background(DRTheme.colors.background.primary)
@@ -432,7 +433,7 @@ private fun PageColumnList(
                 // Tilføj "intet indhold" tekst
                 item(key = "empty") {
                     EmptyState(
-                        text = emptyText ?: "",
+                        description = emptyText ?: "",
                         modifier = Modifier
                             .fillMaxWidth()
                             .background(DRTheme.colors.background.primary)

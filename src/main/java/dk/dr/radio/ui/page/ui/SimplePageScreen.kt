@@ -55,9 +55,9 @@ private fun SimplePageScreen(
     modifier: Modifier = Modifier
 ) {
     DRSimpleScaffold(
-        title = resource.asText(),
+        topBarTitle = resource.asText(),
         modifier = modifier,
-        onNavigateBack = events::onNavigationClicked,
+        onNavigationIconClicked = events::onNavigationClicked,
     ) { contentPadding ->
         Box(
             modifier = Modifier.fillMaxSize()
@@ -71,9 +71,9 @@ private fun SimplePageScreen(
                             .padding(contentPadding)
                             .horizontalPadding()
                             .padding(vertical = 16.dp),
-                        iconRes = state.iconRes,
+                        icon = state.iconRes,
                         title = state.title?.asText(),
-                        button = state.buttonText?.asText(),
+                        buttonText = state.buttonText?.asText(),
                         onButtonClick = events::onExploreClicked
                     )
                 }
@@ -82,15 +82,15 @@ private fun SimplePageScreen(
                     ErrorState(
                         title = state.title.asText(),
                         description = state.description.asText(),
-                        primaryAction = state.primaryAction.asText(),
-                        onPrimaryClick = events::onRetryClicked,
+                        primaryButtonText = state.primaryAction.asText(),
+                        onPrimaryButtonClick = events::onRetryClicked,
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(contentPadding)
                             .horizontalPadding()
                             .padding(vertical = 16.dp),
-                        moreText = state.secondaryAction?.asText(),
-                        onMoreClick = events::onReportErrorClicked
+                        secondaryButtonText = state.secondaryAction?.asText(),
+                        onSecondaryButtonClick = events::onReportErrorClicked
                     )
                 }
 
@@ -102,15 +102,15 @@ private fun SimplePageScreen(
 
                 is SimplePageUiState.NotLoggedIn -> {
                     LoginActionView(
-                        description = state.message.asText(),
+                        messageText = state.message.asText(),
                         buttonText = state.buttonText.asText(),
-                        onClick = events::onLoginClicked,
+                        onButtonClick = events::onLoginClicked,
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(contentPadding)
                             .horizontalPadding()
                             .padding(vertical = 24.dp),
-                        title = state.title.asText(),
+                        messageText = state.title.asText(),
                     )
                 }
 
@@ -155,8 +155,8 @@ private fun SimplePageScreen(
                             ) {
                                 FeedItemListItem(
                                     item = item,
-                                    index = index,
-                                    onRemove = when {
+                                    position = index,
+                                    onDelete = when {
                                         // The index is captured at composition time and passed
                                         // along with the id. A null onRemove is how the row is
                                         // told that deletion is unavailable.

@@ -68,7 +68,7 @@ fun VideoTeaser(
       LaunchedEffect(player) {
         // Rereads the volume on volume changes and on the first rendered frame, so the icon
         // follows changes made outside this button.
-        player.listen { _, events ->
+        player.listen { events ->
           if (events.containsAny(Player.EVENT_VOLUME_CHANGED, Player.EVENT_RENDERED_FIRST_FRAME)) {
             isMuted = player.volume == 0f
           }

@@ -208,10 +208,10 @@ private fun SearchResultsScreen(
                 contentAlignment = Alignment.TopCenter
             ) {
                 ErrorState(
-                    errorTitle = stringResource(R.string.error_title_generic),
-                    errorMessage = stringResource(R.string.error_message_generic),
-                    tryAgainButtonText = stringResource(R.string.error_button_try_again).uppercase(),
-                    onTryAgain = uiEvents::onRetrySearchResults,
+                    title = stringResource(R.string.error_title_generic),
+                    description = stringResource(R.string.error_message_generic),
+                    primaryButtonText = stringResource(R.string.error_button_try_again).uppercase(),
+                    onPrimaryButtonClick = uiEvents::onRetrySearchResults,
                     modifier = Modifier.horizontalPadding().padding(top = 30.dp),
                 )
             }

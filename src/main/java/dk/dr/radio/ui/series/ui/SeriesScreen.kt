@@ -97,6 +97,7 @@ import dk.dr.radio.ui.component.compose.utils.drawHeaderGradient
 import dk.dr.radio.ui.series.model.SeriesGroup
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
+import dk.dr.radio.core.ui.compose.SpotAsyncImage
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.ui.text.style.TextOverflow
@@ -149,8 +150,8 @@ import dk.dr.radio.ui.component.compose.utils.isNarrowDevice
 
 @Composable
 private fun SeriesHeader(
-    image: BaseSpotItemViewModel.Image,
-    seriesId: Long,
+    image: BaseSpotItemViewModel.Image?,
+    accent: Color,
     title: String,
     umbrella: String?,
     titleResource: TextResource,
@@ -172,7 +173,7 @@ private fun SeriesHeader(
         if (isTablet) {
             SeriesHeaderImage(
                 image = image,
-                seriesId = seriesId,
+                backgroundColor = accent,
                 modifier = Modifier
                     .padding(start = horizontalPaddingDp)
                     // Shift the image down by the umbrella button's height so it lines up with the title
@@ -233,7 +234,7 @@ private fun SeriesHeader(
                         // Image centered at top (only for phones)
                         SeriesHeaderImage(
                             image = image,
-                            seriesId = seriesId,
+                            backgroundColor = accent,
                             modifier = Modifier.align(Alignment.CenterHorizontally),
                         )
                         Spacer(Modifier.height(24.dp))
@@ -245,8 +246,8 @@ private fun SeriesHeader(
                         SeriesParentButton(
                             text = umbrella.uppercase(),
                             onClick = onUmbrellaClick,
-                            contentDescription = stringResource(R.string.accessibility_theme_click_description_umbrella),
-                            seriesId = seriesId,
+                            onClickLabel = stringResource(R.string.accessibility_theme_click_description_umbrella),
+                            color = accent,
                             modifier = Modifier
                                 .onSizeChanged {
                                     // The size is in pixels, which is the unit the image's
@@ -377,7 +378,7 @@ private fun SeriesTabs(
 
 @Composable
 private fun SeriesHeaderImage(
-    image: BaseSpotItemViewModel.Image,
+    image: BaseSpotItemViewModel.Image?,
     backgroundColor: Color,
     modifier: Modifier = Modifier
 ) {
@@ -389,14 +390,13 @@ private fun SeriesHeaderImage(
         val expandedWidth = if (isSmallScreen) 120.dp else 146.dp
         ImageDecoration(
             backgroundColor,
-            width = if (isSmallScreen) 80.dp else 105.dp,
-            paddingTop = if (isSmallScreen) 8.dp else 10.dp,
+            modifier = Modifier.padding(top = if (isSmallScreen) 8.dp else 10.dp),
+            maxHeight = if (isSmallScreen) 80.dp else 105.dp,
         ) {
-            // This resolves to the overload taking maxHeightPortrait, not a recursive call to this
-            // function.
-            SeriesHeaderImage(
+            SpotAsyncImage(
                 image = image,
-                maxHeightPortrait = expandedWidth,
+                size = expandedWidth,
+                modifier = Modifier.size(expandedWidth),
             )
         }
     }
@@ -455,9 +455,13 @@ private fun SeriesScreen(
             }
         }
 
-        val scrollProgress by remember {
+        val scrollProgressState = remember {
             mutableFloatStateOf(0f)
         }
+        val scrollProgress by scrollProgressState
+        val topPaddingState = remember { mutableStateOf(0.dp) }
+        val searchBarHeightState = remember { mutableIntStateOf(0) }
+        val stickyHeaderHeightState = remember { mutableStateOf(0.dp) }
 
         // A fraction of 0 gives a transparent bar, and 1 gives the full primary background.
         val collapsingAppBarColor =
@@ -490,7 +494,7 @@ private fun SeriesScreen(
                             modifier =
                                 Modifier.weight(1f)
                                     .fillMaxHeight()
-                                    .background(DRTheme.colors.background.tertiary)
+                                    .background(DRTheme.colors.surface.tertiary)
                                     .onGloballyPositioned { coordinates ->
                                         val rowSize = coordinates.size
                                         with(density) {
@@ -509,7 +513,7 @@ private fun SeriesScreen(
                         ) {
                             SeriesHeaderImage(
                                 image = seriesUiState.image,
-                                backgroundColor = DRTheme.colors.background.tertiary,
+                                backgroundColor = DRTheme.colors.surface.tertiary,
                                 modifier = Modifier.padding(top = paddingContentTopPortrait),
                             )
                             Spacer(Modifier.height(20.dp))
@@ -534,36 +538,48 @@ private fun SeriesScreen(
                         // This is a third of the constraint width from BoxWithConstraints. The
                         // episode list is inset from the start by this amount minus
                         // paddingContentEnd.
-                        val selectImageWeight = maxWidth / 3
+                        val selectImageWeight = this@BoxWithConstraints.maxWidth / 3
                         Box(modifier = Modifier.weight(1f).fillMaxHeight()) {
-                            ScreenBlock(
-                                seriesUiState,
-                                uiEvents,
-                                pagingItems,
-                                Modifier.padding(
+                            this@BoxWithConstraints.SeriesScreenBoxContent(
+                                modifier = Modifier.padding(
                                     top = 20.dp,
                                     start = selectImageWeight - paddingContentEnd,
                                 ),
+                                listState = listState,
+                                ready = seriesUiState,
+                                pagingItems = pagingItems,
+                                events = uiEvents,
+                                scaleState = scrollProgressState,
+                                topPaddingState = topPaddingState,
+                                contentFlag = isTablet,
+                                contentValue = collapsingAppBarColor.value.toLong(),
+                                sharedTransitionScope = sharedTransitionScope,
+                                animatedVisibilityScope = animatedVisibilityScope,
+                                animationState = animationProgress,
+                                pageIndexState = searchBarHeightState,
+                                density = density,
+                                stickyHeaderHeightState = stickyHeaderHeightState,
                             )
                         }
                     }
                 }
             } else {
-                val maxHeight = maxHeight
-                ScreenBlock(
-                    seriesUiState,
-                    uiEvents,
-                    pagingItems,
+                SeriesScreenBoxContent(
                     modifier = modifier,
-                    collapsingAppBarColor = collapsingAppBarColor,
                     listState = listState,
-                    animationProgress = animationProgress.value,
-                    headerImage = seriesUiState.image,
-                    maxHeaderHeightPx = maxHeight.value,
-                    minHeaderHeightPx = minHeaderHeightPx,
-                    scrollProgress = scrollProgress,
+                    ready = seriesUiState,
+                    pagingItems = pagingItems,
+                    events = uiEvents,
+                    scaleState = scrollProgressState,
+                    topPaddingState = topPaddingState,
+                    contentFlag = isTablet,
+                    contentValue = collapsingAppBarColor.value.toLong(),
                     sharedTransitionScope = sharedTransitionScope,
                     animatedVisibilityScope = animatedVisibilityScope,
+                    animationState = animationProgress,
+                    pageIndexState = searchBarHeightState,
+                    density = density,
+                    stickyHeaderHeightState = stickyHeaderHeightState,
                 )
             }
         }
@@ -669,10 +685,10 @@ private fun seriesReadyContent(
     ) {
         val s = stringResource(R.string.series_search_bar_hint)
         // Keyed on events, so the search callback changes only when events does.
-        val function = remember(events) { events::onSearchButtonClicked }
+        val function = remember(events) { events::onSearchBarToggled }
         SearchBar(
-            query = null,
-            onSearch = function,
+            state = null,
+            onSearchBarToggled = function,
             modifier = Modifier
                 .graphicsLayer { alpha = floatValueOf(state) }
                 .horizontalPadding()
@@ -681,22 +697,22 @@ private fun seriesReadyContent(
                         setSeriesScreenInt(state1, size.height)
                     }
                 },
-            placeholder = s,
-            sharedScope = scope,
-            animatedScope = scope1,
+            searchPlaceholder = s,
+            sharedTransitionScope = scope,
+            animatedVisibilityScope = scope1,
         )
         Spacer(Modifier.height(24.dp))
         SeriesHeader(
             image = ready.image,
             accent = ready.accentColor?.let { Color(it.toInt()) } ?: DRTheme.colors.text.primary,
             title = ready.title,
-            umbrellaTitle = ready.umbrellaTitle,
-            metadata = ready.metadata,
-            episodeCountString = ready.episodeCountString,
+            umbrella = ready.umbrellaTitle,
+            titleResource = ready.metadata,
+            subtitle = ready.episodeCountString,
             description = ready.description,
-            nextEpisodeAt = ready.nextEpisodeAt,
-            primaryActions = ready.primaryActions,
-            onClick = remember(events) { { events.onHeaderClicked() } },
+            nextEpisodeDate = ready.nextEpisodeAt,
+            actionButtons = ready.primaryActions,
+            onUmbrellaClick = remember(events) { { events.onUmbrellaSeriesClicked() } },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = if (z) 24.dp else 16.dp),
@@ -764,11 +780,11 @@ fun SeriesScreen(
 
     SeriesScreen(
         uiState = seriesUiState,
-        events = seriesUiEvents,
-        umbrellaEvents = umbrellaUiEvents,
-        episodeItems = viewModel.episodeItems,
-        searchItems = viewModel.searchItems,
-        childrenItems = viewModel.seriesChildrenItems,
+        seriesUiEvents = seriesUiEvents,
+        umbrellaUiEvents = umbrellaUiEvents,
+        episodePagingFlow = viewModel.episodeItems,
+        searchPagingFlow = viewModel.searchItems,
+        umbrellaPagingFlow = viewModel.seriesChildrenItems,
         modifier = modifier
     )
 
@@ -794,14 +810,14 @@ fun SeriesScreen(
                 val onCloseGroupPicker = remember(seriesUiEvents) { { seriesUiEvents.onGroupPickerToggled(false) } }
                 DRModalBottomSheet(
                     onDismissRequest = onCloseGroupPicker,
-                    sheetState = modalSheetState,
+                    state = modalSheetState,
                     content = {
                         val groups = uiState.groups
                         val onGroupSelected = remember(seriesUiEvents, it) { { groupId: String -> seriesUiEvents.onGroupSelected(groupId); it() } }
                         GroupPickerView(
                             groups = groups,
-                            selectedGroupId = selectedGroupId,
-                            onGroupSelected = onGroupSelected,
+                            currentGroupId = selectedGroupId,
+                            onGroupClicked = onGroupSelected,
                             modifier = Modifier.heightIn(
                                 min = minSheetHeight
                             ),
@@ -823,12 +839,12 @@ fun SeriesScreen(
                 ) {
                     val onFilterSelected = remember(seriesUiEvents, it) { { filterType: FilterState.FilterType, sortType: FilterState.SortingType -> seriesUiEvents.onFilterSelected(filterType, sortType); it() } }
                     FilterView(
-                        selectedFilterType = selectedFilterType,
-                        selectedSortingType = selectedSortingType,
-                        filterTypes = uiState.availableFilterTypes,
-                        sortingTypes = uiState.availableSortingTypes,
-                        onFilterSelected = onFilterSelected,
-                        contentPadding = horizontalPaddingValues,
+                        selectedFilter = selectedFilterType,
+                        selectedSorting = selectedSortingType,
+                        availableFilters = uiState.availableFilterTypes,
+                        availableSorting = uiState.availableSortingTypes,
+                        onItemSelected = onFilterSelected,
+                        paddingValues = horizontalPaddingValues,
                         modifier = Modifier
                             .padding(bottom = 16.dp)
                             .heightIn(min = minSheetHeight)
@@ -908,7 +924,7 @@ private fun MainScreen(
 ) {
     SharedTransitionLayout {
         AnimatedContent(
-            targetState = ready.isSearchBarToggled(),
+            targetState = ready.isSearchBarToggled,
             transitionSpec = {
                 fadeIn(tween(500)) togetherWith fadeOut(tween(500))
             },
@@ -922,13 +938,13 @@ private fun MainScreen(
                     // Each callback is remembered per events instance, so recomposition passes the
                     // same references until events changes.
                     SeriesSearchScreen(
-                        searchQuery = ready.searchQuery,
-                        onToggle = remember(events) { events::toggleSearchBar },
-                        onSearchQueryChange = remember(events) { events::setSearchQuery },
-                        onSetSearchQuery = remember(events) { events::setSearchQueryText },
-                        onPresentableChange = remember(events) { events::setSearchPresentable },
-                        onReload = remember(events) { events::reload },
-                        pagingData = searchFlow,
+                        query = ready.searchQuery,
+                        onSearchBarToggled = remember(events) { events::onSearchBarToggled },
+                        onEpisodePlayClicked = remember(events) { events::onEpisodePlayClicked },
+                        onEpisodeActionSheetToggled = remember(events) { events::onEpisodeActionSheetToggled },
+                        onEpisodeClicked = remember(events) { events::onEpisodeClicked },
+                        onReportError = remember(events) { events::onReportError },
+                        episodePagingFlow = searchFlow,
                         modifier = modifier,
                         sharedTransitionScope = this@SharedTransitionLayout,
                         animatedVisibilityScope = this@AnimatedContent,
@@ -973,11 +989,11 @@ private fun SeriesTopBarContent(
     )
 
     DRScaffoldTopAppBar(
-        title = ready.title,
-        onNavigationIconPressed = remember(events) { events::onBackPressed },
-        fraction = topBarFraction,
-        textColor = textColor,
-        navigationIconColor = navigationIconColor
+        topBarTitle = ready.title,
+        onNavigationIconClicked = remember(events) { events::onNavigationClicked },
+        alpha = topBarFraction,
+        titleColor = textColor,
+        iconColor = navigationIconColor
     )
 }
 
@@ -1031,9 +1047,9 @@ fun LazyListScope.lazyEpisodePagingItems(
             // position changes.
             Column(modifier = Modifier.animateItem(placementSpec = null)) {
                 SeriesEpisodeItem(
-                    episode = episode,
-                    onEpisodePlayClicked = { onEpisodePlayClicked(episode.id) },
-                    onOptionsSelected = { onEpisodeActionSheetToggled(episode) },
+                    item = episode,
+                    onPlayEpisode = { onEpisodePlayClicked(episode.id) },
+                    onMoreClicked = { onEpisodeActionSheetToggled(episode) },
                     modifier = Modifier
                         .clickable(
                             onClickLabel = stringResource(R.string.accessibility_series_to_episode)
@@ -1097,11 +1113,11 @@ fun LazyListScope.lazyEpisodePagingItems(
             item(key = "error") {
                 ErrorState(
                     title = stringResource(id = R.string.error_title_generic),
-                    body = stringResource(R.string.error_body_cant_fetch_content),
-                    retryButtonLabel = stringResource(id = R.string.error_button_try_again).uppercase(
+                    description = stringResource(R.string.error_body_cant_fetch_content),
+                    primaryButtonText = stringResource(id = R.string.error_button_try_again).uppercase(
                         Locale.ROOT
                     ),
-                    onRetry = if (episodePagingData.loadState.append is LoadState.Error) {
+                    onPrimaryButtonClick = if (episodePagingData.loadState.append is LoadState.Error) {
                         // Append failures retry through the paging source itself; refresh failures
                         // are handed to the caller's onRetry.
                         remember(episodePagingData) { episodePagingData::retry }
@@ -1113,10 +1129,10 @@ fun LazyListScope.lazyEpisodePagingItems(
                         .animateItem(placementSpec = null)
                         .horizontalPadding()
                         .padding(vertical = 32.dp, horizontal = 0.dp),
-                    reportErrorButtonLabel = stringResource(R.string.error_button_report_error).uppercase(
+                    secondaryButtonText = stringResource(R.string.error_button_report_error).uppercase(
                         Locale.ROOT
                     ),
-                    onReportError = onReportError,
+                    onSecondaryButtonClick = onReportError,
                 )
             }
         }
@@ -1131,8 +1147,7 @@ fun LazyListScope.lazyEpisodePagingItems(
 
 // Series events for previews: the shared events are delegated to the preview mocks,
 // the series-specific ones do nothing.
-private fun previewSeriesUiEvents() = object : SeriesScreenViewModel.SeriesUiEvents,
-    SeriesScreenViewModel.UiEvents by previewUiEvents() {
+private fun previewSeriesUiEvents() = object : SeriesScreenViewModel.SeriesUiEvents(previewUiEvents()) {
 
     // Kotlin's `by` delegation only supplies UiEvents members, so every member added to
     // SeriesUiEvents needs its own no-op override here, or this object stops compiling.
@@ -1164,7 +1179,7 @@ private fun previewSeriesUiEvents() = object : SeriesScreenViewModel.SeriesUiEve
 private fun androidx.compose.foundation.lazy.LazyListScope.buildSeriesContent(
     scope: BoxWithConstraintsScope,
     ready: SeriesUiState.SeriesReady,
-    items: LazyPagingItems<EpisodeRowUiModel>,
+    items: LazyPagingItems<EpisodeCell>,
     events: SeriesScreenViewModel.SeriesUiEvents,
     topBarHeight: MutableState<Dp>,
     bottomBarHeight: MutableState<Dp>,
@@ -1179,26 +1194,27 @@ private fun androidx.compose.foundation.lazy.LazyListScope.buildSeriesContent(
         val selectedTitle = ready.selectedGroupId
             ?.let { id -> ready.groups.find { it.groupId == id }?.title }
         lazyEpisodePagingItems(
-            items = items,
-            episodesForSeriesTitle = selectedTitle,
-            onAutoDownload = events::onFirst,
-            onFavorite = events::onSecond,
-            onArtworkClick = events::onThird,
-            onProgramCardClick = events::onFourth,
-            emptyStateContent = {
+            episodePagingData = items,
+            contentTitle = selectedTitle,
+            onEpisodePlayClicked = events::onEpisodePlayClicked,
+            onEpisodeActionSheetToggled = events::onEpisodeActionSheetToggled,
+            onEpisodeClicked = events::onEpisodeClicked,
+            onReportError = events::onReportError,
+            onRetry = items::retry,
+            emptyState = {
                 EmptyState(
                     modifier = Modifier
                         .fillMaxWidth()
                         .animateItem(placementSpec = null)
                         .padding(horizontal = 30.dp)
                         .padding(top = 48.dp, bottom = 31.dp),
-                    header = stringResource(R.string.series_list_not_played_empty_state_header),
-                    body = stringResource(R.string.series_list_empty_state_description),
+                    title = stringResource(R.string.series_list_not_played_empty_state_header),
+                    description = stringResource(R.string.series_list_empty_state_description),
                     buttonText = stringResource(R.string.series_list_empty_state_button_text),
-                    onButtonClick = { events.onFirst() },
+                    onButtonClick = { onFilterAllSelected(events, ready) },
                 )
             },
-            availableHeight = contentHeight,
+            availableEmptySpace = contentHeight,
         )
         // A null list and an empty list both skip the divider and the extra rows.
         if (ready.extraContentRows != null) {
@@ -1207,7 +1223,7 @@ private fun androidx.compose.foundation.lazy.LazyListScope.buildSeriesContent(
             val noAppendPending = items.loadState.append.endOfPaginationReached
             if (ready.extraContentRows.isNotEmpty() && noAppendPending) {
                 item {
-                    ComposeFeedDivider()
+                    DRHorizontalDivider()
                 }
                 lazyFeedColumn(ready.extraContentRows)
             }
@@ -1220,8 +1236,8 @@ private fun androidx.compose.foundation.lazy.LazyListScope.buildSeriesContent(
         // Subtracts the 24dp spacer above so the two add up to contentHeight; with 664dp of
         // content, startPadding is 640dp.
         lazyFeedColumn(
-            rows = extraRows,
-            startPadding = contentHeight - 24.dp,
+            spotRows = extraRows,
+            availableEmptySpace = contentHeight - 24.dp,
         )
     }
 }
@@ -1233,7 +1249,7 @@ private fun BoxWithConstraintsScope.SeriesScreenBoxContent(
     modifier: Modifier,
     listState: LazyListState,
     ready: SeriesUiState.SeriesReady,
-    pagingItems: LazyPagingItems<*>,
+    pagingItems: LazyPagingItems<EpisodeCell>,
     events: SeriesScreenViewModel.SeriesUiEvents,
     scaleState: MutableFloatState,
     topPaddingState: MutableState<Dp>,
@@ -1241,7 +1257,7 @@ private fun BoxWithConstraintsScope.SeriesScreenBoxContent(
     contentValue: Long,
     sharedTransitionScope: SharedTransitionScope,
     animatedVisibilityScope: AnimatedVisibilityScope,
-    animationState: State<Boolean>,
+    animationState: State<Float>,
     pageIndexState: MutableIntState,
     density: Density,
     stickyHeaderHeightState: MutableState<Dp>,
@@ -1252,14 +1268,14 @@ private fun BoxWithConstraintsScope.SeriesScreenBoxContent(
             .background(DRTheme.colors.background.primary),
         listState,
         { offset ->
-            seriesScreenContent(ready, events, scaleState, offset)
+            SeriesTopBarContent(ready, events, scaleState, offset)
         },
         { paddingValues ->
-            updateTopPadding(topPaddingState, paddingValues.calculateTopPadding())
+            topPaddingState.value = paddingValues.calculateTopPadding()
             // The top padding is stored before the main content is composed, and the list content
             // reads the same state.
             DRTheme(true) {
-                SeriesScreenMainContent(
+                seriesReadyContent(
                     ready,
                     contentFlag,
                     contentValue,
@@ -1280,7 +1296,7 @@ private fun BoxWithConstraintsScope.SeriesScreenBoxContent(
                     .zIndex(1f)
                     .fillMaxWidth()
                     .onSizeChanged { size ->
-                        updateMeasuredHeight(stickyHeaderHeightState, with(density) { size.height.toDp() })
+                        stickyHeaderHeightState.value = with(density) { size.height.toDp() }
                     },
                 color = DRTheme.colors.background.primary,
             ) {
@@ -1296,8 +1312,8 @@ private fun BoxWithConstraintsScope.SeriesScreenBoxContent(
                         ready.selectedTabIndex,
                         // The extra tab is only shown when there are extra content rows
                         if (ready.extraContentRows.isNullOrEmpty()) null else ready.extraContentRowsTitle,
-                        events::onEpisodesTabSelected,
-                        events::onExtraContentTabSelected,
+                        events::onEpisodesTabClicked,
+                        events::onExtraTabClicked,
                     )
                     // The season picker and filter button only apply to the episodes tab, so other
                     // tabs get a shorter header with just the tabs.
@@ -1370,11 +1386,10 @@ private fun BoxWithConstraintsScope.SeriesScreenBoxContent(
                                         } else 12.dp
                                     )
                                     .clearAndSetSemantics {
-                                        setFilterSemantics(
+                                        filterSemantics(
                                             accessibilitySeriesPageFilter,
                                             accessibilitySeriesPageChangeLabel,
                                             events,
-                                            this
                                         )
                                     }
                             )
@@ -1386,7 +1401,7 @@ private fun BoxWithConstraintsScope.SeriesScreenBoxContent(
     ) {
         // The list receives both the scaffold top padding and the measured sticky header height so
         // its items can start below the header instead of under it.
-        seriesListContent(
+        buildSeriesContent(
             this@SeriesScreenBoxContent,
             ready,
             pagingItems,

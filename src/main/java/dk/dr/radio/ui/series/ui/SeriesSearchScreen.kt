@@ -118,22 +118,22 @@ fun SeriesSearchScreen(
                         // Retry reloads the failed paging load instead of rebuilding the flow.
                         ErrorState(
                             title = stringResource(R.string.error_title_generic),
-                            message = stringResource(R.string.error_message_generic),
-                            messageActionTitle = stringResource(R.string.error_button_try_again).uppercase(Locale.ROOT),
-                            messageAction = episodes::retry,
+                            description = stringResource(R.string.error_message_generic),
+                            primaryButtonText = stringResource(R.string.error_button_try_again).uppercase(Locale.ROOT),
+                            onPrimaryButtonClick = episodes::retry,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .fillMaxHeight(0.95f)
                                 .padding(horizontal = 30.dp),
-                            reportActionTitle = stringResource(R.string.error_button_report_error)
+                            secondaryButtonText = stringResource(R.string.error_button_report_error)
                                 .uppercase(Locale.ROOT),
-                            reportActionHandler = onReportError,
+                            onSecondaryButtonClick = onReportError,
                         )
                     }
 
                     isEmpty -> {
                         EmptyState(
-                            message = stringResource(R.string.search_item_header_empty_result_message),
+                            description = stringResource(R.string.search_item_header_empty_result_message),
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .fillMaxHeight(0.8f)

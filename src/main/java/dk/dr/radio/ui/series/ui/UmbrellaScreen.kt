@@ -288,7 +288,7 @@ private fun UmbrellaHeader(
             verticalAlignment = Alignment.Top
         ) {
             SpotAsyncImage(
-                spotImage = image,
+                image = image,
                 size = imageSize,
                 modifier = Modifier.size(imageSize)
             )
@@ -463,16 +463,16 @@ fun LazyListScope.lazyUmbrellaPagingItems(
             item("error") {
                 ErrorState(
                     title = stringResource(R.string.error_title_generic),
-                    body = stringResource(R.string.error_body_cant_fetch_content),
-                    refreshText = stringResource(R.string.error_button_try_again).uppercase(),
-                    retry = umbrellaSeriesPagingData::retry,
+                    description = stringResource(R.string.error_body_cant_fetch_content),
+                    primaryButtonText = stringResource(R.string.error_button_try_again).uppercase(),
+                    onPrimaryButtonClick = umbrellaSeriesPagingData::retry,
                     modifier = Modifier
                         .fillMaxWidth()
                         .animateItem(placementSpec = null)
                         .horizontalPadding()
                         .padding(vertical = 32.dp),
-                    reportText = stringResource(R.string.error_button_report_error).uppercase(),
-                    reportError = onReportError
+                    secondaryButtonText = stringResource(R.string.error_button_report_error).uppercase(),
+                    onSecondaryButtonClick = onReportError
                 )
             }
         }

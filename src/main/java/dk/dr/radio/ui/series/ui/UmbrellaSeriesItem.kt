@@ -58,7 +58,7 @@ fun UmbrellaItem(
             // The modifier repeats the 16:9 ratio, so the image's layout size matches the size
             // passed in.
             SpotAsyncImage(
-                asset = item.image,
+                image = item.image,
                 width = width,
                 height = height,
                 modifier = Modifier

@@ -55,14 +55,14 @@ fun ProfileItem(
                 color = DRTheme.colors.text.primary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = DRTheme.typography.header.xs.semiBold,
+                style = DRTheme.typography.header.XS.semiBold,
             )
             Text(
                 text = stringResource(R.string.profile_edit),
                 color = DRTheme.colors.text.secondary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = DRTheme.typography.header.xxs,
+                style = DRTheme.typography.header.XXS,
             )
         }
 
@@ -95,7 +95,7 @@ private fun Avatar(
         Text(
             text = initial,
             color = DRTheme.colors.text.button.primary,
-            style = DRTheme.typography.header.s.semiBold,
+            style = DRTheme.typography.header.S.semiBold,
         )
     }
 }

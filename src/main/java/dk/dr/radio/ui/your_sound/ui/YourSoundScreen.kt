@@ -76,15 +76,15 @@ fun YourSoundContent(
 
   DRSimpleScaffold(
     modifier = modifier,
-    appBar = {
+    topBar = {
       val title = stringResource(R.string.your_sound_title)
       val labelAlarm = stringResource(R.string.accessibility_alarm_btn)
       val labelSettings = stringResource(R.string.accessibility_settings_btn)
 
       DRScaffoldTabAppBar(
-        title = title,
+        topBarTitle = title,
         modifier = Modifier.background(DRTheme.colors.background.primary),
-        actions =
+        list =
           listOf(
             DRAppBar.Action(
               R.drawable.ic_clock_alarm_24dp,
@@ -126,10 +126,10 @@ fun YourSoundContent(
           val action = stringResource(R.string.your_sound_login_button_label)
 
           LoginActionView(
-            triggerTitle = title,
-            text = message,
-            actionTitle = action,
-            action = uiEvents::onLogInClicked,
+            headerText = title,
+            messageText = message,
+            buttonText = action,
+            onButtonClick = uiEvents::onLogInClicked,
             modifier = Modifier.fillMaxWidth().horizontalPadding(),
           )
         }
@@ -190,9 +190,9 @@ fun YourSoundContent(
 
       item(contentType = "follow_row") {
         FollowRow(
-          items = uiState.followItems,
-          onShowFullFollowList = uiEvents::onFollowTitleClicked,
-          onExplore = uiEvents::onExploreClicked,
+          list = uiState.followItems,
+          onTitleClick = uiEvents::onFollowTitleClicked,
+          onDiscoverClick = uiEvents::onExploreClicked,
           modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
         )
       }
@@ -213,7 +213,7 @@ fun YourSoundContent(
           modifier =
             Modifier
               .fillMaxWidth()
-              .background(DRTheme.colors.tableFollowCell.background)
+              .background(DRTheme.colors.surface.secondary)
               .clickable(
                 role = Role.Button,
                 onClick = { expanded = !expanded },
@@ -229,7 +229,7 @@ fun YourSoundContent(
             overflow = TextOverflow.Ellipsis,
             softWrap = false,
             maxLines = 1,
-            style = DRTheme.typography.body.m,
+            style = DRTheme.typography.body.M,
           )
 
           // The expanded state swaps in a separate down-arrow drawable with no rotation, so
@@ -261,16 +261,14 @@ fun YourSoundContent(
       // Added last, so the paged episodes follow the collapsible header in the same scrolling
       // list.
       lazyEpisodePagingItems(
-        lazyItems = lazyItems,
-        state = null,
-        onPlay = uiEvents::onEpisodePlayClicked,
-        onToggleActions = uiEvents::onEpisodeActionSheetToggled,
-        onNavigateToShow = uiEvents::onEpisodeClicked,
+        episodePagingData = lazyItems,
+        contentTitle = null,
+        onEpisodePlayClicked = uiEvents::onEpisodePlayClicked,
+        onEpisodeActionSheetToggled = uiEvents::onEpisodeActionSheetToggled,
+        onEpisodeClicked = uiEvents::onEpisodeClicked,
         onReportError = uiEvents::onReportError,
         onRetry = uiEvents::onRetryFollowedEpisodes,
-        showDescription = false,
-        showPrefixOnLarge = true,
-        emptyContent = {},
+        emptyState = ComposableSingletonsYourSoundScreen.followedEpisodesEmptyState,
       )
     }
   }
@@ -309,7 +307,7 @@ private fun NavigationItem(
       overflow = TextOverflow.Ellipsis,
       softWrap = false,
       maxLines = 1,
-      style = DRTheme.typography.body.m,
+      style = DRTheme.typography.body.M,
     )
 
     Icon(
@@ -324,7 +322,7 @@ private fun NavigationItem(
 /**
  * No-op handlers that let the content composable render without a view model.
  */
-private fun previewUiEvents() =
+internal fun previewUiEvents() =
   object : YourSoundViewModel.UiEvents {
     override fun onLogInClicked() {}
 
@@ -350,11 +348,11 @@ private fun previewUiEvents() =
 
     override fun onEpisodePlayClicked(episodeId: String) {}
 
-    override fun onEpisodeActionSheetToggled(episodeCell: EpisodeCell) {}
+    override fun onEpisodeActionSheetToggled(episodeCell: EpisodeCell?) {}
 
     override fun onEpisodeClicked(
       episodeCell: EpisodeCell,
-      rowTitle: String,
+      rowTitle: String?,
       rowIndex: Int,
     ) {}
 

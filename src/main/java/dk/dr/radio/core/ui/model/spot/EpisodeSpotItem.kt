@@ -52,6 +52,7 @@ class EpisodeSpotItem(
     private val actionHandler: SingleEventActionHandler,
     private val coroutineScope: CoroutineScope,
 ) : BaseSpotItem(episode, actionHandler) {
+    override val spot = episode
 
     private val requestPermission = RequestPermission()
 

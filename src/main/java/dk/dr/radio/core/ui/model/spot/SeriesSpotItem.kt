@@ -18,7 +18,7 @@ class SeriesSpotItem(
     actionHandler: SingleEventActionHandler,
     coroutineScope: CoroutineScope
 ) : BaseSpotItem(series, actionHandler) {
-    private val spot: SeriesModel = series
+    override val spot: SeriesModel = series
 
     private val followManager: FollowManager by inject()
 

@@ -36,3 +36,6 @@ fun DimensionSubcomposeLayout(
         }
     }
 }
+
+/** Subcomposition slots of [DimensionSubcomposeLayout]. */
+private enum class SlotsEnum { Main, Dependent }

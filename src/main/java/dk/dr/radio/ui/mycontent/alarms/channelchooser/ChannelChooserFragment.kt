@@ -29,7 +29,7 @@ class ChannelChooserFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.recyclerView.itemAnimator = RecyclerViewPageishItemAnimator()
+        getBinding().recyclerView.itemAnimator = RecyclerViewPageishItemAnimator()
     }
 
     override fun onChannelClicked(item: ChannelItem) {

@@ -97,8 +97,8 @@ class ChannelChooserViewModel : DRViewModel<ChannelChooserViewModel.Commands>() 
                 districtList.forEach {
                     this.add(
                         DistrictChooserItemViewModel(
-                            district = it,
-                            clickAction = districtClickAction
+                            item = it,
+                            requestAction = districtClickAction
                         )
                     )
                 }
@@ -106,8 +106,8 @@ class ChannelChooserViewModel : DRViewModel<ChannelChooserViewModel.Commands>() 
                 channelList.forEach {
                     this.add(
                         ChannelItemViewModel(
-                            channel = it,
-                            channelClickAction = channelClickAction
+                            channelItem = it,
+                            requestAction = channelClickAction
                         )
                     )
                 }

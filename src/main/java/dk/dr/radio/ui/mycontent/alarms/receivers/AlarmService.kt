@@ -99,7 +99,7 @@ object AlarmService : KoinComponent {
         AlarmManagerCompat.setAlarmClock(alarmManager, alarmTime.time,
             showIntent, manPendingIntent)
 
-        TrackerSignal.trackAction("Alarm-clock", "Set-alarm-clock", alarm.channel?.channelId)
+        TrackerSignal.trackAction("Alarm-clock", "Set-alarm-clock", alarm.channel?.channelId.orEmpty())
     }
 
     fun disableAlarm(context: Context?, alarm: Alarm) {

@@ -97,7 +97,7 @@ class MainActivity : DRActivity() {
         binding.miniPlayerInvocation = ComposeInvocation {
             PlayerTheme {
                 MiniPlayerView(
-                    controlsViewModel = controlsViewModel,
+                    viewModel = controlsViewModel,
                     modifier = Modifier
                         .background(DRTheme.colors.surface.sheet.primary)
                         .fillMaxWidth()
@@ -256,7 +256,7 @@ class MainActivity : DRActivity() {
         binding.bottomNavigation.addOnItemSelectedListener { item ->
             tracker.trackEvent(
                 eventType = EventType.NAVIGATION,
-                pairs = mapOf(
+                eventData = mapOf(
                     "tab" to (item.title ?: ""),
                     "index" to binding.bottomNavigation.menu.children.indexOfFirst { it.itemId == item.itemId },
                 ),
@@ -336,7 +336,7 @@ class MainActivity : DRActivity() {
                 }
                 tracker.trackEvent(
                     eventType = EventType.NOTIFICATION_PRESSED,
-                    pairs = map,
+                    eventData = map,
                 )
             }
         }

@@ -1,6 +1,11 @@
 package dk.dr.radio.api
 
+import android.app.Application
+import android.net.Uri
 import android.os.Build
+import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import dk.dr.radio.api.model.ImageAsset
 import dk.dr.radio.business2.ProfileIdManager
 import dk.dr.radio.core.managers.LoginManager
 import kotlin.time.Duration.Companion.seconds
@@ -15,6 +20,7 @@ import okhttp3.Response
 import okhttp3.internal.EMPTY_RESPONSE
 import org.json.JSONArray
 import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
 import timber.log.Timber
 
 class ApiManager {
@@ -95,13 +101,40 @@ class ApiManager {
                 // With no valid profile id, x-dr-profile is sent empty. x-dr-consent is a JSON
                 // array of the keys whose value is true, such as ["a","b"].
                 request.newBuilder()
-                    .addHeader("x-dr-profile", profileIdManager.validProfileId ?: "")
+                    .addHeader("x-dr-profile", profileIdManager.getValidProfileId() ?: "")
                     .addHeader("x-dr-consent", JSONArray(consentsWithValueTrue).toString())
                     .build()
             } else {
                 chain.request()
             }
             return chain.proceed(newRequest)
+        }
+    }
+
+    companion object {
+        /**
+         * The app's Coil loader; null before the app has started Koin.
+         */
+        @JvmStatic
+        val imageLoader: ImageLoader?
+            get() = GlobalContext.getOrNull()?.getOrNull<Application>()?.let { SingletonImageLoader.get(it) }
+
+        /**
+         * The image service url of the asset with the given ratio (or the first asset), scaled to
+         * the given size; null without assets.
+         */
+        @JvmStatic
+        fun buildImageUri(imageAssets: List<ImageAsset>?, width: Int, height: Int, aspectRatio: String): String? {
+            val asset = imageAssets?.firstOrNull { it.ratio == aspectRatio } ?: imageAssets?.firstOrNull() ?: return null
+            return Uri.parse(System.getProperty("dk.dr.radio.api.url", "https://api.dr.dk/radio/v5/"))
+                .buildUpon()
+                .appendEncodedPath("images")
+                .appendEncodedPath(asset.id)
+                .appendQueryParameter("ratio", aspectRatio)
+                .appendQueryParameter("w", width.toString())
+                .appendQueryParameter("h", height.toString())
+                .build()
+                .toString()
         }
     }
 }

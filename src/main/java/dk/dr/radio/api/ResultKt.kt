@@ -4,7 +4,6 @@ import java.util.concurrent.CancellationException
 
 import retrofit2.Call
 import retrofit2.await
-import retrofit2.awaitNullable
 
 import timber.log.Timber
 
@@ -16,8 +15,8 @@ suspend fun <T : Any> Call<T>.fetch(): Result<T> {
     return try {
         Result.Success(await())
     } catch (e: Exception) {
-        val requestInfo = "Method: ${request().method()}, Url: ${request().url()}"
-        Timber.e(e, "Error during $requestInfo ${request().cacheControl()}")
+        val requestInfo = "Method: ${request().method}, Url: ${request().url}"
+        Timber.e(e, "Error during $requestInfo ${request().cacheControl}")
         if (e is CancellationException) {
             // Do not catch cancellation. Rethrow it.
             throw e
@@ -31,9 +30,9 @@ suspend fun <T : Any> Call<T>.fetch(): Result<T> {
  */
 suspend fun <T : Any> Call<T?>.fetchNullable(): Result<T?> {
     return try {
-        Result.Success(awaitNullable())
+        Result.Success(await())
     } catch (e: Exception) {
-        Timber.e(e, "Error during Method: ${request().method()}, Url: ${request().url()}")
+        Timber.e(e, "Error during Method: ${request().method}, Url: ${request().url}")
         if (e is CancellationException) throw e
         Result.Error(e)
     }

@@ -50,7 +50,7 @@ abstract class DRActivity : AppCompatActivity() {
      * none, and the navigation handlers then skip the action without any effect.
      */
     protected fun findNavController() = findViewById<View>(android.R.id.content)
-        ?.findViewByPredicateTraversal(null) { view -> view is FragmentContainerView }
+        ?.findViewByPredicateTraversal<FragmentContainerView>(null) { view -> view is FragmentContainerView }
         ?.let { it as FragmentContainerView }
         ?.findNavController()
 
@@ -198,7 +198,7 @@ abstract class DRActivity : AppCompatActivity() {
                 // One pending slot per contract: a second launch before the result arrives
                 // replaces the earlier callback.
                 registerContract.setPendingListener(action.callback as (Any?) -> Unit)
-                launcher.launch(action.input)
+                launcher.launch(action.input as Any)
             } else {
                 // Reached when the contract was never registered through an
                 // OnEachCreateAction.RegisterContract on this activity instance.

@@ -9,12 +9,16 @@ import dk.dr.radio.resource.string
  */
 fun TextResource.emphasize(): TextResource = string(R.string.markdown__emphasis__fmt__md, this)
 
+fun emphasize(text: TextResource): TextResource = text.emphasize()
+
 /**
  * Puts the pipe separator before this text.
  *
  * @receiver TextResource the text after the pipe separator.
  */
 fun TextResource.prefixPipe(): TextResource = string(R.string.pipe_before_string__fmt, this)
+
+fun prefixPipe(text: TextResource): TextResource = text.prefixPipe()
 
 /**
  * Puts the pipe separator after this text.
@@ -32,6 +36,9 @@ fun TextResource.postfixPipe(): TextResource = string(R.string.pipe_after_string
 fun pipeBetweenNonEmpty(vararg text: TextResource) = text.reduce { resource, next ->
 	resource + if (!resource.isEmpty && !next.isEmpty) next.prefixPipe() else next
 }
+
+/** The receiver form of [pipeBetweenNonEmpty]: this text first, then [text]. */
+fun TextResource.pipeBetweenNonEmpty(vararg text: TextResource): TextResource = dk.dr.radio.extension.pipeBetweenNonEmpty(this, *text)
 
 /**
  * Formats this text as a sentence.

@@ -35,6 +35,8 @@ import dk.dr.radio.repository2.model.toEpisodeModel
 import dk.dr.radio.repository2.model.toMediaCategoryCrossReferences
 import dk.dr.radio.repository2.model.toPagingListModel
 import dk.dr.radio.repository2.model.toProgressEntity
+import dk.dr.radio.repository2.model.toReferenceSeriesEntity
+import dk.dr.radio.repository2.model.toReferenceUmbrellaEntity
 import dk.dr.radio.repository2.model.toImageEntityMap
 import dk.dr.radio.repository2.model.toEntity
 import java.time.Duration
@@ -507,10 +509,10 @@ class EpisodesRepository(
                     sort = sort,
                     onlyNotPlayed = onlyNotPlayed,
                     totalSize = totalSize,
-                    initialItemIds = initialItemIds,
+                    initialItems = initialItemIds,
                     initialNext = initialNext,
-                    onTotalSizeListener = onTotalSize,
-                    episodesRepository = this,
+                    onTotalSize = onTotalSize,
+                    remoteDataSource = this,
                     urlRepository = urlRepository
                 )
             }

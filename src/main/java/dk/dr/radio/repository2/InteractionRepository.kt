@@ -13,7 +13,7 @@ class InteractionRepository(
     suspend fun send(seriesId: String, message: String) {
         interactionApi.putInteraction(
             seriesId = seriesId,
-            body = message.toRequestBody("text/plain".toMediaType())
+            message = message.toRequestBody("text/plain".toMediaType())
         )
     }
 }

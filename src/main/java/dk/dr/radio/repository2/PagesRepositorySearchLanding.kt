@@ -81,9 +81,9 @@ suspend fun PagesRepository.searchLanding(onlyOneLevel: List<String>): ListModel
                 .copy(items = emptyList())
                 .toListModel()
                 .copy(
-                    splitTestKey = trackingKey,
-                    tracking = trackingUserCase,
-                    patternTracking = trackingPatternUserCase,
+                    splitTestId = trackingKey,
+                    thinkUseCaseId = trackingUserCase,
+                    thinkUseCaseVariantId = trackingPatternUserCase,
                     // Keep the order in which the ids came from the list
                     items = items.sortedBy { idToIndexMap[it.id] }
                 )

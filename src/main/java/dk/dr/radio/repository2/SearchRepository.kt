@@ -58,7 +58,7 @@ class SearchRepository(
         } else null
     }
 
-    suspend fun search(query: String, limitSeries: Int? = null, limitEpisodes: Int? = null, includeChannels: Boolean? = null): CollectionModel<CollectionModel<SpotModel>> {
+    suspend fun search(query: String, limitSeries: Int? = null, limitEpisodes: Int? = null, includeChannels: Boolean? = null): CollectionModel<CollectionModel<out SpotModel>> {
         val outcome = try {
             Result.success(
                 api.search(query, limitSeries, limitEpisodes, includeChannels)
@@ -78,7 +78,7 @@ class SearchRepository(
         return outcome.getOrThrowRepositoryExceptionExceptCancellation()
     }
 
-    suspend fun searchUrl(url: String, limit: Int? = null, offset: Int? = null): CollectionModel<SpotModel?> {
+    suspend fun searchUrl(url: String, limit: Int? = null, offset: Int? = null): CollectionModel<out SpotModel> {
         return urlRepository.searchUrl(url, limit, offset)
     }
 
@@ -112,7 +112,7 @@ class SearchRepository(
                 SeriesSearchPagingSource(
                     seriesId = seriesId,
                     query = query,
-                    searchRepository = this,
+                    remoteDataSource = this,
                     urlRepository = urlRepository,
                 )
             }).flow

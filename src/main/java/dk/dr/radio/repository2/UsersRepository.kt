@@ -28,6 +28,7 @@ import dk.dr.radio.repository2.model.EpisodeModel
 import dk.dr.radio.repository2.model.ProfileIdModel
 import dk.dr.radio.repository2.model.SeriesModel
 import dk.dr.radio.repository2.model.SpotModel
+import dk.dr.radio.repository2.model.toEpisodeModel
 import dk.dr.radio.repository2.model.toMediaCategoryCrossReferences
 import dk.dr.radio.repository2.model.toModel
 import dk.dr.radio.repository2.model.toSeriesModel
@@ -198,7 +199,7 @@ class UsersRepository(
     /**
      * A null link fetches the first page; otherwise the given link is followed.
      */
-    private suspend fun <T> fetchSyncPage(
+    private suspend fun <T : Any> fetchSyncPage(
         nextPageLink: Uri?,
         fetchInitialPage: suspend () -> CollectionDto<out T>?,
         fetchNextPage: suspend (Uri) -> CollectionDto<out T>?,
@@ -340,7 +341,7 @@ class UsersRepository(
 
     fun getFavorites(): Flow<List<SeriesModel>> =
         usersDao.getFavorites()
-            .mapLatest(favoritesSeriesMapper())
+            .mapLatest { it.toSeriesModels() }
             .onStart { syncFavorites() }
             .catchAndThrowRepositoryException()
 

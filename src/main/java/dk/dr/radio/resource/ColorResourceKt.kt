@@ -13,6 +13,6 @@ fun color(@ColorInt color: Int) = ColorResource.fromColor(color)
 
 fun colorResource(@ColorRes colorResId: Int) = ColorResource.fromColorRes(colorResId)
 
-fun colorThemeResource(@AttrRes themeColorResId: Int) = ColorResource.fromThemeRes(themeColorResId)
+fun colorThemeResource(@AttrRes attrResId: Int) = ColorResource.fromThemeRes(attrResId)
 
 fun @receiver:AttrRes Int.colorThemeResource() = ColorResource.fromThemeRes(this)

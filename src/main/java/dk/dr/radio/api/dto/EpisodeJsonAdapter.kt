@@ -191,7 +191,7 @@ class EpisodeJsonAdapter(
           series = series,
           channel = channel,
           rectification = rectification,
-          audioAssets = audioAssets,
+          audioAssets = audioAssets ?: emptyList(),
           progress = progress,
           isAvailableOnDemand = isAvailableOnDemand
       )

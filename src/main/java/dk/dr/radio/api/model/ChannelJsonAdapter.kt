@@ -104,7 +104,6 @@ internal class ChannelJsonAdapter(moshi: Moshi) : JsonAdapter<Channel>() {
             title = title ?: throw missingProperty("title", "title", reader),
             id = id ?: throw missingProperty("id", "id", reader),
             slug = slug ?: throw missingProperty("slug", "slug", reader),
-            type = type,
             punchline = punchline,
             description = description,
             audioAssets = audioAssets,
@@ -133,8 +132,6 @@ internal class ChannelJsonAdapter(moshi: Moshi) : JsonAdapter<Channel>() {
         stringAdapter.toJson(writer, value_.id)
         writer.name("slug")
         stringAdapter.toJson(writer, value_.slug)
-        writer.name("type")
-        nullableItemTypeAdapter.toJson(writer, value_.type)
         writer.name("punchline")
         nullableStringAdapter.toJson(writer, value_.punchline)
         writer.name("description")

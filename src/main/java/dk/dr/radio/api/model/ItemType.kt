@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 
 @Suppress("SpellCheckingInspection")
 @JsonClass(generateAdapter = false)
-internal enum class ItemType {
+enum class ItemType {
     @Json(name = "Episode") EPISODE,
     @Json(name = "Series") SERIES,
     @Json(name = "Category") CATEGORY,

@@ -23,7 +23,7 @@ abstract class EnumWithFallbackSerializer<T : Enum<T>>(
 
     private val enumEntries: Array<T>
 
-    override val descriptor: SerialDescriptor
+    final override val descriptor: SerialDescriptor
 
     private val stringToEnumMap: Map<String, T>
 

@@ -2,7 +2,7 @@ package dk.dr.radio.business.stream
 
 import kotlin.math.roundToInt
 
-internal class ProgressInfoModel(
+class ProgressInfoModel(
     val urn: String,
     private val playHead: Long,
     private val duration: Long

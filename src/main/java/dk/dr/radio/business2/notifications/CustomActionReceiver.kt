@@ -10,10 +10,12 @@ import dk.dr.radio.core.tracking.CustomActionHandler
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
 
 class CustomActionReceiver : BroadcastReceiver(), KoinComponent {
 
-    private val customActionHandler: CustomActionHandler by inject()
+    // A background action has no screen: no permission contract and no event handler.
+    private val customActionHandler: CustomActionHandler by inject { parametersOf(null, null) }
 
     override fun onReceive(context: Context, intent: Intent) {
         // Without an identifier or url the broadcast is dropped and the notification is left

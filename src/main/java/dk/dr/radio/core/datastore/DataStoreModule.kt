@@ -9,6 +9,6 @@ import androidx.datastore.preferences.core.Preferences
  * Exposes the Preferences store and the SecureCache store through separate provider functions.
  */
 class DataStoreModule {
-    fun provideDataStore(context: Context): DataStore<Preferences> = getDataStore(context)
-    fun provideEncryptionDataStore(context: Context): DataStore<SecureCache> = getDataStoreSecure(context)
+    fun provideDataStore(context: Context): DataStore<Preferences> = context.dataStore
+    fun provideEncryptionDataStore(context: Context): DataStore<SecureCache> = context.dataStoreSecure
 }

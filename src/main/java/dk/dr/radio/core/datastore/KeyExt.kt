@@ -40,7 +40,7 @@ suspend fun <T> Preferences.Key<T>.write(dataStore: DataStore<Preferences>, valu
         }
     } catch (exception: IOException) {
         CrashlyticsHelper.setKey(key = "PREFS_STORE_FAILED", value = exception.toString())
-        CrashlyticsHelper.leaveCrashBreadcrumb(key = this, event = "write", value.toString())
+        CrashlyticsHelper.leaveCrashBreadcrumb(className = this, methodName = "write", generalData = value.toString())
         Timber.e(t = exception, message = "Failed to save preference")
     }
 }
@@ -55,7 +55,7 @@ suspend fun <T> Preferences.Key<T>.update(dataStore: DataStore<Preferences>, upd
         }
     } catch (exception: IOException) {
         CrashlyticsHelper.setKey(key = "PREFS_STORE_FAILED", value = exception.toString())
-        CrashlyticsHelper.leaveCrashBreadcrumb(key = this, event = "update", "update failed")
+        CrashlyticsHelper.leaveCrashBreadcrumb(className = this, methodName = "update", generalData = "update failed")
         Timber.e(t = exception, message = "Failed to update preference")
     }
 }

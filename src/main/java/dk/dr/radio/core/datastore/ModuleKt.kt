@@ -9,7 +9,7 @@ import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.dataStore
 import androidx.datastore.preferences.SharedPreferencesMigration
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
+import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStore
 import dk.dr.radio.core.datastore.model.AuthenticationPreferences
 import dk.dr.radio.core.storage.EncryptHelper
@@ -30,7 +30,7 @@ internal val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
     // On corruption the file is replaced with an empty key-value store.
     corruptionHandler = ReplaceFileCorruptionHandler { exception ->
         Timber.e(exception, "DataStore corruption caught by ReplaceFileCorruptionHandler")
-        PreferencesFactory.createEmpty()
+        emptyPreferences()
     },
     produceMigrations = { context ->
         listOf(
@@ -92,7 +92,7 @@ internal val Context.dataStoreSecure: DataStore<SecureCache> by dataStore(
 
         val encryptHelper = EncryptHelper(context)
         val dataStore = context.dataStore
-        val prefs = getSharedDRPrefs("secure_prefs_v2") ?: return@produceMigrations emptyList()
+        val prefs = getSharedDRPrefs("secure_prefs_v2") ?: return@dataStore emptyList()
         val oldPrefs = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
         listOf(
             //authServiceConfigAsJson
@@ -238,14 +238,14 @@ internal val Context.dataStoreSecure: DataStore<SecureCache> by dataStore(
                     }
                 }
             },
-            DrSecureMigrationA(
-                drSecurePreferences = prefs
+            LearnActionProfileIdMigration(
+                legacyPreferences = prefs
             ),
-            DrSecureMigrationB(
-                drSecurePreferences = prefs
+            LearnActionTokenMigration(
+                legacyPreferences = prefs
             ),
-            SharedPreferencesMigrationC(
-                sharedPreferences = oldPrefs
+            LearnActionUserTypeMigration(
+                legacyPreferences = oldPrefs
             )
         )
     }

@@ -10,7 +10,7 @@ class AppUpdateCalculatorUseCase(
     /**
      * Read once at construction, so later calls keep this snapshot even after addNudgeMeta.
      */
-    private val nudgeMeta = preferences.getNudgeMeta()
+    private val nudgeMeta = preferences.nudgeMeta
 
     operator fun invoke(
         appUpdateConfig: SettingsModel.PlatformModel.ConfigModel.UpdateModel?
@@ -31,7 +31,7 @@ class AppUpdateCalculatorUseCase(
 
             val mustNudge =
                 mustForce &&
-                    (nudgeMeta.nudgeVersion != appUpdateConfig.nudgeFromVersion?.value || nudgeMeta.nudgeCount < 2) &&
+                    (nudgeMeta.nudgeVersion != appUpdateConfig.nudgeFromVersion?.versionName || nudgeMeta.nudgeCount < 2) &&
                     !isHigher(buildName, appUpdateConfig.nudgeFromVersion)
 
             when {
@@ -39,7 +39,7 @@ class AppUpdateCalculatorUseCase(
 
                 mustNudge -> {
                     // Stores the nudge version, or "-" when absent.
-                    preferences.addNudgeMeta(nudgeMeta.copy(appUpdateConfig.nudgeFromVersion?.value ?: "-"))
+                    preferences.addNudgeMeta(nudgeMeta.copy(appUpdateConfig.nudgeFromVersion?.versionName ?: "-"))
                     AppUpdateAction.NUDGE
                 }
 
@@ -52,7 +52,7 @@ class AppUpdateCalculatorUseCase(
      * Parts weigh 10000, 100 and 1, so "8.33.3 (1)" gives 83303. Needs at least three parts.
      */
     private fun versionCode(version: SettingsModel.PlatformModel.ConfigModel.UpdateModel.VersionModel): Int =
-        version.value.split(".", "(").let { bits ->
+        version.versionName.split(".", "(").let { bits ->
             bits[0].toIntOrZero() * 10000 + bits[1].toIntOrZero() * 100 + bits[2].toIntOrZero()
         }
 

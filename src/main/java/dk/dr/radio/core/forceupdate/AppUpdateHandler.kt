@@ -193,7 +193,7 @@ class AppUpdateHandler(
         mainActivity.onSnackbarRequested(
             SingleEventAction.ShowSnackbar(
                 message = string(R.string.app_update_dl_started_msg),
-                startIcon = drawable(R.drawable.ic_circle_exclamation_24dp)
+                icon = drawable(R.drawable.ic_circle_exclamation_24dp)
             )
         )
     }
@@ -204,7 +204,7 @@ class AppUpdateHandler(
                 message = string(R.string.app_update_dl_failed_msg),
                 // Explicit 0 instead of the default value
                 duration = 0,
-                startIcon = drawable(R.drawable.ic_circle_exclamation_24dp)
+                icon = drawable(R.drawable.ic_circle_exclamation_24dp)
             )
         )
     }
@@ -216,9 +216,9 @@ class AppUpdateHandler(
         mainActivity.onSnackbarRequested(
             SingleEventAction.ShowSnackbar(
                 message = string(R.string.app_update_dl_success_msg),
-                startIcon = drawable(R.drawable.ic_download_24dp),
+                icon = drawable(R.drawable.ic_download_24dp),
                 actionText = string(R.string.app_update_dl_success_action),
-                action = { appUpdateManager.completeUpdate() }
+                listener = { appUpdateManager.completeUpdate() }
             )
         )
     }

@@ -20,7 +20,7 @@ class AccessibilityBusiness(application: Application, tracker: DRTracker, appSco
      * skipped.
      */
     init {
-        application.isTalkbackEnabled()
+        application.isTalkbackEnabled
             .distinctUntilChanged()
             .onEach { talkBackIsEnabled ->
                 tracker.trackConversion(ConversionType.SCREEN_READER, mapOf("enabled" to talkBackIsEnabled))

@@ -75,7 +75,7 @@ class LoginManager(
     private val episodesRepository: Lazy<EpisodesRepository>,
     private val pagesRepository: Lazy<PagesRepository>,
     private val usersRepository: Lazy<UsersRepository>,
-    learnActionManager: Lazy<ProfileIdManager>,
+    lazyLearnActionManager: Lazy<ProfileIdManager>,
 ) {
     @JsonClass(generateAdapter = true)
     data class UserInfo(
@@ -88,7 +88,7 @@ class LoginManager(
 
     enum class SignInStatus { STARTED, FINISHED }
 
-    internal val learnActionManager: ProfileIdManager by learnActionManager
+    internal val learnActionManager: ProfileIdManager by lazyLearnActionManager
 
     internal var lastConfigRefresh: OffsetDateTime? = null
 

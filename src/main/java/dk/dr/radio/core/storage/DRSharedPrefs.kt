@@ -22,7 +22,7 @@ class DRSharedPrefs(val sharedPreferences: SharedPreferences) : Preferences(shar
 
     // emit to connected subscribers when changed
     val allowNextOfEpisodesFlow: Flow<Boolean> =
-        sharedPreferences.collect("ALLOW_BINGE_OF_EPISODES", true)
+        sharedPreferences.collect("ALLOW_BINGE_OF_EPISODES", true, Boolean::class)
     /**
      * Shares its key with allowNextOfEpisodesFlow, so assigning this property is the change that
      * flow reports.
@@ -31,7 +31,7 @@ class DRSharedPrefs(val sharedPreferences: SharedPreferences) : Preferences(shar
 
     // emit to connected subscribers when changed
     val allowRecommendOfEpisodesFlow: Flow<Boolean> =
-        sharedPreferences.collect("ALLOW_RECOMMENDED_OF_EPISODES", true)
+        sharedPreferences.collect("ALLOW_RECOMMENDED_OF_EPISODES", true, Boolean::class)
     /**
      * Shares its key with allowRecommendOfEpisodesFlow in the same way.
      */

@@ -2,7 +2,7 @@ package dk.dr.radio.core.storage
 
 import dk.dr.radio.business.stream.ProgressInfoModel
 import dk.dr.radio.media.AudioServiceConnection
-import dk.dr.radio.media.extension.getId
+import dk.dr.radio.media.extension.id
 import dk.dr.radio.repository2.EpisodesRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -20,7 +20,7 @@ class HistoryManager(
             audioConnection.nowPlaying,
             when (idList) {
                 null -> episodeRepository.getPlayed(100) // TODO: hvor mange skal vi hente og skal det pagineres
-                else -> episodeRepository.getPlayed(idList)
+                else -> episodeRepository.getByIds(*idList.toTypedArray())
             }
         ) { nowPlaying, episodes ->
             val availableEpisodes = episodes
@@ -28,7 +28,7 @@ class HistoryManager(
 
             // TODO: what if episode is pending?
             val nowPlayingEpisode = episodes
-                .find { it.id == nowPlaying.getId() }
+                .find { it.id == nowPlaying.id }
                 ?.let { ProgressInfoModel(it.id, it.position.toMillis(), it.duration.toMillis()) }
 
             // The now-playing episode is moved to the end of the list. Any other entry with the

@@ -9,7 +9,7 @@ import dk.dr.radio.repository2.model.ListModel
 import dk.dr.radio.repository2.model.LiveEventModel
 import dk.dr.radio.repository2.model.SeriesModel
 import dk.dr.radio.repository2.model.SpotModel
-import dk.dr.radio.repository2.model.getLearnId
+import dk.dr.radio.repository2.model.learnId
 import dk.dr.radio.ui.page.model.EpisodeCell
 import dk.dr.radio.ui.series.model.UmbrellaSeriesItem
 
@@ -159,7 +159,7 @@ class PageTrackingManager(
                         listId = listId,
                         splitTestId = splitTestId,
                         itemId = item.id,
-                        learnId = item.getLearnId(),
+                        learnId = item.learnId,
                         title = item.title,
                         itemType = ItemTypeModel.CATEGORY,
                         itemPosition = itemPosition,
@@ -194,7 +194,7 @@ class PageTrackingManager(
                         listId = listId,
                         splitTestId = splitTestId,
                         itemId = item.id,
-                        learnId = item.getLearnId(),
+                        learnId = item.learnId,
                         title = item.title,
                         itemType = ItemTypeModel.CHANNEL,
                         itemPosition = itemPosition,
@@ -216,7 +216,7 @@ class PageTrackingManager(
                 }
             }
             is EpisodeModel -> {
-                // Episodes use the series' learnId field directly instead of getLearnId().
+                // Episodes use their own learnId field, not the SpotModel extension.
                 val pageTitle = screenType.title ?: featureName
                 segmentTracker.trackItemClickedEvent(
                     SpotItemClicked(
@@ -268,7 +268,7 @@ class PageTrackingManager(
                         listId = listId,
                         splitTestId = splitTestId,
                         itemId = item.id,
-                        learnId = item.getLearnId(),
+                        learnId = item.learnId,
                         title = item.title,
                         itemType = ItemTypeModel.LIVE_EVENT.getItemTypeFromLabel(item.label?.labelType),
                         itemPosition = itemPosition,

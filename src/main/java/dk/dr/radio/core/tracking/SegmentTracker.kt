@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -302,7 +303,8 @@ class SegmentTracker private constructor(
         private val isPlaying = MutableStateFlow(player.isPlaying)
         private val mediaItemRef = Ref.ObjectRef<MediaItem>()
         private val liveJob: Job = enrichmentManager.liveScheduleRepoUpdater
-            .combine(isPlaying) { channelAndEpisode, playing -> onIsPlayingChanged6(channelAndEpisode, playing) }
+            .mapNotNull { (channelId, episode) -> channelId?.let { it to episode } }
+            .combine(isPlaying, ::onIsPlayingChanged6)
             .filter { mediaItemRef.element != null && player.currentMediaItem?.mediaId?.startsWith("urn:dr:radio:channel") == true }
             .onEach { trackPlayingChange(player, mediaItemRef, it) }
             .launchIn(appScope + Dispatchers.Main)

@@ -54,11 +54,11 @@ fun setDrawableEndCompat(textView: TextView, drawable: Drawable?) {
 }
 
 @BindingAdapter("showKeyboard")
-fun showKeyboard(view: View, value: Boolean){
+fun View.showKeyboard(value: Boolean){
     if(value){
-        view.showKeyboard()
+        showKeyboard()
     } else {
-        view.hideKeyboard()
+        hideKeyboard()
     }
 }
 

@@ -171,9 +171,8 @@ fun Duration.formatComponents(width: FormatWidth= FormatWidth.WIDE,
     val fieldPosition=FieldPosition(0)
 
     val h: Long = inWholeHours
-    val m = minutesComponent
-    val s = secondsComponent
-    val ns = nanosecondsComponent
+    val m = toComponents { _, minutes, _, _ -> minutes }
+    val s = toComponents { _, _, seconds, _ -> seconds }
 
     var (hours,minutes,seconds)=intArrayOf(h.toInt(), m, s)
 

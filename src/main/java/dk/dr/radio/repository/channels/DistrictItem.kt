@@ -8,9 +8,9 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class DistrictItem(
-    private val id: String,
-    private val name: String,
-    private val isSelected: Boolean,
-    private val parentChannelId: String?,
-    private val parentChannelLogoResId: Int?,
+    val id: String,
+    val name: String,
+    val isSelected: Boolean,
+    val parentChannelId: String?,
+    val parentChannelLogoResId: Int?,
 ) : Parcelable

@@ -59,7 +59,7 @@ class ChannelSpotItemViewModel(
 
     // rowIndex is added to the hash so the same channel in different rows gets different ids; a
     // null row counts as -1. Example: hash 1000 in row 2 gives 1002.
-    override fun getStableId(): Long = hashCode().toLong() + ((rowIndex ?: -1))
+    override val stableId: Long get() = hashCode().toLong() + ((rowIndex ?: -1))
 
     override fun onClicked() {
         super.onClicked()

@@ -270,7 +270,7 @@ class LiveEventSpotItemViewModel(
     )
 
     // A null rowIndex adds nothing to the id.
-    override fun getStableId(): Long = hashCode().toLong() + (rowIndex ?: 0)
+    override val stableId: Long get() = hashCode().toLong() + (rowIndex ?: 0)
 
     private fun getMetadataStartTime(): TextResource = getMetadataChannel().pipeBetweenNonEmpty(
         liveEvent.startTime.toDateInterval(
@@ -341,7 +341,7 @@ class LiveEventSpotItemViewModel(
         })
     }
 
-    // The same event in two rows counts as two items, matching getStableId's use of rowIndex.
+    // The same event in two rows counts as two items, matching stableId's use of rowIndex.
     override fun isSameItemAs(other: ItemViewModel<*>): Boolean {
         val model = other as? LiveEventSpotItemViewModel
         return model != null && model.liveEvent.id == liveEvent.id && model.rowIndex == rowIndex

@@ -9,6 +9,7 @@ import com.segment.analytics.kotlin.core.Analytics
 import dk.dr.radio.NavGraphDirections
 import dk.dr.radio.R
 import dk.dr.radio.core.DRViewModel2
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.navigateUp
 import dk.dr.radio.core.datastore.read
 import dk.dr.radio.core.datastore.write
@@ -56,9 +57,9 @@ class DebugViewModel(
     // The title never changes, so a single fixed value is exposed as read-only.
     override val title: StateFlow<TitleItemViewModel> = MutableStateFlow(
         TitleItemViewModel(
-            title = string(R.string.settings__element__debug),
-            isBackVisible = true,
-            backCommand = { navigateUp() },
+            text = string(R.string.settings__element__debug),
+            isClickable = true,
+            onClick = { navigateUp() },
         )
     )
 
@@ -72,9 +73,9 @@ class DebugViewModel(
                 // value only matters where it is read back at startup.
                 add(
                     SwitchItemViewModel(
-                        title = string("Segment Debug-logger"),
-                        value = Analytics.debugLogsEnabled,
-                        onCheckedChange = { enabled ->
+                        text = string("Segment Debug-logger"),
+                        checked = Analytics.debugLogsEnabled,
+                        onCheckChangedListener = { enabled ->
                             viewModelScope.launch(NonCancellable) {
                                 // NonCancellable means this write is not tied to the view model's
                                 // job, so it still finishes if the screen is closed right after
@@ -89,9 +90,9 @@ class DebugViewModel(
                 // NpawManager's default level, not whatever level was in effect before.
                 add(
                     SwitchItemViewModel(
-                        title = string("NPAW-logger"),
-                        value = Log.level == Log.Level.VERBOSE,
-                        onCheckedChange = { enabled ->
+                        text = string("NPAW-logger"),
+                        checked = Log.level == Log.Level.VERBOSE,
+                        onCheckChangedListener = { enabled ->
                             if (enabled)
                                 Log.level = Log.Level.VERBOSE
                             else
@@ -123,9 +124,9 @@ class DebugViewModel(
                     // are keyed on the same float values 0 to 3.
                     add(
                         SliderItemViewModel(
-                            title = string("Forside cache"),
-                            valueFrom = 0f, valueTo = 3f, stepSize = 1f,
-                            value = feedCacheSliderPosition.toFloat(),
+                            text = string("Forside cache"),
+                            fromValue = 0f, toValue = 3f, stepSize = 1f,
+                            startVal = feedCacheSliderPosition.toFloat(),
                             labelFormatter = { value ->
                                 when (value)
                                 {
@@ -136,7 +137,7 @@ class DebugViewModel(
                                     else -> throw NotImplementedError("$value not handled in labelformatter ")
                                 }
                             },
-                            onValueChange = { _, value, _ ->
+                            onChangeListener = { _, value, _ ->
                                 viewModelScope.launch(NonCancellable) {
                                     // The slider runs from 0 to 3 in steps of 1, so only these
                                     // four values arrive. Any other value would throw inside this
@@ -179,9 +180,9 @@ class DebugViewModel(
                     // position.
                     add(
                         SliderItemViewModel(
-                            title = string("Kategori-cache"),
-                            valueFrom = 0f, valueTo = 3f, stepSize = 1f,
-                            value = categoryCacheSliderPosition.toFloat(),
+                            text = string("Kategori-cache"),
+                            fromValue = 0f, toValue = 3f, stepSize = 1f,
+                            startVal = categoryCacheSliderPosition.toFloat(),
                             labelFormatter = { value ->
                                 when (value)
                                 {
@@ -192,7 +193,7 @@ class DebugViewModel(
                                     else -> throw NotImplementedError("$value not handled in labelformatter ")
                                 }
                             },
-                            onValueChange = { _, value, _ ->
+                            onChangeListener = { _, value, _ ->
                                 viewModelScope.launch(NonCancellable) {
                                     // Stored as seconds: 5, 60, 300 or 86400.
                                     val duration = when (value)
@@ -239,9 +240,9 @@ class DebugViewModel(
                     // position.
                     add(
                         SliderItemViewModel(
-                            title = string("Player max buffer (need restart)"),
-                            valueFrom = 0f, valueTo = 3f, stepSize = 1f,
-                            value = playerBufferSliderPosition.toFloat(),
+                            text = string("Player max buffer (need restart)"),
+                            fromValue = 0f, toValue = 3f, stepSize = 1f,
+                            startVal = playerBufferSliderPosition.toFloat(),
                             labelFormatter = { value ->
                                 when (value)
                                 {
@@ -252,7 +253,7 @@ class DebugViewModel(
                                     else -> throw NotImplementedError("$value not handled in labelformatter ")
                                 }
                             },
-                            onValueChange = { _, value, _ ->
+                            onChangeListener = { _, value, _ ->
                                 viewModelScope.launch(NonCancellable) {
                                     // These are written as milliseconds: 10000, 60000, 120000 or
                                     // 1800000.
@@ -278,9 +279,9 @@ class DebugViewModel(
 
                 add(
                     SimpleItemViewModel(
-                        title = string("Audio Logs"),
-                        trailingDrawable = drawable(R.drawable.ic_arrow_right_small_24dp),
-                        onClick = {
+                        text = string("Audio Logs"),
+                        endIcon = drawable(R.drawable.ic_arrow_right_small_24dp),
+                        onClickListener = {
                             navigateTo(NavGraphDirections.showAudioLogScren())
                         }
                     )
@@ -291,9 +292,9 @@ class DebugViewModel(
                 // clicks give new ids, and the index keeps ids unique within one click.
                 add(
                     SimpleItemViewModel(
-                        title = string("Add 10.000 useless spot items to db"),
-                        trailingDrawable = drawable(R.drawable.ic_circle_exclamation_24dp),
-                        onClick = {
+                        text = string("Add 10.000 useless spot items to db"),
+                        endIcon = drawable(R.drawable.ic_circle_exclamation_24dp),
+                        onClickListener = {
                             val allowedCharacters = ('A'..'Z') + ('a'..'z') + ('0'..'9')
                             val randomString = (1..10)
                                 .map { allowedCharacters.random() }
@@ -311,26 +312,26 @@ class DebugViewModel(
                                             title = "injected_episode_title_$randomString$index",
                                             description = "injected_episode_description_$randomString$index",
                                             punchline = "injected_episode_punchline_$randomString$index",
-                                            programCard = listOf(),
-                                            listOf(),
-                                            null,
-                                            null,
-                                            null,
+                                            imageAssets = listOf(),
+                                            teaserAssets = null,
+                                            label = null,
+                                            visualIdentity = null,
+                                            learnId = null,
                                             productionNumber = "injected_episode_production_no_$randomString$index",
-                                            streamingLinks = listOf(),
+                                            categories = listOf(),
                                             duration = java.time.Duration.ofHours(1),
                                             startTime = null,
                                             endTime = null,
-                                            publishTime = null,
-                                            channel = null,
-                                            series = null,
-                                            season = null,
-                                            audioAssets = null,
-                                            imageAssets = null,
-                                            listIndex = index.toLong(),
-                                            isLive = false,
                                             presentationUrl = null,
-                                            isExplicit = false,
+                                            series = null,
+                                            umbrella = null,
+                                            channel = null,
+                                            previousId = null,
+                                            nextId = null,
+                                            order = index.toLong(),
+                                            isAvailableOnDemand = true,
+                                            rectification = null,
+                                            hasVideo = false,
                                         )
                                         add(episode)
 
@@ -339,25 +340,25 @@ class DebugViewModel(
                                             slug = "injected_series_slug_$randomString$index",
                                             title = "injected_series_title_$randomString$index",
                                             description = "injected_series_description_$randomString$index",
-                                            programCard = listOf(),
-                                            receives = listOf(),
-                                            null,
-                                            null,
-                                            displayPunchline = "injected_series_punchline_$randomString$index",
-                                            null,
+                                            imageAssets = listOf(),
+                                            teaserAssets = null,
+                                            label = null,
+                                            visualIdentity = null,
+                                            punchline = "injected_series_punchline_$randomString$index",
+                                            learnId = null,
                                             productionNumber = "injected_series_production_no_$randomString$index",
-                                            streamingLinks = listOf(),
-                                            0,
-                                            0,
-                                            null,
+                                            categories = listOf(),
+                                            episodeCount = 0,
+                                            seriesCount = 0,
+                                            presentationUrl = null,
                                             groupingType = GroupingTypeDto.DAILY,
-                                            null,
-                                            null,
-                                            null,
-                                            null,
-                                            hasSeasons = false,
-                                            order = SpotDto.OrderTypeDto.ASC,
-                                            hasUniteSeriesLink = false,
+                                            umbrella = null,
+                                            channel = null,
+                                            latestEpisodeStartTime = null,
+                                            interactionInfo = null,
+                                            isAvailableOnDemand = true,
+                                            defaultOrder = SpotDto.OrderTypeDto.ASC,
+                                            hasVideo = false,
                                         )
                                         add(series)
                                     }
@@ -369,19 +370,19 @@ class DebugViewModel(
                                     id = "debug_list",
                                     slug = "debug_list",
                                     title = "debug_list_title",
-                                    null,
-                                    null,
-                                    null,
-                                    null,
                                     description = null,
-                                    imageAssets = null,
-                                    presentationUrl = null,
-                                    totalSize = null,
-                                    next = null,
                                     previous = null,
-                                    spots = spots,
-                                    trackingId = null,
-                                    cursor = null,
+                                    next = null,
+                                    punchline = null,
+                                    label = null,
+                                    visualIdentity = null,
+                                    teaserAssets = null,
+                                    presentationUrl = null,
+                                    listType = null,
+                                    displayType = null,
+                                    items = spots,
+                                    splitTest = null,
+                                    tracking = null,
                                 )
 
                                 // The third argument is an empty list. Only the list built above

@@ -151,7 +151,7 @@ class DownloadActionSubViewModel(
 
     // Pair of (state of the prior download, current download)
     private val possibleDownloadAndPrior: Flow<Pair<Int?, Download?>> = possibleDownload
-        .runningFold(null to null) { (_, priorDownload), download -> priorDownload?.state to download }
+        .runningFold<Download?, Pair<Int?, Download?>>(null to null) { (_, priorDownload), download -> priorDownload?.state to download }
 
     private val animationState: StateFlow<Action?> = DownloadActionFlow(possibleDownloadAndPrior)
         .stateIn(coroutineScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)

@@ -371,7 +371,7 @@ class DownloadsViewModel(
                     getDownloadItemMetadata(
                         download = download,
                         episode = episode.copy(
-                            position = it
+                            position = it ?: episode.position
                         )
                     )
                 }

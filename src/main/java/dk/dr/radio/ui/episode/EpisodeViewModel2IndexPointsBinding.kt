@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.episode
 
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.ui.model.Section2ItemViewModel
 import dk.dr.radio.resource.string
@@ -19,11 +20,11 @@ private class EpisodeViewModel2IndexPointsBinding(
             is Section2ItemViewModel -> item.bind(itemBinding)
             // Matched by equality with the owner's button instance, not by type.
             owner.buttonItemViewModel -> {
-                itemBinding.set(37, R.layout.list_item__action_2)
+                itemBinding.set(BR.ignored, R.layout.list_item__action_2)
                 itemBinding.bindExtra(4, string(R.string.episode_track_show_more_btn))
                 itemBinding.bindExtra(2, owner.onMoreClickedListener)
             }
-            is TrackItemVM -> itemBinding.set(107, R.layout.episode_track_item)
+            is TrackItemVM -> itemBinding.set(BR.viewModel, R.layout.episode_track_item)
         }
     }
 }

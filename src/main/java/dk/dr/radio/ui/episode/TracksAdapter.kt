@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.episode
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import dk.dr.radio.databinding.EpisodeTrackItemBinding
@@ -17,5 +18,5 @@ class TracksAdapter : SimpleViewModelListAdapter<TrackItemVM, EpisodeTrackItemBi
     ): EpisodeTrackItemBinding = EpisodeTrackItemBinding.inflate(inflater, parent, false)
 
     // Data binding variable id of the item view model
-    override val itemViewModelBindingVarId: Int = 82
+    override val itemViewModelBindingVarId: Int = BR.viewModel
 }

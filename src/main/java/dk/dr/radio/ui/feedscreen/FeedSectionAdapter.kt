@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.feedscreen
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -22,7 +23,7 @@ class FeedSectionAdapter(
     private val itemSectionItemViewModel = 1
 
     // Data binding variable id of the item view model
-    override val itemViewModelBindingVarId = 82
+    override val itemViewModelBindingVarId = BR.viewModel
 
     override fun inflateView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): ViewDataBinding {
         // Any view type other than the section type inflates the music top item layout.

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.feedscreen
 
+import dk.dr.radio.BR
 import android.content.Context
 import android.os.Parcelable
 
@@ -149,7 +150,7 @@ abstract class FeedViewModel : DRViewModel<FeedViewModel.Commands>() {
             // The delay comes before the change notification, so the new content and the spinner
             // removal appear together.
             delay(loadingDelay)
-            notifyPropertyChanged(31)
+            notifyPropertyChanged(BR.feedSectionList)
             removeSpinnerFor("onActive")
         }
     }

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.landing
 
+import dk.dr.radio.BR
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -33,7 +34,7 @@ class LandingPageFragment() : DRFragment<LandingPageViewModel, LandingPageScreen
      */
     override fun onAttach(context: Context) {
         // 82 is the data binding variable id for the view model
-        initialize(R.layout.landing_page_screen, 82) {
+        initialize(R.layout.landing_page_screen, BR.viewModel) {
             LandingPageViewModel(args.spotId, args.maxItemsToShow, args.contentList)
         }
         super.onAttach(context)

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.landing
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -9,7 +10,7 @@ import io.brivafen.mvvm.list.SimpleViewModelListAdapter
 class LandingPageItemViewAdapter : SimpleViewModelListAdapter<LandingItemViewModel, LandingPageItemBinding>(){
 
     // Data binding variable id of the item view model
-    override val itemViewModelBindingVarId: Int = 82
+    override val itemViewModelBindingVarId: Int = BR.viewModel
 
     override fun inflateView(
         inflater: LayoutInflater,

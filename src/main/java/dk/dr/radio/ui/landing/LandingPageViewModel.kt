@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.landing
 
+import dk.dr.radio.BR
 import android.os.Parcelable
 import androidx.databinding.ObservableField
 import dk.dr.radio.core.managers.LoginManager
@@ -107,7 +108,7 @@ class LandingPageViewModel(
                             )
                         }
                     // data-binding id of the items property
-                    notifyPropertyChanged(35)
+                    notifyPropertyChanged(BR.items)
                 }
         }
     }

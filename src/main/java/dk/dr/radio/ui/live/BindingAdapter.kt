@@ -40,7 +40,7 @@ fun RecyclerView.setPositionInRecyclerView(container: EPGListWPositionContainer)
     if (isEqualsList) return
     // Without a LinearLayoutManager neither items are set nor scrolling happens.
     if (layoutManager !is LinearLayoutManager) return
-    setRecyclerViewItems(items)
+    setRecyclerViewItems(this, items)
     // One-shot observer: after the first insertion it scrolls to the target position, then
     // unregisters itself. Position 0 needs no scroll.
     if (scrollToPositionInRecyclerView > 0 && adapter != null) adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {

@@ -38,7 +38,7 @@ internal fun buildChannelItems(
 		) { isSelected ->
 			subViewModel.onItemClicked(
 				channelId = liveChannel.channelId,
-				command = if (isSelected) {
+				playerCommand = if (isSelected) {
 					PlaybackCommand.PLAY
 				} else {
 					PlaybackCommand.PAUSE

@@ -14,6 +14,7 @@ import dk.dr.radio.audioplayer.PlaybackCommand
 import dk.dr.radio.business.live.LiveChannelFlowUseCase
 import dk.dr.radio.business2.notifications.ScheduledNotificationManager
 import dk.dr.radio.core.DRViewModel2
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.showSnackbar
 import dk.dr.radio.core.ui.BaseItemViewModel
 import dk.dr.radio.core.ui.Util
@@ -134,43 +135,17 @@ class LiveRadioViewModel(
         } ?: R.string.episode_no_description.string()
 
                 /**
-                 * Pairs each playing flag with the one before it. Both branches accept any
-                 * previous value, so only the current flag decides. The (null, null) seed matches
-                 * neither branch, so nothing is emitted before the first real playback state.
+                 * Pairs each "this channel is playing" flag with the one before it; the card's
+                 * play/pause animation follows each change.
                  */
                 private val isPlaying =
-                    audioConnection.getPlaybackState()
-                        .map { it.getPlaybackStateCompat()?.state == PlaybackStateCompat.STATE_PLAYING }
+                    audioConnection.playbackState
+                        .map { it.isPlaying && it.mediaId == liveChannel.channelId }
                         .runningFold(Pair<Boolean?, Boolean?>(null, null)) { (_, previous), current ->
                             previous to current
                         }
-                        .onEach { (previous, current) ->
-                            when {
-                                (previous == true || previous == null || previous == false) &&
-                                        current == true -> {
-                                    action.emit(
-                                        Action(
-                                            image = drawable(R.drawable.ic_pause_circle_primary),
-                                            contentDescription = R.string.player_control_pause.string()
-                                        )
-                                    )
-                                    // 0f marks this card as playing. The click listener reads it
-                                    // back to send a pause instead of a play.
-                                    actionTarget.emit(0f)
-                                }
-                                (previous == false || previous == null || previous == true) &&
-                                        current == false -> {
-                                    action.emit(
-                                        Action(
-                                            image = drawable(R.drawable.ic_play_circle_primary),
-                                            contentDescription = R.string.player_control_play.string()
-                                        )
-                                    )
-                                    // 1f marks this card as not playing, so the next click on the
-                                    // selected card sends play.
-                                    actionTarget.emit(1f)
-                                }
-                            }
+                        .onEach {
+                            LiveChannelCardIsPlayingAction(this@LiveChannelCard)(it)
                         }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
 
         /**
@@ -194,9 +169,8 @@ class LiveRadioViewModel(
         internal val action = MutableStateFlow<Action?>(null)
         internal val actionTarget = MutableStateFlow<Float?>(null)
 
-        override fun getStableId(): Long {
-            return parentId.hashCode().toLong()
-        }
+        override val stableId: Long
+            get() = parentId.hashCode().toLong()
 
         override fun isSameItemAs(other: ItemViewModel): Boolean {
             val s = other as? LiveChannelCard
@@ -260,7 +234,7 @@ class LiveRadioViewModel(
                     Duration.ofDays(relativeDayRange.max()),
                     Duration.ofDays(dayRange.max())
                 ).string(),
-                it.format(pattern = "yMMMd").string()
+                it.format(skeleton = "yMMMd").string()
             )
         }
         inner class EPGListItemViewModel(
@@ -305,20 +279,20 @@ class LiveRadioViewModel(
 
             override fun onClicked() {
                 navigateTo(NavGraphDirections.actionEpgDetailDialog(
-                    channelSlug = epgEntry.channel?.id,
-                    channelTitle = epgEntry.title,
+                    channelId = epgEntry.channel?.id,
+                    title = epgEntry.title,
                     startTime = epgEntry.startTime,
                     duration = epgEntry.duration,
-                    channelUrl = epgEntry.channel?.slug,
+                    channelSlug = epgEntry.channel?.slug,
                     episodeId = epgEntry.id,
-                    programCardId = epgEntry.learnId,
+                    learnId = epgEntry.learnId,
                     seriesId = epgEntry.series?.id,
                     productionNumber = epgEntry.productionNumber,
                     description = epgEntry.description,
-                    imageUrl = epgEntry.imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)?.id,
+                    squareImageId = epgEntry.imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)?.id,
                     presentationUrl = epgEntry.presentationUrl,
-                    onAirNow = epgEntry.isAvailableOnDemand,
-                    onAirSeries = epgEntry.series?.isAvailableOnDemand ?: true,
+                    isEpisodeAvailableOnDemand = epgEntry.isAvailableOnDemand,
+                    isSeriesAvailableOnDemand = epgEntry.series?.isAvailableOnDemand ?: true,
                 ),
                     { _, bundle ->
                         val snackbarResult =
@@ -328,10 +302,10 @@ class LiveRadioViewModel(
                         // result.
                         if (snackbarResult.isNotified) {
                             showSnackbar(
-                                description = R.string.live_overlay_is_notified_snackbar.string(),
+                                message = R.string.live_overlay_is_notified_snackbar.string(),
                                 actionText = R.string.snackbar__common__action__regret.string(),
-                                drawable = drawable(R.drawable.ic_check_circle),
-                                onAction = {
+                                icon = drawable(R.drawable.ic_check_circle),
+                                listener = {
                                     scheduledNotificationManager.cancelScheduledNotification(
                                         snackbarResult.id
                                     )
@@ -339,8 +313,8 @@ class LiveRadioViewModel(
                             )
                         } else {
                             showSnackbar(
-                                description = R.string.live_overlay_is_not_notified_snackbar.string(),
-                                drawable = drawable(R.drawable.ic_remove_24dp),
+                                message = R.string.live_overlay_is_not_notified_snackbar.string(),
+                                icon = drawable(R.drawable.ic_remove_24dp),
                             )
                         }
                     })
@@ -420,11 +394,7 @@ class LiveRadioViewModel(
         val currentPositionAndOffset = itemsAndPosition
             .filterNot { it.second == -1 }
             .map { (_, position) ->
-                ShortQuadruple(
-                    x = position.toShort(),
-                    y = 0,
-                    z = 0
-                )
+                ShortQuadruple(position.toShort(), 0, 0, 0)
             }
             .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
 
@@ -527,8 +497,8 @@ class LiveRadioViewModel(
         val value = currentLiveItem.first()
         navigateTo(
             NavGraphDirections.showChannelChooser(
-                districtName = value.parentId,
-                channelId = value.liveChannel.channelId,
+                parentChannel = value.parentId,
+                selectedChannelId = value.liveChannel.channelId,
             ), { _, bundle ->
                 val districtResult =
                     ChannelChooserDialogViewModel.Result.fromBundle(bundle)
@@ -542,8 +512,7 @@ class LiveRadioViewModel(
         val value = currentLiveItem.first()
         navigateTo(
             NavGraphDirections.showChannelChooser(
-                topLevel = false,
-                channelId = value.parentId,
+                selectedChannelId = value.parentId,
             ), { _, bundle ->
                 val result = ChannelChooserDialogViewModel.Result.fromBundle(bundle)
                     ?: return@navigateTo
@@ -571,19 +540,19 @@ class LiveRadioViewModel(
     internal fun navigateToActionsDialog(throwable: Throwable) {
         navigateTo(
             NavGraphDirections.actionActionsDialog(
-                errorTitle = R.string.error_title_generic.string(),
-                errorDescription = R.string.error_body_try_again.string(),
-                ok = R.string.error_button_go_to_downloads.string(),
-                cancel = R.string.error_button_try_again.string(),
-                primaryAction = when {
+                titleText = R.string.error_title_generic.string(),
+                messageText = R.string.error_body_try_again.string(),
+                primaryActionText = R.string.error_button_go_to_downloads.string(),
+                secondaryActionText = R.string.error_button_try_again.string(),
+                tertiaryActionText = when {
                     // Connection-related repository errors get an empty primary action label
                     // instead of the report-error label.
-                    throwable is RepositoryException && throwable.isCauseConnectionRelated ->
+                    throwable is RepositoryException && throwable.isCauseConnectionRelated() ->
                         TextResource.EMPTY
 
                     else -> R.string.error_button_report_error.string()
                 },
-                showClose = false
+                cancelable = false
             ), { _, bundle ->
                 when (ActionsDialogFragment.Result.fromBundle(bundle)?.action) {
                     // The negative button carries the "try again" label and wakes every flow
@@ -607,7 +576,7 @@ class LiveRadioViewModel(
                 .getAll()
                 .take(1)
                 .mapLatest { list ->
-                    list
+                    filterBaseChannels(list)
                         .sortedWith(ChannelUtils.sortingComparator)
                 }.shareIn(
                     viewModelScope,
@@ -631,49 +600,10 @@ class LiveRadioViewModel(
                 baseChannels,
                 LiveChannelFlowUseCase(liveRepository)
                     .invoke()
-                    .filter(List<LiveChannelContainer>::isNotEmpty),
+                    .filter { it.isNotEmpty() },
                 districtName
             ) { baseChannels, channels, districtName ->
-                val parentId = districtName?.toString().orEmpty()
-                when (val container =
-                    channels.find { container -> container.district.name == parentId }) {
-                    null ->
-                        baseChannels.mapIndexed { index: Int, channelModel ->
-                            LiveChannelCard(
-                                index = index,
-                                parentId = parentId,
-                                channelName = channelModel.title,
-                                liveChannel = getFallbackLiveChannel(
-                                    channelModel
-                                ),
-                                onClicked = {
-                                    onItemClicked(
-                                        channelModel.id,
-                                        if (it) PlaybackCommand.PAUSE else PlaybackCommand.PLAY
-                                    )
-                                }
-                            )
-                        }
-
-                    else ->
-                        container.liveChannels.mapIndexed { index, liveChannel ->
-                            LiveChannelCard(
-                                index = index,
-                                parentId = parentId,
-                                channelName = baseChannels
-                                    .find { it.id == liveChannel.channelId }
-                                    ?.title
-                                    .orEmpty(),
-                                liveChannel = liveChannel,
-                                onClicked = {
-                                    onItemClicked(
-                                        liveChannel.channelId,
-                                        if (it) PlaybackCommand.PAUSE else PlaybackCommand.PLAY
-                                    )
-                                }
-                            )
-                        }
-                }
+                buildChannelItems(baseChannels, channels, districtName ?: "", this, this@LiveRadioViewModel)
             }.retryWhen { cause, attempt ->
                 currentCoroutineContext().ensureActive()
                 cause.printStackTrace()
@@ -688,7 +618,7 @@ class LiveRadioViewModel(
             }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, emptyList())
 
         private val itemIds =
-            BindingRecyclerViewAdapter.ItemIds<LiveChannelCard> { _, card -> card.getStableId() }
+            BindingRecyclerViewAdapter.ItemIds<LiveChannelCard> { _, card -> card.stableId }
 
         /**
          * Stands in for a channel with no live data. District channels get the district slug and a
@@ -755,7 +685,7 @@ class LiveRadioViewModel(
             }
         }
 
-        private fun onItemClicked(channelId: String, playerCommand: PlaybackCommand) {
+        internal fun onItemClicked(channelId: String, playerCommand: PlaybackCommand) {
             val index = items.value
                 .indexOfFirst { it.liveChannel.channelId == channelId }
             when {

@@ -12,5 +12,5 @@ private suspend fun LiveRadioViewModel.emitDistrictName(collector: FlowCollector
     if (model.districtName != null) {
         collector.emitAll(flowOf(model.districtName))
     } else {
-        collector.emitAll(channelsRepository.lastPlayedDistrictName)
+        collector.emitAll(channelsRepository.getLastPlayedDistrictName())
     }

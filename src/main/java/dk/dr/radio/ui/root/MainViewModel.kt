@@ -10,8 +10,13 @@ import dk.dr.radio.business2.MessagingManager
 import dk.dr.radio.core.DRViewModel2
 import dk.dr.radio.core.OnEachCreateAction
 import dk.dr.radio.core.SingleEventAction
+import dk.dr.radio.core.datastore.from
+import dk.dr.radio.core.datastore.model.ConsentPreferences
+import dk.dr.radio.core.datastore.model.OnboardingPreferences
+import dk.dr.radio.core.datastore.read
 import dk.dr.radio.core.forceupdate.AppUpdateHandler
 import dk.dr.radio.core.inappreview.AppReviewHandler
+import dk.dr.radio.core.managers.ConsentType
 import dk.dr.radio.core.managers.DialogManager
 import dk.dr.radio.core.managers.LoginManager
 import dk.dr.radio.core.managers.SnackbarManager
@@ -33,11 +38,13 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import org.koin.core.component.get
 import org.koin.core.component.inject
@@ -45,8 +52,9 @@ import org.koin.core.parameter.parametersOf
 import timber.log.Timber
 
 /**
- * The view model of [dk.dr.radio.MainActivity]: shows the dialogs and download snackbars that the
- * managers submit, syncs the user's data on login, and handles what the activity hands on.
+ * The view model of [dk.dr.radio.MainActivity]: leads a new user through onboarding and consent,
+ * shows the dialogs and download snackbars that the managers submit, syncs the user's data on
+ * login, and handles what the activity hands on.
  */
 class MainViewModel(
     private val application: Application,
@@ -60,10 +68,10 @@ class MainViewModel(
     private val appUpdateHandler: AppUpdateHandler,
     internal val audioConnection: AudioServiceConnection,
     episodesRepository: EpisodesRepository,
-    tracker: DRTracker,
+    private val tracker: DRTracker,
     channelsRepository: ChannelsRepository,
     surveyManager: SurveyManager,
-    moEngageManager: MoEngageManager,
+    private val moEngageManager: MoEngageManager,
     videoManager: VideoManager,
     internal val snackbarManager: SnackbarManager,
 ) : DRViewModel2() {
@@ -86,6 +94,19 @@ class MainViewModel(
 
     init {
         addOnEachCreateAction(OnEachCreateAction.RegisterContract(requestPermission))
+        viewModelScope.launch {
+            if (OnboardingPreferences.hasSeenOnboarding.read(dataStore) != true) {
+                NavGraphDirections.actionOnboarding().navigateTo()
+                OnboardingPreferences.hasSeenOnboarding.from(dataStore).first { it == true }
+            }
+            if (ConsentPreferences.readHandledConsents(dataStore).first() == null) {
+                NavGraphDirections.actionConsentScreen().navigateTo()
+            }
+        }
+        ConsentPreferences.readHandledConsents(dataStore).onEach { consents ->
+            tracker.updateConsents(consents)
+            if (consents != null) moEngageManager.updateConsent(consents[ConsentType.STATISTICS.id] == true)
+        }.launchIn(viewModelScope)
         get<ShowDownloadedEventsUseCase> { parametersOf(this) }(
             viewModelScope + MainViewModelExceptionHandler(CoroutineExceptionHandler, this)
         )
@@ -109,7 +130,7 @@ class MainViewModel(
             .onEach { viewModelScope.launchSyncs(this) }
             .launchIn(viewModelScope)
         AuthenticationEventFilterFlow(loginManager.isReady)
-            .transformLatest { manageAuthenticationFlatMapLatest(this@MainViewModel, it) }
+            .transformLatest<Boolean, Boolean> { manageAuthenticationFlatMapLatest(this@MainViewModel, it) }
             .launchIn(viewModelScope)
     }
 
@@ -130,6 +151,7 @@ class MainViewModel(
 
     fun playAudioFromDeepLink(urn: String?, title: String?, productionNumber: String?, type: String?) {
         Timber.d("playAudioFromDeepLink: $urn $title $productionNumber $type")
+        if (type == "TYPE_SCHEDULED_NOTIFICATION") tracker.trackScheduledNotificationOpened(null, title.orEmpty(), productionNumber)
         urn?.let { audioConnection.transportControls.playFromMediaId(it) }
     }
 

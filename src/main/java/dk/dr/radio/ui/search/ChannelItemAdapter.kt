@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.search
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
@@ -15,7 +16,7 @@ class ChannelItemAdapter(
     /**
      * Both row layouts are bound through this one variable id, so both must declare it.
      */
-    override val itemViewModelBindingVarId: Int = 82
+    override val itemViewModelBindingVarId: Int = BR.viewModel
 
     /**
      * The flag picks the layout for every row; viewType is ignored.

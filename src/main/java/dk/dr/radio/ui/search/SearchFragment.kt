@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.search
 
+import dk.dr.radio.BR
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -28,7 +29,7 @@ import kotlin.coroutines.resume
 
 class SearchFragment : DRFragment<SearchViewModel, SearchScreenBinding>(), SearchViewModel.Commands {
 	override fun onAttach(context: Context) {
-		initialize(R.layout.search_screen, 82) {
+		initialize(R.layout.search_screen, BR.viewModel) {
 			SearchViewModel()
 		}
 		super.onAttach(context)

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.search
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -21,7 +22,7 @@ class SearchOverviewAdapter : SimpleViewModelListAdapter<ItemViewModel, ViewData
     /**
      * This is the same binding variable id, 82, that SearchFragment passes to initialize.
      */
-    override val itemViewModelBindingVarId: Int = 82
+    override val itemViewModelBindingVarId: Int = BR.viewModel
 
     override fun inflateView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): ViewDataBinding {
         return when (viewType) {

@@ -2,6 +2,7 @@
 
 package dk.dr.radio.ui.search2
 
+import dk.dr.radio.BR
 import android.app.Application
 
 import androidx.collection.SparseArrayCompat
@@ -181,7 +182,7 @@ class Search2ViewModel(
         itemBinding.clearExtras()
         itemBinding.bind(item)
         // binding variable id of the recycled view pool in the item layouts
-        itemBinding.bindExtra(80, recycledViewPool)
+        itemBinding.bindExtra(BR.recycledViewPool, recycledViewPool)
     }
 
     private val retrier: RetryStateFlow = retryFlow()

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.series
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -25,7 +26,7 @@ class SeriesContentAdapter :
     SimpleViewModelListAdapter<ItemViewModel, ViewDataBinding>() {
 
     // Generated binding variable id of the item view model
-    override val itemViewModelBindingVarId: Int = 82
+    override val itemViewModelBindingVarId: Int = BR.viewModel
 
     override fun inflateView(
         inflater: LayoutInflater,

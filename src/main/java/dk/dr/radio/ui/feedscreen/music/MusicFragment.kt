@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.feedscreen.music
 
+import dk.dr.radio.BR
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -31,7 +32,7 @@ import timber.log.Timber
 class MusicFragment : DRFragment<MusicViewModel, MusicScreenBinding>(), FeedViewModel.Commands {
 
     override fun onAttach(context: Context) {
-        initialize(R.layout.music_screen, 82) { MusicViewModel() }
+        initialize(R.layout.music_screen, BR.viewModel) { MusicViewModel() }
         super.onAttach(context)
     }
 

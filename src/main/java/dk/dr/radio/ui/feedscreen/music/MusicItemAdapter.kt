@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.feedscreen.music
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
@@ -24,7 +25,7 @@ class MusicItemAdapter : SimpleViewModelListAdapter<FeedItemViewModel, ViewDataB
     private val itemTypeSpot = 5
 
     // Data binding variable id the item view model is bound to
-    override val itemViewModelBindingVarId: Int = 82
+    override val itemViewModelBindingVarId: Int = BR.viewModel
 
     /**
      * attachToParent is false because the RecyclerView attaches the row itself.

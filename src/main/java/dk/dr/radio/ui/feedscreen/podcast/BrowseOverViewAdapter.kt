@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.feedscreen.podcast
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
@@ -20,7 +21,7 @@ class BrowseOverViewAdapter : SimpleViewModelListAdapter<PodcastSectionItemViewM
         private val itemTypeHeroList = 5
 
         // Data binding variable id the item view model is bound to
-        private val itemViewModelBindingVarId = 82
+        private val itemViewModelBindingVarId = BR.viewModel
 
         /**
          * Both adapters use this id, so every item layout must declare its view model under the

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.feedscreen.podcast
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
@@ -12,7 +13,7 @@ import io.brivafen.mvvm.list.SimpleViewModelListAdapter
  */
 class CategoriesItemAdapter : SimpleViewModelListAdapter<ItemViewModel, ViewDataBinding>() {
     // Data binding variable id the item view model is bound to
-    private val itemViewModelBindingVarId = 82
+    private val itemViewModelBindingVarId = BR.viewModel
 
     override fun getItemViewModelBindingVarId(): Int = this.itemViewModelBindingVarId
 

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.feedscreen.podcast
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -15,7 +16,7 @@ import io.brivafen.mvvm.list.SimpleViewModelListAdapter
  * same id when it initializes.
  */
 class HeroItemAdapter : SimpleViewModelListAdapter<ItemViewModel, ViewDataBinding>() {
-    override val itemViewModelBindingVarId: Int = 82
+    override val itemViewModelBindingVarId: Int = BR.viewModel
 
     /**
      * attachToParent is false because RecyclerView attaches item views itself.

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.feedscreen.podcast
 
+import dk.dr.radio.BR
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -28,7 +29,7 @@ class PodcastFragment : DRFragment<PodcastViewModel, PodcastScreenBinding>(), Fe
     override fun onAttach(context: Context) {
         // Layout, binding id and view model factory are set before super.onAttach, so the base
         // class has them when it attaches.
-        super.initialize(R.layout.podcast_screen, 82) { PodcastViewModel() }
+        super.initialize(R.layout.podcast_screen, BR.viewModel) { PodcastViewModel() }
         super.onAttach(context)
     }
 

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.feedscreen.podcast
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
@@ -11,7 +12,7 @@ import io.brivafen.mvvm.list.SimpleViewModelListAdapter
 class PodcastItemAdapter :
   SimpleViewModelListAdapter<ItemViewModel, ViewDataBinding>() {
   // Binding variable id of the item view model in the item layout
-  override val itemViewModelBindingVarId: Int = 82
+  override val itemViewModelBindingVarId: Int = BR.viewModel
 
   /**
    * Every view type inflates the same layout. attachToRoot is false because the list attaches the

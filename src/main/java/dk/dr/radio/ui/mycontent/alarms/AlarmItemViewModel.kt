@@ -27,15 +27,15 @@ data class AlarmItemViewModel(
     var onCheckChangedListener: CompoundButton.OnCheckedChangeListener? = null
 
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
-        itemBinding.set(BR.item, R.layout.list_item__alarm)
-            .bindExtra(BR.alarmChecked, isAlarmEnabled)
-            .bindExtra(BR.imageRes, channelRes)
-            .bindExtra(BR.title, titleTextResource)
-            .bindExtra(BR.subTitle, subTitleTextResource)
-            .bindExtra(BR.canSchedule, canSchedule)
-            .bindExtra(BR.clickListener, actionOnClickListener)
-            .bindExtra(BR.checkListener, onCheckChangedListener)
-            .bindExtra(BR.contentDescription, contentDescription)
+        itemBinding.set(BR.ignored, R.layout.list_item__alarm)
+            .bindExtra(BR.checked, isAlarmEnabled)
+            .bindExtra(BR.channelDrawableResource, channelRes)
+            .bindExtra(BR.timeOfDayTextResource, titleTextResource)
+            .bindExtra(BR.daysOfWeekTextResource, subTitleTextResource)
+            .bindExtra(BR.checkable, canSchedule)
+            .bindExtra(BR.onClickListener, actionOnClickListener)
+            .bindExtra(BR.onCheckedChangedListener, onCheckChangedListener)
+            .bindExtra(BR.contentDescriptionResource, contentDescription)
     }
 
     /**

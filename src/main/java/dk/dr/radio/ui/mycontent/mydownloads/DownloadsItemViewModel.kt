@@ -82,8 +82,8 @@ class DownloadsItemViewModel(val downloadEpisodeList: List<DownloadEpisodeModel>
         }
 
         accessibilityData = AccessibilityData(
-            clickLabel = R.string.accessibility_download_collection_btn,
-            longPressLabel = R.string.accessibility_download_delete_collection_btn
+            clickActionTextRes = R.string.accessibility_download_collection_btn,
+            longClickActionTextRes = R.string.accessibility_download_delete_collection_btn
         )
 
         // The long press is always reported as handled, even when nothing is deleted.

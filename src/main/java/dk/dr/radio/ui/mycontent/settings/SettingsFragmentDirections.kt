@@ -12,7 +12,6 @@ class SettingsFragmentDirections {
          */
         fun actionThemes(): NavDirections = ActionOnlyNavDirections(R.id.action_themes)
         fun actionSettingsToAbout(): NavDirections = ActionOnlyNavDirections(R.id.action_settings_to_about)
-        fun actionSettingsToNotifications(): NavDirections = ActionOnlyNavDirections(R.id.action_settings_to_notifications)
         fun actionSettingsToAccessibilityGuide(): NavDirections =
             ActionOnlyNavDirections(R.id.action_settings_to_accessibility_guide)
     }

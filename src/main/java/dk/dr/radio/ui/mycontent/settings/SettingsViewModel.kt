@@ -19,6 +19,7 @@ import dk.dr.radio.NavGraphDirections
 import dk.dr.radio.R
 import dk.dr.radio.core.DRViewModel2
 import dk.dr.radio.core.OnEachCreateAction
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.navigateUp
 import dk.dr.radio.core.shareStackTraceByEmail
 import dk.dr.radio.core.startActivity
@@ -177,7 +178,7 @@ class SettingsViewModel(
      */
     private val themeEntries: List<BaseItemViewModel> = listOf(
         SectionItemViewModel(string(R.string.settings_theme_section)),
-        SimpleItemViewModel(string(R.string.settings_theme_entry), icon = drawable(R.drawable.ic_arrow_right_small_24dp)) {
+        SimpleItemViewModel(string(R.string.settings_theme_entry), endIcon = drawable(R.drawable.ic_arrow_right_small_24dp)) {
             navigateTo(SettingsFragmentDirections.actionThemes())
         },
     )
@@ -186,8 +187,8 @@ class SettingsViewModel(
         SectionItemViewModel(string(R.string.settings_search)),
         SimpleItemViewModel(
             string(R.string.settings_search_history_delete),
-            icon = drawable(R.drawable.ic_delete_24dp),
-            onClicked = ::onDeleteSearchHistoryClicked,
+            endIcon = drawable(R.drawable.ic_delete_24dp),
+            onClickListener = ::onDeleteSearchHistoryClicked,
         ),
     )
 
@@ -209,8 +210,8 @@ class SettingsViewModel(
                             R.string.settings_download_delete,
                             downloadedStorage.format(MeasureFormat.FormatWidth.SHORT),
                         ),
-                        icon = drawable(R.drawable.ic_delete_24dp),
-                        onClicked = ::onDeleteDownloadsClicked,
+                        endIcon = drawable(R.drawable.ic_delete_24dp),
+                        onClickListener = ::onDeleteDownloadsClicked,
                     ),
                 )
             }
@@ -285,7 +286,7 @@ class SettingsViewModel(
                 add(
                     SimpleItemViewModel(
                         string(R.string.settings__element__cookies),
-                        icon = drawable(R.drawable.ic_arrow_right_small_24dp),
+                        endIcon = drawable(R.drawable.ic_arrow_right_small_24dp),
                     ) {
                         navigateTo(NavGraphDirections.actionConsentScreen())
                     },
@@ -296,18 +297,21 @@ class SettingsViewModel(
 
     private val miscellaneousEntries = listOf<ItemViewModel>(
         SectionItemViewModel(string(R.string.settings_other)),
-        SimpleItemViewModel(string(R.string.settings_feedback), icon = drawable(R.drawable.ic_arrow_right_small_24dp)) {
+        SimpleItemViewModel(string(R.string.settings_feedback), endIcon = drawable(R.drawable.ic_arrow_right_small_24dp)) {
             shareStackTraceByEmail(
                 resources,
                 string(R.string.settings_feedback_mail_subject),
                 string(R.string.settings_feedback_message_mail_subject),
             )
         },
-        SimpleItemViewModel(string(R.string.settings_about), icon = drawable(R.drawable.ic_arrow_right_small_24dp)) {
+        SimpleItemViewModel(string(R.string.settings_about), endIcon = drawable(R.drawable.ic_arrow_right_small_24dp)) {
             navigateTo(SettingsFragmentDirections.actionSettingsToAbout())
         },
-        SimpleItemViewModel(string(R.string.accessibility_guide_title), icon = drawable(R.drawable.ic_arrow_right_small_24dp)) { navigateTo(SettingsFragmentDirections.actionSettingsToAccessibilityGuide()) },
-        SimpleItemViewModel(string(R.string.settings_privacy), icon = drawable(R.drawable.ic_arrow_right_small_24dp)) {
+        SimpleItemViewModel(string(R.string.accessibility_guide_title), endIcon = drawable(R.drawable.ic_arrow_right_small_24dp)) { navigateTo(SettingsFragmentDirections.actionSettingsToAccessibilityGuide()) },
+        SimpleItemViewModel(string(R.string.settings__element__debug), endIcon = drawable(R.drawable.ic_arrow_right_small_24dp)) {
+            navigateTo(ActionOnlyNavDirections(R.id.debug_screen))
+        },
+        SimpleItemViewModel(string(R.string.settings_privacy), endIcon = drawable(R.drawable.ic_arrow_right_small_24dp)) {
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
@@ -354,7 +358,7 @@ class SettingsViewModel(
     init {
         // Registers the permission contract so NotificationPermissionUseCase can launch the
         // request.
-        add(OnEachCreateAction.RegisterContract(requestPermission))
+        OnEachCreateAction.RegisterContract(requestPermission).add()
         try {
             // A value of 0 or R.id.none means no child screen was requested. Any other id is
             // opened straight away on top of settings.
@@ -379,9 +383,9 @@ class SettingsViewModel(
         }
 
         return ActionItemViewModel(
-            title = title,
-            content = string("Version 8.33.3 (1) (15874)"),
-            onClicked = ::onLoginClicked
+            actionTextResource = title,
+            footnoteTextResource = string("Version 8.33.3 (1) (15874)"),
+            actionOnClickListener = ::onLoginClicked
         )
 
     }
@@ -413,9 +417,9 @@ class SettingsViewModel(
             // Log out
             navigateTo(
                 DRDialogFragment2Directions.actionDialog2(
-                    messageResourceId = R.string.dialog_logout_message,
-                    positiveButtonTextResourceId = R.string.dialog_logout_pos_btn,
-                    negativeButtonTextResourceId = R.string.dialog_logout_neg_btn,
+                    body = R.string.dialog_logout_message,
+                    positive = R.string.dialog_logout_pos_btn,
+                    negative = R.string.dialog_logout_neg_btn,
                 ),
             ) { _, b ->
                 if (DRDialogResult.requireFromBundle(b).response == DRDialogResult.Response.POSITIVE) {
@@ -432,10 +436,10 @@ class SettingsViewModel(
 
     private fun onDeleteSearchHistoryClicked() {
         navigateTo(DRDialogFragment2Directions.actionDialog2(
-            titleResourceId = R.string.settings_search_history_delete,
-            messageResourceId = R.string.settings_search_history_delete_body,
-            positiveButtonTextResourceId = R.string.settings_dialog_button_delete,
-            negativeButtonTextResourceId = R.string.settings_dialog_button_cancel,
+            header = R.string.settings_search_history_delete,
+            body = R.string.settings_search_history_delete_body,
+            positive = R.string.settings_dialog_button_delete,
+            negative = R.string.settings_dialog_button_cancel,
         )) { _, b ->
             if (DRDialogResult.requireFromBundle(b).response == DRDialogResult.Response.POSITIVE) {
                 // forgetAll runs in viewModelScope, so it is cancelled if the view model is
@@ -447,10 +451,10 @@ class SettingsViewModel(
 
     private fun onDeleteDownloadsClicked() {
         navigateTo(DRDialogFragment2Directions.actionDialog2(
-            titleResourceId = R.string.settings_download_delete_title,
-            messageResourceId = R.string.settings_download_delete_body,
-            positiveButtonTextResourceId = R.string.settings_dialog_button_delete,
-            negativeButtonTextResourceId = R.string.settings_dialog_button_cancel,
+            header = R.string.settings_download_delete_title,
+            body = R.string.settings_download_delete_body,
+            positive = R.string.settings_dialog_button_delete,
+            negative = R.string.settings_dialog_button_cancel,
         )) { _, b ->
             if (DRDialogResult.requireFromBundle(b).response == DRDialogResult.Response.POSITIVE) {
                 // Removal is handed to DownloadService. When the completed-downloads flow reports

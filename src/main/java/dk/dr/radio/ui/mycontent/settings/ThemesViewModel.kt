@@ -44,10 +44,10 @@ class ThemesViewModel(
         AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM to R.string.settings_theme_system,
     )
 
-    override val title: MutableStateFlow<TitleItemViewModel?> = MutableStateFlow(
+    override val title: MutableStateFlow<TitleItemViewModel> = MutableStateFlow(
         TitleItemViewModel(
             text = string(R.string.settings_theme_entry),
-            onNavigateUp = this::navigateUp,
+            onClick = this::navigateUp,
         )
     )
 
@@ -62,8 +62,8 @@ class ThemesViewModel(
             modeToTextMap.map { entry ->
                 CheckedItemViewModel(
                     text = string(entry.value),
-                    isChecked = currentMode == entry.key,
-                    onClick = {
+                    checked = currentMode == entry.key,
+                    onClickListener = {
                         // Apply and persist the chosen mode even if the view model scope is cancelled
                         viewModelScope.launch(NonCancellable) {
                             // The check mark moves only when the written value comes back through

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.search.channel
 
+import dk.dr.radio.BR
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -24,7 +25,7 @@ class ChannelFragment : DRFragment<ChannelViewModel, ChannelScreenBinding>(), Ch
     override fun onAttach(context: Context) {
         val programSlug = args.item?.id ?: ""
         // Built before super.onAttach; a missing item yields an empty slug.
-        initialize(R.layout.channel_screen, 82) { ChannelViewModel(programSlug) }
+        initialize(R.layout.channel_screen, BR.viewModel) { ChannelViewModel(programSlug) }
         super.onAttach(context)
     }
 

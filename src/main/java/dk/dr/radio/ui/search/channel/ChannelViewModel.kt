@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.search.channel
 
+import dk.dr.radio.BR
 import android.graphics.Color
 import androidx.databinding.ObservableField
 import dk.dr.radio.R
@@ -31,11 +32,11 @@ class ChannelViewModel(val channelId: String) :
 	private var currentFavouriteList: Set<String> = setOf() //Contains IDs of favourite items
 
 	// Numbers passed to bind are the data binding field ids to notify
-	var viewModelDidFailOnDataFetch by bind(false, 83)
+	var viewModelDidFailOnDataFetch by bind(false, BR.viewModelDidFailOnDataFetch)
 	var totalSize: Int? = null
 
-	var item: ChannelItem? by bind(null, intArrayOf(13, 8))
-	var isDataLoaded by bind(false, 18)
+	var item: ChannelItem? by bind(null, intArrayOf(BR.channelLogo, BR.bgColor))
+	var isDataLoaded by bind(false, BR.dataLoaded)
 	var items: List<ItemViewModel> by bind(emptyList(), 35)
 
 	val fullScreenErrorViewModel = DRFullScreenErrorViewModel(

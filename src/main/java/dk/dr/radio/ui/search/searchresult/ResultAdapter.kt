@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.search.searchresult
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -39,7 +40,7 @@ class ResultAdapter(
         private const val typeSpinner = 5
     }
     // Data binding variable id the item view model is bound to
-    override val itemViewModelBindingVarId: Int = 82
+    override val itemViewModelBindingVarId: Int = BR.viewModel
 
     /**
      * Views are inflated with attachToRoot false because RecyclerView attaches them itself. Any id

@@ -234,10 +234,3 @@ internal val mockUmbrellaItems: Flow<PagingData<UmbrellaSeriesItem>> =
         )
     )
 
-/**
- * UiEvents with no-op handlers, so previews can render without a SeriesScreenViewModel.
- */
-fun previewUiEvents() = object : SeriesScreenViewModel.UiEvents {
-    override fun onNavigationClicked() = Unit
-    override fun onReportError() = Unit
-}

@@ -487,3 +487,11 @@ fun previewUmbrellaUiEvents(): SeriesScreenViewModel.UmbrellaUiEvents =
         override fun onSeriesClicked(umbrellaSeriesItem: UmbrellaSeriesItem, index: Int) {
         }
     }
+
+/**
+ * UiEvents with no-op handlers, so previews can render without a SeriesScreenViewModel.
+ */
+fun previewUiEvents() = object : SeriesScreenViewModel.UiEvents {
+    override fun onNavigationClicked() = Unit
+    override fun onReportError() = Unit
+}

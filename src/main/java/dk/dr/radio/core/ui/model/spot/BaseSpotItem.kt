@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.koin.core.component.KoinComponent
 
 abstract class BaseSpotItem(
-    protected open val spot: SpotModel,
+    open val spot: SpotModel,
     private val actionHandler: SingleEventActionHandler
 ) : SingleEventActionHandler by actionHandler, KoinComponent {
     companion object {

@@ -88,7 +88,7 @@ class ChromecastCommand {
         private val NAMESPACE = "urn:x-cast:nrktv.chromecast.command"
 
         private fun getSession(): CastSession = CastContext
-                .getSharedInstance(context).sessionManager.currentCastSession
+                .getSharedInstance(context).sessionManager.currentCastSession!!
 
         internal fun sendMessage(command: Command) {
             Timber.d("sendMessage: %s", command.command)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.tracking.CrashlyticsHelper
 import dk.dr.radio.core.ui.recyclerview.RecyclerViewPageishItemAnimator
@@ -18,11 +19,11 @@ class ChannelChooserFragment :
     val args: ChannelChooserFragmentArgs by navArgs()
 
     override fun onAttach(context: Context) {
-        // The layout and the view-model binding id are passed before super.onAttach. The value 82
-        // is the same id the item adapter binds.
+        // The layout and the view-model binding id are passed before super.onAttach; the item
+        // adapter binds the same id.
         initialize(
             R.layout.channel_chooser_fragment_screen,
-            82 // binding variable id of the view model
+            BR.viewModel
         ) { ChannelChooserViewModel() }
         super.onAttach(context)
     }

@@ -3,6 +3,7 @@ package dk.dr.radio.ui.mycontent.alarms.channelchooser
 import android.content.Context
 import android.view.View
 import androidx.databinding.Bindable
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.ui.DRViewModel
 import dk.dr.radio.repository.channels.ChannelItem
@@ -41,7 +42,7 @@ class ChannelChooserViewModel : DRViewModel<ChannelChooserViewModel.Commands>() 
             // FIXME: How to prevent run animation on data update?
             districtList = chosenItem?.districtList ?: emptyList()
             // binding id of items
-            notifyPropertyChanged(35)
+            notifyPropertyChanged(BR.items)
         }
     }
     /**
@@ -67,10 +68,10 @@ class ChannelChooserViewModel : DRViewModel<ChannelChooserViewModel.Commands>() 
         set(value) {
             field = value
             // binding id of channelChooserTitle
-            notifyPropertyChanged(11)
+            notifyPropertyChanged(BR.channelChooserTitle)
         }
     // binding id of tabSelectedDirection
-    var tabSelectedDirection: Int by bind(View.LAYOUT_DIRECTION_LTR, 76)
+    var tabSelectedDirection: Int by bind(View.LAYOUT_DIRECTION_LTR, BR.tabSelectedDirection)
     private var hasSelectedChannelWithDistricts = false
     private var chosenItem: ChannelItem? = null
     private var channelList: List<ChannelItem> = emptyList()
@@ -83,7 +84,7 @@ class ChannelChooserViewModel : DRViewModel<ChannelChooserViewModel.Commands>() 
     init {
         launch {
             channelList = channelRepository.getChannelList()
-            notifyPropertyChanged(35)
+            notifyPropertyChanged(BR.items)
         }
     }
 

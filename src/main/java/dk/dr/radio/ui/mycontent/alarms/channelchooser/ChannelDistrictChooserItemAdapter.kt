@@ -3,6 +3,7 @@ package dk.dr.radio.ui.mycontent.alarms.channelchooser
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
+import dk.dr.radio.BR
 import dk.dr.radio.databinding.ChannelChooserItemBinding
 import dk.dr.radio.databinding.DistrictChooserItemBinding
 import dk.dr.radio.ui.search.ChannelItemViewModel
@@ -13,7 +14,7 @@ class ChannelDistrictChooserItemAdapter :
     SimpleViewModelListAdapter<ItemViewModel, ViewDataBinding>() {
 
     // binding variable id of the item view model
-    override val itemViewModelBindingVarId: Int = 82
+    override val itemViewModelBindingVarId: Int = BR.viewModel
 
     override fun inflateView(
         inflater: LayoutInflater,

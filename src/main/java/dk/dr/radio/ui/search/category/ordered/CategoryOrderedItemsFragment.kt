@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.search.category.ordered
 
+import dk.dr.radio.BR
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -23,7 +24,7 @@ class CategoryOrderedItemsFragment : DRFragment<CategoryOrderedItemsViewModel, C
     val args: CategoryOrderedItemsFragmentArgs by navArgs()
 
     override fun onAttach(context: Context) {
-        initialize(R.layout.category_ordered_items_screen, 82) {
+        initialize(R.layout.category_ordered_items_screen, BR.viewModel) {
             CategoryOrderedItemsViewModel(
                 title = args.title,
                 itemId = args.itemId

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.search.category.ordered
 
+import dk.dr.radio.BR
 import androidx.databinding.ObservableField
 
 import dk.dr.radio.R
@@ -38,7 +39,7 @@ class CategoryOrderedItemsViewModel(
 
     // Second argument is the data-binding property id
     var items by bind(emptyList<ItemViewModel>(), 35)
-    var isDataLoaded by bind(false, 18)
+    var isDataLoaded by bind(false, BR.dataLoaded)
 
     val drFullScreenErrorViewModel: DRFullScreenErrorViewModel =
         DRFullScreenErrorViewModel(

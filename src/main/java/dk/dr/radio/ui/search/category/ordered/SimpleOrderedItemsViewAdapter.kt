@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.search.category.ordered
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -12,7 +13,7 @@ import io.brivafen.mvvm.list.SimpleViewModelListAdapter
 
 class SimpleOrderedItemsViewAdapter : SimpleViewModelListAdapter<ItemViewModel, ViewDataBinding>() {
     // Data-binding variable id of the item view model
-    override val itemViewModelBindingVarId = 82
+    override val itemViewModelBindingVarId = BR.viewModel
     /**
      * Every row uses the same layout whatever the viewType; the parent is passed only for layout
      * params, not attachment.

@@ -14,21 +14,17 @@ import dk.dr.radio.databinding.AlarmEditScreenBindingImpl;
 import dk.dr.radio.databinding.AlarmsScreenBindingImpl;
 import dk.dr.radio.databinding.AudioLogItemBindingImpl;
 import dk.dr.radio.databinding.AudioLogScreenBindingImpl;
-import dk.dr.radio.databinding.CategoryOrderedItemsScreenBindingImpl;
 import dk.dr.radio.databinding.ChannelChooserDialogItemBindingImpl;
 import dk.dr.radio.databinding.ChannelChooserDialogScreenBindingImpl;
-import dk.dr.radio.databinding.ChannelChooserFragmentScreenBindingImpl;
 import dk.dr.radio.databinding.ChannelChooserItemBindingImpl;
 import dk.dr.radio.databinding.ChannelItemBindingImpl;
 import dk.dr.radio.databinding.ChannelItemSmallBindingImpl;
-import dk.dr.radio.databinding.ChannelScreenBindingImpl;
 import dk.dr.radio.databinding.ComponentCardHeroBindingImpl;
 import dk.dr.radio.databinding.ComponentCardSmallMediumBindingImpl;
 import dk.dr.radio.databinding.ComponentErrorBindingImpl;
 import dk.dr.radio.databinding.ComponentListBindingImpl;
 import dk.dr.radio.databinding.DefaultDialogScreen2BindingImpl;
 import dk.dr.radio.databinding.DistrictChooserDialogScreenBindingImpl;
-import dk.dr.radio.databinding.DistrictChooserItemBindingImpl;
 import dk.dr.radio.databinding.DistrictItemBindingImpl;
 import dk.dr.radio.databinding.EpisodeTrackItemBindingImpl;
 import dk.dr.radio.databinding.ErrorInlineItemBindingImpl;
@@ -37,7 +33,6 @@ import dk.dr.radio.databinding.FeedCategoryItemBindingImpl;
 import dk.dr.radio.databinding.FeedItemColumnBindingImpl;
 import dk.dr.radio.databinding.FeedItemComposeBindingImpl;
 import dk.dr.radio.databinding.FeedItemGridBindingImpl;
-import dk.dr.radio.databinding.FeedItemHeroBindingImpl;
 import dk.dr.radio.databinding.FeedItemRowBindingImpl;
 import dk.dr.radio.databinding.FeedMusicHeroItemBindingImpl;
 import dk.dr.radio.databinding.FeedMusicTopItemBindingImpl;
@@ -47,7 +42,6 @@ import dk.dr.radio.databinding.FullScreenErrorBindingImpl;
 import dk.dr.radio.databinding.FullscreenActionBindingImpl;
 import dk.dr.radio.databinding.HorizontalPagerIndicatorBindingImpl;
 import dk.dr.radio.databinding.ItemSimpleFeatureHighlightBindingImpl;
-import dk.dr.radio.databinding.LandingPageScreenBindingImpl;
 import dk.dr.radio.databinding.ListItemAction2BindingImpl;
 import dk.dr.radio.databinding.ListItemAction3BindingImpl;
 import dk.dr.radio.databinding.ListItemActionBindingImpl;
@@ -70,25 +64,16 @@ import dk.dr.radio.databinding.ListItemSliderBindingImpl;
 import dk.dr.radio.databinding.ListItemSwitch2BindingImpl;
 import dk.dr.radio.databinding.ListItemSwitchBindingImpl;
 import dk.dr.radio.databinding.ListItemToolbarBindingImpl;
-import dk.dr.radio.databinding.LiveChannelItemBindingImpl;
 import dk.dr.radio.databinding.LiveEpgDetailsScreenBindingImpl;
-import dk.dr.radio.databinding.LiveEpgEntryItemBindingImpl;
 import dk.dr.radio.databinding.LiveScreen2BindingImpl;
-import dk.dr.radio.databinding.LiveScreenBindingImpl;
 import dk.dr.radio.databinding.LiveTabItemBindingImpl;
-import dk.dr.radio.databinding.MusicScreenBindingImpl;
 import dk.dr.radio.databinding.MyContentContinueListeningItemBindingImpl;
-import dk.dr.radio.databinding.MyContentContinueSectionItemBindingImpl;
-import dk.dr.radio.databinding.MyContentEmptyListItemBindingImpl;
-import dk.dr.radio.databinding.MyContentLoginInlineItemBindingImpl;
-import dk.dr.radio.databinding.MyContentScreenBindingImpl;
 import dk.dr.radio.databinding.MyContentTabsItemBindingImpl;
 import dk.dr.radio.databinding.MyDownloadEpisodeItemBindingImpl;
 import dk.dr.radio.databinding.MyPageDownloadItemBindingImpl;
 import dk.dr.radio.databinding.OnboardingAccessibilityGuideBindingImpl;
 import dk.dr.radio.databinding.OnboardingPageItemBindingImpl;
 import dk.dr.radio.databinding.OnboardingScreenBindingImpl;
-import dk.dr.radio.databinding.PageScreenBindingImpl;
 import dk.dr.radio.databinding.PlayButtonPrimaryBindingImpl;
 import dk.dr.radio.databinding.PlayButtonSecondaryBindingImpl;
 import dk.dr.radio.databinding.PlayerFullscreenPlayListBindingImpl;
@@ -101,13 +86,11 @@ import dk.dr.radio.databinding.PodcastBrowseSectionThemeItemBindingImpl;
 import dk.dr.radio.databinding.PodcastBrowseSectionTopbarItemBindingImpl;
 import dk.dr.radio.databinding.PodcastCategoryItemBindingImpl;
 import dk.dr.radio.databinding.PodcastHeroItemBindingImpl;
-import dk.dr.radio.databinding.PodcastScreenBindingImpl;
 import dk.dr.radio.databinding.PodcastSimpleItemBindingImpl;
 import dk.dr.radio.databinding.ScrubbarItemBindingImpl;
 import dk.dr.radio.databinding.Search2ScreenBindingImpl;
 import dk.dr.radio.databinding.SearchBrowseSectionChannelsBindingImpl;
 import dk.dr.radio.databinding.SearchHeaderItemBindingImpl;
-import dk.dr.radio.databinding.SearchScreenBindingImpl;
 import dk.dr.radio.databinding.SeriesHorizontalScrollItemBindingImpl;
 import dk.dr.radio.databinding.SeriesTopItemBindingImpl;
 import dk.dr.radio.databinding.SettingsAboutScreenBindingImpl;
@@ -118,7 +101,6 @@ import dk.dr.radio.databinding.SimpleSeriesItemDeleteableBindingImpl;
 import dk.dr.radio.databinding.SpinnerItemBindingImpl;
 import dk.dr.radio.databinding.SplashScreenBindingImpl;
 import dk.dr.radio.databinding.SpotForLiveElementBindingImpl;
-import dk.dr.radio.databinding.ThemeScreenBindingImpl;
 import dk.dr.radio.databinding.ThemeTopItemBindingImpl;
 import dk.dr.radio.databinding.WidgetChannelChooserActivityBindingImpl;
 import dk.dr.radio.databinding.WidgetResponseScreenBindingImpl;
@@ -128,18 +110,18 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Resolves bindings for this module's 114 layouts and names for its 94 binding property ids.
+ * Resolves bindings for this module's 96 layouts and names for its 94 binding property ids.
  * Layouts and tags it does not know give null or 0 rather than an error.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Maps layout resource ids to the dense local ids 1..114 that the switch in getDataBinder uses.
+   * Maps layout resource ids to the dense local ids 1..96 that the switch in getDataBinder uses.
    * The ids here, the case labels and the tag strings in InnerLayoutIdLookup must stay in step. A
    * layout put here but given no case falls out of the switch and returns null. A case whose
-   * layout is not put here is never reached. The 114 is only the starting capacity and equals the
+   * layout is not put here is never reached. The 96 is only the starting capacity and equals the
    * entry count.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(114);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(96);
 
   static {
     // Insertion order does not matter here; SparseIntArray keeps its keys sorted and finds them by
@@ -190,74 +172,56 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.splash_screen, 44);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_channel_chooser_activity, 45);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_response_screen, 46);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.category_ordered_items_screen, 47);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.channel_chooser_fragment_screen, 48);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.channel_chooser_item, 49);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.channel_item, 50);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.channel_item_small, 51);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.channel_screen, 52);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.component__card_hero, 53);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.component__card_small_medium, 54);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.district_chooser_dialog_screen, 55);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.district_chooser_item, 56);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.district_item, 57);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.episode_track_item, 58);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.error_inline_item, 59);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_browse_section_list, 60);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_category_item, 61);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_item__compose, 62);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_item__grid, 63);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_item__hero, 64);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_item__row, 65);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_music_hero_item, 66);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_music_top_item, 67);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_simple_item, 68);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.full_screen_error, 69);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.horizontal_pager_indicator, 70);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.landing_page_screen, 71);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__action_2, 72);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__menu, 73);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__profile, 74);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__switch_2, 75);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__toolbar, 76);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_channel_item, 77);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_epg_entry_item, 78);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_screen, 79);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.music_screen, 80);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_content_continue_listening_item, 81);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_content_continue_section_item, 82);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_content_empty_list_item, 83);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_content_login_inline_item, 84);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_content_screen, 85);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_content_tabs_item, 86);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_download_episode_item, 87);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_page_download_item, 88);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.page_screen, 89);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_primary, 90);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_secondary, 91);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_hero_item, 92);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_item, 93);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_theme_item, 94);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_topbar_item, 95);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_category_item, 96);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_hero_item, 97);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_screen, 98);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_simple_item, 99);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scrubbar_item, 100);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search2_screen, 101);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_browse_section_channels, 102);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_header_item, 103);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_screen, 104);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_horizontal_scroll_item, 105);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_top_item, 106);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_episode_item, 107);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_episode_item_deleteable, 108);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_series_item, 109);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_series_item_deleteable, 110);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spinner_item, 111);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spot_for_live_element, 112);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.theme_screen, 113);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.theme_top_item, 114);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.channel_chooser_item, 47);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.channel_item, 48);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.channel_item_small, 49);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.component__card_hero, 50);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.component__card_small_medium, 51);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.district_chooser_dialog_screen, 52);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.district_item, 53);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.episode_track_item, 54);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.error_inline_item, 55);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_browse_section_list, 56);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_category_item, 57);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_item__compose, 58);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_item__grid, 59);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_item__row, 60);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_music_hero_item, 61);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_music_top_item, 62);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_simple_item, 63);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.full_screen_error, 64);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.horizontal_pager_indicator, 65);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__action_2, 66);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__menu, 67);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__profile, 68);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__switch_2, 69);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__toolbar, 70);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_content_continue_listening_item, 71);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_content_tabs_item, 72);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_download_episode_item, 73);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_page_download_item, 74);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_primary, 75);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_secondary, 76);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_hero_item, 77);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_item, 78);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_theme_item, 79);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_topbar_item, 80);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_category_item, 81);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_hero_item, 82);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_simple_item, 83);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scrubbar_item, 84);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search2_screen, 85);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_browse_section_channels, 86);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_header_item, 87);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_horizontal_scroll_item, 88);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_top_item, 89);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_episode_item, 90);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_episode_item_deleteable, 91);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_series_item, 92);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_series_item_deleteable, 93);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spinner_item, 94);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spot_for_live_element, 95);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.theme_top_item, 96);
   }
 
   @Override
@@ -557,408 +521,300 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for widget_response_screen is invalid. Received: " + tag);
         }
         case 47: {
-          if ("layout/category_ordered_items_screen_0".equals(tag)) {
-            return new CategoryOrderedItemsScreenBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for category_ordered_items_screen is invalid. Received: " + tag);
-        }
-        case 48: {
-          if ("layout/channel_chooser_fragment_screen_0".equals(tag)) {
-            return new ChannelChooserFragmentScreenBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for channel_chooser_fragment_screen is invalid. Received: " + tag);
-        }
-        case 49: {
           if ("layout/channel_chooser_item_0".equals(tag)) {
             return new ChannelChooserItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for channel_chooser_item is invalid. Received: " + tag);
         }
-        case 50: {
+        case 48: {
           if ("layout/channel_item_0".equals(tag)) {
             return new ChannelItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for channel_item is invalid. Received: " + tag);
         }
-        case 51: {
+        case 49: {
           if ("layout/channel_item_small_0".equals(tag)) {
             return new ChannelItemSmallBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for channel_item_small is invalid. Received: " + tag);
         }
-        case 52: {
-          if ("layout/channel_screen_0".equals(tag)) {
-            return new ChannelScreenBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for channel_screen is invalid. Received: " + tag);
-        }
-        case 53: {
+        case 50: {
           if ("layout/component__card_hero_0".equals(tag)) {
             return new ComponentCardHeroBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for component__card_hero is invalid. Received: " + tag);
         }
-        case 54: {
+        case 51: {
           if ("layout/component__card_small_medium_0".equals(tag)) {
             return new ComponentCardSmallMediumBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for component__card_small_medium is invalid. Received: " + tag);
         }
-        case 55: {
+        case 52: {
           if ("layout/district_chooser_dialog_screen_0".equals(tag)) {
             return new DistrictChooserDialogScreenBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for district_chooser_dialog_screen is invalid. Received: " + tag);
         }
-        case 56: {
-          if ("layout/district_chooser_item_0".equals(tag)) {
-            return new DistrictChooserItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for district_chooser_item is invalid. Received: " + tag);
-        }
-        case 57: {
+        case 53: {
           if ("layout/district_item_0".equals(tag)) {
             return new DistrictItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for district_item is invalid. Received: " + tag);
         }
-        case 58: {
+        case 54: {
           if ("layout/episode_track_item_0".equals(tag)) {
             return new EpisodeTrackItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for episode_track_item is invalid. Received: " + tag);
         }
-        case 59: {
+        case 55: {
           if ("layout/error_inline_item_0".equals(tag)) {
             return new ErrorInlineItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for error_inline_item is invalid. Received: " + tag);
         }
-        case 60: {
+        case 56: {
           if ("layout/feed_browse_section_list_0".equals(tag)) {
             return new FeedBrowseSectionListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for feed_browse_section_list is invalid. Received: " + tag);
         }
-        case 61: {
+        case 57: {
           if ("layout/feed_category_item_0".equals(tag)) {
             return new FeedCategoryItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for feed_category_item is invalid. Received: " + tag);
         }
-        case 62: {
+        case 58: {
           if ("layout/feed_item__compose_0".equals(tag)) {
             return new FeedItemComposeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for feed_item__compose is invalid. Received: " + tag);
         }
-        case 63: {
+        case 59: {
           if ("layout/feed_item__grid_0".equals(tag)) {
             return new FeedItemGridBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for feed_item__grid is invalid. Received: " + tag);
         }
-        case 64: {
-          if ("layout/feed_item__hero_0".equals(tag)) {
-            return new FeedItemHeroBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for feed_item__hero is invalid. Received: " + tag);
-        }
-        case 65: {
+        case 60: {
           if ("layout/feed_item__row_0".equals(tag)) {
             return new FeedItemRowBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for feed_item__row is invalid. Received: " + tag);
         }
-        case 66: {
+        case 61: {
           if ("layout/feed_music_hero_item_0".equals(tag)) {
             return new FeedMusicHeroItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for feed_music_hero_item is invalid. Received: " + tag);
         }
-        case 67: {
+        case 62: {
           if ("layout/feed_music_top_item_0".equals(tag)) {
             return new FeedMusicTopItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for feed_music_top_item is invalid. Received: " + tag);
         }
-        case 68: {
+        case 63: {
           if ("layout/feed_simple_item_0".equals(tag)) {
             return new FeedSimpleItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for feed_simple_item is invalid. Received: " + tag);
         }
-        case 69: {
+        case 64: {
           if ("layout/full_screen_error_0".equals(tag)) {
             return new FullScreenErrorBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for full_screen_error is invalid. Received: " + tag);
         }
-        case 70: {
+        case 65: {
           if ("layout/horizontal_pager_indicator_0".equals(tag)) {
             return new HorizontalPagerIndicatorBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for horizontal_pager_indicator is invalid. Received: " + tag);
         }
-        case 71: {
-          if ("layout/landing_page_screen_0".equals(tag)) {
-            return new LandingPageScreenBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for landing_page_screen is invalid. Received: " + tag);
-        }
-        case 72: {
+        case 66: {
           if ("layout/list_item__action_2_0".equals(tag)) {
             return new ListItemAction2BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__action_2 is invalid. Received: " + tag);
         }
-        case 73: {
+        case 67: {
           if ("layout/list_item__menu_0".equals(tag)) {
             return new ListItemMenuBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__menu is invalid. Received: " + tag);
         }
-        case 74: {
+        case 68: {
           if ("layout/list_item__profile_0".equals(tag)) {
             return new ListItemProfileBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__profile is invalid. Received: " + tag);
         }
-        case 75: {
+        case 69: {
           if ("layout/list_item__switch_2_0".equals(tag)) {
             return new ListItemSwitch2BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__switch_2 is invalid. Received: " + tag);
         }
-        case 76: {
+        case 70: {
           if ("layout/list_item__toolbar_0".equals(tag)) {
             return new ListItemToolbarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__toolbar is invalid. Received: " + tag);
         }
-        case 77: {
-          if ("layout/live_channel_item_0".equals(tag)) {
-            return new LiveChannelItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for live_channel_item is invalid. Received: " + tag);
-        }
-        case 78: {
-          if ("layout/live_epg_entry_item_0".equals(tag)) {
-            return new LiveEpgEntryItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for live_epg_entry_item is invalid. Received: " + tag);
-        }
-        case 79: {
-          if ("layout/live_screen_0".equals(tag)) {
-            return new LiveScreenBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for live_screen is invalid. Received: " + tag);
-        }
-        case 80: {
-          if ("layout/music_screen_0".equals(tag)) {
-            return new MusicScreenBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for music_screen is invalid. Received: " + tag);
-        }
-        case 81: {
+        case 71: {
           if ("layout/my_content_continue_listening_item_0".equals(tag)) {
             return new MyContentContinueListeningItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_content_continue_listening_item is invalid. Received: " + tag);
         }
-        case 82: {
-          if ("layout/my_content_continue_section_item_0".equals(tag)) {
-            return new MyContentContinueSectionItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for my_content_continue_section_item is invalid. Received: " + tag);
-        }
-        case 83: {
-          if ("layout/my_content_empty_list_item_0".equals(tag)) {
-            return new MyContentEmptyListItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for my_content_empty_list_item is invalid. Received: " + tag);
-        }
-        case 84: {
-          if ("layout/my_content_login_inline_item_0".equals(tag)) {
-            return new MyContentLoginInlineItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for my_content_login_inline_item is invalid. Received: " + tag);
-        }
-        case 85: {
-          if ("layout/my_content_screen_0".equals(tag)) {
-            return new MyContentScreenBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for my_content_screen is invalid. Received: " + tag);
-        }
-        case 86: {
+        case 72: {
           if ("layout/my_content_tabs_item_0".equals(tag)) {
             return new MyContentTabsItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_content_tabs_item is invalid. Received: " + tag);
         }
-        case 87: {
+        case 73: {
           if ("layout/my_download_episode_item_0".equals(tag)) {
             return new MyDownloadEpisodeItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_download_episode_item is invalid. Received: " + tag);
         }
-        case 88: {
+        case 74: {
           if ("layout/my_page_download_item_0".equals(tag)) {
             return new MyPageDownloadItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_page_download_item is invalid. Received: " + tag);
         }
-        case 89: {
-          if ("layout/page_screen_0".equals(tag)) {
-            return new PageScreenBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for page_screen is invalid. Received: " + tag);
-        }
-        case 90: {
+        case 75: {
           if ("layout/play_button_primary_0".equals(tag)) {
             return new PlayButtonPrimaryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for play_button_primary is invalid. Received: " + tag);
         }
-        case 91: {
+        case 76: {
           if ("layout/play_button_secondary_0".equals(tag)) {
             return new PlayButtonSecondaryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for play_button_secondary is invalid. Received: " + tag);
         }
-        case 92: {
+        case 77: {
           if ("layout/podcast_browse_section_hero_item_0".equals(tag)) {
             return new PodcastBrowseSectionHeroItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_browse_section_hero_item is invalid. Received: " + tag);
         }
-        case 93: {
+        case 78: {
           if ("layout/podcast_browse_section_item_0".equals(tag)) {
             return new PodcastBrowseSectionItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_browse_section_item is invalid. Received: " + tag);
         }
-        case 94: {
+        case 79: {
           if ("layout/podcast_browse_section_theme_item_0".equals(tag)) {
             return new PodcastBrowseSectionThemeItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_browse_section_theme_item is invalid. Received: " + tag);
         }
-        case 95: {
+        case 80: {
           if ("layout/podcast_browse_section_topbar_item_0".equals(tag)) {
             return new PodcastBrowseSectionTopbarItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_browse_section_topbar_item is invalid. Received: " + tag);
         }
-        case 96: {
+        case 81: {
           if ("layout/podcast_category_item_0".equals(tag)) {
             return new PodcastCategoryItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_category_item is invalid. Received: " + tag);
         }
-        case 97: {
+        case 82: {
           if ("layout/podcast_hero_item_0".equals(tag)) {
             return new PodcastHeroItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_hero_item is invalid. Received: " + tag);
         }
-        case 98: {
-          if ("layout/podcast_screen_0".equals(tag)) {
-            return new PodcastScreenBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for podcast_screen is invalid. Received: " + tag);
-        }
-        case 99: {
+        case 83: {
           if ("layout/podcast_simple_item_0".equals(tag)) {
             return new PodcastSimpleItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_simple_item is invalid. Received: " + tag);
         }
-        case 100: {
+        case 84: {
           if ("layout/scrubbar_item_0".equals(tag)) {
             return new ScrubbarItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for scrubbar_item is invalid. Received: " + tag);
         }
-        case 101: {
+        case 85: {
           if ("layout/search2_screen_0".equals(tag)) {
             return new Search2ScreenBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search2_screen is invalid. Received: " + tag);
         }
-        case 102: {
+        case 86: {
           if ("layout/search_browse_section_channels_0".equals(tag)) {
             return new SearchBrowseSectionChannelsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_browse_section_channels is invalid. Received: " + tag);
         }
-        case 103: {
+        case 87: {
           if ("layout/search_header_item_0".equals(tag)) {
             return new SearchHeaderItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_header_item is invalid. Received: " + tag);
         }
-        case 104: {
-          if ("layout/search_screen_0".equals(tag)) {
-            return new SearchScreenBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for search_screen is invalid. Received: " + tag);
-        }
-        case 105: {
+        case 88: {
           if ("layout/series_horizontal_scroll_item_0".equals(tag)) {
             return new SeriesHorizontalScrollItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for series_horizontal_scroll_item is invalid. Received: " + tag);
         }
-        case 106: {
+        case 89: {
           if ("layout/series_top_item_0".equals(tag)) {
             return new SeriesTopItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for series_top_item is invalid. Received: " + tag);
         }
-        case 107: {
+        case 90: {
           if ("layout/simple_episode_item_0".equals(tag)) {
             return new SimpleEpisodeItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for simple_episode_item is invalid. Received: " + tag);
         }
-        case 108: {
+        case 91: {
           if ("layout/simple_episode_item_deleteable_0".equals(tag)) {
             return new SimpleEpisodeItemDeleteableBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for simple_episode_item_deleteable is invalid. Received: " + tag);
         }
-        case 109: {
+        case 92: {
           if ("layout/simple_series_item_0".equals(tag)) {
             return new SimpleSeriesItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for simple_series_item is invalid. Received: " + tag);
         }
-        case 110: {
+        case 93: {
           if ("layout/simple_series_item_deleteable_0".equals(tag)) {
             return new SimpleSeriesItemDeleteableBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for simple_series_item_deleteable is invalid. Received: " + tag);
         }
-        case 111: {
+        case 94: {
           if ("layout/spinner_item_0".equals(tag)) {
             return new SpinnerItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for spinner_item is invalid. Received: " + tag);
         }
-        case 112: {
+        case 95: {
           if ("layout/spot_for_live_element_0".equals(tag)) {
             return new SpotForLiveElementBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for spot_for_live_element is invalid. Received: " + tag);
         }
-        case 113: {
-          if ("layout/theme_screen_0".equals(tag)) {
-            return new ThemeScreenBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for theme_screen is invalid. Received: " + tag);
-        }
-        case 114: {
+        case 96: {
           if ("layout/theme_top_item_0".equals(tag)) {
             return new ThemeTopItemBindingImpl(component, view);
           }
@@ -1131,15 +987,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Same holder arrangement as InnerBrLookup: the 114 tag strings are hashed only on the first
+   * Same holder arrangement as InnerBrLookup: the 96 tag strings are hashed only on the first
    * getLayoutId call with a non-null tag.
    */
   private static class InnerLayoutIdLookup {
     /**
-     * HashMap(114) rounds its table up to 256 buckets with a resize threshold of 192 (256 × 0.75),
-     * so all 114 entries fit without rehashing.
+     * HashMap(96) rounds its table up to 128 buckets with a resize threshold of 96 (128 × 0.75), so
+     * all 96 entries fit without rehashing. A 97th entry would trigger a resize, not a failure.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(114);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(96);
 
     static {
       // Each key is the exact tag string that getDataBinder compares against. Each value is the
@@ -1192,16 +1048,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/splash_screen_0", R.layout.splash_screen);
       sKeys.put("layout/widget_channel_chooser_activity_0", R.layout.widget_channel_chooser_activity);
       sKeys.put("layout/widget_response_screen_0", R.layout.widget_response_screen);
-      sKeys.put("layout/category_ordered_items_screen_0", R.layout.category_ordered_items_screen);
-      sKeys.put("layout/channel_chooser_fragment_screen_0", R.layout.channel_chooser_fragment_screen);
       sKeys.put("layout/channel_chooser_item_0", R.layout.channel_chooser_item);
       sKeys.put("layout/channel_item_0", R.layout.channel_item);
       sKeys.put("layout/channel_item_small_0", R.layout.channel_item_small);
-      sKeys.put("layout/channel_screen_0", R.layout.channel_screen);
       sKeys.put("layout/component__card_hero_0", R.layout.component__card_hero);
       sKeys.put("layout/component__card_small_medium_0", R.layout.component__card_small_medium);
       sKeys.put("layout/district_chooser_dialog_screen_0", R.layout.district_chooser_dialog_screen);
-      sKeys.put("layout/district_chooser_item_0", R.layout.district_chooser_item);
       sKeys.put("layout/district_item_0", R.layout.district_item);
       sKeys.put("layout/episode_track_item_0", R.layout.episode_track_item);
       sKeys.put("layout/error_inline_item_0", R.layout.error_inline_item);
@@ -1209,32 +1061,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/feed_category_item_0", R.layout.feed_category_item);
       sKeys.put("layout/feed_item__compose_0", R.layout.feed_item__compose);
       sKeys.put("layout/feed_item__grid_0", R.layout.feed_item__grid);
-      sKeys.put("layout/feed_item__hero_0", R.layout.feed_item__hero);
       sKeys.put("layout/feed_item__row_0", R.layout.feed_item__row);
       sKeys.put("layout/feed_music_hero_item_0", R.layout.feed_music_hero_item);
       sKeys.put("layout/feed_music_top_item_0", R.layout.feed_music_top_item);
       sKeys.put("layout/feed_simple_item_0", R.layout.feed_simple_item);
       sKeys.put("layout/full_screen_error_0", R.layout.full_screen_error);
       sKeys.put("layout/horizontal_pager_indicator_0", R.layout.horizontal_pager_indicator);
-      sKeys.put("layout/landing_page_screen_0", R.layout.landing_page_screen);
       sKeys.put("layout/list_item__action_2_0", R.layout.list_item__action_2);
       sKeys.put("layout/list_item__menu_0", R.layout.list_item__menu);
       sKeys.put("layout/list_item__profile_0", R.layout.list_item__profile);
       sKeys.put("layout/list_item__switch_2_0", R.layout.list_item__switch_2);
       sKeys.put("layout/list_item__toolbar_0", R.layout.list_item__toolbar);
-      sKeys.put("layout/live_channel_item_0", R.layout.live_channel_item);
-      sKeys.put("layout/live_epg_entry_item_0", R.layout.live_epg_entry_item);
-      sKeys.put("layout/live_screen_0", R.layout.live_screen);
-      sKeys.put("layout/music_screen_0", R.layout.music_screen);
       sKeys.put("layout/my_content_continue_listening_item_0", R.layout.my_content_continue_listening_item);
-      sKeys.put("layout/my_content_continue_section_item_0", R.layout.my_content_continue_section_item);
-      sKeys.put("layout/my_content_empty_list_item_0", R.layout.my_content_empty_list_item);
-      sKeys.put("layout/my_content_login_inline_item_0", R.layout.my_content_login_inline_item);
-      sKeys.put("layout/my_content_screen_0", R.layout.my_content_screen);
       sKeys.put("layout/my_content_tabs_item_0", R.layout.my_content_tabs_item);
       sKeys.put("layout/my_download_episode_item_0", R.layout.my_download_episode_item);
       sKeys.put("layout/my_page_download_item_0", R.layout.my_page_download_item);
-      sKeys.put("layout/page_screen_0", R.layout.page_screen);
       sKeys.put("layout/play_button_primary_0", R.layout.play_button_primary);
       sKeys.put("layout/play_button_secondary_0", R.layout.play_button_secondary);
       sKeys.put("layout/podcast_browse_section_hero_item_0", R.layout.podcast_browse_section_hero_item);
@@ -1243,13 +1084,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/podcast_browse_section_topbar_item_0", R.layout.podcast_browse_section_topbar_item);
       sKeys.put("layout/podcast_category_item_0", R.layout.podcast_category_item);
       sKeys.put("layout/podcast_hero_item_0", R.layout.podcast_hero_item);
-      sKeys.put("layout/podcast_screen_0", R.layout.podcast_screen);
       sKeys.put("layout/podcast_simple_item_0", R.layout.podcast_simple_item);
       sKeys.put("layout/scrubbar_item_0", R.layout.scrubbar_item);
       sKeys.put("layout/search2_screen_0", R.layout.search2_screen);
       sKeys.put("layout/search_browse_section_channels_0", R.layout.search_browse_section_channels);
       sKeys.put("layout/search_header_item_0", R.layout.search_header_item);
-      sKeys.put("layout/search_screen_0", R.layout.search_screen);
       sKeys.put("layout/series_horizontal_scroll_item_0", R.layout.series_horizontal_scroll_item);
       sKeys.put("layout/series_top_item_0", R.layout.series_top_item);
       sKeys.put("layout/simple_episode_item_0", R.layout.simple_episode_item);
@@ -1258,7 +1097,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/simple_series_item_deleteable_0", R.layout.simple_series_item_deleteable);
       sKeys.put("layout/spinner_item_0", R.layout.spinner_item);
       sKeys.put("layout/spot_for_live_element_0", R.layout.spot_for_live_element);
-      sKeys.put("layout/theme_screen_0", R.layout.theme_screen);
       sKeys.put("layout/theme_top_item_0", R.layout.theme_top_item);
     }
   }

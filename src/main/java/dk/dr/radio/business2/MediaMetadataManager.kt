@@ -154,7 +154,7 @@ internal class MediaMetadataManager(
       }
       .map { episodes ->
         episodes
-          .filter { seriesId == null || it.seriesId == seriesId }
+          .filter { seriesId == null || it.series?.id == seriesId }
           .map { it.toMediaMetadata() }
       }
   }
@@ -312,7 +312,7 @@ fun LiveChannel.toMediaMetadata(listId: String? = null, listTitle: CharSequence?
             setMediaId(urn)
             // With no stream URI the item is a browsable folder instead of a playable station.
             // Exactly one of playable or browsable is true in each branch.
-            if (audioUri.isEmpty()) {
+            if (audioUri.isEmpty) {
                 setIsPlayable(false)
                 setIsBrowsable(true)
             } else {
@@ -354,7 +354,7 @@ fun LiveChannel.toMediaMetadata(listId: String? = null, listTitle: CharSequence?
             setArtist(name)
             learnId = program?.learnId
             // Channel context.
-            slug = slug
+            slug = this@toMediaMetadata.slug
             setChannelTitle(name)
             setChannelSlug(slug)
 
@@ -366,10 +366,10 @@ fun LiveChannel.toMediaMetadata(listId: String? = null, listTitle: CharSequence?
             // This mirrors the square slot: wide is preferred, square is the fallback.
             imageRectId = program?.wideImage?.id ?: program?.squareImage?.id
             // District
-            districtName = districtName
+            districtName = this@toMediaMetadata.districtName
             // List
-            listId = listId
-            listTitle = listTitle
+            this.listId = listId
+            this.listTitle = listTitle
         }
         .build()
 
@@ -394,15 +394,15 @@ private fun CategoryModel.toMediaMetadataCategory(listId: String?, listTitle: Ch
             // The icon is set only when a category-icon asset exists. Otherwise the item has no
             // icon URI.
             imageAssets.firstOrNull(ImageAssetModel::isCategoryIcon).toUriOrEmpty().let { uri ->
-                if (uri.isNotEmpty()) {
+                if (uri.isNotEmpty) {
                     setDisplayIconUri(MediaArtContentProvider.mapRemoteUriToContentUri(uri).toString())
                 }
             }
             setTitle(title)
             setGenre(title)
             setSubtitle(description)
-            listId = listId
-            listTitle = listTitle
+            this.listId = listId
+            this.listTitle = listTitle
         }
         .build()
 
@@ -423,8 +423,8 @@ private fun ChannelModel.toMediaMetadataChannel(listId: String?, listTitle: Char
                 setIsBrowsable(true)
             }
             setMediaType(MediaMetadata.MEDIA_TYPE_RADIO_STATION)
-            listId = listId
-            listTitle = listTitle
+            this.listId = listId
+            this.listTitle = listTitle
         }
         .build()
 
@@ -450,7 +450,7 @@ private fun EpisodeModel.toMediaMetadataEpisode(listId: String?, listTitle: Char
             // empty and no icon is set.
             imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)
                 .toUriOrEmpty(minWidth = 144).let { uri ->
-                    if (uri.isNotEmpty()) {
+                    if (uri.isNotEmpty) {
                         setDisplayIconUri(
                             MediaArtContentProvider.mapRemoteUriToContentUri(
                                 errorUri = R.drawable.fallback_ondemand_auto.asResourceUri(),
@@ -469,14 +469,14 @@ private fun EpisodeModel.toMediaMetadataEpisode(listId: String?, listTitle: Char
             setDescription(description)
             // The episode is downloadable only when mp3Url is neither null nor empty.
             setDownloadable(!mp3Url.isNullOrEmpty())
-            slug = slug
+            slug = this@toMediaMetadataEpisode.slug
             setSeriesId(series?.id)
             umbrellaId = umbrella?.id
             setAlbumTitle(series?.title)
             setChannelTitle(channel?.title)
             setChannelSlug(channel?.slug)
             nextPlayingId = nextId
-            position = position.toMillis()
+            position = this@toMediaMetadataEpisode.position.toMillis()
             setHasBeenPlayed(hasBeenPlayed)
             setPresentationUri(presentationUrl)
             setProductionNumber(productionNumber)
@@ -485,15 +485,15 @@ private fun EpisodeModel.toMediaMetadataEpisode(listId: String?, listTitle: Char
             setStartTime(startTime)
             imageRectId = imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.WIDE)?.id
             imageSquareId = imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)?.id
-            progressState?.let { setProgressState(it.name) }
-            learnId = learnId
+            this@toMediaMetadataEpisode.progressState?.let { progressState = it.name }
+            learnId = this@toMediaMetadataEpisode.learnId
             // The Java duration is converted to a Kotlin Duration without losing sub-second
             // precision. For example, 90 s plus 500,000,000 ns gives 90.5 s.
             setDuration(
                 duration.seconds.toDuration(DurationUnit.SECONDS) + duration.nano.toDuration(DurationUnit.NANOSECONDS)
             )
-            listId = listId
-            listTitle = listTitle
+            this.listId = listId
+            this.listTitle = listTitle
         }
         .build()
 
@@ -506,7 +506,7 @@ private fun SeriesModel.toMediaMetadataSeries(listId: String?, listTitle: CharSe
             // Icon stuff
             imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)
                 .toUriOrEmpty(minWidth = 144).let { uri ->
-                    if (uri.isNotEmpty()) {
+                    if (uri.isNotEmpty) {
                         setDisplayIconUri(
                             MediaArtContentProvider.mapRemoteUriToContentUri(uri).toString()
                         )
@@ -521,7 +521,7 @@ private fun SeriesModel.toMediaMetadataSeries(listId: String?, listTitle: CharSe
             setMediaType(MediaMetadata.MEDIA_TYPE_PODCAST)
 
             setStartTime(startTime)
-            slug = slug
+            slug = this@toMediaMetadataSeries.slug
             // Series metadata
             setTitle(title)
             setSubtitle(description)
@@ -537,8 +537,8 @@ private fun SeriesModel.toMediaMetadataSeries(listId: String?, listTitle: CharSe
             setLabel(label?.labelText)
             // This is false both when there is no label and when the label is of another type.
             setHasNewEpisode(label?.labelType == SpotLabelModel.TypeModel.NEW_EPISODE)
-            listId = listId
-            listTitle = listTitle
+            this.listId = listId
+            this.listTitle = listTitle
         }
         .build()
 
@@ -563,7 +563,7 @@ private fun LiveEventModel.toMediaMetadataLiveEvent(listId: String?, listTitle: 
                 .firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)
                 ?.copy(ratio = ImageAssetModel.RatioModel.SQUARE)
                 .toUriOrEmpty().let { uri ->
-                    if (uri.isNotEmpty()) {
+                    if (uri.isNotEmpty) {
                         setDisplayIconUri(MediaArtContentProvider.mapRemoteUriToContentUri(
                             errorUri = FALLBACK_DRAWABLES.getOrDefault(channel.slug, R.drawable.fallback_event_square)?.asResourceUri().orEmpty(),
                             remoteUri = uri
@@ -579,7 +579,7 @@ private fun LiveEventModel.toMediaMetadataLiveEvent(listId: String?, listTitle: 
             slug = channel.slug
             imageRectId = imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.WIDE)?.id
             imageSquareId = imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)?.id
-            listId = listId
-            listTitle = listTitle
+            this.listId = listId
+            this.listTitle = listTitle
         }
         .build()

@@ -9,5 +9,5 @@ internal class SeriesToMediaMetadata(
     /**
      * Each invocation converts the same model given at construction.
      */
-    suspend operator fun invoke(): MediaMetadata = toMediaMetadata(model)
+    suspend operator fun invoke(): MediaMetadata = model.toMediaMetadata()
 }

@@ -60,4 +60,19 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   public abstract void setControlsViewModel(@Nullable ControlsViewModel ControlsViewModel);
 
   public abstract void setViewModel(@Nullable MainViewModel ViewModel);
+
+  @Nullable
+  public ComposeInvocation getMiniPlayerInvocation() {
+    return mMiniPlayerInvocation;
+  }
+
+  @Nullable
+  public ControlsViewModel getControlsViewModel() {
+    return mControlsViewModel;
+  }
+
+  @Nullable
+  public MainViewModel getViewModel() {
+    return mViewModel;
+  }
 }

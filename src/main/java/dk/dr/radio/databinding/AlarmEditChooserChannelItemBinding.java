@@ -21,4 +21,9 @@ public abstract class AlarmEditChooserChannelItemBinding extends ViewDataBinding
   }
 
   public abstract void setViewModel(@Nullable AlarmEditViewModel ViewModel);
+
+  @Nullable
+  public AlarmEditViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -98,4 +98,9 @@ public abstract class AlarmEditScreenBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable AlarmEditViewModel ViewModel);
+
+  @Nullable
+  public AlarmEditViewModel getViewModel() {
+    return mViewModel;
+  }
 }

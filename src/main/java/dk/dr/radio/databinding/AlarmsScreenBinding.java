@@ -72,4 +72,9 @@ public abstract class AlarmsScreenBinding extends ViewDataBinding {
     return ViewDataBinding.<AlarmsScreenBinding>inflateInternal(inflater, R.layout.alarms_screen,
                 root, attachToRoot, component);
   }
+
+  @Nullable
+  public AlarmsViewModel getViewModel() {
+    return mViewModel;
+  }
 }

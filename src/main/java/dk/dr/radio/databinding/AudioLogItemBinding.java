@@ -1,5 +1,7 @@
 package dk.dr.radio.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,4 +57,11 @@ public abstract class AudioLogItemBinding extends ViewDataBinding {
         this.timelineIndicatorTop = timelineIndicatorTop;
 
     }
+
+  @Nullable
+  public LogItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.audiolog.LogItemViewModel viewModel);
 }

@@ -55,4 +55,9 @@ public abstract class AudioLogScreenBinding extends ViewDataBinding {
     public static AudioLogScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         return ViewDataBinding.<AudioLogScreenBinding>inflateInternal(inflater, R.layout.audio_log_screen, root, attachToRoot, bindingComponent);
     }
+
+  @Nullable
+  public AudioLogViewModel getViewModel() {
+    return mViewModel;
+  }
 }

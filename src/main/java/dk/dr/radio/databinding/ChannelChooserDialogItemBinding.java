@@ -1,5 +1,7 @@
 package dk.dr.radio.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -26,4 +28,11 @@ public abstract class ChannelChooserDialogItemBinding extends ViewDataBinding {
         this.channelLogo = channelLogo;
 
     }
+
+  @Nullable
+  public ChannelChooserDialogViewModel.ChannelItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.live.dialogs.ChannelChooserDialogViewModel.ChannelItemViewModel viewModel);
 }

@@ -60,4 +60,9 @@ public abstract class ChannelChooserDialogScreenBinding extends ViewDataBinding 
     // false. The component may be null.
     return ViewDataBinding.<ChannelChooserDialogScreenBinding>inflateInternal(inflater, R.layout.channel_chooser_dialog_screen, root, attachToRoot, component);
   }
+
+  @Nullable
+  public ChannelChooserDialogViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -40,4 +40,11 @@ public abstract class ChannelChooserItemBinding extends ViewDataBinding {
   protected ChannelChooserItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
+
+  @Nullable
+  public ChannelItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable ChannelItemViewModel viewModel);
 }

@@ -619,7 +619,7 @@ public class ComponentCardHeroBindingImpl extends ComponentCardHeroBinding  {
                 }
                 dirtyFlags |= longClickLabelEmpty ? 0x400000L : 0x200000L;
                 // Long click is only offered to accessibility users when a label exists
-                longClickEnabled = longClickLabelEmpty ? false : AccessibilityBusiness.isAccessibilityEnabled(getRoot().getContext());
+                longClickEnabled = longClickLabelEmpty ? false : AccessibilityBusiness.isTalkbackEnabled(getRoot().getContext());
             } else {
                 longClickEnabled = false;
             }

@@ -553,7 +553,7 @@ public class ComponentCardLargeBindingSw600dpImpl extends ComponentCardLargeBind
                         dirtyFlags |= 0x200000L;
                 }
                 // long click is only enabled for a non-empty label while accessibility is on
-                isLongClickEnabled = longClickLabelIsEmpty ? false : AccessibilityBusiness.isAccessibilityEnabled(getRoot().getContext());
+                isLongClickEnabled = longClickLabelIsEmpty ? false : AccessibilityBusiness.isTalkbackEnabled(getRoot().getContext());
             }
         }
         boolean subtitleResourceNotNull = false;

@@ -549,7 +549,7 @@ public class ComponentCardLargeVariantABindingImpl extends ComponentCardLargeVar
                             dirtyFlags |= 0x80000L;
                     }
                     // long click is only enabled with a label and accessibility services on
-                    longClickEnabled = longClickAccessibilityLabelResourceValueIsEmpty ? false : AccessibilityBusiness.isAccessibilityEnabled(getRoot().getContext());
+                    longClickEnabled = longClickAccessibilityLabelResourceValueIsEmpty ? false : AccessibilityBusiness.isTalkbackEnabled(getRoot().getContext());
                 }
         }
         if ((dirtyFlags & 0x40800L) != 0) {

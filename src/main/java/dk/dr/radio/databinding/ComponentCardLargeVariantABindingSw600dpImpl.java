@@ -509,7 +509,7 @@ public class ComponentCardLargeVariantABindingSw600dpImpl extends ComponentCardL
                 // Long click is enabled only when the label is not empty and accessibility is on.
                 // A null label is not treated as empty, so it falls through to the accessibility
                 // check.
-                longClickEnabled = ((longClickAccessibilityLabelResourceValueIsEmpty) ? (false) : (dk.dr.radio.core.managers.AccessibilityBusiness.isAccessibilityEnabled(getRoot().getContext())));
+                longClickEnabled = ((longClickAccessibilityLabelResourceValueIsEmpty) ? (false) : (dk.dr.radio.core.managers.AccessibilityBusiness.isTalkbackEnabled(getRoot().getContext())));
             }
         }
         if ((dirtyFlags & 0x40800L) != 0) {

@@ -701,7 +701,7 @@ public class ComponentCardSmallMediumBindingImpl extends ComponentCardSmallMediu
 
                     // long click is only offered with a label and while accessibility is enabled
                     if (!longClickAccessibilityLabelResourceValueIsEmpty) {
-                        longClickAccessibilityEnabled = AccessibilityBusiness.isAccessibilityEnabled(getRoot().getContext());
+                        longClickAccessibilityEnabled = AccessibilityBusiness.isTalkbackEnabled(getRoot().getContext());
                     }
             }
         }

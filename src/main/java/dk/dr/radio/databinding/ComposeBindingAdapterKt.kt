@@ -2,7 +2,6 @@
 
 package dk.dr.radio.databinding
 
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.databinding.BindingAdapter
@@ -20,9 +19,7 @@ internal fun ComposeView.setComposeInvocation(
         )
         setContent {
             DRTheme {
-                with(invocation) {
-                    currentComposer.invoke(changed = 0)
-                }
+                invocation.invoke()
             }
         }
     } else {

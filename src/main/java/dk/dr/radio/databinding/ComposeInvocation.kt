@@ -1,6 +1,6 @@
 package dk.dr.radio.databinding
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 /**
  * The bound value for the [ComposeView.composeInvoke] xml attribute.
@@ -9,7 +9,8 @@ import androidx.compose.runtime.Composer
  */
 fun interface ComposeInvocation {
     /**
-     * Called inside DRTheme with the current composer and changed = 0.
+     * Called inside DRTheme.
      */
-    fun Composer.invoke(changed: Int)
+    @Composable
+    fun invoke()
 }

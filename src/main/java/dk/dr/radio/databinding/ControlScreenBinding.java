@@ -42,4 +42,9 @@ public abstract class ControlScreenBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
+
+  @Nullable
+  public ControlsViewModel getViewModel() {
+    return mViewModel;
+  }
 }

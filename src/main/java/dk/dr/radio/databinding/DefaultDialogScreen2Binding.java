@@ -1,5 +1,7 @@
 package dk.dr.radio.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,4 +71,9 @@ public abstract class DefaultDialogScreen2Binding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(DRDialogScreenViewModel2 viewModel);
+
+  @Nullable
+  public DRDialogScreenViewModel2 getViewModel() {
+    return mViewModel;
+  }
 }

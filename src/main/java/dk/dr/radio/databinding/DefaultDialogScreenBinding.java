@@ -42,4 +42,11 @@ public abstract class DefaultDialogScreenBinding extends ViewDataBinding {
     this.dialogHeader = dialogHeader;
     this.dialogMessage = dialogMessage;
   }
+
+  @Nullable
+  public DRDialogViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.core.ui.dialog.DRDialogViewModel viewModel);
 }

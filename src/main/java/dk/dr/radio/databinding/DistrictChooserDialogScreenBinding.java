@@ -25,4 +25,11 @@ public abstract class DistrictChooserDialogScreenBinding extends ViewDataBinding
     super(_bindingComponent, _root, _localFieldCount);
     this.backBtn = backBtn;
   }
+
+  @Nullable
+  public DistrictChooserDialogViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.live.dialogs.DistrictChooserDialogViewModel viewModel);
 }

@@ -36,4 +36,11 @@ public abstract class DistrictItemBinding extends ViewDataBinding {
     // whether the view is also added to root.
     return ViewDataBinding.<DistrictItemBinding>inflateInternal(inflater, R.layout.district_item, root, attachToRoot, component);
   }
+
+  @Nullable
+  public DistrictItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.live.dialogs.DistrictItemViewModel viewModel);
 }

@@ -91,4 +91,9 @@ public abstract class EpisodeTopElementBinding extends ViewDataBinding {
    * The subclass stores the value in mViewModel and schedules a rebind.
    */
   public abstract void setViewModel(@Nullable EpisodeViewModel viewModel);
+
+  @Nullable
+  public EpisodeViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -1,5 +1,7 @@
 package dk.dr.radio.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,4 +32,11 @@ public abstract class EpisodeTrackItemBinding extends ViewDataBinding {
     this.trackSubtitle = trackSubtitle;
     this.trackTitle = trackTitle;
   }
+
+  @Nullable
+  public TrackItemVM getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.episode.TrackItemVM viewModel);
 }

@@ -1,11 +1,17 @@
 package dk.dr.radio.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import dk.dr.radio.R;
 import dk.dr.radio.ui.error.InlineErrorViewModel;
 
 /**
@@ -34,5 +40,25 @@ public abstract class ErrorInlineItemBinding extends ViewDataBinding {
     this.errorButton = errorButton;
     this.errorTitle = errorTitle;
     this.spinnerView = spinnerView;
+  }
+
+  @Nullable
+  public InlineErrorViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.error.InlineErrorViewModel viewModel);
+
+  @NonNull
+  public static ErrorInlineItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ErrorInlineItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ErrorInlineItemBinding>inflateInternal(inflater, R.layout.error_inline_item, root, attachToRoot, component);
   }
 }

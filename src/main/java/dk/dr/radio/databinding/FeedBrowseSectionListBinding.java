@@ -38,4 +38,10 @@ public abstract class FeedBrowseSectionListBinding extends androidx.databinding.
         return (FeedBrowseSectionListBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, dk.dr.radio.R.layout.feed_browse_section_list, root, attachToRoot, component);
     }
 
+  @Nullable
+  public dk.dr.radio.ui.feedscreen.music.MusicSectionViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.feedscreen.music.MusicSectionViewModel viewModel);
 }

@@ -49,4 +49,11 @@ public abstract class FeedCategoryItemBinding extends ViewDataBinding {
     // a list adapter will add the view itself.
     return ViewDataBinding.<FeedCategoryItemBinding>inflateInternal(inflater, R.layout.feed_category_item, root, attachToRoot, component);
   }
+
+  @Nullable
+  public FeedItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.feedscreen.FeedItemViewModel viewModel);
 }

@@ -45,4 +45,10 @@ public abstract class FeedItemColumnBinding extends ViewDataBinding {
         this.title = title;
     }
 
+  @Nullable
+  public dk.dr.radio.core.ui.model.ColumnItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.core.ui.model.ColumnItemViewModel viewModel);
 }

@@ -27,4 +27,11 @@ public abstract class FeedItemGridBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.title = title;
   }
+
+  @Nullable
+  public dk.dr.radio.core.ui.model.RowItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable RowItemViewModel viewModel);
 }

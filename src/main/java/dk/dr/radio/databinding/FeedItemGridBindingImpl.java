@@ -455,13 +455,13 @@ public class FeedItemGridBindingImpl extends FeedItemGridBinding implements Item
                 if (adapter != null) {
                     // a single item, or any item not starting a row, gets the keyline offset
                     if (adapter.getItemCount() == 1) {
-                        return DimensionResource.fromPixels(this.mboundView2.getResources().getDimension(R.dimen.keyline_24));
+                        return DimensionResource.Companion.fromPixels(this.mboundView2.getResources().getDimension(R.dimen.keyline_24));
                     }
                     // With rows 3, positions 0, 3 and 6 start a row and get ZERO. Rows must be
                     // non-zero once there are two or more items, since position % 0 throws
                     // ArithmeticException.
                     if (position % rows != 0) {
-                        return DimensionResource.fromPixels(this.mboundView2.getResources().getDimension(R.dimen.keyline_24));
+                        return DimensionResource.Companion.fromPixels(this.mboundView2.getResources().getDimension(R.dimen.keyline_24));
                     }
                     return DimensionResource.ZERO;
                 }
@@ -469,7 +469,7 @@ public class FeedItemGridBindingImpl extends FeedItemGridBinding implements Item
             }
             case 3: {
                 // Source id 3 always gets keyline_24, whatever the position.
-                return DimensionResource.fromPixels(this.mboundView2.getResources().getDimension(R.dimen.keyline_24));
+                return DimensionResource.Companion.fromPixels(this.mboundView2.getResources().getDimension(R.dimen.keyline_24));
             }
         }
         // Unknown source ids yield null.

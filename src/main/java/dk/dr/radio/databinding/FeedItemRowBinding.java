@@ -1,5 +1,7 @@
 package dk.dr.radio.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -49,4 +51,9 @@ public abstract class FeedItemRowBinding extends ViewDataBinding {
    * declared in this class.
    */
   public abstract void setViewModel(RowItemViewModel viewModel);
+
+  @Nullable
+  public RowItemViewModel getViewModel() {
+    return mViewModel;
+  }
 }

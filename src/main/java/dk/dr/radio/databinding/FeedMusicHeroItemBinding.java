@@ -95,4 +95,11 @@ public abstract class FeedMusicHeroItemBinding extends ViewDataBinding {
     // when a list adapter will add the view itself.
     return ViewDataBinding.<FeedMusicHeroItemBinding>inflateInternal(inflater, R.layout.feed_music_hero_item, root, attachToRoot, component);
   }
+
+  @Nullable
+  public FeedItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable FeedItemViewModel viewModel);
 }

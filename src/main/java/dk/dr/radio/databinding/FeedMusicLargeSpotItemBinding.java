@@ -67,4 +67,11 @@ public abstract class FeedMusicLargeSpotItemBinding extends ViewDataBinding {
         // binding belongs to.
         return ViewDataBinding.<FeedMusicLargeSpotItemBinding>inflateInternal(inflater, R.layout.feed_music_large_spot_item, root, attachToRoot, component);
     }
+
+  @Nullable
+  public dk.dr.radio.ui.feedscreen.FeedItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.feedscreen.FeedItemViewModel viewModel);
 }

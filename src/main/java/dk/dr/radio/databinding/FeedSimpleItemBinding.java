@@ -79,4 +79,10 @@ public abstract class FeedSimpleItemBinding extends ViewDataBinding {
     return ViewDataBinding.<FeedSimpleItemBinding>inflateInternal(inflater, R.layout.feed_simple_item, root, attachToRoot, component);
   }
 
+  @Nullable
+  public FeedItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.feedscreen.FeedItemViewModel viewModel);
 }

@@ -49,4 +49,8 @@ public abstract class FilteredListScreenBinding extends ViewDataBinding {
         return ViewDataBinding.<FilteredListScreenBinding>inflateInternal(inflater, R.layout.filtered_list_screen, root, attachToRoot, component);
     }
 
+  @Nullable
+  public dk.dr.radio.core.ui.model.ColumnItemViewModel getViewModel() {
+    return mViewModel;
+  }
 }

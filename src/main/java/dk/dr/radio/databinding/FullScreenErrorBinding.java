@@ -46,4 +46,9 @@ public abstract class FullScreenErrorBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable DRFullScreenErrorViewModel ViewModel);
+
+  @Nullable
+  public DRFullScreenErrorViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -217,7 +217,7 @@ fun String?.idToImageUri(width: Int, height: Int): Uri {
     if (this == null) return Uri.EMPTY
     val isSquare = width / height.toFloat() in 0f .. 1.2f
 
-    val builder = Uri.parse("https://api.broadcaster.example/radio/v5/").buildUpon()
+    val builder = Uri.parse(System.getProperty("dk.dr.radio.api.url", "https://api.broadcaster.example/radio/v5/")).buildUpon()
         .appendEncodedPath("images")
         .appendEncodedPath(this)
         .appendQueryParameter("ratio", if (isSquare) "1:1" else "16:9")

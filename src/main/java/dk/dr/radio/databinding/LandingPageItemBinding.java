@@ -92,4 +92,11 @@ public abstract class LandingPageItemBinding extends ViewDataBinding {
     // semantics.
     return ViewDataBinding.<LandingPageItemBinding>inflateInternal(inflater, R.layout.landing_page_item, root, attachToRoot, component);
   }
+
+  @Nullable
+  public LandingItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.landing.LandingItemViewModel viewModel);
 }

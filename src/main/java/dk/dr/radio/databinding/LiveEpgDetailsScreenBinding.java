@@ -80,4 +80,9 @@ public abstract class LiveEpgDetailsScreenBinding extends ViewDataBinding {
     // typed as this class.
     return ViewDataBinding.<LiveEpgDetailsScreenBinding>inflateInternal(inflater, R.layout.live_epg_details_screen, root, attachToRoot, component);
   }
+
+  @Nullable
+  public EPGDetailsScreenViewModel getViewModel() {
+    return mViewModel;
+  }
 }

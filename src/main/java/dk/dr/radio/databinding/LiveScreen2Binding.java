@@ -107,4 +107,9 @@ public abstract class LiveScreen2Binding extends ViewDataBinding {
     // Inflates R.layout.live_screen2. Passing attachToRoot true adds the inflated views to root.
     return ViewDataBinding.<LiveScreen2Binding>inflateInternal(inflater, R.layout.live_screen2, root, attachToRoot, component);
   }
+
+  @Nullable
+  public LiveRadioViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -69,4 +69,11 @@ public abstract class MyContentContinueListeningItemBinding extends ViewDataBind
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<MyContentContinueListeningItemBinding>inflateInternal(inflater, R.layout.my_content_continue_listening_item, root, attachToRoot, component);
   }
+
+  @Nullable
+  public ContinueListeningItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.mycontent.continuelistening.ContinueListeningItemViewModel viewModel);
 }

@@ -74,4 +74,11 @@ public abstract class MyContentEmptyListItemBinding extends ViewDataBinding {
     // component may be null; the layout is inflated and bound as this binding type.
     return ViewDataBinding.<MyContentEmptyListItemBinding>inflateInternal(inflater, R.layout.my_content_empty_list_item, root, attachToRoot, component);
   }
+
+  @Nullable
+  public EmptyContentItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.mycontent.EmptyContentItemViewModel viewModel);
 }

@@ -45,4 +45,11 @@ public abstract class MyContentLoginInlineItemBinding extends ViewDataBinding {
     // component may be null; the layout is inflated and bound as this binding type.
     return ViewDataBinding.<MyContentLoginInlineItemBinding>inflateInternal(inflater, R.layout.my_content_login_inline_item, root, attachToRoot, component);
   }
+
+  @Nullable
+  public LoginInlineDialogItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable LoginInlineDialogItemViewModel viewModel);
 }

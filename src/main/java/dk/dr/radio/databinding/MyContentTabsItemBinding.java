@@ -42,4 +42,9 @@ public abstract class MyContentTabsItemBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<MyContentTabsItemBinding>inflateInternal(inflater, R.layout.my_content_tabs_item, root, attachToRoot, component);
   }
+
+  @Nullable
+  public TabsItemViewModel getViewModel() {
+    return mViewModel;
+  }
 }

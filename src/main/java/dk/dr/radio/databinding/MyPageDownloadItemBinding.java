@@ -67,4 +67,11 @@ public abstract class MyPageDownloadItemBinding extends ViewDataBinding {
     // returned cast fail.
     return ViewDataBinding.<MyPageDownloadItemBinding>inflateInternal(inflater, R.layout.my_page_download_item, root, attachToRoot, component);
   }
+
+  @Nullable
+  public DownloadsItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.mycontent.mydownloads.DownloadsItemViewModel viewModel);
 }

@@ -57,4 +57,9 @@ public abstract class OnboardingAccessibilityGuideBinding extends ViewDataBindin
     // inflated and returned.
     return ViewDataBinding.<OnboardingAccessibilityGuideBinding>inflateInternal(inflater, R.layout.onboarding_accessibility_guide, parent, attachToParent, component);
   }
+
+  @Nullable
+  public AccessibilityGuideViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -1,5 +1,7 @@
 package dk.dr.radio.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,4 +41,11 @@ public abstract class OnboardingPageItemBinding extends ViewDataBinding {
     this.image = image;
     this.title = title;
   }
+
+  @Nullable
+  public OnboardingPageViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.onboarding.OnboardingPageViewModel viewModel);
 }

@@ -78,4 +78,9 @@ public abstract class OnboardingScreenBinding extends ViewDataBinding {
     // this class's fields must stay in step.
     return ViewDataBinding.<OnboardingScreenBinding>inflateInternal(inflater, R.layout.onboarding_screen, parent, attachToParent, component);
   }
+
+  @Nullable
+  public OnboardingScreenViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -33,4 +33,9 @@ public abstract class PlayButtonPrimaryBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable PlayerViewModel viewModel);
+
+  @Nullable
+  public PlayerViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -44,4 +44,9 @@ public abstract class PlayerFullscreenPlayListBinding extends ViewDataBinding {
         // Overload taking an explicit component; it inflates R.layout.player_fullscreen_play_list.
         return ViewDataBinding.<PlayerFullscreenPlayListBinding>inflateInternal(inflater, R.layout.player_fullscreen_play_list, root, attachToRoot, component);
     }
+
+  @Nullable
+  public IndexPointsViewModel getViewModel() {
+    return mViewModel;
+  }
 }

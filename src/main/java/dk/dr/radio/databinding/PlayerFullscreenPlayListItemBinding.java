@@ -1,5 +1,7 @@
 package dk.dr.radio.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,4 +44,11 @@ public abstract class PlayerFullscreenPlayListItemBinding extends ViewDataBindin
         this.indicator = indicator;
         this.startTime = startTime;
     }
+
+  @Nullable
+  public ContentPlayingItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.root.ContentPlayingItemViewModel viewModel);
 }

@@ -1,5 +1,7 @@
 package dk.dr.radio.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -173,4 +175,10 @@ public abstract class PlayerFullscreenPlayerControlBinding extends ViewDataBindi
         this.title = title;
     }
 
+  @Nullable
+  public ControlsViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.player.ControlsViewModel viewModel);
 }

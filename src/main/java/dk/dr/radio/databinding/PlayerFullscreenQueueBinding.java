@@ -36,17 +36,21 @@ public abstract class PlayerFullscreenQueueBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
-    @Nullable
+    @NonNull
     public static PlayerFullscreenQueueBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default DataBindingComponent. The four-argument overload below is deprecated.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    @Nullable
+    @NonNull
     @Deprecated
     public static PlayerFullscreenQueueBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        // Declared @Nullable, so callers have to handle a null binding.
         return ViewDataBinding.<PlayerFullscreenQueueBinding>inflateInternal(inflater, R.layout.player_fullscreen_queue, root, attachToRoot, component);
     }
 
     public abstract void setViewModel(@Nullable QueueViewModel viewModel);
+
+  @Nullable
+  public QueueViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -1,5 +1,7 @@
 package dk.dr.radio.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 
 import androidx.databinding.Bindable;
@@ -20,4 +22,10 @@ public abstract class PlayerMediaRouteBtnBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
+  @Nullable
+  public ControlsViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable ControlsViewModel viewModel);
 }

@@ -76,4 +76,8 @@ public abstract class PlayerMiniPlayerControlBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable ControlsViewModel viewModel);
 
+  @Nullable
+  public ControlsViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -51,4 +51,8 @@ public abstract class PlayerScreenBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable PlayerViewModel viewModel);
 
+  @Nullable
+  public PlayerViewModel getViewModel() {
+    return mViewModel;
+  }
 }

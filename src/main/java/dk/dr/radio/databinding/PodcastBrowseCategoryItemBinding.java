@@ -54,4 +54,10 @@ public abstract class PodcastBrowseCategoryItemBinding extends ViewDataBinding {
     return ViewDataBinding.<PodcastBrowseCategoryItemBinding>inflateInternal(inflater, R.layout.podcast_browse_category_item, root, attachToRoot, component);
   }
 
+  @Nullable
+  public CategoriesSectionViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.feedscreen.podcast.CategoriesSectionViewModel viewModel);
 }

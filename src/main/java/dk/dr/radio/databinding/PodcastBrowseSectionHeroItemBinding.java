@@ -64,4 +64,10 @@ public abstract class PodcastBrowseSectionHeroItemBinding extends ViewDataBindin
     return ViewDataBinding.<PodcastBrowseSectionHeroItemBinding>inflateInternal(inflater, R.layout.podcast_browse_section_hero_item, root, attachToRoot, component);
   }
 
+  @Nullable
+  public HeroSectionViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.feedscreen.podcast.HeroSectionViewModel viewModel);
 }

@@ -54,4 +54,10 @@ public abstract class PodcastBrowseSectionItemBinding extends ViewDataBinding {
     return ViewDataBinding.<PodcastBrowseSectionItemBinding>inflateInternal(inflater, R.layout.podcast_browse_section_item, root, attachToRoot, component);
   }
 
+  @Nullable
+  public BrowseSectionViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.feedscreen.podcast.BrowseSectionViewModel viewModel);
 }

@@ -58,4 +58,11 @@ public abstract class PodcastBrowseSectionThemeItemBinding extends ViewDataBindi
     public static PodcastBrowseSectionThemeItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return (PodcastBrowseSectionThemeItemBinding)ViewDataBinding.inflateInternal(inflater, dk.dr.radio.R.layout.podcast_browse_section_theme_item, root, attachToRoot, component);
     }
+
+  @Nullable
+  public ThemeSectionViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.feedscreen.podcast.ThemeSectionViewModel viewModel);
 }

@@ -50,4 +50,11 @@ public abstract class PodcastCategoryItemBinding extends ViewDataBinding {
     public static PodcastCategoryItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return (PodcastCategoryItemBinding)ViewDataBinding.inflateInternal(inflater, dk.dr.radio.R.layout.podcast_category_item, root, attachToRoot, component);
     }
+
+  @Nullable
+  public FeedItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.feedscreen.FeedItemViewModel viewModel);
 }

@@ -99,4 +99,11 @@ public abstract class PodcastHeroItemBinding extends ViewDataBinding {
     // false, the view is not added to root.
     return ViewDataBinding.<PodcastHeroItemBinding>inflateInternal(inflater, R.layout.podcast_hero_item, root, attachToRoot, component);
   }
+
+  @Nullable
+  public FeedItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.feedscreen.FeedItemViewModel viewModel);
 }

@@ -89,4 +89,8 @@ public abstract class Search2ScreenBinding extends ViewDataBinding {
         return ViewDataBinding.<Search2ScreenBinding>inflateInternal(inflater, R.layout.search2_screen, root, attachToRoot, component);
     }
 
+  @Nullable
+  public Search2ViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -1,5 +1,7 @@
 package dk.dr.radio.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,4 +49,11 @@ public abstract class SearchBrowseSectionChannelsBinding extends ViewDataBinding
       ViewGroup root, boolean attachToRoot, Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.search_browse_section_channels, root, attachToRoot, component);
   }
+
+  @Nullable
+  public ChannelsSectionViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.search.ChannelsSectionViewModel viewModel);
 }

@@ -52,4 +52,10 @@ public abstract class SearchHeaderItemBinding extends ViewDataBinding {
         return ((dk.dr.radio.databinding.SearchHeaderItemBinding) androidx.databinding.ViewDataBinding.<dk.dr.radio.databinding.SearchHeaderItemBinding>inflateInternal(inflater, dk.dr.radio.R.layout.search_header_item, root, attachToRoot, component));
     }
 
+  @Nullable
+  public dk.dr.radio.ui.search.searchresult.itemmodel.HeaderItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.search.searchresult.itemmodel.HeaderItemViewModel viewModel);
 }

@@ -53,4 +53,11 @@ public abstract class SeriesHorizontalScrollItemBinding extends ViewDataBinding 
     // to the binding.
     return ViewDataBinding.<SeriesHorizontalScrollItemBinding>inflateInternal(inflater, R.layout.series_horizontal_scroll_item, root, attachToRoot, component);
   }
+
+  @Nullable
+  public HorizontalItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.series.HorizontalItemViewModel viewModel);
 }

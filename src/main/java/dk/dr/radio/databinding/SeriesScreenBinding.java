@@ -74,4 +74,8 @@ public abstract class SeriesScreenBinding extends ViewDataBinding {
         return ViewDataBinding.<SeriesScreenBinding>inflateInternal(inflater, R.layout.series_screen, root, attachToRoot, component);
     }
 
+  @Nullable
+  public SeriesScreenViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -1,5 +1,7 @@
 package dk.dr.radio.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -26,4 +28,10 @@ public abstract class SeriesScreenFollowToggleBinding extends ViewDataBinding {
         this.followAction = followAction;
     }
 
+  @Nullable
+  public SeriesScreenViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.series.SeriesScreenViewModel viewModel);
 }

@@ -1,5 +1,7 @@
 package dk.dr.radio.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,4 +76,11 @@ public abstract class SeriesSeasonEpisodeItemBinding extends ViewDataBinding {
     this.readMore = readMore;
     this.secondaryActions = secondaryActions;
   }
+
+  @Nullable
+  public SeriesGroupEpisodeItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.series.SeriesGroupEpisodeItemViewModel viewModel);
 }

@@ -80,4 +80,9 @@ public abstract class SeriesTopItemBinding extends ViewDataBinding {
      */
     @Nullable
     protected TopElementItemViewModel mViewModel;
+
+  @Nullable
+  public TopElementItemViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -72,4 +72,9 @@ public abstract class SettingsAboutScreenBinding extends ViewDataBinding {
     // Inflates R.layout.settings_about_screen with the given component, which may be null.
     return ViewDataBinding.<SettingsAboutScreenBinding>inflateInternal(inflater, R.layout.settings_about_screen, root, attachToRoot, component);
   }
+
+  @Nullable
+  public AboutViewModel getViewModel() {
+    return mViewModel;
+  }
 }

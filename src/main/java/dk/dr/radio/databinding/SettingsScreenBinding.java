@@ -50,4 +50,8 @@ public abstract class SettingsScreenBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable SettingsViewModel viewModel);
 
+  @Nullable
+  public SettingsViewModel getViewModel() {
+    return mViewModel;
+  }
 }

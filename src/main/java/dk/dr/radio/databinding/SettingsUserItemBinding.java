@@ -24,4 +24,8 @@ public abstract class SettingsUserItemBinding extends ViewDataBinding {
     }
     public abstract void setViewModel(@Nullable SettingsViewModel ViewModel);
 
+  @Nullable
+  public SettingsViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -79,4 +79,9 @@ public abstract class SimpleEpisodeItemBinding extends ViewDataBinding {
     // unchanged.
     return ViewDataBinding.<SimpleEpisodeItemBinding>inflateInternal(inflater, R.layout.simple_episode_item, root, attachToRoot, component);
   }
+
+  @Nullable
+  public SimpleEpisodeItemViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -46,4 +46,11 @@ public abstract class SimpleEpisodeItemDeleteableBinding extends ViewDataBinding
     // inflater unchanged.
     return ViewDataBinding.<SimpleEpisodeItemDeleteableBinding>inflateInternal(inflater, R.layout.simple_episode_item_deleteable, root, attachToRoot, component);
   }
+
+  @Nullable
+  public DeletableEpisodeItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable DeletableEpisodeItemViewModel viewModel);
 }

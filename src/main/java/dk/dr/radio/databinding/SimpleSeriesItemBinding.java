@@ -82,4 +82,9 @@ public abstract class SimpleSeriesItemBinding extends ViewDataBinding {
     // unchanged.
     return ViewDataBinding.<SimpleSeriesItemBinding>inflateInternal(inflater, R.layout.simple_series_item, root, attachToRoot, component);
   }
+
+  @Nullable
+  public SimpleSeriesItemViewModel getViewModel() {
+    return mViewModel;
+  }
 }

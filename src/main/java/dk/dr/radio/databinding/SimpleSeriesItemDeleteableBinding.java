@@ -39,4 +39,11 @@ public abstract class SimpleSeriesItemDeleteableBinding extends ViewDataBinding 
         // This inflates R.layout.simple_series_item_deleteable and returns its binding.
         return ViewDataBinding.<SimpleSeriesItemDeleteableBinding>inflateInternal(inflater, R.layout.simple_series_item_deleteable, root, attachToRoot, component);
     }
+
+  @Nullable
+  public DeletableSeriesItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.search.searchresult.itemmodel.DeletableSeriesItemViewModel viewModel);
 }

@@ -38,4 +38,9 @@ public abstract class SnackbarBinding extends ViewDataBinding {
      * properties change.
      */
     public abstract void setViewModel(@Nullable MainViewModel ViewModel);
+
+  @Nullable
+  public MainViewModel getViewModel() {
+    return mViewModel;
+  }
 }

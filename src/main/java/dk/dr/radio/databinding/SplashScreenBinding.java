@@ -32,4 +32,9 @@ public abstract class SplashScreenBinding extends ViewDataBinding {
    * Assigning the viewModel schedules a rebind.
    */
   public abstract void setViewModel(@Nullable SplashViewModel viewModel);
+
+  @Nullable
+  public SplashViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -34,4 +34,8 @@ public abstract class SpotForLiveElementBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable FeedItemViewModel viewModel);
 
+  @Nullable
+  public FeedItemViewModel getViewModel() {
+    return mViewModel;
+  }
 }

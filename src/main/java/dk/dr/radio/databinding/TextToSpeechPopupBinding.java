@@ -21,4 +21,8 @@ public abstract class TextToSpeechPopupBinding extends ViewDataBinding {
     }
     public abstract void setViewModel(@Nullable TextToSpeechViewModel viewModel);
 
+  @Nullable
+  public TextToSpeechViewModel getViewModel() {
+    return mViewModel;
+  }
 }

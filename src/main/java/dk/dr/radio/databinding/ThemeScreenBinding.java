@@ -1,5 +1,7 @@
 package dk.dr.radio.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -43,4 +45,10 @@ public abstract class ThemeScreenBinding extends ViewDataBinding {
         this.topbarBackground = topbarBackground;
     }
 
+  @Nullable
+  public ThemeViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable ThemeViewModel viewModel);
 }

@@ -56,4 +56,11 @@ public abstract class ThemeTopItemBinding extends ViewDataBinding {
     // LayoutInflater's rules.
     return ViewDataBinding.<ThemeTopItemBinding>inflateInternal(inflater, R.layout.theme_top_item, root, attachToRoot, component);
   }
+
+  @Nullable
+  public ThemeTopItemItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setViewModel(@Nullable dk.dr.radio.ui.theme.ThemeTopItemItemViewModel viewModel);
 }

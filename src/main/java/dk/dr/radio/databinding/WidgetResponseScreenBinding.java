@@ -1,5 +1,7 @@
 package dk.dr.radio.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,4 +37,9 @@ public abstract class WidgetResponseScreenBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(WidgetResponseViewModel mViewModel);
+
+  @Nullable
+  public WidgetResponseViewModel getViewModel() {
+    return mViewModel;
+  }
 }

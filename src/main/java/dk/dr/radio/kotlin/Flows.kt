@@ -59,7 +59,7 @@ fun <T, R> Flow<T>.stateIn2(scope: CoroutineScope, started: SharingStarted, init
     // Upstream is collected only while the returned state has subscribers, as started decides; on
     // stop the last value stays and is not reset to initialValue.
     return flowWhileShared(state.subscriptionCount, started)
-        .postTransform()
+        .let(postTransform)
         .launchIn(scope, state)
         .run { state.asStateFlow() } // [MutableStateFlow] ではなく [StateFlow] として返す
 }

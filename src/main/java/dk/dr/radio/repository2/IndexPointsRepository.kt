@@ -75,7 +75,7 @@ class IndexPointsRepository(
                                             .map { it.toEntity(ownerUrn) }
                                             .toList()
                                     } else {
-                                        indexPointsApi.getEpisodeIndexPoints(ownerUrn).entries
+                                        indexPointsApi.getEpisodeIndexPoints(ownerUrn)?.entries.orEmpty()
                                             .asSequence()
                                             .map { it.toEntity(ownerUrn) }
                                             .toList()

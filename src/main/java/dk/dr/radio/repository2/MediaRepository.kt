@@ -63,7 +63,7 @@ class MediaRepository(
         initialItemIds: List<String>,
         initialNext: String?,
         pagingConfigValues: PagingConfigValues = PagingConstants.defaultPagingValues,
-        onLoadedItemsChanged: ((numberOfFetchedItems: Int) -> Unit)? = null
+        onLoadedItemsChanged: ((numberOfFetchedItems: Int?) -> Unit)? = null
     ): Flow<PagingData<SpotModel>> {
         // The factory builds a new source on each invalidation, always starting again from the
         // same initial ids and next value.

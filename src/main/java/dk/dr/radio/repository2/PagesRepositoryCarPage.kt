@@ -10,5 +10,5 @@ import dk.dr.radio.repository2.model.ListModel
 internal fun ListModel.carPage(): ListModel {
     val spotlists = filterIsInstance<ListModel>()
         .filter { it.isNotEmpty() }
-    return copy(spotlists = spotlists)
+    return copy(items = spotlists)
 }

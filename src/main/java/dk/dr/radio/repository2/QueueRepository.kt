@@ -95,7 +95,7 @@ class QueueRepository(
         )
         tracker.trackEvent(
             EventType.ON_ADD_TO_QUEUE,
-            eventParameters = mapOf(
+            eventData = mapOf(
                 "urn" to mediaItemId,
                 "recommended" to isFromRecommended
             )

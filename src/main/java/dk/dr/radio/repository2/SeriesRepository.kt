@@ -286,7 +286,7 @@ class SeriesRepository(
         // This writes only the reference row, outside any transaction. Series details must be
         // persisted separately.
         val seriesReferenceEntity = tree.toSeriesReferenceEntity(umbrellaId)
-         seriesDao.insertReferenceSeries(seriesReferenceEntity)
+         seriesDao.insertReferenceSeries(listOf(seriesReferenceEntity))
     }
 
     /**

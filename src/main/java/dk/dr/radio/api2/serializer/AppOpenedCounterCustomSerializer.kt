@@ -63,9 +63,11 @@ object AppOpenedCounterCustomSerializer : KSerializer<AppOpenedCounter> {
                     Timber.e("AppOpenedCounterCustomSerializer: Expected JsonObject or JsonNull, but got ${jsonElement::class.simpleName}")
                     return AppOpenedCounter(LinkedList())
                 }
+
+                else -> {}
             }
 
-            val jsonObject = jsonElement
+            val jsonObject = jsonElement as JsonObject
 
             // A missing or null field also leaves the queue empty.
             val queueJson = jsonObject["appOpenedQueue"]

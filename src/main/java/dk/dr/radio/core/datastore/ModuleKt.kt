@@ -245,7 +245,7 @@ internal val Context.dataStoreSecure: DataStore<SecureCache> by dataStore(
                 legacyPreferences = prefs
             ),
             LearnActionUserTypeMigration(
-                legacyPreferences = oldPrefs
+                preferences = oldPrefs
             )
         )
     }

@@ -130,7 +130,7 @@ class LoginManager(
         }
 
     init {
-        ioScope.launch { userTokens.collect { AuthStateSync(this@LoginManager).run(it) } }
+        ioScope.launch { combine(userTokens, authStateFlow) { tokens, _ -> tokens }.collect { AuthStateSync(this@LoginManager).run(it) } }
         appScope.launch {
             LifecycleEventFilter(ProcessLifecycleOwner.get().lifecycle.eventFlow).collect { LoginManagerLifecycleHandler(this@LoginManager)(it) }
         }

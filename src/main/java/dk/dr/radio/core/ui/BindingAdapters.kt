@@ -16,7 +16,10 @@ import androidx.databinding.InverseBindingAdapter
 import androidx.databinding.InverseBindingListener
 import androidx.viewpager2.widget.ViewPager2
 
-import coil.request.ImageRequest
+import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.fallback
+import coil3.request.target
 
 import com.google.android.material.tabs.TabLayout
 

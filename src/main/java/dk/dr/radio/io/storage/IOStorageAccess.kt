@@ -5,5 +5,5 @@ package dk.dr.radio.io.storage
  */
 interface IOStorageAccess {
     suspend fun isEpisodeDownloaded(episodeId: String) : Boolean
-    suspend fun getDownloadWithUrn(episodeId: String) : OfflineModel
+    suspend fun getDownloadWithUrn(episodeId: String) : OfflineModel?
 }

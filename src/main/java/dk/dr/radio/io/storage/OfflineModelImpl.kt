@@ -28,13 +28,13 @@ internal class OfflineModelImpl(
             indexPointsForEpisodeV1.map {
                 // V1 rows carry no start point, so it stays 0. Their offset goes through
                 // getPeriodFromMillis.
-                ShortIndexPointModel(startPointMs = 0, title = it.title, startPointOffset = getPeriodFromMillis(it.startOffset))
+                ShortIndexPointModel(0, it.title, getPeriodFromMillis(it.startOffset))
             }
         } else {
             indexPointsForEpisode.map {
                 // Legacy rows reuse partId as the start point and keep the offset string as
                 // stored.
-                ShortIndexPointModel(startPointMs = it.partId, title = it.title, startPointOffset = it.startOffset)
+                ShortIndexPointModel(it.partId, it.title, it.startOffset)
             }
         }
 

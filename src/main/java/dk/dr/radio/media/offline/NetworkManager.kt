@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.shareIn
 
 class NetworkManager(
     private val context: Context,
-    private val appScope: CoroutineScope
+    private val scope: CoroutineScope
 ) {
 
     private val subscriptionManager =
@@ -63,5 +63,5 @@ class NetworkManager(
             )
 
             awaitClose { subscriptionManager.removeOnSubscriptionsChangedListener(listener) }
-        }.shareIn(appScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, 1)
+        }.shareIn(scope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, 1)
 }

@@ -14,7 +14,7 @@ class CategoryParser {
                 seriesItem.id,
                 seriesItem.learnId,
                 seriesItem.title,
-                seriesItem.channel.title,
+                seriesItem.channel?.title ?: "",
                 seriesItem.numberOfEpisodes ?: 0,
                 false,
                 seriesItem.imageAssets,

@@ -1,5 +1,7 @@
 package dk.dr.radio.repository.channels
 
+import dk.dr.radio.repository2.model.ChannelModel
+
 import dk.dr.radio.R
 import dk.dr.radio.resource.ColorResource
 import dk.dr.radio.resource.colorResource
@@ -9,6 +11,12 @@ import java.util.Locale
 class ChannelUtils {
 
     companion object {
+        /**
+         * Channels in their stated order, those without one last, then by title.
+         */
+        val sortingComparator: Comparator<ChannelModel> =
+            compareBy<ChannelModel, Long?>(nullsLast()) { it.order }.thenBy { it.title }
+
 
         /**
          * The match ignores case, so "P4kbh" is a district channel; only p4 and p5 slugs qualify.
@@ -26,7 +34,7 @@ class ChannelUtils {
             return if (channelSlug != null) {
                 if ((channelSlug.startsWith("p4") || channelSlug.startsWith("p5"))
                     && channelSlug.length > 2) {
-                    channelSlug.substring(0, 2).toLowerCase(Locale.getDefault())
+                    channelSlug.substring(0, 2).lowercase(Locale.getDefault())
                 } else {
                     channelSlug
                 }

@@ -33,7 +33,7 @@ fun Iterable<Any>.toCollectionModel(
                 item.toListModel()
             is LiveEventDto ->
                 item.toLiveEventModel(channels!!)
-            is CollectionDto ->
+            is CollectionDto<*> ->
                 item.filterNotNull().toCollectionModel(channels)
             is ChannelDto ->
                 item.toChannelModel()

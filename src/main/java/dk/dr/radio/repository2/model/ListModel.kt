@@ -67,7 +67,7 @@ fun ListWithMore.toListModel(): ListModel {
  * Throws IllegalArgumentException if any item is not a category, episode, series, list or channel.
  * A missing groups field becomes an empty list.
  */
-fun ListDto.toListModel() =
+fun ListDto.toListModel(): ListModel =
     ListModel(
         id = this.id ?: "",
         slug = this.slug ?: "",

@@ -74,6 +74,12 @@ fun SpotModel.getContentDescription(): TextResource = listOf(
     if (this is EpisodeModel) getProgressString() else TextResource.EMPTY,
 ).filterNot { it.isEmpty }.joinTo()
 
+/**
+ * The spoken text of an episode cell: title, length and how far it is played.
+ */
+fun EpisodeModel.getEpisodeItemContentDescription(): TextResource =
+    listOf(title.string(), getMetadata(BaseSpotItemViewModel.Size.LIST), getProgressString()).filterNot { it.isEmpty }.joinTo()
+
 fun SpotModel.getClickAccessibilityLabel(): TextResource = when (this) {
     is EpisodeModel -> string(R.string.accessibility_theme_click_description_episode)
     is SeriesModel -> string(

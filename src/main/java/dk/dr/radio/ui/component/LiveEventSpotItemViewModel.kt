@@ -11,7 +11,6 @@ import dk.dr.radio.repository2.model.LiveEventModel
 import dk.dr.radio.resource.drawable
 import dk.dr.radio.resource.string
 import dk.dr.radio.ui.live.dialogs.EPGDetailsScreenViewModel
-import java.time.Duration
 import dk.dr.radio.business2.notifications.ScheduledNotificationManager
 import dk.dr.radio.core.ui.model.BadgeItemViewModel
 import dk.dr.radio.core.ui.model.BaseSpotItemViewModel
@@ -70,7 +69,7 @@ internal fun SingleEventActionHandler.openEPGDetailDialog(
     val description = liveEvent.description
     val startTime = liveEvent.startTime
     // Negative if endTime is before startTime. Example: 10:00 to 11:30 gives 90 minutes.
-    val duration = Duration.between(
+    val duration = java.time.Duration.between(
         liveEvent.startTime,
         liveEvent.endTime
     )
@@ -80,14 +79,14 @@ internal fun SingleEventActionHandler.openEPGDetailDialog(
     )?.id
 
     navigateTo(
-        direction = NavGraphDirections.actionEpgDetailDialog(
+        navDirections = NavGraphDirections.actionEpgDetailDialog(
             channelId = channelId,
             title = title,
             startTime = startTime,
             duration = duration,
-            eventId = id,
+            liveEventId = id,
             channelSlug = slug,
-            imageAssetId = imageId,
+            squareImageId = imageId,
             description = description,
         )
     ) { _, bundle ->
@@ -96,9 +95,9 @@ internal fun SingleEventActionHandler.openEPGDetailDialog(
         when {
             snackbarResult?.isNotified == true -> {
                 showSnackbar(
-                    label = string(R.string.live_overlay_is_notified_snackbar),
-                    leadingIcon = drawable(R.drawable.ic_check_circle),
-                    actionLabel = string(R.string.snackbar__common__action__regret)
+                    message = string(R.string.live_overlay_is_notified_snackbar),
+                    icon = drawable(R.drawable.ic_check_circle),
+                    actionText = string(R.string.snackbar__common__action__regret)
                 ) {
                     // The undo action cancels using the id returned by the dialog.
                     onCancelNotification(snackbarResult.id)
@@ -106,8 +105,8 @@ internal fun SingleEventActionHandler.openEPGDetailDialog(
             }
             snackbarResult?.isNotified == false -> {
                 showSnackbar(
-                    label = string(R.string.live_overlay_is_not_notified_snackbar),
-                    leadingIcon = drawable(R.drawable.ic_remove_24dp)
+                    message = string(R.string.live_overlay_is_not_notified_snackbar),
+                    icon = drawable(R.drawable.ic_remove_24dp)
                 )
             }
         }
@@ -130,7 +129,7 @@ class LiveEventSpotItemViewModel(
         ratio = if (isTablet && size == Size.HERO || size == Size.LARGE) ImageAssetModel.RatioModel.WIDE
         else ImageAssetModel.RatioModel.SQUARE
     ).let { imageAsset ->
-        BaseSpotItemViewModel.Image(imageAsset?.id, blurHash = imageAsset?.blurHash, isCircle = false)
+        BaseSpotItemViewModel.Image(imageAsset?.id, blurHash = imageAsset?.blurHash)
     },
     padding = if (size == Size.LIST) BaseSpotItemViewModel.DEFAULT_SPOT_PADDING else PaddingResource.ZERO,
     isTablet = isTablet,
@@ -198,7 +197,7 @@ class LiveEventSpotItemViewModel(
         val new = (when (size) {
             Size.HERO -> TextResource.EMPTY
             else -> when {
-                liveEvent.isBreaking() || liveEvent.isLive() -> R.string.live_channel_epg_playing_now_title.string()
+                liveEvent.isBreaking || liveEvent.isLive -> R.string.live_channel_epg_playing_now_title.string()
                     .emphasize()
                 else -> TextResource.EMPTY
             }
@@ -230,12 +229,12 @@ class LiveEventSpotItemViewModel(
                 }
             }
             delay(delayMillis)
-            emit(liveEvent.isLive())
+            emit(liveEvent.isLive)
         }
     }.stateIn(
         scope = coroutineScope,
         started = SharingStarted.DEFAULT_WHILE_SUBSCRIBED,
-        initialValue = liveEvent.isLive()
+        initialValue = liveEvent.isLive
     )
 
     // The pair's values are ignored; both flows only trigger a recompute from the clock. isLive
@@ -252,7 +251,7 @@ class LiveEventSpotItemViewModel(
     // Breaking events emit their description once; others recompute it on every tick. Until the
     // first emission it is empty.
     override val contentDescription: StateFlow<TextResource> = flow {
-        if (liveEvent.isBreaking()) {
+        if (liveEvent.isBreaking) {
             emit(
                 value = liveEvent.getContentDescription(),
             )
@@ -274,7 +273,7 @@ class LiveEventSpotItemViewModel(
 
     private fun getMetadataStartTime(): TextResource = getMetadataChannel().pipeBetweenNonEmpty(
         liveEvent.startTime.toDateInterval(
-            to = liveEvent.endTime,
+            other = liveEvent.endTime,
         ).format().string(),
     )
 
@@ -295,19 +294,19 @@ class LiveEventSpotItemViewModel(
         return when {
             // Breaking and memorial are checked before the time branches, so they keep their label
             // badge after the event ends. Both require a non-null label; `!!` throws otherwise.
-            liveEvent.isBreaking() -> BadgeItemViewModel(
+            liveEvent.isBreaking -> BadgeItemViewModel(
                 text = liveEvent.label!!.asTextResource(),
                 textColor = colorThemeResource(attrResId = R.attr.colorDRTextBadgeSecondary),
                 iconColor = colorThemeResource(attrResId = R.attr.colorDRIconBadgeSecondary),
-                surfaceColor = colorThemeResource(attrResId = R.attr.colorDRSurfaceBadgeBreaking),
-                logo = logo
+                background = colorThemeResource(attrResId = R.attr.colorDRSurfaceBadgeBreaking),
+                lottieAnimationResource = logo
             )
-            liveEvent.isMemorial() -> BadgeItemViewModel(
+            liveEvent.isMemorial -> BadgeItemViewModel(
                 text = liveEvent.label!!.asTextResource(),
                 textColor = colorThemeResource(attrResId = R.attr.colorDRTextBadgePrimary),
                 iconColor = colorThemeResource(attrResId = R.attr.colorDRIconBadgePrimary),
-                surfaceColor = colorThemeResource(attrResId = R.attr.colorDRSurfaceBadgeSecondary),
-                logo = logo
+                background = colorThemeResource(attrResId = R.attr.colorDRSurfaceBadgeSecondary),
+                lottieAnimationResource = logo
             )
             // Falls back to the generic "not started" text when the event has no label text.
             now.isBefore(liveEvent.startTime) -> BadgeItemViewModel(
@@ -315,20 +314,20 @@ class LiveEventSpotItemViewModel(
                     ?: R.string.title_section_live_not_started.string(),
                 textColor = colorThemeResource(attrResId = R.attr.colorDRTextBadgePrimary),
                 iconColor = colorThemeResource(attrResId = R.attr.colorDRIconBadgePrimary),
-                surfaceColor = colorThemeResource(attrResId = R.attr.colorDRSurfaceBadgeSecondary),
+                background = colorThemeResource(attrResId = R.attr.colorDRSurfaceBadgeSecondary),
             )
             now.isAfter(liveEvent.endTime) -> BadgeItemViewModel(
                 text = R.string.title_section_live_endend.string(),
                 textColor = colorThemeResource(attrResId = R.attr.colorDRTextBadgePrimary),
                 iconColor = colorThemeResource(attrResId = R.attr.colorDRIconBadgePrimary),
-                surfaceColor = colorThemeResource(attrResId = R.attr.colorDRSurfaceBadgeSecondary),
+                background = colorThemeResource(attrResId = R.attr.colorDRSurfaceBadgeSecondary),
             )
             else -> BadgeItemViewModel(
                 text = R.string.title_section_live.string(),
                 textColor = colorThemeResource(attrResId = R.attr.colorDRTextBadgePrimary),
                 iconColor = colorThemeResource(attrResId = R.attr.colorDRIconBadgePrimary),
-                surfaceColor = colorThemeResource(attrResId = R.attr.colorDRSurfaceBadgePrimary),
-                logo = logo
+                background = colorThemeResource(attrResId = R.attr.colorDRSurfaceBadgePrimary),
+                lottieAnimationResource = logo
             )
         }
     }
@@ -336,13 +335,13 @@ class LiveEventSpotItemViewModel(
     override fun onClicked() {
         super.onClicked()
         // The dialog supplies the episode id whose scheduled notification is cancelled.
-        openEPGDetailDialog(dialog = this, event = liveEvent, extraAction = {
+        openEPGDetailDialog(liveEvent = liveEvent, onCancelNotification = {
             scheduledNotificationManager.cancelScheduledNotification(seriesEpisodeId = it)
         })
     }
 
     // The same event in two rows counts as two items, matching stableId's use of rowIndex.
-    override fun isSameItemAs(other: ItemViewModel<*>): Boolean {
+    override fun isSameItemAs(other: ItemViewModel): Boolean {
         val model = other as? LiveEventSpotItemViewModel
         return model != null && model.liveEvent.id == liveEvent.id && model.rowIndex == rowIndex
     }

@@ -80,6 +80,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.flatMapLatest
@@ -103,7 +104,7 @@ class EpisodeViewModel(
     private val audioConnection: AudioServiceConnection,
     private val episodesRepository: EpisodesRepository,
     private val followManager: FollowManager,
-    private val bookmarkManager: BookmarkManager,
+    internal val bookmarkManager: BookmarkManager,
     pagesRepository: PagesRepository,
     moEngageManager: MoEngageManager,
 ) : DRViewModel2() {
@@ -111,7 +112,7 @@ class EpisodeViewModel(
      * The key is episodeId, falling back to episodeSlug. When episodeId is null, episodeSlug must
      * be non-null or this throws.
      */
-    private val progressManager: ProgressManager by inject { parametersOf(args.episodeId ?: args.episodeSlug!!) }
+    internal val progressManager: ProgressManager by inject { parametersOf(args.episodeId ?: args.episodeSlug!!) }
     private val reportErrorUseCase: ReportErrorUseCase by inject { parametersOf(this) }
     private val bookmarkUseCase: BookmarkUseCase by inject { parametersOf(this) }
     private val markAsPlayedUseCase: MarkAsPlayedUseCase by inject()
@@ -130,7 +131,7 @@ class EpisodeViewModel(
     init {
         // The contract is registered through the create action, so getNotifiedUseCase can launch
         // the permission request later.
-        add(OnEachCreateAction.RegisterContract(requestPermission))
+        addOnEachCreateAction(OnEachCreateAction.RegisterContract(requestPermission))
     }
 
     private var mediaItem: MediaItem? = null
@@ -147,7 +148,7 @@ class EpisodeViewModel(
             true
         }
         .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
-    private val enqueued = progressManager.isEnqueued()
+    private val enqueued = progressManager.isEnqueued
         .retryWhen { throwable, _ ->
             navigateToActionsDialog(throwable)
             retrier.drop(1).first()
@@ -188,13 +189,13 @@ class EpisodeViewModel(
                 ) { playFromMediaId(mediaId) }
             }
             // While buffering, the default no-op action means a tap does nothing.
-            playbackState.isBuffering() ->
+            playbackState.isBuffering ->
                 Playback(
                     isPlaying = false,
                     text = string(R.string.loading),
                     icon = drawable(R.drawable.ic_play_24dp),
                 )
-            playbackState.isPlaying() ->
+            playbackState.isPlaying ->
                 Playback(
                     isPlaying = true,
                     text = string(R.string.pause),
@@ -210,7 +211,7 @@ class EpisodeViewModel(
     }
 
     private val metadata = episode
-        .flatMapLatest { progressManager.metadata(it) }
+        .transformLatest { ProgressMetadataEmitter(this@EpisodeViewModel)(this, it) }
         .retryWhen { throwable, _ ->
             navigateToActionsDialog(throwable)
             retrier.drop(1).first()
@@ -240,7 +241,7 @@ class EpisodeViewModel(
             episodePage.value?.series?.favorite.isFavorite,
         )
 
-    private val notificationEnabled = favoriteState.mapLatest { it.isNotificationEnabled() }
+    private val notificationEnabled = favoriteState.mapLatest(NotificationEnabledMapper()::invoke)
         .stateIn(
             viewModelScope,
             SharingStarted.DEFAULT_WHILE_SUBSCRIBED,
@@ -344,14 +345,14 @@ class EpisodeViewModel(
         // the more-actions list and adds the buttons that always appear. listOfNotNull drops the
         // conditional ones that were not added.
         val actionButtons = buildList {
-            if (actionStates.downloadable) {
-                add(ActionButton(ActionType.DOWNLOAD, onClick = downloadActionSubViewModel::onDownloadClicked))
+            if (actionStates.downloadable == true) {
+                add(ActionButton(ActionType.DOWNLOAD, action = downloadActionSubViewModel::onClicked))
             }
             if (episodePage.episode.isPlayable) {
                 add(ActionButton(ActionType.QUEUE, actionStates.enqueued, this@EpisodeViewModel::onQueueClicked))
             }
             if (episodePage.episode.isShareable) {
-                add(ActionButton(ActionType.SHARE, onClick = this@EpisodeViewModel::onShareEpisodeClicked))
+                add(ActionButton(ActionType.SHARE, simpleAction = this@EpisodeViewModel::onShareEpisodeClicked))
             }
         }
         val allActionButtons = listOfNotNull(
@@ -370,10 +371,10 @@ class EpisodeViewModel(
             description = episodePage.episode.description,
             metadata = uiStateFeeder.metadata,
             seriesTitle = episodePage.episode.series?.title.orEmpty(),
-            thumbnail = episodePage.episode.imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)?.toImage(),
-            duration = episodePage.episode.duration.toKotlinDuration().formatComponents().joinToString(),
-            durationAccessibilityText = AccessibilityHelper.getProgressString(episodePage.episode),
-            progressFraction = if (episodePage.episode.isPlayable) {
+            image = episodePage.episode.imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)?.toImage(),
+            durationString = episodePage.episode.duration.toKotlinDuration().formatComponents().joinToString(),
+            progressString = with(AccessibilityHelper) { episodePage.episode.getProgressString() },
+            progress = if (episodePage.episode.isPlayable) {
                 uiStateFeeder.progressFraction
             } else {
                 0f
@@ -381,16 +382,16 @@ class EpisodeViewModel(
             hasBeenPlayed = actionStates.hasBeenPlayed,
             isPlaying = playback.isPlaying,
             isPlayable = episodePage.episode.isPlayable,
-            primaryColor = episodePage.episode.visualIdentity?.darkColor,
-            secondaryColor = episodePage.episode.visualIdentity?.lightColor,
-            formattedStartTime = episodePage.episode.startTime?.format(pattern = "yMMMMEEEEd")?.toString().orEmpty(),
-            formattedEndTime = episodePage.episode.endTime?.format(pattern = "yMMMd")?.toString(),
+            gradientStart = episodePage.episode.visualIdentity?.darkColor,
+            accentColor = episodePage.episode.visualIdentity?.lightColor,
+            publishedAt = episodePage.episode.startTime?.format(skeleton = "yMMMMEEEEd")?.toString().orEmpty(),
+            expiresAt = episodePage.episode.endTime?.format(skeleton = "yMMMd")?.toString(),
             rectificationState = episodePage.episode.rectification?.toRectificationState(),
             trackItems = trackItems,
-            hasMoreTrackItems = hasMoreTrackItems,
+            canShowMoreTrackItems = hasMoreTrackItems,
             isShowingAllTrackItems = uiStateFeeder.isShowingAllTrackItems,
-            actionButtons = actionButtons,
-            morePagesActionButtons = allActionButtons,
+            primaryActions = actionButtons,
+            moreActions = allActionButtons,
             extraContentRows = extraContentRows,
         )
     }
@@ -444,7 +445,9 @@ class EpisodeViewModel(
         }
 
         // offset is in milliseconds. Nothing is played if the page has not loaded yet.
-        override fun onIndexPointClicked(offset: Long) = playFromMediaId(episodePage.value?.episode?.id ?: return, offset.milliseconds)
+        override fun onIndexPointClicked(offset: Long) {
+            playFromMediaId(episodePage.value?.episode?.id ?: return, offset.milliseconds)
+        }
     }
 
     fun getEpisodePage(): StateFlow<EpisodePageModel?> = episodePage
@@ -458,18 +461,18 @@ class EpisodeViewModel(
         .map {
             TrackItem(
                 title = it.title,
-                millis = it.offset.toMillis(),
-                isTitleInToneMuted = it.type == IndexPointModel.TypeModel.CHAPTER,
-                description = if (it.type == IndexPointModel.TypeModel.TRACK) it.description else null,
+                startPoint = it.offset.toMillis(),
+                isClickable = it.type != IndexPointModel.TypeModel.CHAPTER,
+                subtitle = if (it.type == IndexPointModel.TypeModel.TRACK) it.description else null,
             )
         }
 
-    private fun onShareEpisodeClicked() {
+    internal fun onShareEpisodeClicked() {
         val episode = episodePage.value?.episode ?: return
         val presentationUrl = episode.presentationUrl ?: return
         shareUseCase(
-            id = episode.id,
-            presentationUrl = presentationUrl,
+            urn = episode.id,
+            url = presentationUrl,
         )
     }
 
@@ -477,12 +480,12 @@ class EpisodeViewModel(
      * The queue action is the opposite of the current enqueued value. That value stays false until
      * the enqueued flow has been collected.
      */
-    private fun onQueueClicked(resultCallback: (Boolean) -> Unit) {
+    internal fun onQueueClicked(resultCallback: (Boolean) -> Unit) {
         val episode = episodePage.value?.episode ?: return
         viewModelScope.launch {
             queueUseCase(
-                id = episode.id,
-                addToQueue = !enqueued.value,
+                episodeIdOrSlug = episode.id,
+                add = !enqueued.value,
                 resultCallback = resultCallback,
             )
         }
@@ -492,20 +495,20 @@ class EpisodeViewModel(
      * episode.first() suspends until the page has loaded, so a click made before loading completes
      * is applied afterwards.
      */
-    private fun onBookmarkClicked() {
+    internal fun onBookmarkClicked() {
         viewModelScope.launch {
             bookmarkUseCase(
-                id = episode.first().id,
-                addBookmark = !isBookmarked.value,
+                episodeId = episode.first().id,
+                bookmark = !isBookmarked.value,
             )
         }
     }
 
-    private fun onMarkAsPlayedClicked() {
+    internal fun onMarkAsPlayedClicked() {
         viewModelScope.launch {
             markAsPlayedUseCase(
-                id = episode.first().id,
-                addMarkAsPlayed = !hasBeenPlayed.value,
+                episodeId = episode.first().id,
+                markAsPlayed = !hasBeenPlayed.value,
             )
         }
     }
@@ -514,23 +517,23 @@ class EpisodeViewModel(
      * Notification and follow state are keyed by the umbrella id when there is one, otherwise by
      * the series id.
      */
-    private fun onGetNotifiedToggled(resultCallback: (Boolean) -> Unit) {
+    internal fun onGetNotifiedToggled(resultCallback: (Boolean) -> Unit) {
         val series = episodePage.value?.series ?: return
         viewModelScope.launch {
             getNotifiedUseCase(
-                id = series.umbrellaIdOrSeriesId,
-                addNotification = !notificationEnabled.value,
+                seriesIdOrSlug = series.umbrellaIdOrSeriesId,
+                notify = !notificationEnabled.value,
                 resultCallback = resultCallback,
             )
         }
     }
 
-    private fun onFollowToggled(resultCallback: (Boolean) -> Unit) {
+    internal fun onFollowToggled(resultCallback: (Boolean) -> Unit) {
         val series = episodePage.value?.series ?: return
         viewModelScope.launch {
             followUseCase(
-                id = series.umbrellaIdOrSeriesId,
-                addFollowing = !isFavorite.value,
+                seriesIdOrSlug = series.umbrellaIdOrSeriesId,
+                follow = !isFavorite.value,
                 resultCallback = resultCallback,
             )
         }
@@ -551,12 +554,12 @@ class EpisodeViewModel(
     private fun navigateToActionsDialog(throwable: Throwable) {
         navigateTo(
             NavGraphDirections.actionActionsDialog(
-                canBeCancelled = false,
+                cancelable = false,
                 titleText = string(R.string.error_title_generic),
-                descriptionText = string(R.string.error_body_try_again),
+                messageText = string(R.string.error_body_try_again),
                 primaryActionText = string(R.string.error_button_go_to_downloads),
-                negativeActionText = string(R.string.error_button_try_again),
-                neutralActionText = TextResource.EMPTY
+                secondaryActionText = string(R.string.error_button_try_again),
+                tertiaryActionText = TextResource.EMPTY
                     .takeIf { throwable is RepositoryException && throwable.isCauseConnectionRelated() }
                     ?: string(R.string.error_button_report_error),
             )
@@ -583,14 +586,14 @@ class EpisodeViewModel(
                 NavGraphDirections.actionPageList(
                     title = string(listModel.title),
                     pageTrackingData = PageTrackingData(
-                        screenType = SegmentTracker.ScreenType.ContentType.EPISODE,
+                        contentType = SegmentTracker.ScreenType.ContentType.EPISODE,
                         rowIndex = rowIndex,
-                        trackingLocation = trackingLocation,
-                        referencedId = listModel.presentationUrl?.toUri(),
+                        featureName = trackingLocation,
+                        presentationUrl = listModel.presentationUrl?.toUri(),
                         thinkUseCaseId = listModel.thinkUseCaseId,
                         thinkUseCaseVariantId = listModel.thinkUseCaseVariantId,
                     ),
-                    episodeIds = listModel.items.mapNotNull { it.id }.toTypedArray(),
+                    mediaItemIds = listModel.items.mapNotNull { it.id }.toTypedArray(),
                 ),
             )
         }
@@ -603,13 +606,13 @@ class EpisodeViewModel(
         val episodePageRefId = episodePage.value?.episode?.presentationUrl?.toUri()
         pageTrackingManager.trackSpotClicked(
             item = item,
-            rowName = rowName,
-            trackingRowName = trackingRowName,
-            parentSpot = listModel,
+            rowTitle = rowName,
+            displayType = trackingRowName,
+            list = listModel,
             rowIndex = rowIndex,
             itemIndex = itemIndex,
             screenType = SegmentTracker.ScreenType.Episode(episodePageTitle, episodePageRefId),
-            location = trackingLocation,
+            featureName = trackingLocation,
         )
         // Every item click is tracked, but only episodes and series navigate. Other item types do
         // nothing after tracking.

@@ -140,7 +140,7 @@ class PageListViewModel(
             }
     }
 
-    private fun getItemsFromListId(pageId: String, listId: String): StateFlow<List<BaseItemViewModel>> {
+    private fun getItemsFromListId(pageId: String?, listId: String): StateFlow<List<BaseItemViewModel>> {
         return listsRepository
             .get(pageId, listId)
             .onEach { listModel.value = it }
@@ -212,7 +212,7 @@ class PageListViewModel(
         // screenType must be assigned before any items are mapped. Otherwise reading the lateinit
         // property throws.
         val screenType = this@PageListViewModel.screenType
-        val model = list?.copy(items = null)
+        val model = list?.copy(items = emptyList())
         // The list's own title is used first, then the screen type's title, then the title shown
         // in the band.
         val title = model?.title ?: screenType.title ?: titleBand.toString()
@@ -223,16 +223,16 @@ class PageListViewModel(
 
         fun trackItemClicked(spotModel: SpotModel, index: Int) {
             pageTrackingManager.trackSpotClicked(
-                model = spotModel,
-                title = title,
+                item = spotModel,
+                rowTitle = title,
                 displayType = displayType,
-                positionInShelf = 0,
-                positionInList = index,
-                thinkListId = model?.id,
-                thinkSourceListId = null,
+                rowIndex = 0,
+                itemIndex = index,
+                listId = model?.id,
+                splitTestId = null,
                 thinkUseCaseId = thinkUseCaseId,
                 thinkUseCaseVariantId = thinkUseCaseVariantId,
-                thinkRep = model?.title ?: title,
+                listTitle = model?.title ?: title,
                 screenType = screenType,
                 featureName = featureName
             )
@@ -273,11 +273,11 @@ class PageListViewModel(
 
     private fun createErrorItemViewModel(cause: Throwable, retrier: RetryStateFlow) = ErrorItemViewModel(
         title = string(R.string.error_title_generic),
-        description = string(R.string.error_body_cant_fetch_content),
-        buttonPrimary = string(R.string.error_button_try_again),
-        buttonSecondary = if (cause.cause is NoInternetException) TextResource.EMPTY else string(R.string.error_button_report_error),
+        message = string(R.string.error_body_cant_fetch_content),
+        primaryAction = string(R.string.error_button_try_again),
+        secondaryAction = if (cause.cause is NoInternetException) TextResource.EMPTY else string(R.string.error_button_report_error),
         padding = dimension(R.dimen.keyline_24),
-        onButtonPrimaryClick = { retrier.dispatchRetry() },
-        onButtonSecondaryClick = { reportErrorUseCase() },
+        onPrimaryClicked = { retrier.dispatchRetry() },
+        onSecondaryClicked = { reportErrorUseCase() },
     )
 }

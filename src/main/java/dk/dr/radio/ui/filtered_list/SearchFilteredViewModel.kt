@@ -69,8 +69,8 @@ class SearchFilteredViewModel(
     
     override val title = MutableStateFlow<CollectionItemViewModel.TitleItemViewModel>(
         CollectionItemViewModel.TitleItemViewModel(
-            title = args.title,
-            back = { navigateUp() },
+            text = args.title,
+            onClick = { navigateUp() },
         )
     )
     
@@ -81,7 +81,8 @@ class SearchFilteredViewModel(
      */
     override val items: StateFlow<List<BaseItemViewModel>> = flowOnce {
         val urlModel = args.url ?: return@flowOnce
-        emit(searchRepository.searchUrl(urlModel, 16))
+        @Suppress("UNCHECKED_CAST")
+        emit(searchRepository.searchUrl(urlModel, 16) as CollectionModel<Any>)
     }.transformLatest { modelFlow ->
         val pagingRetrier = retryFlow()
         
@@ -101,8 +102,9 @@ class SearchFilteredViewModel(
                             .filterIsInstance<SpotModel>()
                         // Shows the progress row at the end of the list while the next page loads.
                         emit(model.copy(items = items + progressIndicatorPlaceholder))
-                        val nextModel: CollectionModel<Any> = searchRepository.searchUrl(nextUrl)
-                        emit(nextModel.copy(items = items + nextModel))
+                        @Suppress("UNCHECKED_CAST")
+                        val nextModel: CollectionModel<Any> = searchRepository.searchUrl(nextUrl) as CollectionModel<Any>
+                        emit(nextModel.copy(items = items + nextModel.items))
                     }
                 }
                     .retryWhen { e, _ ->
@@ -127,7 +129,7 @@ class SearchFilteredViewModel(
             retrier.drop(1).first()
             return@retryWhen true
         }
-        .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, listOf(ProgressIndicatorItemViewModel(size = dimension(R.dimen.keyline_24))))
+        .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, listOf(ProgressIndicatorItemViewModel(padding = dimension(R.dimen.keyline_24))))
     
     /**
      * The index counts every entry, including skipped ones. Markers only trail the list, so spot
@@ -139,7 +141,7 @@ class SearchFilteredViewModel(
                 is SeriesModel -> get<SeriesSpotItemViewModel> {
                     parametersOf(this@SearchFilteredViewModel, viewModelScope, item, BaseSpotItemViewModel.Size.LIST, null)
                 }.apply {
-                    onClicked = {
+                    setOnClicked {
                         searchTrackingManager.trackSearchResultClick(item, args.query, args.totalResultSize)
                         pageTrackingManager.trackSpotClicked(
                             item, trackingTitle, SpotModel.DisplayTypeModel.UNKNOWN, null, rowIndex ?: 0, index, SegmentTracker.ScreenType.SearchSeriesResults(args.query), null
@@ -149,7 +151,7 @@ class SearchFilteredViewModel(
                 is EpisodeModel -> get<EpisodeSpotItemViewModel> {
                     parametersOf(this@SearchFilteredViewModel, viewModelScope, item, BaseSpotItemViewModel.Size.LIST, null)
                 }.apply {
-                    onClicked = {
+                    setOnClicked {
                         searchTrackingManager.trackSearchResultClick(item, args.query, args.totalResultSize)
                         pageTrackingManager.trackSpotClicked(
                             item, trackingTitle, SpotModel.DisplayTypeModel.UNKNOWN, null, rowIndex ?: 0, index, SegmentTracker.ScreenType.SearchResults(args.query), null
@@ -160,7 +162,7 @@ class SearchFilteredViewModel(
             }
             is Throwable -> createErrorItemViewModel(item, retrier)
             // Any() only equals itself, so this matches the placeholder instance alone.
-            progressIndicatorPlaceholder -> ProgressIndicatorItemViewModel(size = dimension(R.dimen.keyline_24))
+            progressIndicatorPlaceholder -> ProgressIndicatorItemViewModel(padding = dimension(R.dimen.keyline_24))
             else -> null
         }
     }
@@ -173,13 +175,13 @@ class SearchFilteredViewModel(
     
     private fun createErrorItemViewModel(throwable: Throwable, retrier: RetryStateFlow) = ErrorItemViewModel(
         title = string(R.string.error_title_generic),
-        body = string(R.string.error_body_cant_fetch_content),
-        tryAgain = string(R.string.error_button_try_again),
-        reportError = if (throwable.cause is NoInternetException) TextResource.EMPTY
+        message = string(R.string.error_body_cant_fetch_content),
+        primaryAction = string(R.string.error_button_try_again),
+        secondaryAction = if (throwable.cause is NoInternetException) TextResource.EMPTY
         else string(R.string.error_button_report_error),
-        size = dimension(R.dimen.keyline_24),
-        tryAgainClicked = { retrier.dispatchRetry() },
-        reportErrorClicked = {
+        padding = dimension(R.dimen.keyline_24),
+        onPrimaryClicked = { retrier.dispatchRetry() },
+        onSecondaryClicked = {
             reportErrorUseCase()
         },
     )

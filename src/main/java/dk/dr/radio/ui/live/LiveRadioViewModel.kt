@@ -182,23 +182,23 @@ class LiveRadioViewModel(
                 // Item bindings are reused between items, so extras left by a previous item must
                 // be removed before this card adds its own.
                 clearExtras()
-                set(BR.viewModel, R.layout.list_item__channel_card)
-                bindExtra(BR.play_pause_visible, isPlaying.map { it?.second == true }.stateIn(
+                set(BR.ignored, R.layout.list_item__channel_card)
+                bindExtra(BR.indicatorVisible, isPlaying.map { it?.second == true }.stateIn(
                     viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, initialValue = false
                 ))
-                bindExtra(BR.title, title)
-                bindExtra(BR.description, contentDescription)
+                bindExtra(BR.titleResource, title)
+                bindExtra(BR.contentDescriptionResource, contentDescription)
                 // Null when the first guide entry has no wide image.
-                bindExtra(BR.background_url, imageAssets.firstOrNull { it.ratio == ImageAssetModel.RatioModel.WIDE }?.id)
+                bindExtra(BR.imageId, imageAssets.firstOrNull { it.ratio == ImageAssetModel.RatioModel.WIDE }?.id)
                 bindExtra(BR.action, action)
-                bindExtra(BR.action_target, actionTarget)
-                bindExtra(BR.icon_image, drawable(Util.getChannelResource(liveChannel.slug)))
+                bindExtra(BR.actionTarget, actionTarget)
+                bindExtra(BR.imageResource, drawable(Util.getChannelResource(liveChannel.slug)))
                 bindExtra(
-                    BR.icon_placeholder,
+                    BR.fallbackImageResource,
                     DrawableResource.fromDrawableRes(ChannelUtils.getFallbackImageResFromSlug(liveChannel.slug, false))
                 )
                 bindExtra(
-                    BR.onClick,
+                    BR.onClickListener,
                     View.OnClickListener {
                         // Only the card on the selected page toggles playback. Any other card
                         // passes false, and onItemClicked then just moves the pager to it.

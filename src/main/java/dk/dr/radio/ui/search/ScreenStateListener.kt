@@ -2,7 +2,7 @@ package dk.dr.radio.ui.search
 
 import dk.dr.radio.ui.search.model.SearchScreenState
 
-interface ScreenStateListener {
+fun interface ScreenStateListener {
     /**
      * Gets both states so listeners can react to the transition itself.
      */

@@ -156,13 +156,13 @@ class SearchExploreFragment : PageFragment() {
     override fun onReadyToReactToOnEachCreateActions() {
         super.onReadyToReactToOnEachCreateActions()
         // Both page view models feed actions into this fragment, whichever page is visible.
-        react(explorePageViewModel.onEachCreateActions)
-        react(searchPageViewModel.onEachCreateActions)
+        explorePageViewModel.onEachCreateActions.react()
+        searchPageViewModel.onEachCreateActions.react()
     }
 
     override fun onReadyToReactToSingleEventAction() {
         super.onReadyToReactToSingleEventAction()
-        react(explorePageViewModel.singleEventActions)
-        react(searchPageViewModel.singleEventActions)
+        explorePageViewModel.singleEventActions.react()
+        searchPageViewModel.singleEventActions.react()
     }
 }

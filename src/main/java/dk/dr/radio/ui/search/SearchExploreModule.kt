@@ -11,8 +11,11 @@ class SearchExploreModule {
      */
     fun provideExplorePageViewModel(context: Context): PageComposeViewModel =
         PageComposeViewModel(
-            title = context.getString(R.string.menu_explore_title),
-            pageType = PageComposeViewModel.PageType.ExplorePage
+            featureName = context.getString(R.string.menu_explore_title),
+            pageType = PageComposeViewModel.PageType.ExplorePage,
+            pageHeader = null,
+            rowIndexOffset = 0,
+            listUri = null,
         )
 
     /**
@@ -20,9 +23,11 @@ class SearchExploreModule {
      */
     fun provideSearchPageViewModel(context: Context): PageComposeViewModel =
         PageComposeViewModel(
-            title = context.getString(R.string.menu_search_title),
+            featureName = context.getString(R.string.menu_search_title),
             pageType = PageComposeViewModel.PageType.SearchPage,
-            null
+            pageHeader = null,
+            rowIndexOffset = 0,
+            listUri = null,
         )
 
 }

@@ -33,13 +33,13 @@ import dk.dr.radio.repository2.model.SpotModel
 import dk.dr.radio.resource.TextResource
 import dk.dr.radio.resource.string
 import dk.dr.radio.ui.page.PageComposeViewModel
+import dk.dr.radio.ui.page.model.BaseSpotRow
 import dk.dr.radio.ui.page.model.ChannelSpotRow
 import dk.dr.radio.ui.page.model.ListItem
 import dk.dr.radio.ui.page.model.PageableSpotRow
 import dk.dr.radio.ui.page.model.VideoTeaserInfo
 import dk.dr.radio.ui.page.model.toChannelSpotRowItem
 import dk.dr.radio.ui.page.model.toListItem
-import dk.dr.radio.ui.page.model.toPageableSpotRowItem
 import dk.dr.radio.ui.search.model.EpisodeListUiState
 import dk.dr.radio.ui.search.model.SearchExploreUiState
 import dk.dr.radio.ui.search.model.SearchResultsUiState
@@ -139,7 +139,7 @@ class SearchExploreViewModel(
             // rows of the same type keep their repository order.
             val result = try {
                 Result.success(
-                    searchRepository.search(query = query, includeNext = true)
+                    searchRepository.search(query = query, includeChannels = true)
                         .sortedBy { it.itemType }
                 )
             } catch (e: Throwable) {
@@ -165,7 +165,7 @@ class SearchExploreViewModel(
                     // otherwise. The channel row always reports 0.
                     val channelsFirst = it.contains(ItemTypeModel.CHANNEL)
                     val areAllRowsEmpty = it.results.all { rowItem -> rowItem.isEmpty() }
-                    buildList {
+                    buildList<StateFlow<BaseSpotRow>> {
                         // A null row (an empty channel row or an unsupported type) is skipped, and
                         // every other row is appended in order.
                         it.results.mapNotNull { item ->
@@ -199,10 +199,10 @@ class SearchExploreViewModel(
                                     // count reported when a search is cancelled.
                                     val itemPagingData =
                                         mediaRepository.getSpotPagingItems(
-                                            spotReferences = item.items.mapNotNull { it.id },
-                                            nextPath = item.next,
-                                            config = searchPagingConfigValues,
-                                            onLoadedSpotsCounted = { count ->
+                                            initialItemIds = item.items.mapNotNull { it.id },
+                                            initialNext = item.next,
+                                            pagingConfigValues = searchPagingConfigValues,
+                                            onLoadedItemsChanged = { count ->
                                                 seriesItemsLoaded = count
                                             }
                                         )
@@ -224,10 +224,10 @@ class SearchExploreViewModel(
                                         onTitleClick = {
                                             navigateTo(
                                                 NavGraphDirections.actionSearchFiltered(
-                                                    query = string(item.title),
-                                                    queryid = searchQueryState.text.toString(),
-                                                    itemid = item.self,
-                                                    totalsize = item.totalSize ?: -1,
+                                                    title = string(item.title),
+                                                    query = searchQueryState.text.toString(),
+                                                    url = item.self,
+                                                    totalResultSize = item.totalSize ?: -1,
                                                 )
                                             )
                                         },
@@ -283,10 +283,10 @@ class SearchExploreViewModel(
 
             val spotModelPagingData =
                 mediaRepository.getSpotPagingItems(
-                    spotReferences = item.items.mapNotNull { it.id },
-                    nextPath = item.next,
-                    config = searchPagingConfigValues,
-                    onLoadedSpotsCounted = { count ->
+                    initialItemIds = item.items.mapNotNull { it.id },
+                    initialNext = item.next,
+                    pagingConfigValues = searchPagingConfigValues,
+                    onLoadedItemsChanged = { count ->
                         episodeItemsLoaded = count
                     }
                 )
@@ -294,7 +294,7 @@ class SearchExploreViewModel(
             spotModelPagingData
                 .map { pagingData ->
                     pagingData.map { spot ->
-                        spot.toListItem(onItemClick = { position ->
+                        spot.toListItem(onClick = { position ->
                             trackSearchResultClick(
                                 item.title,
                                 spot,
@@ -337,8 +337,8 @@ class SearchExploreViewModel(
 
             EpisodeListUiState(
                 title = episodeListTitle,
-                listSpotPagingData = episodeListPagingData,
-                emptyMessage = getEmptyStateText(totalSize, areAllRowsEmpty)
+                pagingData = episodeListPagingData,
+                emptyStateText = getEmptyStateText(totalSize, areAllRowsEmpty)
             )
         }
             .stateIn(
@@ -379,7 +379,7 @@ class SearchExploreViewModel(
         pageTrackingManager.trackSpotClicked(spot,
             rowTitle ?: "",
             displayType,
-            spotTag = null,
+            null,
             rowIndex,
             itemIndex,
             screenType,
@@ -480,7 +480,7 @@ class SearchExploreViewModel(
         // Left empty, so this screen ignores teaser events.
         override fun onActiveVideoTeaser(rowIndex: Int?, spotIndex: Int?) {}
 
-        override fun setAllTeaserUris(teaserInfoList: List<VideoTeaserInfo>) {}
+        override fun setAllTeaserUris(teaserInfoList: List<VideoTeaserInfo>?) {}
     }
 
     // -- Events
@@ -517,20 +517,18 @@ class SearchExploreViewModel(
             // The row is built once per search result and never updated. A new query builds new
             // row items.
             row = MutableStateFlow(
-                PageableSpotRow(title = item.title,
-                    titleText = createTitle(item),
-                    onTitleClick = onTitleClick,
-                    uiEvents = object : PageableSpotRow.UiEvents {
-                        override fun onReportError() = this@SearchExploreViewModel.uiEvents.onReportError()
-                    },
-                    spotPagingDataFlow = pagingDataFlow
+                PageableSpotRow(id = item.title,
+                    title = createTitle(item),
+                    titleClickListener = onTitleClick,
+                    reportError = SearchExploreViewModelPageableSpotRowItemRow_1(this@SearchExploreViewModel.uiEvents),
+                    pagingData = pagingDataFlow
                         .map { pagingData ->
                             pagingData.map { spot ->
-                                spot.toPageableSpotRowItem(onItemClick = { position -> onItemClick(position, spot) })
+                                spot.toSearchSpotRowItem(onItemClick = onItemClick)
                             }
                         }
                         .cachedIn(viewModelScope),
-                    emptyMessage = getEmptyStateText(item.totalSize ?: -1, areAllRowsEmpty)
+                    emptyStateText = getEmptyStateText(item.totalSize ?: -1, areAllRowsEmpty)
                 )
             )
         }
@@ -550,12 +548,12 @@ class SearchExploreViewModel(
         init {
             row = MutableStateFlow(
                 ChannelSpotRow(
-                    title = item.title,
-                    titleText = string(item.title),
+                    id = item.title,
+                    title = string(item.title),
                     items = item.items
                         .filterIsInstance<ChannelModel>()
                         .mapIndexed { i, item ->
-                            item.toChannelSpotRowItem(onItemClick = { onItemClick(i, item) })
+                            item.toChannelSpotRowItem(onClick = { onItemClick(i, item) })
                         }
                 )
             )
@@ -570,7 +568,7 @@ class SearchExploreViewModel(
         data object Error : SearchQueryResult()
         data object Loading : SearchQueryResult()
         data class SearchResults(
-            val results: List<CollectionModel<SpotModel>>
+            val results: List<CollectionModel<out SpotModel>>
         ) : SearchQueryResult()
     }
 
@@ -598,7 +596,8 @@ class SearchExploreViewModel(
      */
     init {
         uiState.distinctUntilChangedBy { it.searchScreenState }
-            .pairwise { previous, current -> previous.searchScreenState to current.searchScreenState }
+            .pairwise()
+            .map { (previous, current) -> searchScreenStates(previous, current) }
             .onEach { (prev, cur) ->
                 searchScreenStateListener?.onStateChanged(prev, cur)
             }

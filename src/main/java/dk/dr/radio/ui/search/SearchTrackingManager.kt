@@ -32,7 +32,6 @@ class SearchTrackingManager(
 			context.getString(R.string.menu_explore_title),
 			null,
 			null,
-			null,
 			context.getString(R.string.menu_search_title),
 			false,
 			null,
@@ -55,7 +54,7 @@ class SearchTrackingManager(
 
 		drTracker.trackEvent(
 			eventType = EventType.SEARCH_RESULTS,
-			params = mutableMapOf<String, Any>().apply {
+			eventData = mutableMapOf<String, Any>().apply {
 				// The count is left out when the total is unknown.
 				totalItemCount?.also {
 					put("count", it)
@@ -96,7 +95,7 @@ class SearchTrackingManager(
 
 		drTracker.trackEvent(
 			eventType = EventType.SEARCH_CANCELLED,
-			params = mutableMapOf<String, Any>().apply {
+			eventData = mutableMapOf<String, Any>().apply {
 				if (query.isNotEmpty()) {
 					put("query", query)
 				}

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.series
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import dk.dr.radio.core.DRFragment2
 import dk.dr.radio.core.tracking.CrashlyticsHelper
 import dk.dr.radio.core.tracking.DRTracker
 import dk.dr.radio.core.tracking.EventType
+import dk.dr.radio.core.tracking.SegmentTracker
 import dk.dr.radio.core.util.compose.contentView
 import dk.dr.radio.ui.series.ui.SeriesScreen
 import kotlinx.coroutines.flow.filterNotNull
@@ -52,7 +54,10 @@ class SeriesFragment : DRFragment2() {
             // Waits for the first non-null page; nothing is tracked if the flow ends without one
             // or series is null.
             viewModel.seriesPage.filterNotNull().firstOrNull()?.series?.let { series ->
-                segmentTracker.trackScreenViewed(series, deeplink = deeplink)
+                segmentTracker.trackScreenViewed(
+                    SegmentTracker.ScreenType.Series(series.title, series.presentationUrl?.let(Uri::parse)),
+                    deeplink = deeplink,
+                )
             }
         }
     }

@@ -75,7 +75,7 @@ class TopElementItemViewModel(
     /**
      * Uses the same "P" prefix rule as the metadata, joining channel and title as one sentence.
      */
-    val contentDescriptionHeader = space(sentence(string(R.string.series_label)))
+    val contentDescriptionHeader = string(R.string.series_label).sentence().space()
         .plus(
             string(
                 if (!channelTitle.isNullOrEmpty() && channelTitle.startsWith("P")) "$channelTitle. $title"

@@ -2,8 +2,8 @@ package dk.dr.radio.core.ui.favourites
 
 import com.auth0.android.result.Credentials
 import dk.dr.radio.BR
+import dk.dr.radio.business2.FollowManager
 import dk.dr.radio.core.managers.DialogManager
-import dk.dr.radio.core.managers.FavouritesManager
 import dk.dr.radio.core.managers.LoginHelper
 import dk.dr.radio.core.managers.LoginManager
 import dk.dr.radio.core.tracking.DRTracker
@@ -22,7 +22,7 @@ abstract class FavouritesViewModel<Commands : FavouritesViewModel.FavCommands> :
     private val tracker by inject<DRTracker>()
     private val loginManager by inject<LoginManager>()
     private val dialogManager by inject<DialogManager>()
-    private val favouritesManager by inject<FavouritesManager>()
+    private val followManager by inject<FollowManager>()
     private val loginHelper by inject<LoginHelper>()
 
     val favoriteAction: suspend (id: String, title: String, isCurrentlyFavorite: Boolean) -> Boolean =
@@ -39,13 +39,13 @@ abstract class FavouritesViewModel<Commands : FavouritesViewModel.FavCommands> :
             notifyPropertyChanged(BR.isFavorite)
             try {
                 if (isCurrentlyFavorite)
-                    favouritesManager.unfollow(id)
+                    followManager.unfollow(id)
                 else {
                     // Only following is tracked, and before the call, so a failed follow is still
                     // tracked.
                     tracker.trackEvent(EventType.FOLLOW, hashMapOf("urn" to id), title)
-                    favouritesManager.follow(
-                        id, title
+                    followManager.follow(
+                        id
                     )
                 }
                 true

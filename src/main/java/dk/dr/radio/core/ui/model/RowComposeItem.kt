@@ -132,16 +132,16 @@ abstract class RowComposeItem(
             // Metadata is rebuilt from a copy carrying the live position, so progress text follows
             // playback.
             getPositionFlow(spot)
-                    .map { position -> getMetadata(spot.copy(position = position), size) }
+                    .map { position -> spot.copy(position = position).getMetadata(size) }
                     .stateIn(
                             coroutineScope,
                             SharingStarted.WhileSubscribed(),
-                            getMetadata(spot, size)
+                            spot.getMetadata(size)
                     )
         }
         else {
             // Other spots have no changing metadata, so this holds a single fixed value.
-            MutableStateFlow(getMetadata(spot, size))
+            MutableStateFlow(spot.getMetadata(size))
         }
     }
 
@@ -187,12 +187,12 @@ abstract class RowComposeItem(
             val episode = this
             return getPositionFlow(episode)
                     .mapLatest { position ->
-                        getContentDescription(episode.copy(position = position))
+                        episode.copy(position = position).getContentDescription()
                     }
                     .stateIn(
                             coroutineScope,
                             SharingStarted.WhileSubscribed(),
-                            getContentDescription(episode)
+                            episode.getContentDescription()
                     )
         }
 
@@ -202,6 +202,6 @@ abstract class RowComposeItem(
             return if (spot is EpisodeModel)
                 // The smart cast selects the EpisodeModel property, so this does not call itself.
                 spot.contentDescriptionFlow
-            else MutableStateFlow(getContentDescription(spot))
+            else MutableStateFlow(spot.getContentDescription())
         }
 }

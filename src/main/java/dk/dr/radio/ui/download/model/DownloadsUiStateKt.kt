@@ -67,7 +67,7 @@ fun EpisodeModel.toEpisodeDownloadListItem(
         progress = progress,
         image = getImage(
             ratio = ImageAssetModel.RatioModel.SQUARE
-        )?.copy(defaultImageModel = fallbackImageUri),
+        )?.copy(fallbackImageUri = fallbackImageUri),
         contentDescription = MutableStateFlow(this.getContentDescription()),
         clickAccessibilityLabel = if (this.isInProgress()) {
             // The hint names the resume position, with its duration parts joined by the localized
@@ -118,7 +118,7 @@ fun SeriesModel?.toSeriesDownloadsListItem(
         // null.
         it.getImage(
             ratio = ImageAssetModel.RatioModel.SQUARE
-        )?.copy(defaultImageModel = fallbackImageUri)
+        )?.copy(fallbackImageUri = fallbackImageUri)
     },
     contentDescription = MutableStateFlow(
         this

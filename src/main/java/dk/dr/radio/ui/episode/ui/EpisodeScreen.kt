@@ -76,6 +76,7 @@ import dk.dr.radio.ui.component.compose.utils.createMultiStyleText
 import dk.dr.radio.ui.component.compose.utils.isTablet
 import dk.dr.radio.ui.component.compose.utils.TextWithImage
 import dk.dr.radio.ui.component.model.ActionButton
+import dk.dr.radio.ui.episode.ui.ActionButton
 import dk.dr.radio.ui.download.model.DownloadActionUiState
 import dk.dr.radio.ui.episode.EpisodeViewModel
 import dk.dr.radio.ui.episode.model.EpisodeUiState
@@ -174,7 +175,7 @@ private fun EpisodeScreen(
     val topAppBarAppearanceProgress = remember { mutableFloatStateOf(0f) }
     // This is the dark-palette background, used behind the action rows so they match the
     // always-dark header.
-    val backgroundEnd = getColor(dark = true) { it.background.primary }
+    val backgroundEnd = getColor(darkTheme = true) { it.background.primary }
     // This overlay colour moves from transparent to the theme background as the bar appears. At
     // progress 0.5 it is the background at half alpha, which fades the dark header toward the page
     // colour.
@@ -187,7 +188,7 @@ private fun EpisodeScreen(
         modifier = modifier
             .fillMaxSize()
             .background(color = DRTheme.colors.background.primary),
-        onTopAppBarAppearanceChanged = { appearanceProgress ->
+        topBar = { appearanceProgress ->
             if (!isSheet) {
                 topAppBarAppearanceProgress.floatValue = appearanceProgress
 
@@ -196,8 +197,8 @@ private fun EpisodeScreen(
                 val useDarkChrome = isSystemInDarkTheme() || (appearanceProgress < 0.5f)
                 ChangeStatusBarTheme(useDarkChrome)
 
-                val textColor = getColor(dark = true) { it.text.primary }
-                val iconColor = getColor(dark = true) { it.icon.primary }
+                val textColor = getColor(darkTheme = true) { it.text.primary }
+                val iconColor = getColor(darkTheme = true) { it.icon.primary }
 
                 // Text blends from the always-dark header colour to the current theme colour. At
                 // progress 0.5 it is the midpoint of the two.
@@ -220,17 +221,17 @@ private fun EpisodeScreen(
                 }
 
                 DRScaffoldTopAppBar(
-                    title = uiState.title,
-                    onNavigationClick = uiEvents::onBackClicked,
-                    progress = appearanceProgress,
+                    topBarTitle = uiState.title,
+                    onNavigationIconClicked = uiEvents::onNavigationClicked,
+                    alpha = appearanceProgress,
                     backgroundColor = backgroundColor,
                     titleColor = currentTextColor,
-                    navigationIconColor = currentIconColor,
+                    iconColor = currentIconColor,
                 )
             }
         },
-        content = @Composable { paddingValues ->
-            DRTheme(isDark = true, content = {
+        header = @Composable { paddingValues ->
+            DRTheme(darkTheme = true, content = {
                 // Semantics
                 val titleSemanticsText = if (uiState.hasVideo) {
                     // Appends the video label to the title, for example "<title>. <video label>",
@@ -288,13 +289,13 @@ private fun EpisodeScreen(
                         secondaryActions = uiState.moreActions,
                         isSheet = isSheet,
                         onParentClick = uiEvents::onSeriesClicked,
-                        onPlay = uiEvents::onPlayClicked,
+                        onPlay = uiEvents::onPlaybackActionClicked,
                         onMoreClick = { uiEvents.onActionSheetToggled(true) },
                         modifier = Modifier
                             .fillMaxWidth()
                             .drawHeaderGradient(
                                 color = uiState.gradientStart?.let(::Color),
-                                isTablet = isTablet
+                                fullStart = isTablet
                             )
                             .padding(paddingValues = if (isSheet) PaddingValues(0.dp) else paddingValues)
                             .horizontalPadding()
@@ -311,11 +312,11 @@ private fun EpisodeScreen(
                 }
             })
         },
-        fixedBottomBar = { gradientColorOffset ->
+        stickyHeader = { gradientColorOffset ->
             if (!isSheet && !isTablet) {
-                val textColor = getColor(dark = true) { it.text.primary }
-                val interactiveColor = getColor(dark = true) { it.icon.primary }
-                val activeColor = getColor(dark = true) { it.icon.pressed.primary }
+                val textColor = getColor(darkTheme = true) { it.text.primary }
+                val interactiveColor = getColor(darkTheme = true) { it.icon.primary }
+                val activeColor = getColor(darkTheme = true) { it.icon.pressed.primary }
                 val currentTextColor = lerp(
                     textColor,
                     DRTheme.colors.text.primary,
@@ -350,7 +351,7 @@ private fun EpisodeScreen(
                         downloadActionUiState = downloadActionUiState,
                         primaryActions = uiState.primaryActions,
                         secondaryActions = uiState.moreActions,
-                        onPlay = uiEvents::onPlayClicked,
+                        onPlay = uiEvents::onPlaybackActionClicked,
                         onMore = { uiEvents.onActionSheetToggled(true) },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -365,17 +366,17 @@ private fun EpisodeScreen(
                 }
             }
         },
-        content2 = {
+        content = {
             if (!isTablet && isSheet) {
                 item {
-                    DRTheme(isDark = true) {
+                    DRTheme(darkTheme = true) {
                         EpisodeActionButtons(
                             isPlaying = uiState.isPlaying,
                             isPlayable = uiState.isPlayable,
                             downloadActionUiState = downloadActionUiState,
                             primaryActions = uiState.primaryActions,
                             secondaryActions = uiState.moreActions,
-                            onPlay = uiEvents::onPlayClicked,
+                            onPlay = uiEvents::onPlaybackActionClicked,
                             onMore = { uiEvents.onActionSheetToggled(true) },
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -397,9 +398,9 @@ private fun EpisodeScreen(
                     rectificationText = uiState.rectificationState?.text,
                     rectificationLinkText = uiState.rectificationState?.linkText,
                     rectificationHasLink = uiState.rectificationState?.hasLink == true,
-                    onRectification = uiEvents::onRectificationLinkClicked,
-                    onSeek = uiEvents::onSeekTo,
-                    onShowMore = uiEvents::onShowMoreTrackItemsClicked,
+                    onRectification = uiEvents::onReadMoreRectificationClicked,
+                    onSeek = uiEvents::onIndexPointClicked,
+                    onShowMore = uiEvents::onShowMoreIndexPointsClicked,
                     onSeries = uiEvents::onSeriesClicked,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -419,7 +420,7 @@ private fun EpisodeScreen(
 
             uiState.extraContentRows?.let { rows ->
                 lazyFeedColumn(
-                    rows = rows,
+                    spotRows = rows,
                 )
             }
         },
@@ -481,7 +482,7 @@ private fun EpisodeActionButtons(
             Spacer(modifier = Modifier.weight(1f))
         }
         // The play button is always present and is told whether playback is possible.
-        PlayButton(isPlaying, isPlayable, onPlay = onPlay, size = 48.dp)
+        PlayButton(isPlaying, isPlayable, onClick = onPlay, size = 48.dp)
     }
 }
 
@@ -566,7 +567,7 @@ private fun EpisodeContent(
 
 @Composable
 private fun EpisodeHeader(
-    image: BaseSpotItemViewModel.Image,
+    image: BaseSpotItemViewModel.Image?,
     title: String,
     hasVideo: Boolean,
     parentTitle: String,
@@ -646,7 +647,7 @@ private fun EpisodeHeader(
                 SeriesParentButton(
                     text = parentTitle.uppercase(),
                     onClick = onParentClick,
-                    accessibilityDescriptionText = stringResource(R.string.accessibility_theme_click_description_series),
+                    onClickLabel = stringResource(R.string.accessibility_theme_click_description_series),
                     color = accentColor,
                     modifier = Modifier.clearAndSetSemantics { },
                 )
@@ -744,7 +745,7 @@ private fun IndexPoints(
             trackItems.forEachIndexed { index, trackItem ->
                 IndexPoint(
                     trackItem = trackItem,
-                    onSeek = { onSeek(trackItem.startPoint) },
+                    onItemClicked = { onSeek(trackItem.startPoint) },
                 )
                 // Dividers go only between items, so the last item has none.
                 if (index < trackItems.lastIndex) {
@@ -888,13 +889,13 @@ private fun EpisodeHeaderActions(
                 modifier = buttonModifier
                     .animateContentSize()
                     .align(Alignment.CenterVertically),
-                actionButtonViewType = if (isTablet()) {
+                type = if (isTablet()) {
                     ActionButtonViewType.TextButton
                 } else {
                     ActionButtonViewType.IconButton
                 },
                 colors = colors,
-                downloadActionUiState = downloadActionUiState,
+                state = downloadActionUiState,
             )
         }
         // The more button is always appended after the actions and uses the unchecked icon colour
@@ -904,7 +905,7 @@ private fun EpisodeHeaderActions(
             modifier = Modifier
                 .size(40.dp)
                 .align(Alignment.CenterVertically),
-            color = colors.uncheckedIconColor,
+            iconColor = colors.uncheckedIconColor,
         )
     }
 }

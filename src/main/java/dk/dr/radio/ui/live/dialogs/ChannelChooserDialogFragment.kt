@@ -44,7 +44,7 @@ class ChannelChooserDialogFragment : DRFragment2() {
     }
 
     override fun onReadyToReactToSingleEventAction() {
-        react(actionsSource = viewModel.singleEventActions) {
+        viewModel.singleEventActions.react(onCustom = {
             when(it) {
                 is ChannelChooserDialogViewModel.DismissWithResult -> {
                     // Stored before dismiss() because onDismiss reads it.
@@ -53,7 +53,7 @@ class ChannelChooserDialogFragment : DRFragment2() {
                 }
             }
             Unit
-        }
+        })
     }
 
     private var result: ChannelChooserDialogViewModel.Result? = null

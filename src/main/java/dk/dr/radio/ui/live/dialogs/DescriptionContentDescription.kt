@@ -7,7 +7,7 @@ import dk.dr.radio.resource.string
 
 suspend fun BaseSpotItemViewModel.descriptionContentDescription(): TextResource =
     subtitle.value.let { description ->
-        if (description.isEmpty()) {
+        if (description.isEmpty) {
             string(R.string.epg_overlay_no_description)
         } else {
             string(R.string.accessibility_epg_details_entry_description, description)

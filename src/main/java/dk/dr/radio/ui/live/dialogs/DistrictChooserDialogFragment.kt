@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.navArgs
 
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.tracking.CrashlyticsHelper
 import dk.dr.radio.databinding.DistrictChooserDialogScreenBinding
@@ -22,8 +23,7 @@ class DistrictChooserDialogFragment :
     private val args: DistrictChooserDialogFragmentArgs by navArgs()
 
     override fun onAttach(context: Context) {
-        // 82 is the data binding variable id of the screen's view model
-        initialize(R.layout.district_chooser_dialog_screen, 82) {
+        initialize(R.layout.district_chooser_dialog_screen, BR.viewModel) {
             DistrictChooserDialogViewModel(args.district)
         }
         super.onAttach(context)

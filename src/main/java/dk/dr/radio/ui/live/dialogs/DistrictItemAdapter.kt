@@ -12,7 +12,7 @@ import io.brivafen.mvvm.list.SimpleViewModelListAdapter
 
 class DistrictItemAdapter : SimpleViewModelListAdapter<ItemViewModel, ViewDataBinding>() {
     // data binding variable id of the item view model
-    override val itemViewModelBindingVarId: Int = 82
+    override val itemViewModelBindingVarId: Int = BR.viewModel
     override fun inflateView(
         inflater: LayoutInflater,
         parent: ViewGroup,

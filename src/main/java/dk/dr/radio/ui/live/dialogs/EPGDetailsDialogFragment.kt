@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.content.DialogInterface
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import dk.dr.radio.core.DRFragment2
 import dk.dr.radio.core.ui.dialog2.MatchParentEnsuredBottomSheetDialog
 import dk.dr.radio.databinding.LiveEpgDetailsScreenBinding
@@ -41,12 +41,12 @@ class EPGDetailsDialogFragment : DRFragment2() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = MatchParentEnsuredBottomSheetDialog(requireContext())
 
     override fun onReadyToReactToSingleEventAction() {
-        react(viewModel.singleEventActions) {
+        viewModel.singleEventActions.react(onCustom = {
             if (it is EPGDetailsScreenViewModel.ShowSnackbarWithResult) {
                 // Stored before dismiss() so that onDismiss can hand it on as the fragment result.
                 result = it.result
                 dismiss()
             }
-        }
+        })
     }
 }

@@ -18,10 +18,10 @@ class EPGDetailsDialogFragmentDirections private constructor() {
     private val contentItem: BrowseItem? = null,
     private val statusColorRes: Int = R.color.colorGrey70
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_epg_detail_to_episode_screen
+    override val actionId: Int = R.id.action_epg_detail_to_episode_screen
 
     @Suppress("UNCHECKED_CAST")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Null strings are still stored under their keys, so each key is always present.
       result.putString("episodeId", this.episodeId)
@@ -43,9 +43,9 @@ class EPGDetailsDialogFragmentDirections private constructor() {
   private data class ActionEpgDetailToSeriesScreen(
     private val seriesLinkOrId: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_epg_detail_to_series_screen
+    override val actionId: Int = R.id.action_epg_detail_to_series_screen
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("seriesLinkOrId", this.seriesLinkOrId)
       return result

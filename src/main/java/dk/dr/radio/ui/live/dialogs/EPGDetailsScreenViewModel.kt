@@ -20,6 +20,7 @@ import dk.dr.radio.core.BundleableParcelable
 import dk.dr.radio.core.DRViewModel2
 import dk.dr.radio.core.OnEachCreateAction
 import dk.dr.radio.core.SingleEventAction
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.popBackStack
 import dk.dr.radio.core.requestPermission
 import dk.dr.radio.core.showSnackbar
@@ -115,7 +116,7 @@ class EPGDetailsScreenViewModel(
      * launch it later without registering it then.
      */
     private val requestPermissionContract = ActivityResultContracts.RequestPermission().also {
-        add(OnEachCreateAction.RegisterContract(it))
+        OnEachCreateAction.RegisterContract(it).add()
     }
 
     private val startTimeAsOffsetDateTime = args.startTime
@@ -129,7 +130,7 @@ class EPGDetailsScreenViewModel(
      * that to reach its onEmpty fallback.
      */
     private val liveEvent: Flow<LiveEventModel> = args.liveEventId?.let { liveEventId ->
-        liveEventRepository[liveEventId]
+        liveEventRepository.get(liveEventId)
             .shareIn(
                 scope = viewModelScope,
                 started = SharingStarted.DEFAULT_WHILE_SUBSCRIBED,
@@ -173,7 +174,7 @@ class EPGDetailsScreenViewModel(
      * Read once at construction. Later changes to the preference do not affect getTimeFromStart
      * here.
      */
-    private var liveBufferSizeInSec = prefs.getLiveStreamBufferInSec()
+    private var liveBufferSizeInSec = prefs.liveStreamBufferInSec
 
     /**
      * The starting value comes from the args alone. Once a live event emits, this becomes false.
@@ -205,7 +206,7 @@ class EPGDetailsScreenViewModel(
                 isLiveNow.mapLatest {
                     BaseSpotItemViewModel(
                         title = args.title.string(),
-                        description = args.description?.string()
+                        metadata = args.description?.string()
                             ?: R.string.epg_overlay_no_description.string(),
                         subtitle = R.string.live_channel_epg_time.string(startTime),
                         image = args.squareImageId?.let { imageId ->
@@ -223,7 +224,7 @@ class EPGDetailsScreenViewModel(
             SharingStarted.DEFAULT_WHILE_SUBSCRIBED,
             BaseSpotItemViewModel(
                 title = args.title.string(),
-                description = args.description?.string()
+                metadata = args.description?.string()
                     ?: R.string.epg_overlay_no_description.string(),
                 subtitle = R.string.live_channel_epg_time.string(startTime),
                 image = args.squareImageId?.let { imageId ->
@@ -306,7 +307,7 @@ class EPGDetailsScreenViewModel(
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, TextResource.EMPTY)
 
     val descriptionContentDescription = spotListItem
-        .mapLatest { spotListItem -> spotListItem.description.value ?: TextResource.EMPTY }
+        .mapLatest { spotListItem -> spotListItem.metadata.value ?: TextResource.EMPTY }
         .stateIn(
             viewModelScope,
             SharingStarted.DEFAULT_WHILE_SUBSCRIBED,
@@ -422,7 +423,7 @@ class EPGDetailsScreenViewModel(
      * While live this is wall-clock time since the start, never negative. Before the start it is
      * zero, and after the end it is the full duration including nanos.
      */
-    private fun evalProgressDuration(): Duration = if (evalIsLiveNow()) {
+    internal fun evalProgressDuration(): Duration = if (evalIsLiveNow()) {
         (System.currentTimeMillis() - startTimeAsMilisecSince1970).coerceAtLeast(0).milliseconds
     } else if (startTimeAsMilisecSince1970 > System.currentTimeMillis()) {
         Duration.ZERO
@@ -444,7 +445,7 @@ class EPGDetailsScreenViewModel(
      * Play-from-start is offered only while the show is running and less than 30 whole minutes
      * have passed since it started.
      */
-    private fun calcPlayFromStart(progressDuration: Duration) = progressDuration.inWholeMinutes < 30 &&
+    internal fun calcPlayFromStart(progressDuration: Duration) = progressDuration.inWholeMinutes < 30 &&
         startTimeAsMilisecSince1970 + args.duration.toMillis() > System.currentTimeMillis() &&
         System.currentTimeMillis() >= startTimeAsMilisecSince1970
 
@@ -486,7 +487,7 @@ class EPGDetailsScreenViewModel(
                 Timber.e("requestPlayLive: Try to play $channelId SHOULD NOT HAPPEN")
             }
 
-            audioServiceConnection.transportControls.playFromMediaId(channelId, playHead = playHead)
+            audioServiceConnection.transportControls.playFromMediaId(channelId, fromPosition = playHead)
             // Runs inside the coroutine, so the dialog closes only after the channel has been
             // resolved and playback requested.
             popBackStack()
@@ -547,7 +548,7 @@ class EPGDetailsScreenViewModel(
                     )
                     // The result is sent before popping back so the previous screen can show the
                     // snackbar.
-                    send(ShowSnackbarWithResult(SnackbarResult(id, true)))
+                    sendAction(ShowSnackbarWithResult(SnackbarResult(id, true)))
                     popBackStack()
                 } else {
                     showAlarmPermissionDisabledDialog()
@@ -556,8 +557,8 @@ class EPGDetailsScreenViewModel(
                 // On denial, the snackbar action opens this app's settings details, where the user
                 // can grant the permission.
                 showSnackbar(
-                    title = R.string.live_overlay_notification_permission_denied_message.string(),
-                    actionLabel = R.string.live_overlay_notification_permission_denied_button.string()
+                    message = R.string.live_overlay_notification_permission_denied_message.string(),
+                    actionText = R.string.live_overlay_notification_permission_denied_button.string()
                 ) {
                     startActivity(Intents.settingsDetails(application.packageName))
                 }
@@ -568,10 +569,10 @@ class EPGDetailsScreenViewModel(
     private fun showAlarmPermissionDisabledDialog() {
         navigateTo(
             DRDialogFragment2Directions.actionDialog2(
-                title = R.string.notification__notification_alarm__permission_missing__title,
-                message = R.string.notification__notification_alarm__permission_missing__description,
-                positiveButton = R.string.notification__notification_alarm__permission_missing__btn,
-                negativeButton = R.string.notification__notification_alarm__dismiss__btn
+                header = R.string.notification__notification_alarm__permission_missing__title,
+                body = R.string.notification__notification_alarm__permission_missing__description,
+                positive = R.string.notification__notification_alarm__permission_missing__btn,
+                negative = R.string.notification__notification_alarm__dismiss__btn
             )
         ) { _, bundle ->
             if (DRDialogResult.requireFromBundle(bundle).response == DRDialogResult.Response.POSITIVE) {
@@ -591,7 +592,7 @@ class EPGDetailsScreenViewModel(
      */
     private fun cancelScheduledNotification() {
         scheduledNotificationManager.cancelScheduledNotification(id)
-        send(ShowSnackbarWithResult(SnackbarResult(id, false)))
+        sendAction(ShowSnackbarWithResult(SnackbarResult(id, false)))
         popBackStack()
     }
 

@@ -52,13 +52,13 @@ class EPGDetailsViewModel(
         }
     }
 
-    val startTimeMetaData = getStringRes().getString(R.string.live_channel_epg_time, startTime)
+    val startTimeMetaData = stringRes.getString(R.string.live_channel_epg_time, startTime)
     val isSecondaryBtnVisible = isEpisodeAvailable || isSeriesAvailable
     /**
      * When an episode id is present, the episode is preferred over the series, matching
      * onSecondaryButtonSelected.
      */
-    val secondaryButtonText = if (isEpisodeAvailable) getStringRes().getString(R.string.live_overlay_live_episode_btn) else getStringRes().getString(R.string.live_overlay_live_series_btn)
+    val secondaryButtonText = if (isEpisodeAvailable) stringRes.getString(R.string.live_overlay_live_episode_btn) else stringRes.getString(R.string.live_overlay_live_series_btn)
     var isCurrentlyLive by bind(liveNow)
         private set
     // The second argument is the data binding field id
@@ -74,29 +74,29 @@ class EPGDetailsViewModel(
      * setProgress do not change it.
      */
     val contentDescription = if (isCurrentlyLive) {
-        getStringRes().getString(
+        stringRes.getString(
             R.string.accessibility_epg_details_live_entry,
             title,
             startTime,
             progressInSec / 60
         )
     } else {
-        getStringRes().getString(
+        stringRes.getString(
             R.string.accessibility_epg_details_entry,
             title,
             startTime
         )
     }
     val descriptionContentDescription = if(description.isEmpty()){
-        getStringRes().getString(R.string.epg_overlay_no_description)
+        stringRes.getString(R.string.epg_overlay_no_description)
     } else {
-        getStringRes().getString(
+        stringRes.getString(
             R.string.accessibility_epg_details_entry_description,
             description
         )
     }
     val programDescription = if(description.isEmpty()){
-        getStringRes().getString(R.string.epg_overlay_no_description)
+        stringRes.getString(R.string.epg_overlay_no_description)
     } else {
         description
     }

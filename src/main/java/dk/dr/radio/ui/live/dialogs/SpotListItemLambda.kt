@@ -19,14 +19,14 @@ internal class SpotListItemLambda constructor(private val model: EPGDetailsScree
         // image id, and a null channel slug is passed as an empty slug.
         return BaseSpotItemViewModel(
             title = string(args.title),
-            description = args.description?.let { string(it) } ?: string(R.string.epg_overlay_no_description),
+            metadata = args.description?.let { string(it) } ?: string(R.string.epg_overlay_no_description),
             image = args.squareImageId?.let { imageId ->
                 BaseSpotItemViewModel.Image(
                     id = imageId,
-                    fallback = drawable(ChannelUtils.getFallbackImageResFromSlug(args.channelSlug ?: ""))
+                    fallbackImage = drawable(ChannelUtils.getFallbackImageResFromSlug(args.channelSlug ?: ""))
                 )
             },
-            startTime = getStartTime(isCurrentSpot)
+            subtitle = getStartTime(isCurrentSpot)
         )
     }
 

@@ -77,9 +77,9 @@ fun SearchExploreScreen(
                 when (targetState) {
                     SearchScreenState.EXPLORE -> {
                         PageScreen(
-                            model = explorePageViewModel,
+                            viewModel = explorePageViewModel,
                             modifier = Modifier.fillMaxSize(),
-                            onDeleteItem = viewModel::onDeleteItem
+                            onNavigate = viewModel::onDeleteItem
                         )
                     }
                     SearchScreenState.SEARCH -> {
@@ -93,12 +93,12 @@ fun SearchExploreScreen(
                             if (searchLazyListState.isScrollInProgress) keyboardController?.hide()
                         }
                         // Back closes the search bar here instead of leaving the screen.
-                        BackHandler(onBack = { uiEvents.onSearchBarToggled(isToggled = false) })
+                        BackHandler(onBack = { uiEvents.onSearchBarToggled(show = false) })
                         PageScreen(
-                            model = searchPageViewModel,
+                            viewModel = searchPageViewModel,
                             modifier = Modifier.fillMaxSize(),
-                            listState = searchLazyListState,
-                            onDeleteItem = viewModel::onDeleteItem
+                            lazyListState = searchLazyListState,
+                            onNavigate = viewModel::onDeleteItem
                         )
                     }
                     SearchScreenState.SEARCH_RESULTS -> {
@@ -168,12 +168,12 @@ fun SearchExploreScreen(
                 label = "SearchBarAnimation"
             ) { (isNewlyToggled, isSearchBarToggled) ->
                 SearchBar(
-                    query = if (isSearchBarToggled) uiState.searchQueryState else null,
-                    placeholder = stringResource(R.string.search_bar_hint),
-                    onQueryClear = uiEvents::onSearchQueryCleared,
+                    state = if (isSearchBarToggled) uiState.searchQueryState else null,
+                    searchPlaceholder = stringResource(R.string.search_bar_hint),
+                    onClearSearchQuery = uiEvents::onSearchQueryCleared,
                     modifier = Modifier.horizontalPadding(),
-                    onToggleSearchBar = { uiEvents.onSearchBarToggled(it) },
-                    isToggled = isNewlyToggled,
+                    onSearchBarToggled = { uiEvents.onSearchBarToggled(it) },
+                    showKeyboard = isNewlyToggled,
                     sharedTransitionScope = this@SharedTransitionLayout,
                     animatedVisibilityScope = this@AnimatedContent,
                 )
@@ -223,13 +223,13 @@ private fun SearchResultsScreen(
                 podcastFlow.collectAsStateWithLifecycle().value
             }
             PageScreen(
-                feeds = results,
+                items = results,
                 uiEvents = uiEvents,
                 modifier = modifier,
-                listState = listState,
-                episodes = state.episodeListUiState?.pagingData?.collectAsLazyPagingItems(),
-                title = state.episodeListUiState?.title?.asText(),
-                emptyStateText = state.episodeListUiState?.emptyStateText?.asText(),
+                lazyListState = listState,
+                extendedListPagingItems = state.episodeListUiState?.pagingData?.collectAsLazyPagingItems(),
+                extendedListTitle = state.episodeListUiState?.title?.asText(),
+                emptyText = state.episodeListUiState?.emptyStateText?.asText(),
             )
         }
     }

@@ -8,6 +8,6 @@ import dk.dr.radio.ui.series.SeriesScreenViewModel.SeriesUiEvents
  */
 private class MainScreenEpisodeActionSheetToggled(
   private val events: SeriesUiEvents,
-) : (episodeCell: EpisodeCell) -> Unit {
+) : (EpisodeCell) -> Unit {
   override fun invoke(episodeCell: EpisodeCell) = events.onEpisodeActionSheetToggled(episodeCell)
 }

@@ -5,7 +5,7 @@ import dk.dr.radio.ui.series.SeriesScreenViewModel.SeriesUiEvents
 
 private class MainScreenEpisodeClicked(
   private val events: SeriesUiEvents,
-) : (episodeCell: EpisodeCell, slug: String?, positionActual: Int) -> Unit {
+) : (EpisodeCell, String?, Int) -> Unit {
   /**
    * All three arguments pass through untouched, a null slug included; positionActual is not
    * bounds-checked.

@@ -7,6 +7,6 @@ import dk.dr.radio.ui.series.SeriesScreenViewModel.SeriesUiEvents
  */
 private class MainScreenSearchBarToggled(
   private val events: SeriesUiEvents,
-) : (isActive: Boolean) -> Unit {
+) : (Boolean) -> Unit {
   override fun invoke(isActive: Boolean) = events.onSearchBarToggled(isActive)
 }

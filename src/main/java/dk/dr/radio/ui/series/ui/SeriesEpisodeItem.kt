@@ -67,7 +67,7 @@ private fun Header(
     modifier: Modifier = Modifier,
 ) {
     val isPlaying = cell.isPlaying.collectAsStateWithLifecycle().value
-    val metadata = cell.metadata.collectAsStateWithLifecycle().value
+    val metadata = cell.metadata.collectAsStateWithLifecycle().value ?: TextResource.EMPTY
     val progress = cell.progress.collectAsStateWithLifecycle().value
     val hasBeenPlayed = cell.hasBeenPlayed.collectAsStateWithLifecycle().value
     val density = LocalDensity.current
@@ -175,14 +175,14 @@ private fun Header(
                     // overhang.
                     PlayButton(
                         isPlaying = isPlaying,
-                        isEnabled = cell.isPlayable,
-                        onPlayEpisode = onPlayEpisode,
+                        enabled = cell.isPlayable,
+                        onClick = onPlayEpisode,
                         modifier =
                         Modifier.offset(
                             x = imageSize - playSize + circleTranslationX,
                             y = imageSize - playSize + circleTranslationY,
                         ),
-                        playSize = playSize,
+                        size = playSize,
                     )
                 }
             }
@@ -262,10 +262,10 @@ fun SeriesEpisodeItem(
         },
     )
     val moreAccessibilityActions = moreActions.map {
-        it.toAccessibilityAction(downloadActionUiState = downloadActionUiState)
+        it.toAccessibilityAction(state = downloadActionUiState)
     }
-    val itemContentDescription = item.contentDescription
-        .collectAsStateWithLifecycle().value
+    val itemContentDescription = (item.contentDescription
+        .collectAsStateWithLifecycle().value ?: TextResource.EMPTY)
         .asText()
     Column(
         modifier = modifier
@@ -360,12 +360,12 @@ fun SeriesEpisodeItem(
                             modifier = actionButtonModifier
                                 .animateContentSize()
                                 .align(Alignment.CenterVertically),
-                            viewType = if (isTablet) {
+                            type = if (isTablet) {
                                 ActionButtonViewType.TextButton
                             } else {
                                 ActionButtonViewType.IconButton
                             },
-                            downloadActionUiState = downloadActionUiState,
+                            state = downloadActionUiState,
                         )
                     }
                 }

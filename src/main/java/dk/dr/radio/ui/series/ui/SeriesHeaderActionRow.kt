@@ -57,7 +57,7 @@ fun SeriesHeaderActionRow(actionButtons: List<ActionButton>, modifier: Modifier 
                 ActionButton(
                     actionButton = actionButton,
                     type = ActionButtonViewType.TextButton,
-                    shortLabel = if(actionButton.type == ActionType.GET_NOTIFIED && !actionButton.checked)
+                    label = if(actionButton.type == ActionType.GET_NOTIFIED && !actionButton.checked)
                                 stringResource(R.string.episode_get_notified_short) else null,
                     colors = colors
                 )

@@ -592,7 +592,7 @@ private fun SeriesScreen(
 @Composable
 private fun SeasonPicker(
     list: List<SeriesGroup>,
-    s: String,
+    s: String?,
     function: () -> Unit,
     z: Boolean,
     modifier: Modifier = Modifier,
@@ -769,6 +769,7 @@ fun FilterButton(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SeriesScreen(
     viewModel: SeriesScreenViewModel,
@@ -1093,7 +1094,7 @@ fun LazyListScope.lazyEpisodePagingItems(
                     if (episodePagingData.loadState.refresh is LoadState.Loading) remainingSpace else additionalOffset
 
                 LoadingItem(
-                    height = loadingItemHeight,
+                    size = loadingItemHeight,
                     modifier = Modifier
                         .fillMaxWidth()
                         .animateItem(placementSpec = null)

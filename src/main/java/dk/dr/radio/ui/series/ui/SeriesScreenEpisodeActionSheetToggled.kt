@@ -9,6 +9,6 @@ import dk.dr.radio.ui.series.SeriesScreenViewModel.SeriesUiEvents
  */
 private class SeriesScreenEpisodeActionSheetToggled(
   private val events: SeriesUiEvents,
-) : (episodeCell: EpisodeCell) -> Unit {
+) : (EpisodeCell) -> Unit {
   override fun invoke(episodeCell: EpisodeCell) = events.onEpisodeActionSheetToggled(episodeCell)
 }

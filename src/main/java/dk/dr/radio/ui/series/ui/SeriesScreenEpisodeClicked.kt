@@ -8,7 +8,7 @@ import dk.dr.radio.ui.series.SeriesScreenViewModel.SeriesUiEvents
  */
 private class SeriesScreenEpisodeClicked(
   private val events: SeriesUiEvents,
-) : (episodeCell: EpisodeCell, slug: String?, positionActual: Int) -> Unit {
+) : (EpisodeCell, String?, Int) -> Unit {
   override fun invoke(episodeCell: EpisodeCell, slug: String?, positionActual: Int) =
     events.onEpisodeClicked(episodeCell, slug, positionActual)
 }

@@ -7,6 +7,6 @@ import dk.dr.radio.ui.series.SeriesScreenViewModel.SeriesUiEvents
  */
 private class SeriesScreenEpisodePlayClicked(
   private val events: SeriesUiEvents,
-) : (isActive: String) -> Unit {
+) : (String) -> Unit {
   override fun invoke(isActive: String) = events.onEpisodePlayClicked(isActive)
 }

@@ -46,7 +46,7 @@ fun SeriesSearchScreen(
     onSearchBarToggled: (shouldSearching: Boolean) -> Unit,
     onEpisodePlayClicked: (id: String) -> Unit,
     onEpisodeActionSheetToggled: (episode: EpisodeCell) -> Unit,
-    onEpisodeClicked: (episode: EpisodeCell, seriesTitle: String, episodeIndex: Int) -> Unit,
+    onEpisodeClicked: (episode: EpisodeCell, seriesTitle: String?, episodeIndex: Int) -> Unit,
     onReportError: () -> Unit,
     episodePagingFlow: Flow<PagingData<EpisodeCell>>,
     modifier: Modifier = Modifier,
@@ -74,11 +74,11 @@ fun SeriesSearchScreen(
         }
     }
     DRSimpleScaffold(
-        title = "",
+        topBarTitle = "",
         modifier = modifier
             .fillMaxSize()
             .background(DRTheme.colors.background.primary),
-        onBackIconClicked = { onSearchBarToggled(false) },
+        onNavigationIconClicked = { onSearchBarToggled(false) },
     ) {
         Column(
             modifier = Modifier
@@ -90,14 +90,14 @@ fun SeriesSearchScreen(
             // The zIndex and opaque background keep the bar drawn above the content below it.
             SearchBar(
                 state = query,
-                onSearch = onSearchBarToggled,
+                onSearchBarToggled = onSearchBarToggled,
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(DRTheme.colors.background.primary)
                     .padding(bottom = 16.dp)
                     .horizontalPadding()
                     .zIndex(1f),
-                hint = stringResource(R.string.series_search_bar_hint),
+                searchPlaceholder = stringResource(R.string.series_search_bar_hint),
                 sharedTransitionScope = sharedTransitionScope,
                 animatedVisibilityScope = animatedVisibilityScope,
             )
@@ -150,14 +150,13 @@ fun SeriesSearchScreen(
                             // Every result here belongs to this series, so the series title is
                             // neither passed nor shown.
                             lazyEpisodePagingItems(
-                                lazyPagingItems = episodes,
-                                seriesTitle = null,
-                                onClickPlay = onEpisodePlayClicked,
-                                onEpisodeMoreClicked = onEpisodeActionSheetToggled,
+                                episodePagingData = episodes,
+                                contentTitle = null,
+                                onEpisodePlayClicked = onEpisodePlayClicked,
+                                onEpisodeActionSheetToggled = onEpisodeActionSheetToggled,
                                 onEpisodeClicked = onEpisodeClicked,
                                 onReportError = onReportError,
-                                showSeriesTitle = false,
-                                showEpisodeNumber = false,
+                                onRetry = episodes::retry,
                             )
                         }
                     }

@@ -54,6 +54,7 @@ import dk.dr.radio.core.ui.compose.SpotAsyncImage
 import dk.dr.radio.core.ui.model.BaseSpotItemViewModel
 import dk.dr.radio.resource.TextResource
 import dk.dr.radio.ui.component.compose.ErrorState
+import dk.dr.radio.ui.component.compose.LoadingItem
 import dk.dr.radio.ui.component.compose.ReadMoreText
 import dk.dr.radio.ui.component.compose.createMetadataString
 import dk.dr.radio.ui.component.compose.utils.ChangeStatusBarTheme
@@ -96,7 +97,7 @@ fun UmbrellaMain(
     // This is the dark-theme background, matching the header, which is always drawn in dark theme,
     // so the sticky row blends into it.
     val headerSubGradientEndColor =
-        getColor(isDarkTheme = true) { it.background.primary }
+        getColor(darkTheme = true) { it.background.primary }
 
     BoxWithConstraints {
         val horizontalPadding = horizontalPaddingDp
@@ -113,21 +114,21 @@ fun UmbrellaMain(
             modifier = modifier
                 .fillMaxSize()
                 .background(color = DRTheme.colors.background.primary),
-            listState = listState,
-            topBarContent = { percentage ->
+            state = listState,
+            topBar = { percentage ->
                 heightShiftPercentage = percentage
                 ChangeStatusBarTheme(isSystemInDarkTheme() || percentage < .5f)
                 val topBarTextColor = lerp(
-                    getColor(isDarkTheme = true) { it.text.primary },
+                    getColor(darkTheme = true) { it.text.primary },
                     DRTheme.colors.text.primary,
                     percentage,
                 )
                 val navigationIconColor = lerp(
-                    getColor(isDarkTheme = true) { it.icon.primary },
+                    getColor(darkTheme = true) { it.icon.primary },
                     DRTheme.colors.icon.primary,
                     percentage,
                 )
-                val onNavigateBack = uiEvents::onNavigateBack
+                val onNavigateBack = uiEvents::onNavigationClicked
 
                 val topBarColor =
                     if (percentage == 1f) {
@@ -138,16 +139,16 @@ fun UmbrellaMain(
                         Color.Transparent
                     }
                 DRScaffoldTopAppBar(
-                    title = uiState.title,
-                    navigateBack = onNavigateBack,
-                    heightShiftPercentage = percentage,
-                    color = topBarColor,
-                    navigationIconColor = navigationIconColor,
-                    textColor = topBarTextColor,
+                    topBarTitle = uiState.title,
+                    onNavigationIconClicked = onNavigateBack,
+                    alpha = percentage,
+                    backgroundColor = topBarColor,
+                    iconColor = navigationIconColor,
+                    titleColor = topBarTextColor,
                 )
             },
-            topActionBarContent = {
-                DRTheme(isDarkTheme = true) {
+            header = {
+                DRTheme(darkTheme = true) {
                     val columns = itemsPerRow.coerceAtLeast(2)
                     // The header image is exactly one grid column wide. At 400dp with 16dp padding
                     // and 2 columns this is (400 - 24 - 32) / 2 = 172dp.
@@ -156,8 +157,8 @@ fun UmbrellaMain(
                     Box(
                         modifier = Modifier
                             .drawHeaderGradient(
-                                baseColor = uiState.gradientStart?.let { Color(it) },
-                                isTablet = isTablet
+                                color = uiState.gradientStart?.let { Color(it) },
+                                fullStart = isTablet
                             )
                             .height(IntrinsicSize.Min)
                             .padding(it),
@@ -185,20 +186,20 @@ fun UmbrellaMain(
                     }
                 }
             },
-            stickyContent = { offset ->
+            stickyHeader = { offset ->
                 if (!isTablet) {
                     val stickyTextColor = lerp(
-                        getColor(isDarkTheme = true) { it.text.primary },
+                        getColor(darkTheme = true) { it.text.primary },
                         DRTheme.colors.text.primary,
                         heightShiftPercentage,
                     )
                     val stickyIconColor = lerp(
-                        getColor(isDarkTheme = true) { it.icon.primary },
+                        getColor(darkTheme = true) { it.icon.primary },
                         DRTheme.colors.icon.primary,
                         heightShiftPercentage,
                     )
                     val stickyCheckedIconColor = lerp(
-                        getColor(isDarkTheme = true) { it.icon.pressed.primary },
+                        getColor(darkTheme = true) { it.icon.pressed.primary },
                         DRTheme.colors.icon.pressed.primary,
                         heightShiftPercentage,
                     )
@@ -215,7 +216,7 @@ fun UmbrellaMain(
                         val actions = uiState.primaryActions
                         val accessibilityActions = actions.map { it.toAccessibilityAction() }
                         SeriesHeaderActionRow(
-                            actions = uiState.primaryActions,
+                            actionButtons = uiState.primaryActions,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .drawBehind { drawRect(transparentFadeScreenBackground) }
@@ -228,18 +229,18 @@ fun UmbrellaMain(
                                     this.contentDescription = contentDescription
                                     this.customActions = accessibilityActions
                                 },
-                            actionButtonColors = ActionButtonDefaults
+                            colors = ActionButtonDefaults
                                 .defaultActionButtonColors
                                 .copy(
-                                    color = stickyTextColor,
-                                    iconColor = stickyIconColor,
-                                    selectedIconColor = stickyCheckedIconColor
+                                    textColor = stickyTextColor,
+                                    uncheckedIconColor = stickyIconColor,
+                                    checkedIconColor = stickyCheckedIconColor
                                 ),
                         )
                     }
                 }
             },
-            lazyListContent = {
+            content = {
                 lazyUmbrellaPagingItems(
                     umbrellaSeriesPagingData = umbrellaSeriesPagingItems,
                     onSeriesClicked = uiEvents::onSeriesClicked,
@@ -255,7 +256,7 @@ fun UmbrellaMain(
                 }
                 if (uiState.extraContentRows != null && umbrellaSeriesPagingItems.loadState.append.endOfPaginationReached) {
                     lazyFeedColumn(
-                        rows = uiState.extraContentRows,
+                        spotRows = uiState.extraContentRows,
                     )
                 }
             }
@@ -265,7 +266,7 @@ fun UmbrellaMain(
 
 @Composable
 private fun UmbrellaHeader(
-    image: BaseSpotItemViewModel.Image,
+    image: BaseSpotItemViewModel.Image?,
     imageSize: Dp,
     title: String,
     metadata: TextResource,
@@ -328,7 +329,7 @@ private fun UmbrellaHeader(
                     // The tablet action row's own semantics are cleared, so its buttons add
                     // nothing to the merged header node.
                     SeriesHeaderActionRow(
-                        actions = primaryActions,
+                        actionButtons = primaryActions,
                         modifier = Modifier
                             .fillMaxWidth()
                             .offset(x = (-8).dp)
@@ -432,8 +433,8 @@ fun LazyListScope.lazyUmbrellaPagingItems(
                             }
                             if (story != null) {
                                 UmbrellaItem(
-                                    umbrellaSeriesItem = story,
-                                    onItemClicked = { onSeriesClicked(story, seriesIndex) },
+                                    item = story,
+                                    onClicked = { onSeriesClicked(story, seriesIndex) },
                                     modifier = Modifier.weight(1f)
                                 )
                             } else {
@@ -454,7 +455,7 @@ fun LazyListScope.lazyUmbrellaPagingItems(
         umbrellaSeriesPagingData.loadState.refresh is LoadState.Loading ||
                 umbrellaSeriesPagingData.loadState.append is LoadState.Loading -> {
             item("loading") {
-                EpisodeList2LoadingSkeleton()
+                LoadingItem(modifier = Modifier.fillMaxWidth().padding(vertical = 24.dp))
             }
         }
         umbrellaSeriesPagingData.loadState.refresh is LoadState.Error ||

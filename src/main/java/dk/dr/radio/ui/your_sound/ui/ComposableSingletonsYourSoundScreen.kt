@@ -25,8 +25,8 @@ object ComposableSingletonsYourSoundScreen {
     private val yourSoundContentWithoutUserPreview: @Composable () -> Unit = {
         YourSoundContent(
             uiState = mockYourSoundUiState.copy(userName = null),
-            uiEvents = previewUiEvents(),
-            followedItems = mockEpisodeItems,
+            onUiEvent = previewUiEvents(),
+            episodes = mockEpisodeItems,
             modifier = Modifier.background(DRTheme.colors.background.primary)
         )
     }
@@ -34,8 +34,8 @@ object ComposableSingletonsYourSoundScreen {
     private val yourSoundContentPreview: @Composable () -> Unit = {
         YourSoundContent(
             uiState = mockYourSoundUiState,
-            uiEvents = previewUiEvents(),
-            followedItems = mockEpisodeItems,
+            onUiEvent = previewUiEvents(),
+            episodes = mockEpisodeItems,
             modifier = Modifier.background(DRTheme.colors.background.primary)
         )
     }
@@ -46,7 +46,7 @@ object ComposableSingletonsYourSoundScreen {
      */
     internal val followedEpisodesEmptyState: @Composable LazyItemScope.() -> Unit = {
         EmptyStateSimple(
-            icon = R.drawable.ic_plus_circle,
+            iconDrawable = R.drawable.ic_plus_circle,
             description = stringResource(R.string.your_sound_followed_episodes_empty_state_description),
             modifier = Modifier
                 .fillMaxWidth()

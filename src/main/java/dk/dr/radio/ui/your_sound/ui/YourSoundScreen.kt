@@ -268,7 +268,6 @@ fun YourSoundContent(
         onEpisodeClicked = uiEvents::onEpisodeClicked,
         onReportError = uiEvents::onReportError,
         onRetry = uiEvents::onRetryFollowedEpisodes,
-        emptyState = ComposableSingletonsYourSoundScreen.followedEpisodesEmptyState,
       )
     }
   }
@@ -322,7 +321,7 @@ private fun NavigationItem(
 /**
  * No-op handlers that let the content composable render without a view model.
  */
-internal fun previewUiEvents() =
+private fun previewUiEvents() =
   object : YourSoundViewModel.UiEvents {
     override fun onLogInClicked() {}
 

@@ -73,7 +73,7 @@ class PlayerMetaData private constructor() {
         val result = MediaManifestModel()
         result.elementId = channelOrProgramId
         result.duration = duration.seconds
-        result.isPlayable = true
+        result.playable = true
         result.mediaUrl = localMediaPath
         return result
     }

@@ -112,12 +112,12 @@ class EpisodeSpotItem(
      * positionFlow is subscribed, the unmodified episode supplies the initial value.
      */
     val contentDescriptionFlow: StateFlow<TextResource> = positionFlow
-        .mapLatest { getContentDescription(episode.copy(position = it ?: episode.position)) }
-        .stateIn(scope = coroutineScope, started = WhileSubscribed(), initialValue = getContentDescription(episode))
+        .mapLatest { episode.copy(position = it ?: episode.position).getContentDescription() }
+        .stateIn(scope = coroutineScope, started = WhileSubscribed(), initialValue = episode.getContentDescription())
 
     val episodeItemContentDescriptionFlow: StateFlow<TextResource> = positionFlow
-        .mapLatest { getEpisodeItemContentDescription(episode.copy(position = it ?: episode.position)) }
-        .stateIn(scope = coroutineScope, started = WhileSubscribed(), initialValue = getEpisodeItemContentDescription(episode))
+        .mapLatest { episode.copy(position = it ?: episode.position).getEpisodeItemContentDescription() }
+        .stateIn(scope = coroutineScope, started = WhileSubscribed(), initialValue = episode.getEpisodeItemContentDescription())
 
     /**
      * Every call builds a new StateFlow. Call it once per size and keep the result rather than
@@ -125,11 +125,11 @@ class EpisodeSpotItem(
      */
     fun getMetadataFlow(size: BaseSpotItemViewModel.Size): StateFlow<TextResource> {
         return positionFlow
-            .mapLatest { getMetadata(episode.copy(position = it ?: episode.position), size) }
+            .mapLatest { episode.copy(position = it ?: episode.position).getMetadata(size) }
             .stateIn(
                 scope = coroutineScope,
                 started = WhileSubscribed(),
-                initialValue = getMetadata(episode, size),
+                initialValue = episode.getMetadata(size),
             )
     }
 

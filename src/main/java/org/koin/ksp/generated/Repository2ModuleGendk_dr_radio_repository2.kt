@@ -123,7 +123,6 @@ public val dk_dr_radio_repository2_Repository2Module: Module
         get(),
         get(),
         get(),
-        get(),
       )
     }
 

@@ -15,7 +15,7 @@ import dk.dr.radio.ui.player.model.PlayerMenuItem
 /**
  * Emit a list of context menu items for the 'now playing' broadcast.
  */
-private suspend fun contextMenuItems(
+internal suspend fun contextMenuItems(
     controls: ControlsViewModel,
     subModel: ControlsViewModel.ContextSubViewModel,
     model: Triple<MediaMetadata, Boolean, Boolean>,
@@ -35,9 +35,9 @@ private suspend fun contextMenuItems(
         // of the three is shown.
         if (seriesModel != null) {
             add(PlayerMenuItem(
-                title = string(R.string.player__context_menu__series__action),
-                icon = R.drawable.ic_series_24dp,
-                action = {
+                text = string(R.string.player__context_menu__series__action),
+                startIconRes = R.drawable.ic_series_24dp,
+                onClick = {
                     controls.navigateTo(NavGraphDirections.actionSeries(seriesModel.id))
                 }
             ))
@@ -45,9 +45,9 @@ private suspend fun contextMenuItems(
             // The episode link needs an episode id; metadata without one skips it.
             if (nowPlaying.episodeId != null) {
                 add(PlayerMenuItem(
-                    title = string(R.string.player__context_menu__episode__action),
-                    icon = R.drawable.ic_rss_24dp,
-                    action = {
+                    text = string(R.string.player__context_menu__episode__action),
+                    startIconRes = R.drawable.ic_rss_24dp,
+                    onClick = {
                         controls
                             .navigateTo(NavGraphDirections.actionEpisode(nowPlaying.episodeId))
                     }
@@ -57,30 +57,30 @@ private suspend fun contextMenuItems(
             // Label, icon and action invert the current state: a followed series offers unfollow
             // and passes false.
             add(PlayerMenuItem(
-                title = when {
+                text = when {
                     isFollowing ->
                         string(R.string.player__context_menu__unfollow__action)
                     else ->
                         string(R.string.player__context_menu__follow__action)
                 },
-                icon = when {
+                startIconRes = when {
                     isFollowing -> R.drawable.ic_check_circle
                     else -> R.drawable.ic_plus_circle
                 },
-                action = {
+                onClick = {
                     subModel.onFollowClicked(!isFollowing)
                 }
             ))
         }
 
         // Offered only when not already downloaded and the metadata marks it downloadable.
-        if (!isDownloaded && nowPlaying.isDownloadable()) {
+        if (!isDownloaded && nowPlaying.isDownloadable) {
             add(PlayerMenuItem(
-                title =
+                text =
                     string(R.string.player__context_menu__download__action),
-                icon =
+                startIconRes =
                     R.drawable.ic_download_24dp,
-                action = {
+                onClick = {
                     subModel.onDownloadClicked(nowPlaying.id!!)
                 }
             ))
@@ -89,11 +89,11 @@ private suspend fun contextMenuItems(
         // The live guide applies only to channel ids; a null id compares as false and skips it.
         if (nowPlaying.id?.startsWith("urn:dr:radio:channel") == true) {
             add(PlayerMenuItem(
-                title =
+                text =
                     string(R.string.player__context_menu__live_guide__action),
-                icon =
+                startIconRes =
                     R.drawable.legacy_ic_broadcast_24dp,
-                action = {
+                onClick = {
                     controls
                         .navigateTo(NavGraphDirections.actionLive(nowPlaying.id))
                 }
@@ -103,11 +103,11 @@ private suspend fun contextMenuItems(
         // Sharing needs a presentation URI; without one the item is left out.
         if (nowPlaying.presentationUri != null) {
             add(PlayerMenuItem(
-                title =
+                text =
                     string(R.string.player__context_menu__share__action),
-                icon =
+                startIconRes =
                     R.drawable.ic_share_24dp,
-                action = {
+                onClick = {
                     subModel.onShareClicked(nowPlaying)
                 }
             ))

@@ -7,6 +7,15 @@ import android.os.Bundle
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.offline.DownloadManager
+import androidx.media3.exoplayer.offline.Download
+import dk.dr.radio.core.util.milisecAsTimeCode
+import dk.dr.radio.media.extension.indexPointType
+import dk.dr.radio.media.offline.getDownloadsByStates
+import dk.dr.radio.ui.player.model.PlayerState
+import dk.dr.radio.ui.player.model.speedModeUiState
+import dk.dr.radio.ui.player.model.squareImageId
+import dk.dr.radio.ui.player.model.timelinePosPercentage
+import kotlinx.coroutines.flow.catch
 import androidx.media3.session.SessionCommand
 import com.hoc081098.flowext.combine
 import com.hoc081098.flowext.throttleTime
@@ -25,14 +34,11 @@ import dk.dr.radio.kotlin.retryFlow
 import dk.dr.radio.media.AudioServiceConnection
 import dk.dr.radio.media.SessionEvent
 import dk.dr.radio.media.StreamWindowExtra
-import dk.dr.radio.media.extension.getArtworkTitle
 import dk.dr.radio.media.extension.channelTitle
 import dk.dr.radio.media.extension.episodeId
 import dk.dr.radio.media.extension.id
 import dk.dr.radio.media.extension.presentationUri
 import dk.dr.radio.media.extension.seriesId
-import dk.dr.radio.media.extension.getSeriesSquareArtworkUri
-import dk.dr.radio.media.extension.getTitle
 import dk.dr.radio.media.manager.VideoManager
 import dk.dr.radio.player.headset.ConnectedOutputListener
 import dk.dr.radio.player.headset.ConnectionState
@@ -61,14 +67,12 @@ import dk.dr.radio.ui.usecase.ReportErrorUseCase
 import dk.dr.radio.ui.usecase.ShareUseCase
 import java.time.Duration
 import java.time.Instant
-import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.CancellationException
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.toJavaDuration
-import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -116,14 +120,14 @@ class ControlsViewModel : DRViewModel2() {
         fun onSleepTimerSheetToggled(show: Boolean)
     }
 
-    private val audioConnection: AudioServiceConnection by inject()
-    private val downloadManager: DownloadManager by inject()
+    internal val audioConnection: AudioServiceConnection by inject()
+    internal val downloadManager: DownloadManager by inject()
     private val episodesRepository: EpisodesRepository by inject()
     private val indexPointsRepo: IndexPointsRepository by inject()
     private val offlineImageManager: OfflineImageManager by inject()
-    private val seriesRepository: SeriesRepository by inject()
+    internal val seriesRepository: SeriesRepository by inject()
     private val channelsRepository: ChannelsRepository by inject()
-    private val followManager: FollowManager by inject()
+    internal val followManager: FollowManager by inject()
     private val videoManager: VideoManager by inject()
     private val isTablet: Boolean by inject(named("isTablet"))
     private val connectedOutputListener: ConnectedOutputListener by inject()
@@ -132,14 +136,14 @@ class ControlsViewModel : DRViewModel2() {
     private val shareEpisodeUseCase: ShareUseCase by inject { parametersOf(this) }
     private val openInteractionUseCase: OpenInteractionUseCase by inject { parametersOf(this) }
 
-    private val retrier: RetryStateFlow = retryFlow()
+    internal val retrier: RetryStateFlow = retryFlow()
     /**
      * Two non-null players compare equal, so this emits only when the player appears or goes away.
      * Swapping one player instance for another is not passed on.
      */
-    val player = audioConnection.player.distinctUntilChanged { old, new ->
+    val player: StateFlow<Player?> = audioConnection.player.distinctUntilChanged { old, new ->
         (old == null && new == null) || (old != null && new != null)
-    }
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
 
     val contextSubViewModel by lazy { ContextSubViewModel() }
     val sleepTimerSubViewModel by lazy { SleepTimerSubViewModel() }
@@ -154,7 +158,7 @@ class ControlsViewModel : DRViewModel2() {
     val showExpandedPlayer: StateFlow<Boolean> = combine(
         orientation,
         isSetToExpand,
-        videoManager.isVideoEnabled(),
+        videoManager.isVideoEnabled,
     ) { orientation, setToExpand, isVideoEnabled ->
         if (isTablet) {
             setToExpand && isVideoEnabled
@@ -172,12 +176,10 @@ class ControlsViewModel : DRViewModel2() {
     private val connectionState: StateFlow<ConnectionState> = connectedOutputListener.connectionState
         .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, ConnectionState())
     /**
-     * Casting counts once a non-Bluetooth output is active by name, or while one is connecting.
+     * Casting counts once a Cast device is connected or connecting.
      */
     private val isCasting: StateFlow<Boolean> = connectionState
-        .mapLatest { state ->
-            state.activeNonBTConnection?.name != null || state.connectingNonBT
-        }
+        .mapLatest { state -> state.isConnectedToChromeCast }
         .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
 
     /**
@@ -235,11 +237,7 @@ class ControlsViewModel : DRViewModel2() {
         connectionState,
         audioConnection.playbackState,
     ) { connectionState, playbackState ->
-        if (connectionState.activeBTConnections.isNotEmpty()) {
-            false
-        } else {
-            playbackState.state == Player.STATE_BUFFERING
-        }
+        connectionState.isPlayerConnecting(playbackState)
     }
         .debounce(200L)
         .onEach {
@@ -265,13 +263,8 @@ class ControlsViewModel : DRViewModel2() {
     private val timeStampTickFlow = merge(seekToStreamInfo, streamInfo).mapLatest { streamInfo ->
         streamInfo.currentTime
     }
-    /**
-     * Visible when the window has a length or a wall-clock time is known.
-     */
     private val isScrubBarVisible: StateFlow<Boolean> = streamInfo
-        .mapLatest { streamInfo ->
-            streamInfo.windowDuration > Duration.ZERO || streamInfo.currentTime != null
-        }
+        .mapLatest { streamInfo -> streamInfo.isScrubBarVisible() }
         .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
 
     private var scrollingJob: Job? = null
@@ -280,16 +273,14 @@ class ControlsViewModel : DRViewModel2() {
         val episodeId = metadata.episodeId
 
         if (episodeId != null) {
-            emitAll(indexPointsRepo.observeAllIndexpoints(episodeId).mapLatest { it?.getValue().orEmpty() })
+            emitAll(indexPointsRepo.getIndexPoints(episodeId).catch { emit(emptyList()) })
         } else {
             emit(emptyList())
         }
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, emptyList())
 
     private val isOnDemandStream: StateFlow<Boolean> = nowPlaying.mapLatest {
-        val isEpisodeStream = it.episodeId != null
-
-        isEpisodeStream
+        it.isOnDemandStream()
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
     private val isFlowChannel: StateFlow<Boolean> = nowPlaying.mapLatest { data ->
         val channelId = data.id
@@ -302,7 +293,7 @@ class ControlsViewModel : DRViewModel2() {
 
         val channelModel = channelsRepository.getChannel(channelId).firstOrNull()
 
-        channelModel != null && channelModel.isFlowChannel()
+        channelModel != null && channelModel.isFlowChannel
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
     /**
      * This is not the negation of isFlowChannel: both are false for non-channels and for channels
@@ -317,32 +308,11 @@ class ControlsViewModel : DRViewModel2() {
 
         val channelModel = channelsRepository.getChannel(channelId).firstOrNull()
 
-        channelModel != null && !channelModel.isFlowChannel()
+        channelModel != null && !channelModel.isFlowChannel
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
 
-    /**
-     * Fallback order is the episode's square image, then the series' square image, then the
-     * series' main image. Without an episode, the series id is looked up as a channel.
-     */
     private val squareImageId: StateFlow<String?> = nowPlaying.mapLatest { metadata ->
-        val episodeId = metadata.episodeId
-
-        if (episodeId != null) {
-            // Fetch episode info and then the series info
-            val episodeModel = getEpisode(episodeId)
-            val seriesModel = episodeModel?.episode?.seriesId?.let {
-                seriesRepository.getSeries(it).firstOrNull()
-            }
-
-            episodeModel?.episode?.getImage()?.squareImage
-                ?: seriesModel?.series?.getImage()?.squareImage
-                ?: seriesModel?.series?.getImage()?.image
-        } else {
-            // Fetch channel info if episodeId doesn't exist
-            metadata.seriesId?.let {
-                channelsRepository.getChannel(it).firstOrNull()?.getImage()?.squareImage
-            }
-        }
+        metadata.squareImageId()
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
 
     private val fallbackImageUri: StateFlow<Uri?> = nowPlaying.mapLatest { metadata ->
@@ -357,65 +327,45 @@ class ControlsViewModel : DRViewModel2() {
      */
     private val fallbackImageRes: StateFlow<DrawableResource?> = isEventChannel.mapLatest {
         if (it) {
-            DrawableResource.fromResId(R.drawable.ic_dr_music_q)
+            DrawableResource.fromDrawableRes(R.drawable.ic_dr_music_q)
         } else {
             null
         }
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
     private val channelImageId: StateFlow<String?> = nowPlaying.mapLatest { metadata ->
-        val channelId = metadata.seriesId
-
-        if (channelId != null) {
-            channelsRepository.getChannel(channelId).firstOrNull()?.getImage()?.squareImage
-        } else {
-            null
-        }
+        dk.dr.radio.ui.player.channelImageId(metadata)
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
-    private val miniImageId: StateFlow<String?> = combine(
-        isFlowChannel, nowPlaying
-    ) { hasSquareImage, metadata ->
-        if (hasSquareImage) {
-            // Prefer serie square image on flow channels.
-            metadata.getSeriesSquareArtworkUri()
-        } else {
-            metadata.presentationUri
-        }
+    private val miniImageId: StateFlow<String?> = nowPlaying.mapLatest { metadata ->
+        metadata.miniImageId(showChannelImage = true)
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
 
     private val channelDistrictName: StateFlow<String?> = nowPlaying.mapLatest { metadata ->
-        val channelId = metadata.seriesId
-
-        if (channelId != null) {
-            channelsRepository.getChannel(channelId).firstOrNull()?.getDistrictName()
-        } else {
-            null
-        }
+        dk.dr.radio.ui.player.channelDistrictName(metadata)
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
     private val channelTitle: StateFlow<String?> = nowPlaying.mapLatest { metadata ->
-        metadata.channelTitle ?: metadata.getArtworkTitle()
+        dk.dr.radio.ui.player.channelTitle(metadata)
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
 
     /**
-     * For an episode that cannot be loaded or has no series id, nothing is emitted. Subscribers
-     * keep the last replayed series, and only non-episode media emits null.
+     * For an episode that cannot be loaded or has no series, nothing is emitted. Subscribers keep
+     * the last replayed series, and only non-episode media emits null.
      */
     private val seriesModel: SharedFlow<SeriesModel?> = nowPlaying.transformLatest { metadata ->
         val episodeId = metadata.episodeId
 
         if (episodeId != null) {
-            val episodeModel = getEpisode(episodeId)
-            val seriesId = episodeModel?.episode?.seriesId
+            val seriesId = getEpisode(episodeId)?.series?.id ?: metadata.seriesId
 
             if (seriesId != null) {
                 emitAll(
-                    seriesRepository.getSeries(seriesId).mapLatest { it.valueOrNull }.distinctUntilChanged(),
+                    seriesRepository.get(seriesId).catch { emit(null) }.distinctUntilChanged(),
                 )
             }
         } else {
             emit(null)
         }
     }.shareIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, replay = 1)
-    private val series: Flow<SeriesModel?> = seriesModel.mapLatest { it }
+    internal val series: Flow<SeriesModel?> = seriesModel.mapLatest { it }
     private val interaction: StateFlow<InteractionModel?> = seriesModel.mapLatest { it?.interaction }
         .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
 
@@ -427,65 +377,28 @@ class ControlsViewModel : DRViewModel2() {
         val episodeId = it.episodeId
 
         if (episodeId != null) {
-            getEpisode(episodeId)?.episode?.getTitle()
+            getEpisode(episodeId)?.title
         } else {
             null
-        } ?: it.getTitle() ?: ""
+        } ?: it.title ?: ""
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, "")
-    /**
-     * Fallback order is the metadata title, then the title of the channel found by the series id,
-     * then an empty string.
-     */
     private val currentPlayerTitle: StateFlow<CharSequence> = nowPlaying.mapLatest { metadata ->
-        metadata.getTitle()
-            ?: metadata.seriesId?.let { seriesId ->
-                channelsRepository.getChannel(seriesId).firstOrNull()?.getTitle()
-            }
-            ?: ""
+        dk.dr.radio.ui.player.currentPlayerTitle(metadata)
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, "")
     private val miniPlayerHeader: StateFlow<TextResource> = combine(
         audioConnection.playbackState,
         merge(flowOf(null), audioConnection.error),
         currentPlayerTitle,
     ) { playbackState, error, currentPlayerTitle ->
-        when {
-            error != null -> {
-                // Some error occurred.
-                PlayerError
-            }
-
-            currentPlayerTitle.isNotEmpty() -> {
-                string(R.string.now_playing, currentPlayerTitle)
-            }
-
-            playbackState.state == Player.STATE_BUFFERING -> {
-                Loading
-            }
-
-            playbackState.state == Player.STATE_ENDED -> {
-                Stopped
-            }
-
-            // Reads the replayed metadata directly. A missing id becomes an empty string, which
-            // does not contain EMPTY_MEDIA_ID.
-            EMPTY_MEDIA_ID in nowPlaying.firstOrNull()?.id.orEmpty() -> {
-                // Nothing is playing.
-                Stopped
-            }
-
-            else -> {
-                // We're playing something, no title.
-                Playing
-            }
-        }
+        dk.dr.radio.ui.player.miniPlayerHeader(playbackState, error, currentPlayerTitle)
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, TextResource.EMPTY)
 
     private val isCurrentIndexSong: StateFlow<Boolean> = nowPlaying.mapLatest { metadata ->
-        metadata.extras?.getBoolean(IndexPointExtras.IS_SONG) == true
+        metadata.indexPointType == IndexPointModel.TypeModel.TRACK
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
 
     private val currentIndexTitle: StateFlow<CharSequence> = nowPlaying.mapLatest { metadata ->
-        metadata.extras?.getString(IndexPointExtras.CURRENT_INDEX)?.fromHtmlCompat() ?: ""
+        dk.dr.radio.ui.player.currentIndexTitle(metadata)
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, "")
     private val miniPlayerCurrentIndexTitle: StateFlow<CharSequence> = combine(
         audioConnection.error,
@@ -496,7 +409,7 @@ class ControlsViewModel : DRViewModel2() {
         when {
             error != null -> {
                 // Some error occurred.
-                error.message.toText()
+                ""
             }
 
             isOnDemand -> {
@@ -511,8 +424,8 @@ class ControlsViewModel : DRViewModel2() {
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, "")
 
     // The seekbar. Timeline position in [0,1]
-    private val timelinePosPercentage: StateFlow<Float> = streamInfo.mapLatest { streamInfo ->
-        streamInfo.timelinePosPercentage?.toFloat() ?: -1f
+    private val timelinePosPercentage: StateFlow<Float> = merge(seekToStreamInfo, streamInfo).mapLatest { streamInfo ->
+        streamInfo.timelinePosPercentage()
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, -1f)
 
     // True when we are at the head of ever-moving live radio - or on demand.
@@ -525,7 +438,7 @@ class ControlsViewModel : DRViewModel2() {
         if (mediaId == null) {
             false
         } else {
-            val duration = streamInfo.windowSize
+            val duration = streamInfo.windowSize.toMillis()
 
             // A window size of 0 means there is nothing to compare against, so the stream never
             // counts as at the head.
@@ -536,12 +449,11 @@ class ControlsViewModel : DRViewModel2() {
 
             val position = streamPosition.toMillis()
 
-            // Episode media always counts as at the head. Live counts when it is 0 to 1000 ms
-            // behind the window end. For example, a window of 3 600 000 with position 3 599 400
-            // gives 600, which is at the head. A position past the window end gives a negative
+            // Episode media always counts as at the head. Live counts when it is within one seek
+            // increment of the window end. A position past the window end gives a negative
             // value, which is not at the head.
             val isAtHead = mediaId.startsWith("urn:dr:radio:episode") ||
-                    (duration - position) in 0..1000
+                    (duration - position) in 0..streamInfo.seekBackIncrement
 
             isAtHead
         }
@@ -558,63 +470,34 @@ class ControlsViewModel : DRViewModel2() {
         isPlayerReady,
         streamInfo,
     ) { isLiveAtHead, isPlayerReady, streamInfo ->
-        val timelinePos = streamInfo.timelinePosPercentage
-
-        // Seeking forward is blocked at the live head, while the player is not READY, or at 99.9 %
-        // or more of the timeline. An unknown timeline position does not block it.
-        val offLimits = isLiveAtHead
-        // Are we outside buffer?
-                || !isPlayerReady
-                || (timelinePos != null && timelinePos >= 0.999)
-
-        offLimits.not()
+        dk.dr.radio.ui.player.isSeekForwardEnabled(isLiveAtHead, isPlayerReady, streamInfo)
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
 
     private val isSeekBackwardEnabled: StateFlow<Boolean> = combine(
         isPlayerReady,
         streamInfo,
     ) { isPlayerReady, streamInfo ->
-        val timelinePos = streamInfo.timelinePosPercentage
-
-        // Seeking back is blocked while the player is not READY or at 0.1 % or less of the
-        // timeline. An unknown timeline position does not block it.
-        val offLimits = isPlayerReady.not()
-                || (timelinePos != null && timelinePos <= 0.001)
-
-        offLimits.not()
+        isPlayerReady.isSeekBackwardEnabled(streamInfo)
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
 
     private val playerTimeIndicator: StateFlow<String> = combine(
         audioConnection.playbackState,
         positionTickFlow
     ) { playbackState, position ->
-        val streamType = playbackState.getStreamType()
-
-        if (streamType == StreamType.ON_DEMAND || streamType == StreamType.STATIC) {
-            position.toShortHumanText()
+        if (playbackState.mediaId?.startsWith("urn:dr:radio:episode") == true) {
+            position.toMillis().milisecAsTimeCode
         } else {
             ""
         }
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, "")
 
-    private val playerEndTimeIndicator: StateFlow<String> = combine(
+    internal val playerEndTimeIndicator: StateFlow<String> = combine(
         audioConnection.playbackState,
         positionTickFlow,
         streamInfo
     ) { playbackState, currentPosition, streamInfo ->
         // UX: Show the negative of where we are as the end time while rewind is available.
-        val streamType = playbackState.getStreamType()
-
-        if (streamType == StreamType.ON_DEMAND || streamType == StreamType.STATIC) {
-            val windowDuration = streamInfo.windowDuration
-            // For example, position 10 min with a window of 45 min gives -35 min. An exact zero
-            // shows nothing.
-            val endTime = currentPosition.minus(windowDuration)
-
-            if (endTime != Duration.ZERO) endTime.toShortHumanText() else ""
-        } else {
-            ""
-        }
+        dk.dr.radio.ui.player.playerEndTimeIndicator(playbackState, currentPosition, streamInfo)
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, "")
 
     /**
@@ -644,30 +527,17 @@ class ControlsViewModel : DRViewModel2() {
         audioConnection.playbackState,
         audioConnection.error,
     ) { currentPlayerTitle, miniPlayerCurrentTitle, playbackState, error ->
-        if (error != null) {
-            string(R.string.accessibility_media_generic_error)
-        } else {
-            val text = playbackState.toPlayerModel(currentPlayerTitle).text.toText()
-
-            // Reads as the play-button label, then the playback text, then the current index
-            // title.
-            string(R.string.accessibility_play_button) + ". ${text.string()}, ${miniPlayerCurrentTitle.string()}"
-        }
+        dk.dr.radio.ui.player.miniPlayerContentDescription(currentPlayerTitle, miniPlayerCurrentTitle, playbackState, error)
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, string(R.string.accessibility_play_button))
 
     /**
-     * Null unless the command is the speed-mode action. The content-description resource defaults
-     * to the normal-speed text when the extra is missing.
+     * Null unless the speed-mode command is in the session's custom layout.
      */
     private val speedModeUiState: StateFlow<SpeedUiState?> = combine(
         speedModeSubViewModel.command,
-        speedModeSubViewModel.enabled,
-    ) { command, isEnabled ->
-        string(
-            command.customExtras.getInt(CONTENT_DESCRIPTION, R.string.accessibility_speed_mode_button_normal1),
-        ).takeIf { command.customAction == CUSTOM_COMMAND_SPEED_MODE }?.let {
-            SpeedUiState(speedText = command.customExtras.getChar(SPEED_SPLIT_CHAR), it, isEnabled)
-        }
+        isOnDemandStream,
+    ) { command, isOnDemand ->
+        command.speedModeUiState(isOnDemand)
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
 
     private val sleepTimerUiState: StateFlow<SleepTimerUiState?> = combine(
@@ -675,7 +545,7 @@ class ControlsViewModel : DRViewModel2() {
         sleepTimerSubViewModel.remainder,
         sleepTimerSubViewModel.contentDescription,
     ) { isEnabled, remainder, contentDescription ->
-        SleepTimerUiState(remainder, contentDescription, isEnabled)
+        SleepTimerUiState(isEnabled, remainder, contentDescription)
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
 
     val moreSheetOpen = MutableStateFlow(false)
@@ -684,12 +554,10 @@ class ControlsViewModel : DRViewModel2() {
 
     /**
      * Media3 reports an unknown duration as a negative value, so only positive player durations
-     * are used. The stream window is the fallback, and the result is null when both are unknown.
+     * are used; otherwise the stream window.
      */
-    private val duration: Flow<Duration?> = combine(player, streamInfo) { player, streamInfo ->
-        val playerDuration = player?.duration?.takeIf { it > 0 }?.let { Duration.ofMillis(it) }
-
-        playerDuration ?: streamInfo.windowDuration.takeIf { it > Duration.ZERO }
+    private val duration: Flow<Duration> = combine(player, streamInfo) { player, streamInfo ->
+        streamDuration(player, streamInfo)
     }
 
     private val nowPlayingInfoFeeder = combine(
@@ -704,7 +572,7 @@ class ControlsViewModel : DRViewModel2() {
         series,
     ) { title, onDemandTitle, currentTitle, isCurrentTitleSong, imageId, fallbackImage, fallbackImageUri, duration,
         seriesModel ->
-        NowPlayingInfoUiModel(
+        ControlsViewModelNowPlayingInfo(
             title,
             onDemandTitle,
             currentTitle,
@@ -712,8 +580,8 @@ class ControlsViewModel : DRViewModel2() {
             imageId,
             fallbackImage,
             fallbackImageUri,
-            duration,
             seriesModel,
+            duration,
         )
     }
 
@@ -722,7 +590,7 @@ class ControlsViewModel : DRViewModel2() {
         channelDistrictName,
         channelTitle,
     ) { channelImage, channelDistrict, channelName ->
-        ChannelInfoUiModel(channelImage, channelDistrict, channelName)
+        ChannelInfo(channelImage, channelDistrict, channelName)
     }
 
     private val playerStateInfoFeeder = combine(
@@ -735,12 +603,12 @@ class ControlsViewModel : DRViewModel2() {
         sleepTimerUiState,
     ) { isConnecting, isSeekBackwardsEnabled, isSeekForwardsEnabled, isOnDemand, interaction,
         speedModeUiState, sleepTimerUiState ->
-        PlayerStateInfoUiModel(
+        ControlsViewModelPlayerStateInfo(
             isConnecting,
             isSeekBackwardsEnabled,
             isSeekForwardsEnabled,
             isOnDemand,
-            interaction?.isAvailable() == true,
+            interaction,
             speedModeUiState,
             sleepTimerUiState,
         )
@@ -763,54 +631,49 @@ class ControlsViewModel : DRViewModel2() {
             return@combine TextResource.EMPTY
         }
 
-        val windowDuration = streamInfo.windowDuration
+        val windowDuration = streamInfo.windowSize
 
-        // Arguments are in whole seconds: the current point is window plus position, out of the
-        // window. For example, a window of 3600 s and a position of -600 s give 3000 of 3600.
+        // Arguments are in whole seconds: the current position out of the window.
         string(
             R.string.accessibility_player_seek_position,
-            windowDuration.plus(streamInfo.windowPosition).seconds,
+            streamInfo.windowPosition.seconds,
             windowDuration.seconds,
         )
     }
-    private val scrubBarInfoFeeder: Flow<DRSeekBarInfoUiModel> = combine(
+    private val scrubBarInfoFeeder: Flow<ScrubBarInfo> = combine(
         currentTime,
         playerEndTimeIndicator,
         isLiveAtHead,
         isScrubBarVisible,
-        streamInfo,
+        merge(seekToStreamInfo, streamInfo),
         indexPoints,
         scrubBarContentDescription,
     ) { currentTime, endTime, isLiveAtHead, isScrubBarVisible, streamInfo, indexPoints, contentDescription ->
-        val startTime = streamInfo.windowDuration.plus(streamInfo.windowPosition)
-
-        DRSeekBarInfoUiModel(
+        ScrubBarInfo(
             currentTime,
             endTime,
-            contentDescription,
-            startTime,
-            streamInfo.windowDuration,
             isLiveAtHead,
             isScrubBarVisible,
-            indexPoints.toImmutableList()
+            streamInfo,
+            indexPoints,
+            contentDescription,
         )
     }
 
     private val videoUiState: Flow<VideoUiState> = combine(
-        videoManager.isVideoAvailable(),
-        videoManager.isVideoAllowed(),
-        videoManager.isVideoEnabled(),
-        videoManager.isVideoWantedByUser(),
+        videoManager.isVideoAvailable,
+        videoManager.isVideoAllowed,
+        videoManager.isVideoEnabled,
+        videoManager.isVideoWantedByUser,
         isPlayerSheetShown,
         isOverlayShown,
     ) { isVideoAvailable, isVideoAllowed, isVideoEnabled, isVideoWantedByUser, isPlayerSheetShown, isOverlayShown ->
         VideoUiState(
-            isVideoAvailable = isVideoAvailable,
-            isVideoAllowed = isVideoAllowed,
-            isVideoEnabled = isVideoEnabled,
-            isVideoWantedByUser = isVideoWantedByUser,
-            isPlayerSheetShown = isPlayerSheetShown,
-            isOverlayShown = isOverlayShown,
+            hasVideo = isVideoAvailable && isVideoAllowed,
+            showVideo = isVideoEnabled,
+            userWantsVideo = isVideoWantedByUser,
+            shouldShowMiniVideo = isVideoEnabled && !isPlayerSheetShown,
+            showOverlay = isOverlayShown,
         )
     }
     val uiState: StateFlow<PlayerControlUiState?> = combine(
@@ -824,24 +687,7 @@ class ControlsViewModel : DRViewModel2() {
         isCasting,
     ) { playingInfo, channelInfo, playerStateInfo, scrubBarInfo, connectionState, videoUiState, showLandscape,
         isCasting ->
-        val isLoading = playerStateInfo.offline
-        // While playerStateInfo.offline is set, both the now-playing and the channel parts are
-        // dropped to null. Empty models also become null.
-        val nowPlayingInfo = (if (isLoading) null else playingInfo)?.takeUnless(NowPlayingInfoUiModel::isEmpty)
-        val channelInfo = (if (isLoading) null else channelInfo)?.takeUnless(ChannelInfoUiModel::isEmpty)
-        val playerStateInfo = playerStateInfo.takeUnless(PlayerStateInfoUiModel::isEmpty)
-        val scrubBarInfo = scrubBarInfo.takeUnless(DRSeekBarInfoUiModel::isEmpty)
-
-        PlayerControlUiState(
-            nowPlayingInfo,
-            channelInfo,
-            playerStateInfo,
-            scrubBarInfo,
-            videoUiState = videoUiState,
-            showLargePlayer = showLandscape,
-            showChromecast = isCasting,
-            connectionState = connectionState
-        )
+        dk.dr.radio.ui.player.model.uiState(playingInfo, channelInfo, playerStateInfo, scrubBarInfo, connectionState, videoUiState, showLandscape, isCasting)
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
 
     val miniPlayerUiState: StateFlow<MiniPlayerUiState> = combine(
@@ -860,18 +706,18 @@ class ControlsViewModel : DRViewModel2() {
     ) { headerText, contentDescription, currentIndexTitle, isCurrentIndexTitleSong, imageId, fallbackImageRes,
         fallbackImageUri, timelinePos, isConnecting, isOnDemand, connectionState, videoUiState ->
         MiniPlayerUiState(
-            headerText,
-            contentDescription,
-            currentIndexTitle,
-            isCurrentIndexTitleSong,
-            imageId,
-            fallbackImageRes,
-            fallbackImageUri,
-            timelinePos,
-            isConnecting,
-            isOnDemand,
-            connectionState.isCasting,
-            videoUiState,
+            title = headerText,
+            subtitle = currentIndexTitle.toString(),
+            isSubtitleSong = isCurrentIndexTitleSong,
+            contentDescription = contentDescription,
+            imageId = imageId,
+            fallbackImageRes = fallbackImageRes,
+            fallbackImageUri = fallbackImageUri,
+            progressFraction = timelinePos,
+            isPlayerConnecting = isConnecting,
+            isOnDemand = isOnDemand,
+            connectionState = connectionState,
+            videoState = videoUiState,
         )
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, MiniPlayerUiState.EMPTY)
 
@@ -888,15 +734,26 @@ class ControlsViewModel : DRViewModel2() {
     ) { playingInfo, playerStateInfo, timelinePos, currentTime, endTime, videoUiState, showLargePlayer,
         isOverlayShown, scrubBarContentDescription ->
         ExpandedPlayerUiState(
-            playingInfo,
-            playerStateInfo,
-            timelinePos,
-            currentTime,
-            endTime,
-            scrubBarContentDescription,
-            videoUiState,
-            showLargePlayer,
-            isOverlayShown,
+            title = playingInfo.title,
+            superTitle = playingInfo.supertitle,
+            hasSeries = playingInfo.hasSeries,
+            playerState = PlayerState(
+                playerStateInfo.isBuffering,
+                playerStateInfo.canSeekBackwards,
+                playerStateInfo.canSeekForwards,
+                playerStateInfo.isOnDemand,
+                videoUiState,
+                playerStateInfo.interaction,
+                playerStateInfo.speedModeUiState,
+                playerStateInfo.sleepTimerUiState,
+            ),
+            progressFraction = timelinePos,
+            currentTime = currentTime.toString(),
+            timeContentDescription = scrubBarContentDescription,
+            duration = playingInfo.duration,
+            timeLeft = endTime,
+            show = showLargePlayer,
+            showOverlay = isOverlayShown,
         )
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, ExpandedPlayerUiState.EMPTY)
 
@@ -1019,7 +876,7 @@ class ControlsViewModel : DRViewModel2() {
      * newer metadata arrives. Any other failure yields null, and callers fall back to the
      * metadata.
      */
-    private suspend fun getEpisode(episodeId: String) = try {
+    internal suspend fun getEpisode(episodeId: String) = try {
         episodesRepository.get(episodeId).first()
     } catch (cancel: CancellationException) {
         throw cancel
@@ -1091,7 +948,7 @@ class ControlsViewModel : DRViewModel2() {
 
             if (channelId.startsWith("urn:dr:radio:channel")) {
                 val params = NavGraphDirections.showChannelChooser(
-                    theme = R.style.ThemeOverlay_DR_DayNight_Purgatory, currentChannel = channelId,
+                    theme = R.style.ThemeOverlay_DR_DayNight_Purgatory, selectedChannelId = channelId,
                 )
 
                 navigateTo(params) { _, result ->
@@ -1163,33 +1020,33 @@ class ControlsViewModel : DRViewModel2() {
      */
     private fun SessionEvent.PlayerErrorEvent.getErrorState() = when (this) {
         is SessionEvent.PlayerErrorEvent.GeoBlocked -> FullscreenActionItemViewModel(
-            title = string(R.string.error_player_geoblock_header),
-            error = string(R.string.error_player_geoblock_body),
+            headerTextResource = string(R.string.error_player_geoblock_header),
+            bodyTextResource = string(R.string.error_player_geoblock_body),
         )
 
         is SessionEvent.PlayerErrorEvent.Expired -> FullscreenActionItemViewModel(
-            title = string(R.string.error_player_content_expired_header),
-            error = string(R.string.error_player_content_expired_body),
+            headerTextResource = string(R.string.error_player_content_expired_header),
+            bodyTextResource = string(R.string.error_player_content_expired_body),
         )
 
         is SessionEvent.PlayerErrorEvent.Network -> FullscreenActionItemViewModel(
-            title = string(R.string.error_player_content_network_header),
-            error = string(R.string.error_player_content_network_body),
-            positiveButtonText = string(R.string.error_button_try_again),
-            positiveButtonClick = {
+            headerTextResource = string(R.string.error_player_content_network_header),
+            bodyTextResource = string(R.string.error_player_content_network_body),
+            actionTextResource = string(R.string.error_button_try_again),
+            actionOnClickListener = {
                 retrier.dispatchRetry()
             },
         )
 
         else -> FullscreenActionItemViewModel(
-            title = string(R.string.error_title_generic),
-            error = string(R.string.error_body_cant_fetch_content),
-            positiveButtonText = string(R.string.error_button_try_again),
-            positiveButtonClick = {
+            headerTextResource = string(R.string.error_title_generic),
+            bodyTextResource = string(R.string.error_body_cant_fetch_content),
+            actionTextResource = string(R.string.error_button_try_again),
+            actionOnClickListener = {
                 retrier.dispatchRetry()
             },
-            negativeButtonText = string(R.string.error_button_report_error),
-            negativeButtonClick = {
+            secondaryActionTextResource = string(R.string.error_button_report_error),
+            secondaryActionOnClickListener = {
                 reportErrorUseCase.invoke()
             },
         )
@@ -1208,10 +1065,10 @@ class ControlsViewModel : DRViewModel2() {
     companion object
 
     inner class ContextSubViewModel {
-        private val downloadUseCase by inject<DownloadUseCase> { parametersOf(this@ControlsViewModel) }
-        private val followUseCase by inject<FollowUseCase> { parametersOf(this@ControlsViewModel) }
+        internal val downloadUseCase by inject<DownloadUseCase> { parametersOf(this@ControlsViewModel) }
+        internal val followUseCase by inject<FollowUseCase> { parametersOf(this@ControlsViewModel) }
 
-        private val isFollowing: Flow<Boolean> = nowPlaying
+        internal val isFollowing: Flow<Boolean> = nowPlaying
             .map { metadata ->
                 metadata.seriesId
             }.distinctUntilChanged().transformLatest { seriesId ->
@@ -1219,146 +1076,74 @@ class ControlsViewModel : DRViewModel2() {
                     emit(false)
                 } else {
                     emitAll(
-                        followManager.isSeriesFollowed(seriesId).distinctUntilChanged(),
+                        followManager.favoriteState(seriesId).map { it.isFavorite }.distinctUntilChanged(),
                     )
                 }
             }
 
         /**
-         * Blank ids are skipped and duplicates by id, episode id and presentation URI are dropped.
-         * Non-episode media emits no menu.
+         * Blank ids are skipped; the menu follows the download state, the following state and the
+         * series of the item playing now.
          */
         val items: Flow<List<PlayerMenuItem>> = nowPlaying.filterNot { it.id.isNullOrBlank() }
-            .distinctUntilChangedBy { data ->
-                Triple(data.id, data.episodeId, data.presentationUri)
-            }.transformLatest { data: MediaMetadata ->
-                val episodeId = data.episodeId ?: return@transformLatest
-
+            .transformLatest { metadata ->
                 emitAll(
-                    episodesRepository
-                        .get(episodeId)
-                        .mapLatest { episode ->
-                            // Query for whether an episode is downloaded
-                            val isDownloaded = downloadManager.isEpisodeDownloaded(episodeId = episodeId)
-
-                            episode to isDownloaded
-                        },
-                )
-            }.combine(series) { stateAndSeries, seriesModel ->
-                val (state, isDownloaded) = stateAndSeries
-                val hasExpired = state.isExpired()
-                val hasEnded = seriesModel?.getEnd()?.isBefore(LocalDateTime.now()) == true
-
-                val statusText = when {
-                    // Expiry outranks being downloaded, and both outrank the series having ended.
-                    isDownloaded && hasExpired.not() -> string(R.string.downloaded)
-                    hasExpired -> string(R.string.episode_is_expired)
-                    hasEnded -> string(R.string.series_is_over)
-                    else -> null
-                }
-
-                // The download entry is offered again for an expired episode even when it is
-                // downloaded.
-                val showDownloadButton = !isDownloaded || hasExpired
-
-                buildList {
-                    add(
-                        PlayerMenuItem.HeaderItem(
-                            seriesModel?.getImage()?.squareImage,
-                            state.getTitle().orEmpty(),
-                            seriesModel?.getTitle().orEmpty(),
-                            statusText,
+                    combine(
+                        downloadManager.getDownloadsByStates(
+                            Download.STATE_QUEUED,
+                            Download.STATE_DOWNLOADING,
+                            Download.STATE_COMPLETED,
                         ),
-                    )
-
-                    if (showDownloadButton) {
-                        val description = state.getTitle()
-
-                        add(
-                            PlayerMenuItem.DownloadItem(
-                                model = state,
-                                contentDescription = description,
-                            ),
+                        isFollowing,
+                        series,
+                    ) { downloads, isFollowing, seriesModel ->
+                        contextMenuItems(
+                            this@ControlsViewModel,
+                            this@ContextSubViewModel,
+                            Triple(metadata, isNowPlayingDownloaded(downloads, metadata), isFollowing),
+                            seriesModel,
                         )
-                    }
-
-                    seriesModel?.interaction?.let { interaction ->
-                        if (!interaction.label.isNullOrEmpty()) {
-                            add(
-                                PlayerMenuItem.InteractionItem(
-                                    model = interaction,
-                                    contentDescription = interaction.label,
-                                ),
-                            )
-                        }
-                    }
-
-                    add(PlayerMenuItem.ShareItem)
-
-                    // Following is offered only for a known series that has not ended.
-                    if (seriesModel != null && !hasEnded) {
-                        add(
-                            element = PlayerMenuItem.FollowItem(
-                                model = seriesModel,
-                                followingName = seriesModel.getTitle(),
-                                followingStatus = null,
-                            ),
-                        )
-                    }
-                }
+                    },
+                )
             }
 
-        private fun onFollowClicked(follow: Boolean) {
+        internal fun onFollowClicked(follow: Boolean) {
             viewModelScope.launch {
-                val playing = audioConnection.nowPlaying.first()
-
-                val seriesId = playing.seriesId ?: return@launch
-                val title = playing.getTitle()
-
-                followUseCase.invoke(follow, title, seriesId)
+                followSeries(this@ControlsViewModel, this@ContextSubViewModel, follow)
             }
         }
 
-        private fun onShareClicked(mediaMetadata: MediaMetadata) {
+        internal fun onShareClicked(mediaMetadata: MediaMetadata) {
             val episodeId = mediaMetadata.episodeId ?: return
             val presentationUri = mediaMetadata.presentationUri ?: return
 
             shareEpisodeUseCase.invoke(episodeId, presentationUri)
         }
 
-        private fun onDownloadClicked(episodeId: String) {
+        internal fun onDownloadClicked(episodeId: String) {
             viewModelScope.launch {
-                downloadUseCase.invoke(episodeId)
+                downloadEpisode(this@ControlsViewModel, episodeId, this@ContextSubViewModel)
             }
         }
     }
 
     inner class SpeedModeSubViewModel {
         /**
-         * When the layout has no speed button, a command with empty extras is used, so reads fall
-         * back to their defaults.
+         * The speed-mode command of the session's custom layout, or null while it has none.
          */
-        val command: SharedFlow<SessionCommand> = audioConnection.customLayout.map { items ->
-            items.firstOrNull { button -> button.sessionCommand?.customAction == CUSTOM_COMMAND_SPEED_MODE }
-                ?.sessionCommand
-                ?: SessionCommand(CUSTOM_COMMAND_SPEED_MODE, Bundle.EMPTY)
-        }.shareIn(viewModelScope, SharingStarted.WhileSubscribed(), replay = 1)
+        val command: SharedFlow<SessionCommand?> = SpeedModeSpecialFlow(audioConnection.customLayout)
+            .shareIn(viewModelScope, SharingStarted.WhileSubscribed(), replay = 1)
         val items: Flow<List<PlayerMenuItem>> = command.mapLatest { playbackCommand ->
-            listOf(
-                PlayerMenuItem.SpeedItem(
-                    mode = playbackCommand.customExtras.getInt(CUSTOM_COMMAND_SPEED_BUTTON),
-                    contentDescription = playbackCommand.customExtras.getInt(CONTENT_DESCRIPTION),
-                ),
-            )
+            SpeedModeSubViewModelItems1(this@ControlsViewModel)(playbackCommand)
         }
         val enabled: StateFlow<Boolean> = command.mapLatest { playbackCommand ->
-            playbackCommand.customExtras.getBoolean(CUSTOM_COMMAND_IS_SPEED_ENABLED)
+            SpeedModeSubViewModelEnabled1(playbackCommand)
         }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
     }
 
     inner class SleepTimerSubViewModel {
         // Sleep timer lengths in milliseconds; 0 means the length itself is shown as text.
-        private val intervals = buildMap {
+        internal val intervals = buildMap {
             put(10.minutes.inWholeMilliseconds, 0)
             put(20.minutes.inWholeMilliseconds, 0)
             put(30.minutes.inWholeMilliseconds, 0)
@@ -1368,15 +1153,9 @@ class ControlsViewModel : DRViewModel2() {
         }
 
         /**
-         * When the layout has no sleep-timer button, a command with empty extras is used, so the
-         * header falls back to the default title.
+         * The sleep-timer command of the session's custom layout, or null while it has none.
          */
-        private val sleepTimerCommand: SharedFlow<SessionCommand> = audioConnection.customLayout
-            .map { customLayout ->
-                customLayout.firstOrNull { button -> button.sessionCommand?.customAction == CUSTOM_COMMAND_SLEEP_TIMER }
-                    ?.sessionCommand
-                    ?: SessionCommand(CUSTOM_COMMAND_SLEEP_TIMER, Bundle.EMPTY)
-            }
+        private val sleepTimerCommand: SharedFlow<SessionCommand?> = SleepTimerSubViewModelSpecialMap1(audioConnection.customLayout)
             .shareIn(
                 viewModelScope,
                 SharingStarted.WhileSubscribed(),
@@ -1387,56 +1166,27 @@ class ControlsViewModel : DRViewModel2() {
             audioConnection.sleepTimeLength,
             sleepTimerCommand,
         ) { playbackState, sleepTimerLength, command ->
-            Triple(playbackState, sleepTimerLength, command)
-        }.mapLatest { (_, sleepTimerLength, command) ->
-            val headerPlayerMenuItem = PlayerMenuItem.HeaderItem(
-                preview = command.customExtras.getString(CUSTOM_COMMAND_SLEEP_TIMER_ICON).orEmpty(),
-                text = command.customExtras.getString(CUSTOM_COMMAND_SLEEP_TIMER_TITLE)?.toText()
-                    ?: string(R.string.sleep_timer__title).toText(),
-                subtitle = remainder.value?.toText(),
-            )
-
-            val sleepTimerMenuItems = intervals.entries.map { interval ->
-                PlayerMenuItem.SleepTimerItem(
-                    key = interval.key,
-                    text = if (interval.value == 0) {
-                        TextResource.fromCharSequence(
-                            text = interval.key.milliseconds.toHumanText().string(),
-                        )
-                    } else {
-                        string(interval.value)
-                    },
-                    checked = sleepTimerLength == interval.key,
-                )
-            }
-
-            listOf(headerPlayerMenuItem) + sleepTimerMenuItems
+            SleepTimerSubViewModelItems3(playbackState, sleepTimerLength, command)
+        }.mapLatest { triple ->
+            SleepTimerSubViewModelItems4(this, this@ControlsViewModel)(triple)
         }
         val enabled: StateFlow<Boolean> = items.mapLatest { playerMenuItems ->
-            playerMenuItems.size > 1
+            SleepTimerEnabled()(playerMenuItems)
         }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
         /**
-         * A null remainder or a negative length (episode end) emits nothing, so the last text
-         * stays; it starts as null.
+         * Null while no timer runs; -1 (end of episode) follows the time left of the episode.
          */
         val remainder: StateFlow<String?> = combineTransformLatest(
             audioConnection.sleepTimeLength,
             audioConnection.sleepTimeRemainder,
         ) { sleepTimeLength, sleepTimeRemainder ->
-            if (sleepTimeRemainder != null) {
-                // Negative values stop at the end of the episode.
-                (if (sleepTimeLength >= 0) sleepTimeRemainder.humanFormatted() else null)?.let { formatted ->
-                    formatted + string(R.string.sleep_timer_remaining)
-                }?.also { remainderText ->
-                    emit(remainderText)
-                }
-            }
+            SleepTimerSubViewModelRemainder1(this@ControlsViewModel)(this, sleepTimeLength, sleepTimeRemainder)
         }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
         /**
          * With no remainder, the unset-timer description is used.
          */
-        val contentDescription: Flow<TextResource> = audioConnection.sleepTimeRemainder.mapLatest { duration ->
-            duration?.humanReadableFormat() ?: string(R.string.accessibility_sleep_timer_timer_unset)
+        val contentDescription: Flow<TextResource> = audioConnection.sleepTimeRemainder.mapLatest { remainder ->
+            SleepTimerContentDescription()(remainder)
         }
     }
 }

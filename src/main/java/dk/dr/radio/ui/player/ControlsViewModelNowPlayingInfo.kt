@@ -14,9 +14,9 @@ class ControlsViewModelNowPlayingInfo(
     _supertitle: CharSequence,
     _subtitle: CharSequence,
     val isSubtitleSong: Boolean,
-    val imageId: String,
-    val fallbackImageRes: DrawableResource,
-    val fallbackImageUri: Uri,
+    val imageId: String?,
+    val fallbackImageRes: DrawableResource?,
+    val fallbackImageUri: Uri?,
     seriesModel: SeriesModel?,
 
     val duration: Duration,

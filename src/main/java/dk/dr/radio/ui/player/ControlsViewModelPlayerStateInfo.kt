@@ -12,8 +12,8 @@ class ControlsViewModelPlayerStateInfo(
     val canSeekBackwards: Boolean,
     val canSeekForwards: Boolean,
     val isOnDemand: Boolean,
-    val interaction: InteractionModel,
-    val speedModeUiState: SpeedUiState,
-    val sleepTimerUiState: SleepTimerUiState
+    val interaction: InteractionModel?,
+    val speedModeUiState: SpeedUiState?,
+    val sleepTimerUiState: SleepTimerUiState?
 
 )

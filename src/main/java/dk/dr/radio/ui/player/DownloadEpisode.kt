@@ -1,6 +1,6 @@
 package dk.dr.radio.ui.player
 
-private suspend fun downloadEpisode(
+internal suspend fun downloadEpisode(
     model: ControlsViewModel,
     episodeId: String,
     subModel: ControlsViewModel.ContextSubViewModel,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.firstOrNull
 /**
  * Follow (or unfollow) the 'now playing' series.
  */
-private suspend fun followSeries(
+internal suspend fun followSeries(
     model: ControlsViewModel,
     subModel: ControlsViewModel.ContextSubViewModel,
     follow: Boolean
@@ -47,10 +47,9 @@ private suspend fun followSeries(
 
         model.sendAction(
             SingleEventAction.ShowSnackbar(
-                text = string(
+                message = string(
                     R.string.snackbar__episode__message__generic_error
                 ),
-                actionLabel = 0,
                 icon = drawable(
                     R.drawable.ic_face_sad_24dp
                 )

@@ -8,7 +8,7 @@ import dk.dr.radio.media.extension.id
 /**
  * Determine whether the 'now playing' episode is downloaded.
  */
-private suspend fun isNowPlayingDownloaded(
+internal suspend fun isNowPlayingDownloaded(
     list: List<Download>,
     nowPlaying: MediaMetadata,
 ) = list.any { download ->

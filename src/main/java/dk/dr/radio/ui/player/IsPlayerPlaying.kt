@@ -5,4 +5,4 @@ import dk.dr.radio.media.AudioServiceConnection.Companion.PlaybackState
 /**
  * Delegates entirely to PlaybackState.isPlaying and adds no extra conditions.
  */
-internal suspend fun PlaybackState.isPlayerPlaying(): Boolean = this.isPlaying()
+internal suspend fun PlaybackState.isPlayerPlaying(): Boolean = this.isPlaying

@@ -27,7 +27,7 @@ internal suspend fun miniPlayerContentDescription(title: CharSequence, artist: C
             }
             when {
                 // Any state other than playing, buffering included, is read out as paused.
-                playbackState.isPlaying() -> result += string(R.string.accessibility_player_state_playing_label)
+                playbackState.isPlaying -> result += string(R.string.accessibility_player_state_playing_label)
                 else -> result += string(R.string.accessibility_player_state_paused_label)
             }
         }

@@ -91,7 +91,7 @@ class PlayerFragment : DRFragment2(R.style.ThemeOverlay_DR_DayNight_Purgatory) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Keep screen on when video is playing
-        combine(videoManager.isVideoEnabled, controlsViewModel.isPlayerPlaying()) { isVideo, isPlaying ->
+        combine(videoManager.isVideoEnabled, controlsViewModel.isPlayerPlaying) { isVideo, isPlaying ->
             view.keepScreenOn = isVideo && isPlaying
         }.launchIn(lifecycleScope)
     }

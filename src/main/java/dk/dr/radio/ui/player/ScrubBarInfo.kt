@@ -11,7 +11,7 @@ class ScrubBarInfo(
     val isScrubBarVisible: Boolean,
     val streamInfo: StreamWindowExtra,
     val indexPoints: List<IndexPointModel>,
-    val contentDescription: TextResource?,
+    val contentDescription: TextResource,
 ) {
     val currentTime: String = currentTime.toString()
     /**

@@ -5,7 +5,7 @@ import dk.dr.radio.repository2.model.IndexPointModel
 import dk.dr.radio.resource.TextResource
 
 private class ScrubBarInfoFeederLambda :
-    suspend (CharSequence, String, Boolean, Boolean, StreamWindowExtra, List<IndexPointModel>, TextResource?) -> ScrubBarInfo {
+    suspend (CharSequence, String, Boolean, Boolean, StreamWindowExtra, List<IndexPointModel>, TextResource) -> ScrubBarInfo {
     /**
      * p3 is isLiveAtHead and p4 is isScrubBarVisible; both are Boolean, so swapped inputs compile
      * but mislabel the state.
@@ -17,7 +17,7 @@ private class ScrubBarInfoFeederLambda :
         p4: Boolean,
         p5: StreamWindowExtra,
         p6: List<IndexPointModel>,
-        p7: TextResource?,
+        p7: TextResource,
     ): ScrubBarInfo = ScrubBarInfo(
         currentTime = p1,
         timeLeft = p2,

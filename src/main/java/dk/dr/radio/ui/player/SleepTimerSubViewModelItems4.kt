@@ -34,8 +34,8 @@ internal class SleepTimerSubViewModelItems4(
                     if (contentDescription == 0)
                         string(length.toDuration(DurationUnit.MILLISECONDS).format(MeasureFormat.FormatWidth.WIDE))
                     else string(contentDescription),
-                    isSelected = sleepTimerLength == length,
-                    clickHandler = {
+                    checked = sleepTimerLength == length,
+                    onClick = {
                         model.audioConnection.transportControls.sendCustomAction(
                             sleepTimerCommand.customAction,
                             bundleOf("dk.dr.radio.media.provider.SleepTimerActionProvider.EXTRA_LENGTH_MS" to length)

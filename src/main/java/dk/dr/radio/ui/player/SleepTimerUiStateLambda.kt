@@ -10,8 +10,8 @@ private class SleepTimerUiStateLambda :
      */
     override suspend fun invoke(p1: Boolean, p2: String?, p3: TextResource?): SleepTimerUiState =
         SleepTimerUiState(
-            isVisible = p1,
-            remaining = p2,
+            enabled = p1,
+            remainder = p2,
             contentDescription = p3,
         )
 }

@@ -37,7 +37,7 @@ internal class SpeedModeSubViewModelItems1(private val model: ControlsViewModel)
             PlayerMenuItem(
                 text,
                 speed.contentDescription?.let { string(it) } ?: text,
-                isSelected = isSelected,
+                checked = isSelected,
             ) {
                 // Clicking the current speed sends no action.
                 if (!isSelected) {

@@ -199,18 +199,17 @@ class RecentSubComposeItem(
         if (contentType != null) {
             pageTrackingManager.trackSpotClicked(
                 item = item,
-                listTitle = listTitle,
-                listDisplayType = listDisplayType,
-                sectionIndex = pageTrackingData.rowIndex,
+                rowTitle = listTitle,
+                displayType = listDisplayType,
+                rowIndex = pageTrackingData.rowIndex,
                 itemIndex = position,
                 listId = listId,
                 splitTestId = splitTestId,
                 thinkUseCaseId = thinkUseCaseId,
                 thinkUseCaseVariantId = thinkUseCaseVariantId,
-                pageOrigin = listTitle,
-                pageType = contentType.toScreenType(),
-                pageId = pageTrackingData.featureName,
-                isAutoPlay = false,
+                listTitle = listTitle,
+                screenType = contentType.toScreenType(),
+                featureName = pageTrackingData.featureName,
             )
         }
 
@@ -228,9 +227,9 @@ class RecentSubComposeItem(
         // removed.
         if (recentTab != null) {
             tracker.recent.trackProgressRemoved(
-                cardIndex = index,
-                mediaTypeName = recentTab,
-                trackingType = if (item is EpisodeModel) DRTracker.Feature.SpotTrackingType.EPISODE else DRTracker.Feature.SpotTrackingType.CHANNEL
+                oneBasedIndex = index,
+                tab = recentTab,
+                spotTrackingType = if (item is EpisodeModel) DRTracker.Feature.SpotTrackingType.EPISODE else DRTracker.Feature.SpotTrackingType.CHANNEL
             )
         }
 
@@ -273,7 +272,7 @@ class RecentSubComposeItem(
         message = string(R.string.snackbar__recent__message__removed),
         icon = drawable(R.drawable.ic_remove_24dp),
         actionText = string(R.string.snackbar__common__action__regret),
-        onClick = onRegret
+        listener = onRegret
     )
 
     private fun onLoginClick() {

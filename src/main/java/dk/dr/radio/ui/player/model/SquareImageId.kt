@@ -7,5 +7,5 @@ import dk.dr.radio.media.extension.imageSquareId
  * Thin suspend wrapper over getImageSquareId; the result may be null.
  */
 suspend fun MediaMetadata.squareImageId(): String? {
-    return getImageSquareId()
+    return imageSquareId
 }

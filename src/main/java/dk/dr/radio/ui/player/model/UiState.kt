@@ -1,6 +1,10 @@
 package dk.dr.radio.ui.player.model
 
 import dk.dr.radio.player.headset.ConnectionState
+import dk.dr.radio.ui.player.ChannelInfo
+import dk.dr.radio.ui.player.ControlsViewModelNowPlayingInfo
+import dk.dr.radio.ui.player.ControlsViewModelPlayerStateInfo
+import dk.dr.radio.ui.player.ScrubBarInfo
 import dk.dr.radio.ui.player.model.PlayerControlUiState
 import dk.dr.radio.ui.player.model.PlayerState
 import dk.dr.radio.ui.player.model.ScrubBarState
@@ -11,10 +15,10 @@ import dk.dr.radio.ui.player.model.VideoUiState
  * through unchanged.
  */
 suspend fun uiState(
-    nowPlayingInfo: NowPlayingInfoFeederItem,
-    channelInfo: ChannelInfoFeederItem,
-    playerStateInfo: PlayerStateInfoFeederItem,
-    scrubBarInfo: ScrubBarInfoFeederItem,
+    nowPlayingInfo: ControlsViewModelNowPlayingInfo,
+    channelInfo: ChannelInfo,
+    playerStateInfo: ControlsViewModelPlayerStateInfo,
+    scrubBarInfo: ScrubBarInfo,
     connectionState: ConnectionState,
     videoState: VideoUiState,
     gesturesEnabled: Boolean,

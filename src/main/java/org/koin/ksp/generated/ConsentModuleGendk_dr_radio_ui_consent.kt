@@ -1,6 +1,7 @@
 package org.koin.ksp.generated
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 
 import dk.dr.radio.core.DRViewModel2
 import dk.dr.radio.core.managers.LoginManager
@@ -17,9 +18,8 @@ import org.koin.dsl.module
 public val ConsentModule.module: Module get() = getDk_dr_radio_ui_consent_ConsentModule()
 
 public fun getDk_dr_radio_ui_consent_ConsentModule(): Module = module(createdAtStart = false) {
-	// Parameters are ignored. The DataStore is found by its erased type, and the cast does not
-	// check its element type.
+	// Parameters are ignored.
 	viewModel { _ ->
-		ConsentScreenViewModel(get<DataStore<*>>() as DataStore<Nothing>, get<CoroutineScope>(), get<LoginManager>())
+		ConsentScreenViewModel(get<DataStore<Preferences>>(), get<CoroutineScope>(), get<LoginManager>())
 	} bind DRViewModel2::class
 }

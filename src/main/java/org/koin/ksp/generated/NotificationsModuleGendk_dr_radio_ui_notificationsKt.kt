@@ -17,7 +17,7 @@ public val dk_dr_radio_ui_notifications_NotificationsModule: Module
     return module(createdAtStart = false) {
       // Each request gets a fresh instance. Application, LoginManager and FollowManager must be
       // registered in the same Koin application.
-      factory<NotificationsViewModel> { NotificationsViewModel(appContext = get<Application>(), loginManager = get<LoginManager>(), followManager = get<FollowManager>()) }.bind(DRViewModel2::class)
+      factory<NotificationsViewModel> { NotificationsViewModel(application = get<Application>(), loginManager = get<LoginManager>(), followManager = get<FollowManager>()) }.bind(DRViewModel2::class)
     }
   }
 

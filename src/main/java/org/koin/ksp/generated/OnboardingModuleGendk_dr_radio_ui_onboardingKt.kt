@@ -27,7 +27,7 @@ public fun getDk_dr_radio_ui_onboarding_OnboardingModule(): Module {
         // Definition for Koin ViewModel OnboardingScreenViewModel
         viewModel(
             definition = { OnboardingScreenViewModel(
-            androidApplication = get<Application>(),
+            application = get<Application>(),
             dataStore = get()
         ) }
         ).bind(DRViewModel2::class)

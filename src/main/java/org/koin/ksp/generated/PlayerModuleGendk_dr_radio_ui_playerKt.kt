@@ -41,7 +41,7 @@ public fun getDk_dr_radio_ui_player_PlayerModule(): Module {
         // Definition for Koin ViewModel IndexPointsViewModel
         viewModel(
             definition = { IndexPointsViewModel(
-            indexPointsRepository = get<IndexPointsRepository>(),
+            indexPointsRepo = get<IndexPointsRepository>(),
             audioServiceConnection = get<AudioServiceConnection>()
         ) }
         ).bind(DRViewModel2::class)
@@ -57,8 +57,8 @@ public fun getDk_dr_radio_ui_player_PlayerModule(): Module {
               mediaMetadataManager = get<MediaMetadataManager>(),
               queueRepository = get<QueueRepository>(),
               recommendationsManager = get<RecommendationsManager>(),
-              drPrefs = get<DRPrefs>(),
-              drTracker = get<DRTracker>()
+              prefs = get<DRPrefs>(),
+              tracker = get<DRTracker>()
             )
              }
         ).bind(DRViewModel2::class)
@@ -67,7 +67,7 @@ public fun getDk_dr_radio_ui_player_PlayerModule(): Module {
         viewModel(
             definition = { (param_0: PlayerFragmentArgs) ->
                     PlayerViewModel(
-              args = param_0,
+              playerFragmentArgs = param_0,
               application = get<Application>(),
               queueRepository = get<QueueRepository>()
             )

@@ -25,8 +25,8 @@ public fun getDk_dr_radio_ui_filtered_list_SeriesListModule(): Module = module {
     // container.
     viewModel { params: ParametersHolder ->
         SearchFilteredViewModel(
-            search = params.elementAt(0, SearchFilteredFragmentArgs::class),
-            app = get(),
+            args = params.elementAt(0, SearchFilteredFragmentArgs::class),
+            context = get(),
             searchTrackingManager = get(),
             pageTrackingManager = get(),
             searchRepository = get()
@@ -40,9 +40,9 @@ public fun getDk_dr_radio_ui_filtered_list_SeriesListModule(): Module = module {
     viewModel { params: ParametersHolder ->
         PageListViewModel(
             args = params.elementAt(0, PageListFragmentArgs::class),
-            app = get(),
+            application = get(),
             listsRepository = get(),
-            progressRepository = get(),
+            mediaRepository = get(),
             searchRepository = get(),
             pageTrackingManager = get()
         )

@@ -23,16 +23,16 @@ public fun getDk_dr_radio_ui_series_SeriesModule(): Module = module {
     viewModel { params: ParametersHolder ->
         SeriesScreenViewModel(
             args = params.elementAt(0, SeriesFragmentArgs::class),
-            pagesRepository = get(),
+            pageRepository = get(),
             seriesRepository = get(),
             episodeRepository = get(),
             searchRepository = get(),
-            serviceConnection = get(),
+            audioConnection = get(),
             pageTrackingManager = get(),
             followManager = get(),
             loginManager = get(),
             moEngageManager = get(),
-            app = get()
+            application = get()
         )
     } bind DRViewModel2::class
 }

@@ -10,14 +10,14 @@ import org.koin.dsl.module
 /**
  * Module: dk.dr.radio.core.shortcuts.ShortcutModule
  */
-public val ShortcutModule.module: Module get() = getDk_dr_radio_core_shortcuts_ShortcutModule()
+internal val ShortcutModule.module: Module get() = getDk_dr_radio_core_shortcuts_ShortcutModule()
 
 public fun getDk_dr_radio_core_shortcuts_ShortcutModule(): Module = module {
     // Built once, lazily, on first request.
     single(
         createdAtStart = false
     ) {
-        DRShortcutManager(context = get(),
+        DRShortcutManager(appContext = get(),
             ioScope = get(named("ioScope")),
             channelsRepository = get()
         )

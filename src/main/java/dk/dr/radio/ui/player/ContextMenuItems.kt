@@ -4,6 +4,7 @@ import androidx.media3.common.MediaMetadata
 
 import dk.dr.radio.NavGraphDirections
 import dk.dr.radio.R
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.media.extension.episodeId
 import dk.dr.radio.media.extension.id
 import dk.dr.radio.media.extension.presentationUri

@@ -33,7 +33,6 @@ import dk.dr.radio.databinding.FeedCategoryItemBindingImpl;
 import dk.dr.radio.databinding.FeedItemColumnBindingImpl;
 import dk.dr.radio.databinding.FeedItemComposeBindingImpl;
 import dk.dr.radio.databinding.FeedItemGridBindingImpl;
-import dk.dr.radio.databinding.FeedItemRowBindingImpl;
 import dk.dr.radio.databinding.FeedMusicHeroItemBindingImpl;
 import dk.dr.radio.databinding.FeedMusicTopItemBindingImpl;
 import dk.dr.radio.databinding.FeedSimpleItemBindingImpl;
@@ -110,18 +109,18 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Resolves bindings for this module's 96 layouts and names for its 94 binding property ids.
+ * Resolves bindings for this module's 95 layouts and names for its 94 binding property ids.
  * Layouts and tags it does not know give null or 0 rather than an error.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Maps layout resource ids to the dense local ids 1..96 that the switch in getDataBinder uses.
+   * Maps layout resource ids to the dense local ids 1..95 that the switch in getDataBinder uses.
    * The ids here, the case labels and the tag strings in InnerLayoutIdLookup must stay in step. A
    * layout put here but given no case falls out of the switch and returns null. A case whose
-   * layout is not put here is never reached. The 96 is only the starting capacity and equals the
+   * layout is not put here is never reached. The 95 is only the starting capacity and equals the
    * entry count.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(96);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(95);
 
   static {
     // Insertion order does not matter here; SparseIntArray keeps its keys sorted and finds them by
@@ -185,43 +184,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_category_item, 57);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_item__compose, 58);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_item__grid, 59);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_item__row, 60);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_music_hero_item, 61);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_music_top_item, 62);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_simple_item, 63);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.full_screen_error, 64);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.horizontal_pager_indicator, 65);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__action_2, 66);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__menu, 67);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__profile, 68);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__switch_2, 69);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__toolbar, 70);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_content_continue_listening_item, 71);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_content_tabs_item, 72);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_download_episode_item, 73);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_page_download_item, 74);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_primary, 75);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_secondary, 76);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_hero_item, 77);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_item, 78);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_theme_item, 79);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_topbar_item, 80);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_category_item, 81);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_hero_item, 82);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_simple_item, 83);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scrubbar_item, 84);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search2_screen, 85);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_browse_section_channels, 86);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_header_item, 87);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_horizontal_scroll_item, 88);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_top_item, 89);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_episode_item, 90);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_episode_item_deleteable, 91);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_series_item, 92);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_series_item_deleteable, 93);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spinner_item, 94);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spot_for_live_element, 95);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.theme_top_item, 96);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_music_hero_item, 60);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_music_top_item, 61);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_simple_item, 62);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.full_screen_error, 63);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.horizontal_pager_indicator, 64);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__action_2, 65);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__menu, 66);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__profile, 67);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__switch_2, 68);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__toolbar, 69);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_content_continue_listening_item, 70);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_content_tabs_item, 71);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_download_episode_item, 72);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_page_download_item, 73);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_primary, 74);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_secondary, 75);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_hero_item, 76);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_item, 77);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_theme_item, 78);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_topbar_item, 79);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_category_item, 80);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_hero_item, 81);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_simple_item, 82);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scrubbar_item, 83);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search2_screen, 84);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_browse_section_channels, 85);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_header_item, 86);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_horizontal_scroll_item, 87);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_top_item, 88);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_episode_item, 89);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_episode_item_deleteable, 90);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_series_item, 91);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_series_item_deleteable, 92);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spinner_item, 93);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spot_for_live_element, 94);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.theme_top_item, 95);
   }
 
   @Override
@@ -599,222 +597,216 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for feed_item__grid is invalid. Received: " + tag);
         }
         case 60: {
-          if ("layout/feed_item__row_0".equals(tag)) {
-            return new FeedItemRowBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for feed_item__row is invalid. Received: " + tag);
-        }
-        case 61: {
           if ("layout/feed_music_hero_item_0".equals(tag)) {
             return new FeedMusicHeroItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for feed_music_hero_item is invalid. Received: " + tag);
         }
-        case 62: {
+        case 61: {
           if ("layout/feed_music_top_item_0".equals(tag)) {
             return new FeedMusicTopItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for feed_music_top_item is invalid. Received: " + tag);
         }
-        case 63: {
+        case 62: {
           if ("layout/feed_simple_item_0".equals(tag)) {
             return new FeedSimpleItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for feed_simple_item is invalid. Received: " + tag);
         }
-        case 64: {
+        case 63: {
           if ("layout/full_screen_error_0".equals(tag)) {
             return new FullScreenErrorBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for full_screen_error is invalid. Received: " + tag);
         }
-        case 65: {
+        case 64: {
           if ("layout/horizontal_pager_indicator_0".equals(tag)) {
             return new HorizontalPagerIndicatorBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for horizontal_pager_indicator is invalid. Received: " + tag);
         }
-        case 66: {
+        case 65: {
           if ("layout/list_item__action_2_0".equals(tag)) {
             return new ListItemAction2BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__action_2 is invalid. Received: " + tag);
         }
-        case 67: {
+        case 66: {
           if ("layout/list_item__menu_0".equals(tag)) {
             return new ListItemMenuBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__menu is invalid. Received: " + tag);
         }
-        case 68: {
+        case 67: {
           if ("layout/list_item__profile_0".equals(tag)) {
             return new ListItemProfileBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__profile is invalid. Received: " + tag);
         }
-        case 69: {
+        case 68: {
           if ("layout/list_item__switch_2_0".equals(tag)) {
             return new ListItemSwitch2BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__switch_2 is invalid. Received: " + tag);
         }
-        case 70: {
+        case 69: {
           if ("layout/list_item__toolbar_0".equals(tag)) {
             return new ListItemToolbarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__toolbar is invalid. Received: " + tag);
         }
-        case 71: {
+        case 70: {
           if ("layout/my_content_continue_listening_item_0".equals(tag)) {
             return new MyContentContinueListeningItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_content_continue_listening_item is invalid. Received: " + tag);
         }
-        case 72: {
+        case 71: {
           if ("layout/my_content_tabs_item_0".equals(tag)) {
             return new MyContentTabsItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_content_tabs_item is invalid. Received: " + tag);
         }
-        case 73: {
+        case 72: {
           if ("layout/my_download_episode_item_0".equals(tag)) {
             return new MyDownloadEpisodeItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_download_episode_item is invalid. Received: " + tag);
         }
-        case 74: {
+        case 73: {
           if ("layout/my_page_download_item_0".equals(tag)) {
             return new MyPageDownloadItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_page_download_item is invalid. Received: " + tag);
         }
-        case 75: {
+        case 74: {
           if ("layout/play_button_primary_0".equals(tag)) {
             return new PlayButtonPrimaryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for play_button_primary is invalid. Received: " + tag);
         }
-        case 76: {
+        case 75: {
           if ("layout/play_button_secondary_0".equals(tag)) {
             return new PlayButtonSecondaryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for play_button_secondary is invalid. Received: " + tag);
         }
-        case 77: {
+        case 76: {
           if ("layout/podcast_browse_section_hero_item_0".equals(tag)) {
             return new PodcastBrowseSectionHeroItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_browse_section_hero_item is invalid. Received: " + tag);
         }
-        case 78: {
+        case 77: {
           if ("layout/podcast_browse_section_item_0".equals(tag)) {
             return new PodcastBrowseSectionItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_browse_section_item is invalid. Received: " + tag);
         }
-        case 79: {
+        case 78: {
           if ("layout/podcast_browse_section_theme_item_0".equals(tag)) {
             return new PodcastBrowseSectionThemeItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_browse_section_theme_item is invalid. Received: " + tag);
         }
-        case 80: {
+        case 79: {
           if ("layout/podcast_browse_section_topbar_item_0".equals(tag)) {
             return new PodcastBrowseSectionTopbarItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_browse_section_topbar_item is invalid. Received: " + tag);
         }
-        case 81: {
+        case 80: {
           if ("layout/podcast_category_item_0".equals(tag)) {
             return new PodcastCategoryItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_category_item is invalid. Received: " + tag);
         }
-        case 82: {
+        case 81: {
           if ("layout/podcast_hero_item_0".equals(tag)) {
             return new PodcastHeroItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_hero_item is invalid. Received: " + tag);
         }
-        case 83: {
+        case 82: {
           if ("layout/podcast_simple_item_0".equals(tag)) {
             return new PodcastSimpleItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_simple_item is invalid. Received: " + tag);
         }
-        case 84: {
+        case 83: {
           if ("layout/scrubbar_item_0".equals(tag)) {
             return new ScrubbarItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for scrubbar_item is invalid. Received: " + tag);
         }
-        case 85: {
+        case 84: {
           if ("layout/search2_screen_0".equals(tag)) {
             return new Search2ScreenBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search2_screen is invalid. Received: " + tag);
         }
-        case 86: {
+        case 85: {
           if ("layout/search_browse_section_channels_0".equals(tag)) {
             return new SearchBrowseSectionChannelsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_browse_section_channels is invalid. Received: " + tag);
         }
-        case 87: {
+        case 86: {
           if ("layout/search_header_item_0".equals(tag)) {
             return new SearchHeaderItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_header_item is invalid. Received: " + tag);
         }
-        case 88: {
+        case 87: {
           if ("layout/series_horizontal_scroll_item_0".equals(tag)) {
             return new SeriesHorizontalScrollItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for series_horizontal_scroll_item is invalid. Received: " + tag);
         }
-        case 89: {
+        case 88: {
           if ("layout/series_top_item_0".equals(tag)) {
             return new SeriesTopItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for series_top_item is invalid. Received: " + tag);
         }
-        case 90: {
+        case 89: {
           if ("layout/simple_episode_item_0".equals(tag)) {
             return new SimpleEpisodeItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for simple_episode_item is invalid. Received: " + tag);
         }
-        case 91: {
+        case 90: {
           if ("layout/simple_episode_item_deleteable_0".equals(tag)) {
             return new SimpleEpisodeItemDeleteableBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for simple_episode_item_deleteable is invalid. Received: " + tag);
         }
-        case 92: {
+        case 91: {
           if ("layout/simple_series_item_0".equals(tag)) {
             return new SimpleSeriesItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for simple_series_item is invalid. Received: " + tag);
         }
-        case 93: {
+        case 92: {
           if ("layout/simple_series_item_deleteable_0".equals(tag)) {
             return new SimpleSeriesItemDeleteableBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for simple_series_item_deleteable is invalid. Received: " + tag);
         }
-        case 94: {
+        case 93: {
           if ("layout/spinner_item_0".equals(tag)) {
             return new SpinnerItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for spinner_item is invalid. Received: " + tag);
         }
-        case 95: {
+        case 94: {
           if ("layout/spot_for_live_element_0".equals(tag)) {
             return new SpotForLiveElementBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for spot_for_live_element is invalid. Received: " + tag);
         }
-        case 96: {
+        case 95: {
           if ("layout/theme_top_item_0".equals(tag)) {
             return new ThemeTopItemBindingImpl(component, view);
           }
@@ -987,15 +979,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Same holder arrangement as InnerBrLookup: the 96 tag strings are hashed only on the first
+   * Same holder arrangement as InnerBrLookup: the 95 tag strings are hashed only on the first
    * getLayoutId call with a non-null tag.
    */
   private static class InnerLayoutIdLookup {
     /**
-     * HashMap(96) rounds its table up to 128 buckets with a resize threshold of 96 (128 × 0.75), so
-     * all 96 entries fit without rehashing. A 97th entry would trigger a resize, not a failure.
+     * HashMap(95) rounds its table up to 128 buckets with a resize threshold of 96 (128 × 0.75), so
+     * all 95 entries fit without rehashing. A 97th entry would trigger a resize, not a failure.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(96);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(95);
 
     static {
       // Each key is the exact tag string that getDataBinder compares against. Each value is the
@@ -1061,7 +1053,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/feed_category_item_0", R.layout.feed_category_item);
       sKeys.put("layout/feed_item__compose_0", R.layout.feed_item__compose);
       sKeys.put("layout/feed_item__grid_0", R.layout.feed_item__grid);
-      sKeys.put("layout/feed_item__row_0", R.layout.feed_item__row);
       sKeys.put("layout/feed_music_hero_item_0", R.layout.feed_music_hero_item);
       sKeys.put("layout/feed_music_top_item_0", R.layout.feed_music_top_item);
       sKeys.put("layout/feed_simple_item_0", R.layout.feed_simple_item);

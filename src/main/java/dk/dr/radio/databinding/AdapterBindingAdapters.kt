@@ -95,7 +95,7 @@ object AdapterBindingAdapters {
                                     ) {
                                         // keep the current position and offset after an insert
                                         with(ScrollBindingAdapters) {
-                                            this@setAdapter.scrollToPositionAndOffset(this@setAdapter.getCurrentPositionAndOffset())
+                                            this@setAdapter.scrollToPositionAndOffset(this@setAdapter.currentPositionAndOffset)
                                         }
                                     }
 
@@ -122,7 +122,7 @@ object AdapterBindingAdapters {
         // state survives the swap.
         if (recyclerViewAdapter != _adapter) {
             this.setAdapter(_adapter)
-            with(ScrollBindingAdapters) { scrollToPositionAndOffset(getCurrentPositionAndOffset()) }
+            with(ScrollBindingAdapters) { scrollToPositionAndOffset(currentPositionAndOffset) }
         }
     }
 

@@ -14,7 +14,6 @@ import dk.dr.radio.resource.dimension
 import dk.dr.radio.resource.drawable
 import dk.dr.radio.resource.size
 import dk.dr.radio.resource.string
-import dk.dr.radio.kotlin.ShortQuadruple
 
 @BindingConversion
 fun convertCharSequenceToResource(value: CharSequence?): TextResource? {
@@ -44,6 +43,3 @@ fun convertColorToColorResource(value: Int?): ColorResource? {
 @BindingConversion
 fun convertDrawableToDrawableResource(value: Drawable?): DrawableResource? =
     if (value != null) drawable(value) else DrawableResource.NONE
-
-@BindingConversion
-fun convertShortQuadrupleToInt(value: ShortQuadruple?): Int? = value?.first?.toInt()

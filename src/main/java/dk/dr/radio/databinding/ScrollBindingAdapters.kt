@@ -190,76 +190,7 @@ object ScrollBindingAdapters {
     }
 
     @JvmStatic
-    fun RecyclerView.canScrollLeftHorizontally(yes: Boolean) {
-    }
-
-    @JvmStatic
     fun RecyclerView.canScrollUpVertically(yes: Boolean) {
-    }
-
-    @JvmStatic
-    fun RecyclerView.canScrollRightHorizontally(yes: Boolean) {
-    }
-
-    /**
-     * The first visible item and its start offset, or the stored request while nothing is laid out.
-     */
-    @JvmStatic
-    fun RecyclerView.getCurrentPositionAndOffset(): ShortQuadruple? {
-        val layoutManager = layoutManager as? LinearLayoutManager ?: return currentPositionAndOffset
-        val position = layoutManager.findFirstVisibleItemPosition()
-        val child = layoutManager.findViewByPosition(position) ?: return currentPositionAndOffset
-        val offset = if (layoutManager.orientation == RecyclerView.HORIZONTAL) {
-            layoutManager.getDecoratedLeft(child) - paddingLeft
-        } else {
-            layoutManager.getDecoratedTop(child) - paddingTop
-        }
-        return ShortQuadruple(position.toShort(), offset.toShort(), 0, 0)
-    }
-
-    @InverseBindingAdapter(
-        attribute = "app:data_binding__recycler_view__position_and_offset",
-        event = "app:data_binding__recycler_view__position_and_offset_attr_changed"
-    )
-    @JvmStatic
-    fun RecyclerView.getStoredPositionAndOffset(): ShortQuadruple? = currentPositionAndOffset
-
-    @BindingAdapter(
-        value = [
-            "app:data_binding__recycler_view__on_position_and_offset_changed",
-            "app:data_binding__recycler_view__position_and_offset_attr_changed"
-        ],
-        requireAll = false
-    )
-    @JvmStatic
-    fun RecyclerView.setOnPositionAndOffsetChangedListener(
-        onChanged: OnPositionAndOffsetChangedListener?,
-        positionAndOffsetAttrChanged: InverseBindingListener?
-    ) {
-        val onScrollListener = if (onChanged != null || positionAndOffsetAttrChanged != null) {
-            object : RecyclerView.OnScrollListener() {
-                // The position is stored once scrolling settles, then reported.
-                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    if (newState != RecyclerView.SCROLL_STATE_IDLE) return
-                    val positionAndOffset = getCurrentPositionAndOffset() ?: return
-                    currentPositionAndOffset = positionAndOffset
-                    onChanged?.invoke(positionAndOffset)
-                    positionAndOffsetAttrChanged?.onChange()
-                }
-            }
-        } else {
-            null
-        }
-        ListenerUtil.trackListener(
-            this,
-            onScrollListener,
-            R.id.data_binding__recycler_view__position_and_offset_listener
-        )?.let(::removeOnScrollListener)
-        if (onScrollListener != null) addOnScrollListener(onScrollListener)
-    }
-
-    fun interface OnPositionAndOffsetChangedListener {
-        operator fun invoke(positionAndOffset: ShortQuadruple)
     }
 
     /**

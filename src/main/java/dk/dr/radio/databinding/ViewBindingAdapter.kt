@@ -259,11 +259,3 @@ fun View.onAccessibilityReady(ready: Boolean) {
 
 @BindingAdapter("translationXOnLayout")
 fun View.translationXOnLayout(translationX: Float) = doOnLayout { it.translationX = translationX }
-
-/**
- * Fades the view to the given alpha.
- */
-@BindingAdapter("animatedAlpha")
-fun View.animate(alpha: Float) {
-    animate().alpha(alpha)
-}

@@ -16,7 +16,6 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import kotlin.math.roundToInt
 import kotlin.ranges.coerceAtLeast
-import dk.dr.radio.kotlin.ShortQuadruple
 
 @BindingAdapter("innerPaddingStart",
         "innerPaddingTop",
@@ -177,37 +176,4 @@ fun ViewPager2.setCurrentItemListener(onPageSelectedListener: OnPageSelected?,
     if (newValue != null) {
         registerOnPageChangeCallback(newValue)
     }
-}
-
-@InverseBindingAdapter(attribute = "currentItemAsShortQuadruple", event = "currentItemAttrChanged")
-fun ViewPager2.getCurrentItemAsShortQuadruple(): ShortQuadruple =
-    ShortQuadruple(currentItem.coerceAtLeast(0).toShort(), 0, 0, 0)
-
-@BindingAdapter("onPageScrolled")
-fun ViewPager2.setOnScrollListener(onPageScrolled: OnPageScrolled?) {
-    val newValue = onPageScrolled?.let {
-        object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                it.invoke(position, positionOffset)
-            }
-        }
-    }
-    ListenerUtil.trackListener<ViewPager2.OnPageChangeCallback>(this, newValue, R.id.data_binding__viewpager__page_scrolled)
-        ?.let(::unregisterOnPageChangeCallback)
-    newValue?.let(::registerOnPageChangeCallback)
-}
-
-/**
- * Pages may differ in height, so the pager is laid out again once a page has settled.
- */
-@BindingAdapter("requestLayoutOnPageChange")
-fun ViewPager2.setRequestLayoutListener(requestLayout: Boolean) {
-    val newValue = if (requestLayout) object : ViewPager2.OnPageChangeCallback() {
-        override fun onPageScrollStateChanged(state: Int) {
-            if (state == ViewPager2.SCROLL_STATE_IDLE) requestLayout()
-        }
-    } else null
-    ListenerUtil.trackListener<ViewPager2.OnPageChangeCallback>(this, newValue, R.id.data_binding__viewpager__request_layout)
-        ?.let(::unregisterOnPageChangeCallback)
-    newValue?.let(::registerOnPageChangeCallback)
 }

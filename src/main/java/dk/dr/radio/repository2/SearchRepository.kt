@@ -11,11 +11,14 @@ import dk.dr.radio.repository2.model.CollectionModel
 import dk.dr.radio.repository2.model.EpisodeModel
 import dk.dr.radio.repository2.model.PagingListModel
 import dk.dr.radio.repository2.model.SpotModel
+import dk.dr.radio.repository2.model.toEpisodeModel
 import dk.dr.radio.repository2.model.toPagingListModel
+import dk.dr.radio.repository2.model.toSeriesModel
 import java.time.OffsetDateTime
 import java.util.concurrent.CancellationException
 import kotlin.reflect.full.isSubclassOf
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import timber.log.Timber
@@ -84,6 +87,17 @@ class SearchRepository(
 
     suspend fun remember(spotId: String) {
         database.searchesDao.insert(SearchEntity(spotId, OffsetDateTime.now()))
+    }
+
+    /**
+     * The stored episodes and series of the given ids, in the order of the ids.
+     */
+    fun getRemembered(ids: Set<String>): Flow<List<SpotModel>> = combine(
+        database.episodesDao.get(*ids.toTypedArray()),
+        database.seriesDao.getByIds(*ids.toTypedArray()),
+    ) { episodes, series ->
+        val order = ids.withIndex().associate { (index, id) -> id to index }
+        (episodes.map { it.toEpisodeModel() } + series.map { it.toSeriesModel() }).sortedBy { order[it.id] }
     }
 
     suspend fun forget(spotId: String) {

@@ -22,9 +22,9 @@ public fun getDk_dr_radio_ui_splash_SplashModule(): Module = module {
     viewModel { _: ParametersHolder ->
         SplashViewModel(
             appUpdateHandler = get(),
-            appUpdateUC = get(),
+            appUpdateCalculatorUseCase = get(),
             appReviewHandler = get(),
-            manager = get(),
+            settingsManager = get(),
             appInstanceUUID = get(named("appInstanceUUID")),
             surveyManager = get(),
             prefs = get()

@@ -24,7 +24,7 @@ public fun getDk_dr_radio_core_storage_StorageModule(): Module = module {
     ) {
         // Requires a json definition in a loaded module, or resolution fails.
         DRPrefs(context = get(),
-            json = get()
+            jsonInstance = get()
         )
     }
 }

@@ -89,7 +89,7 @@ class EpisodeActionsViewModel(
      */
     private val series: Flow<SeriesModel?> = episode
         .filterNotNull()
-        .transformLatest { emitAll(it.series?.id?.let { seriesRepository.get(it, withCache = true) } ?: flowOf(null)) }
+        .transformLatest { emitAll(it.series?.id?.let { seriesRepository.get(it, shouldUseLocalIfPossible = true) } ?: flowOf(null)) }
 
     private val requestPermission = ActivityResultContracts.RequestPermission()
 

@@ -42,6 +42,7 @@ import dk.dr.radio.media.extension.seriesId
 import dk.dr.radio.media.manager.VideoManager
 import dk.dr.radio.player.headset.ConnectedOutputListener
 import dk.dr.radio.player.headset.ConnectionState
+import dk.dr.radio.player.headset.isConnectedToChromeCast
 import dk.dr.radio.repository2.ChannelsRepository
 import dk.dr.radio.repository2.EpisodesRepository
 import dk.dr.radio.repository2.IndexPointsRepository
@@ -123,7 +124,7 @@ class ControlsViewModel : DRViewModel2() {
     internal val audioConnection: AudioServiceConnection by inject()
     internal val downloadManager: DownloadManager by inject()
     private val episodesRepository: EpisodesRepository by inject()
-    private val indexPointsRepo: IndexPointsRepository by inject()
+    internal val indexPointsRepo: IndexPointsRepository by inject()
     private val offlineImageManager: OfflineImageManager by inject()
     internal val seriesRepository: SeriesRepository by inject()
     private val channelsRepository: ChannelsRepository by inject()
@@ -172,7 +173,7 @@ class ControlsViewModel : DRViewModel2() {
         }
         .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, false)
 
-    private val streamInfo = audioConnection.streamInfo
+    internal val streamInfo = audioConnection.streamInfo
     private val connectionState: StateFlow<ConnectionState> = connectedOutputListener.connectionState
         .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, ConnectionState())
     /**
@@ -1062,8 +1063,6 @@ class ControlsViewModel : DRViewModel2() {
         sleepTimerSheetOpen.value = false
     }
 
-    companion object
-
     inner class ContextSubViewModel {
         internal val downloadUseCase by inject<DownloadUseCase> { parametersOf(this@ControlsViewModel) }
         internal val followUseCase by inject<FollowUseCase> { parametersOf(this@ControlsViewModel) }
@@ -1189,4 +1188,6 @@ class ControlsViewModel : DRViewModel2() {
             SleepTimerContentDescription()(remainder)
         }
     }
+
+    companion object
 }

@@ -13,7 +13,7 @@ internal class ControlsViewModelInjectAudioServiceConnection(
     override fun invoke(): dk.dr.radio.media.AudioServiceConnection =
         when (component) {
             is org.koin.core.component.KoinScopeComponent -> component.scope
-            else -> component.koin.scopeRegistry.rootScope
+            else -> component.getKoin().scopeRegistry.rootScope
         }
             .get<dk.dr.radio.media.AudioServiceConnection>(
                 qualifier = qualifier,

@@ -13,7 +13,7 @@ internal class ControlsViewModelInjectBoolean(
     override fun invoke(): Boolean =
         when (component) {
             is org.koin.core.component.KoinScopeComponent -> component.scope
-            else -> component.koin.scopeRegistry.rootScope
+            else -> component.getKoin().scopeRegistry.rootScope
         }
             .get<Boolean>(
                 qualifier = qualifier,

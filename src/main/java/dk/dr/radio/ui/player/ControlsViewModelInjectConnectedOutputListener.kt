@@ -13,7 +13,7 @@ internal class ControlsViewModelInjectConnectedOutputListener(
     override fun invoke(): dk.dr.radio.player.headset.ConnectedOutputListener =
         when (component) {
             is org.koin.core.component.KoinScopeComponent -> component.scope
-            else -> component.koin.scopeRegistry.rootScope
+            else -> component.getKoin().scopeRegistry.rootScope
         }
             .get<dk.dr.radio.player.headset.ConnectedOutputListener>(
                 qualifier = qualifier,

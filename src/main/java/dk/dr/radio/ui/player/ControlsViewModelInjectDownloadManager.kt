@@ -13,7 +13,7 @@ internal class ControlsViewModelInjectDownloadManager(
     override fun invoke(): androidx.media3.exoplayer.offline.DownloadManager =
         when (component) {
             is org.koin.core.component.KoinScopeComponent -> component.scope
-            else -> component.koin.scopeRegistry.rootScope
+            else -> component.getKoin().scopeRegistry.rootScope
         }
             .get<androidx.media3.exoplayer.offline.DownloadManager>(
                 qualifier = qualifier,

@@ -13,7 +13,7 @@ internal class ControlsViewModelInjectEpisodesRepository(
     override fun invoke(): dk.dr.radio.repository2.EpisodesRepository =
         when (component) {
             is org.koin.core.component.KoinScopeComponent -> component.scope
-            else -> component.koin.scopeRegistry.rootScope
+            else -> component.getKoin().scopeRegistry.rootScope
         }
             .get<dk.dr.radio.repository2.EpisodesRepository>(
                 qualifier = qualifier,

@@ -13,7 +13,7 @@ internal class ControlsViewModelInjectOfflineImageManager(
     override fun invoke(): dk.dr.radio.business2.OfflineImageManager =
         when (component) {
             is org.koin.core.component.KoinScopeComponent -> component.scope
-            else -> component.koin.scopeRegistry.rootScope
+            else -> component.getKoin().scopeRegistry.rootScope
         }
             .get<dk.dr.radio.business2.OfflineImageManager>(
                 qualifier = qualifier,

@@ -13,7 +13,7 @@ internal class ControlsViewModelInjectOpenInteractionUseCase(
     override fun invoke(): dk.dr.radio.ui.usecase.OpenInteractionUseCase =
         when (component) {
             is org.koin.core.component.KoinScopeComponent -> component.scope
-            else -> component.koin.scopeRegistry.rootScope
+            else -> component.getKoin().scopeRegistry.rootScope
         }
             .get<dk.dr.radio.ui.usecase.OpenInteractionUseCase>(
                 qualifier = qualifier,

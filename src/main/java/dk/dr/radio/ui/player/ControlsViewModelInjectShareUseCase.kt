@@ -13,7 +13,7 @@ internal class ControlsViewModelInjectShareUseCase(
     override fun invoke(): dk.dr.radio.ui.usecase.ShareUseCase =
         when (component) {
             is org.koin.core.component.KoinScopeComponent -> component.scope
-            else -> component.koin.scopeRegistry.rootScope
+            else -> component.getKoin().scopeRegistry.rootScope
         }
             .get<dk.dr.radio.ui.usecase.ShareUseCase>(
                 qualifier = qualifier,

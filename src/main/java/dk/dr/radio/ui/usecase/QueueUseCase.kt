@@ -86,7 +86,7 @@ class QueueUseCase(
             episodeIdOrSlug
         } else {
             // This is not an ID yet, was a slug, and needs to be looked up
-            episodesRepository.get(episodeIdOrSlug).firstOrNull()?.id ?: return
+            episodeIdOrSlug?.let { episodesRepository.get(it).firstOrNull() }?.id ?: return
         }
 
         if (add.not()) {

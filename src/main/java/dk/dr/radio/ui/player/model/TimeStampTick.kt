@@ -6,6 +6,6 @@ import java.time.Instant
 /**
  * Returns the window's current time as is, without conversion.
  */
-suspend fun StreamWindowExtra.timeStampTick(): Instant {
+suspend fun StreamWindowExtra.timeStampTick(): Instant? {
     return currentTime
 }

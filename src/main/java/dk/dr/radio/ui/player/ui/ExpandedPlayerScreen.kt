@@ -191,18 +191,18 @@ private fun VideoOverlay(
         PlayerControls(
             player = player,
             isBuffering = isBuffering,
-            canSeekBackwards = canSeekBackwards,
-            canSeekForwards = canSeekForwards,
-            isOnDemand = isOnDemand,
-            null,
-            null,
-            null,
-            null,
-            null,
+            backEnabled = canSeekBackwards,
+            forwardEnabled = canSeekForwards,
+            showSpeed = isOnDemand,
+            model = null,
+            state = null,
+            sleepTimerState = null,
+            onInteractionClick = null,
+            onSpeedClick = null,
             onPlayPauseClick = events::onPlayPauseClick,
             onSeekBackwardsClick = events::onSeekBackwardsClick,
             onSeekForwardsClick = events::onSeekForwardsClick,
-            null,
+            onSleepTimerClick = null,
             modifier = Modifier
                 .align(Alignment.Center)
                 .fillMaxWidth(fraction = 0.7f)

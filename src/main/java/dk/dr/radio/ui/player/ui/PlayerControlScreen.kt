@@ -307,18 +307,18 @@ private fun PlayerControlScreen(
         PlayerControls(
             player = player,
             isBuffering = playerState.isBuffering,
-            canSeekBackwards = playerState.canSeekBackwards,
-            canSeekForwards = playerState.canSeekForwards,
-            onDemand = playerState.isOnDemand,
-            interaction = playerState.interaction,
-            speedModeUiState = playerState.speedModeUiState,
-            sleepTimerUiState = playerState.sleepTimerUiState,
-            onShowInteractionClick = events::onInteractionClick,
-            onShowSpeedModeClick = { events.onSpeedModeSheetToggled(true) },
-            onPlayingChanged = events::onPlayPauseClick,
+            backEnabled = playerState.canSeekBackwards,
+            forwardEnabled = playerState.canSeekForwards,
+            showSpeed = playerState.isOnDemand,
+            model = playerState.interaction,
+            state = playerState.speedModeUiState,
+            sleepTimerState = playerState.sleepTimerUiState,
+            onInteractionClick = events::onInteractionClick,
+            onSpeedClick = { events.onSpeedModeSheetToggled(true) },
+            onPlayPauseClick = events::onPlayPauseClick,
             onSeekBackwardsClick = events::onSeekBackwardsClick,
             onSeekForwardsClick = events::onSeekForwardsClick,
-            onShowSleepTimerClick = { events.onSleepTimerSheetToggled(true) },
+            onSleepTimerClick = { events.onSleepTimerSheetToggled(true) },
             modifier = Modifier
                 .widthIn(max = 450.dp)
                 .fillMaxWidth()

@@ -66,9 +66,7 @@ import dk.dr.radio.databinding.ListItemToolbarBindingImpl;
 import dk.dr.radio.databinding.LiveEpgDetailsScreenBindingImpl;
 import dk.dr.radio.databinding.LiveScreen2BindingImpl;
 import dk.dr.radio.databinding.LiveTabItemBindingImpl;
-import dk.dr.radio.databinding.MyContentContinueListeningItemBindingImpl;
 import dk.dr.radio.databinding.MyContentTabsItemBindingImpl;
-import dk.dr.radio.databinding.MyDownloadEpisodeItemBindingImpl;
 import dk.dr.radio.databinding.MyPageDownloadItemBindingImpl;
 import dk.dr.radio.databinding.OnboardingAccessibilityGuideBindingImpl;
 import dk.dr.radio.databinding.OnboardingPageItemBindingImpl;
@@ -87,16 +85,12 @@ import dk.dr.radio.databinding.PodcastCategoryItemBindingImpl;
 import dk.dr.radio.databinding.PodcastHeroItemBindingImpl;
 import dk.dr.radio.databinding.PodcastSimpleItemBindingImpl;
 import dk.dr.radio.databinding.ScrubbarItemBindingImpl;
-import dk.dr.radio.databinding.Search2ScreenBindingImpl;
 import dk.dr.radio.databinding.SearchBrowseSectionChannelsBindingImpl;
-import dk.dr.radio.databinding.SearchHeaderItemBindingImpl;
 import dk.dr.radio.databinding.SeriesHorizontalScrollItemBindingImpl;
 import dk.dr.radio.databinding.SeriesTopItemBindingImpl;
 import dk.dr.radio.databinding.SettingsAboutScreenBindingImpl;
 import dk.dr.radio.databinding.SimpleEpisodeItemBindingImpl;
-import dk.dr.radio.databinding.SimpleEpisodeItemDeleteableBindingImpl;
 import dk.dr.radio.databinding.SimpleSeriesItemBindingImpl;
-import dk.dr.radio.databinding.SimpleSeriesItemDeleteableBindingImpl;
 import dk.dr.radio.databinding.SpinnerItemBindingImpl;
 import dk.dr.radio.databinding.SplashScreenBindingImpl;
 import dk.dr.radio.databinding.SpotForLiveElementBindingImpl;
@@ -109,18 +103,18 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Resolves bindings for this module's 95 layouts and names for its 94 binding property ids.
+ * Resolves bindings for this module's 89 layouts and names for its 94 binding property ids.
  * Layouts and tags it does not know give null or 0 rather than an error.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Maps layout resource ids to the dense local ids 1..95 that the switch in getDataBinder uses.
+   * Maps layout resource ids to the dense local ids 1..89 that the switch in getDataBinder uses.
    * The ids here, the case labels and the tag strings in InnerLayoutIdLookup must stay in step. A
    * layout put here but given no case falls out of the switch and returns null. A case whose
-   * layout is not put here is never reached. The 95 is only the starting capacity and equals the
+   * layout is not put here is never reached. The 89 is only the starting capacity and equals the
    * entry count.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(95);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(89);
 
   static {
     // Insertion order does not matter here; SparseIntArray keeps its keys sorted and finds them by
@@ -194,32 +188,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__profile, 67);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__switch_2, 68);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__toolbar, 69);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_content_continue_listening_item, 70);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_content_tabs_item, 71);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_download_episode_item, 72);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_page_download_item, 73);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_primary, 74);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_secondary, 75);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_hero_item, 76);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_item, 77);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_theme_item, 78);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_topbar_item, 79);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_category_item, 80);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_hero_item, 81);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_simple_item, 82);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scrubbar_item, 83);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search2_screen, 84);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_browse_section_channels, 85);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_header_item, 86);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_horizontal_scroll_item, 87);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_top_item, 88);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_episode_item, 89);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_episode_item_deleteable, 90);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_series_item, 91);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_series_item_deleteable, 92);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spinner_item, 93);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spot_for_live_element, 94);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.theme_top_item, 95);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_content_tabs_item, 70);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_page_download_item, 71);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_primary, 72);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_secondary, 73);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_hero_item, 74);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_item, 75);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_theme_item, 76);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_topbar_item, 77);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_category_item, 78);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_hero_item, 79);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_simple_item, 80);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scrubbar_item, 81);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_browse_section_channels, 82);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_horizontal_scroll_item, 83);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_top_item, 84);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_episode_item, 85);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_series_item, 86);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spinner_item, 87);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spot_for_live_element, 88);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.theme_top_item, 89);
   }
 
   @Override
@@ -657,156 +645,120 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for list_item__toolbar is invalid. Received: " + tag);
         }
         case 70: {
-          if ("layout/my_content_continue_listening_item_0".equals(tag)) {
-            return new MyContentContinueListeningItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for my_content_continue_listening_item is invalid. Received: " + tag);
-        }
-        case 71: {
           if ("layout/my_content_tabs_item_0".equals(tag)) {
             return new MyContentTabsItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_content_tabs_item is invalid. Received: " + tag);
         }
-        case 72: {
-          if ("layout/my_download_episode_item_0".equals(tag)) {
-            return new MyDownloadEpisodeItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for my_download_episode_item is invalid. Received: " + tag);
-        }
-        case 73: {
+        case 71: {
           if ("layout/my_page_download_item_0".equals(tag)) {
             return new MyPageDownloadItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_page_download_item is invalid. Received: " + tag);
         }
-        case 74: {
+        case 72: {
           if ("layout/play_button_primary_0".equals(tag)) {
             return new PlayButtonPrimaryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for play_button_primary is invalid. Received: " + tag);
         }
-        case 75: {
+        case 73: {
           if ("layout/play_button_secondary_0".equals(tag)) {
             return new PlayButtonSecondaryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for play_button_secondary is invalid. Received: " + tag);
         }
-        case 76: {
+        case 74: {
           if ("layout/podcast_browse_section_hero_item_0".equals(tag)) {
             return new PodcastBrowseSectionHeroItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_browse_section_hero_item is invalid. Received: " + tag);
         }
-        case 77: {
+        case 75: {
           if ("layout/podcast_browse_section_item_0".equals(tag)) {
             return new PodcastBrowseSectionItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_browse_section_item is invalid. Received: " + tag);
         }
-        case 78: {
+        case 76: {
           if ("layout/podcast_browse_section_theme_item_0".equals(tag)) {
             return new PodcastBrowseSectionThemeItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_browse_section_theme_item is invalid. Received: " + tag);
         }
-        case 79: {
+        case 77: {
           if ("layout/podcast_browse_section_topbar_item_0".equals(tag)) {
             return new PodcastBrowseSectionTopbarItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_browse_section_topbar_item is invalid. Received: " + tag);
         }
-        case 80: {
+        case 78: {
           if ("layout/podcast_category_item_0".equals(tag)) {
             return new PodcastCategoryItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_category_item is invalid. Received: " + tag);
         }
-        case 81: {
+        case 79: {
           if ("layout/podcast_hero_item_0".equals(tag)) {
             return new PodcastHeroItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_hero_item is invalid. Received: " + tag);
         }
-        case 82: {
+        case 80: {
           if ("layout/podcast_simple_item_0".equals(tag)) {
             return new PodcastSimpleItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_simple_item is invalid. Received: " + tag);
         }
-        case 83: {
+        case 81: {
           if ("layout/scrubbar_item_0".equals(tag)) {
             return new ScrubbarItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for scrubbar_item is invalid. Received: " + tag);
         }
-        case 84: {
-          if ("layout/search2_screen_0".equals(tag)) {
-            return new Search2ScreenBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for search2_screen is invalid. Received: " + tag);
-        }
-        case 85: {
+        case 82: {
           if ("layout/search_browse_section_channels_0".equals(tag)) {
             return new SearchBrowseSectionChannelsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_browse_section_channels is invalid. Received: " + tag);
         }
-        case 86: {
-          if ("layout/search_header_item_0".equals(tag)) {
-            return new SearchHeaderItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for search_header_item is invalid. Received: " + tag);
-        }
-        case 87: {
+        case 83: {
           if ("layout/series_horizontal_scroll_item_0".equals(tag)) {
             return new SeriesHorizontalScrollItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for series_horizontal_scroll_item is invalid. Received: " + tag);
         }
-        case 88: {
+        case 84: {
           if ("layout/series_top_item_0".equals(tag)) {
             return new SeriesTopItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for series_top_item is invalid. Received: " + tag);
         }
-        case 89: {
+        case 85: {
           if ("layout/simple_episode_item_0".equals(tag)) {
             return new SimpleEpisodeItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for simple_episode_item is invalid. Received: " + tag);
         }
-        case 90: {
-          if ("layout/simple_episode_item_deleteable_0".equals(tag)) {
-            return new SimpleEpisodeItemDeleteableBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for simple_episode_item_deleteable is invalid. Received: " + tag);
-        }
-        case 91: {
+        case 86: {
           if ("layout/simple_series_item_0".equals(tag)) {
             return new SimpleSeriesItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for simple_series_item is invalid. Received: " + tag);
         }
-        case 92: {
-          if ("layout/simple_series_item_deleteable_0".equals(tag)) {
-            return new SimpleSeriesItemDeleteableBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for simple_series_item_deleteable is invalid. Received: " + tag);
-        }
-        case 93: {
+        case 87: {
           if ("layout/spinner_item_0".equals(tag)) {
             return new SpinnerItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for spinner_item is invalid. Received: " + tag);
         }
-        case 94: {
+        case 88: {
           if ("layout/spot_for_live_element_0".equals(tag)) {
             return new SpotForLiveElementBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for spot_for_live_element is invalid. Received: " + tag);
         }
-        case 95: {
+        case 89: {
           if ("layout/theme_top_item_0".equals(tag)) {
             return new ThemeTopItemBindingImpl(component, view);
           }
@@ -979,15 +931,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Same holder arrangement as InnerBrLookup: the 95 tag strings are hashed only on the first
+   * Same holder arrangement as InnerBrLookup: the 89 tag strings are hashed only on the first
    * getLayoutId call with a non-null tag.
    */
   private static class InnerLayoutIdLookup {
     /**
-     * HashMap(95) rounds its table up to 128 buckets with a resize threshold of 96 (128 × 0.75), so
-     * all 95 entries fit without rehashing. A 97th entry would trigger a resize, not a failure.
+     * HashMap(89) rounds its table up to 128 buckets with a resize threshold of 96 (128 × 0.75), so
+     * all 89 entries fit without rehashing. A 97th entry would trigger a resize, not a failure.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(95);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(89);
 
     static {
       // Each key is the exact tag string that getDataBinder compares against. Each value is the
@@ -1063,9 +1015,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/list_item__profile_0", R.layout.list_item__profile);
       sKeys.put("layout/list_item__switch_2_0", R.layout.list_item__switch_2);
       sKeys.put("layout/list_item__toolbar_0", R.layout.list_item__toolbar);
-      sKeys.put("layout/my_content_continue_listening_item_0", R.layout.my_content_continue_listening_item);
       sKeys.put("layout/my_content_tabs_item_0", R.layout.my_content_tabs_item);
-      sKeys.put("layout/my_download_episode_item_0", R.layout.my_download_episode_item);
       sKeys.put("layout/my_page_download_item_0", R.layout.my_page_download_item);
       sKeys.put("layout/play_button_primary_0", R.layout.play_button_primary);
       sKeys.put("layout/play_button_secondary_0", R.layout.play_button_secondary);
@@ -1077,15 +1027,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/podcast_hero_item_0", R.layout.podcast_hero_item);
       sKeys.put("layout/podcast_simple_item_0", R.layout.podcast_simple_item);
       sKeys.put("layout/scrubbar_item_0", R.layout.scrubbar_item);
-      sKeys.put("layout/search2_screen_0", R.layout.search2_screen);
       sKeys.put("layout/search_browse_section_channels_0", R.layout.search_browse_section_channels);
-      sKeys.put("layout/search_header_item_0", R.layout.search_header_item);
       sKeys.put("layout/series_horizontal_scroll_item_0", R.layout.series_horizontal_scroll_item);
       sKeys.put("layout/series_top_item_0", R.layout.series_top_item);
       sKeys.put("layout/simple_episode_item_0", R.layout.simple_episode_item);
-      sKeys.put("layout/simple_episode_item_deleteable_0", R.layout.simple_episode_item_deleteable);
       sKeys.put("layout/simple_series_item_0", R.layout.simple_series_item);
-      sKeys.put("layout/simple_series_item_deleteable_0", R.layout.simple_series_item_deleteable);
       sKeys.put("layout/spinner_item_0", R.layout.spinner_item);
       sKeys.put("layout/spot_for_live_element_0", R.layout.spot_for_live_element);
       sKeys.put("layout/theme_top_item_0", R.layout.theme_top_item);

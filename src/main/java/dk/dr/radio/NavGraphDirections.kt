@@ -9,7 +9,6 @@ import androidx.navigation.NavDirections
 import dk.dr.radio.core.tracking.PageTrackingData
 import dk.dr.radio.core.tracking.TrackingExtra
 import dk.dr.radio.resource.TextResource
-import dk.dr.radio.ui.filtered_list.TrackingInfo
 import dk.dr.radio.ui.player.PlayerViewModel.Tab
 import java.io.Serializable
 import java.time.Duration
@@ -241,19 +240,6 @@ class NavGraphDirections private constructor() {
     public fun showDistrictDialogOverlay(district: String?, resultKey: String?): NavDirections =
         ArgumentsNavDirections(R.id.show_district_dialog_overlay,
             bundleOf("district" to district, "result_key" to resultKey))
-
-    public fun actionSearchLandingPageFiltered(trackingInfo: TrackingInfo, title: TextResource):
-        NavDirections = ArgumentsNavDirections(R.id.action_search_landing_page_filtered,
-            bundleOf("trackingInfo" to trackingInfo, "title" to title))
-
-    public fun actionFilteredRemembered(
-      tab: String,
-      title: TextResource,
-      splitTestId: String?,
-      index: Int,
-      filteredIds: Array<String>? = null
-    ): NavDirections = ArgumentsNavDirections(R.id.action_filtered_remembered, bundleOf("tab" to tab,
-        "title" to title, "splitTestId" to splitTestId, "index" to index, "filteredIds" to filteredIds))
   }
 
   private data class ArgumentsNavDirections(

@@ -23,14 +23,14 @@ internal class ViewModelExceptionHandler(
             exception.cause is NoInternetException -> model.showSnackbar(
                 string(R.string.error_message_no_content),
                 0,
-                actionIcon = drawable(R.drawable.ic_face_sad_24dp)
+                icon = drawable(R.drawable.ic_face_sad_24dp)
             )
             else -> {
                 Timber.e(exception, "Unhandled exception in DRViewModel2")
                 model.showSnackbar(
                     string(R.string.snackbar__episode__message__generic_error),
                     0,
-                    actionIcon = drawable(R.drawable.ic_face_sad_24dp)
+                    icon = drawable(R.drawable.ic_face_sad_24dp)
                 )
             }
         }

@@ -194,7 +194,7 @@ public class AlarmsScreenBindingImpl extends AlarmsScreenBinding implements Item
     @Override
     public final dk.dr.radio.resource.DrawableResource _internalCallbackInvoke12(int sourceId , androidx.recyclerview.widget.RecyclerView.Adapter callbackArg_0, int callbackArg_1) {
         // Every adapter position gets the same divider, whatever the adapter or position.
-        return DividerResources.PRIMARY;
+        return DividerResources.INSTANCE.getPRIMARY();
     }
     @Override
     public final boolean _internalCallbackOnMenuItemClick(int sourceId , android.view.MenuItem callbackArg_0) {

@@ -227,7 +227,7 @@ public class ChannelChooserDialogScreenBindingImpl extends ChannelChooserDialogS
     public final dk.dr.radio.resource.DrawableResource _internalCallbackInvoke12(int sourceId , androidx.recyclerview.widget.RecyclerView.Adapter callbackArg_0, int callbackArg_1) {
         // Every position in any adapter gets the same PRIMARY divider. The adapter and position
         // are ignored.
-        return dk.dr.radio.ui.component.DividerResources.PRIMARY;
+        return dk.dr.radio.ui.component.DividerResources.INSTANCE.getPRIMARY();
     }
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {

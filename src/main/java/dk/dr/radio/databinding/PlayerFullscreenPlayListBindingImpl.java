@@ -165,6 +165,6 @@ public class PlayerFullscreenPlayListBindingImpl extends PlayerFullscreenPlayLis
     @Override
     public final DrawableResource _internalCallbackInvoke12(int sourceId , RecyclerView.Adapter callbackArg_0, int callbackArg_1) {
         // Same divider for every adapter and position; both arguments are ignored.
-        return DividerResources.PRIMARY;
+        return DividerResources.INSTANCE.getPRIMARY();
     }
 }

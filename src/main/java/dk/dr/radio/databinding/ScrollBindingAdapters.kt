@@ -189,10 +189,6 @@ object ScrollBindingAdapters {
     fun RecyclerView.canScrollDownVertically(yes: Boolean) {
     }
 
-    @JvmStatic
-    fun RecyclerView.canScrollUpVertically(yes: Boolean) {
-    }
-
     /**
      * Receives whether the view can still scroll in the bound direction.
      */

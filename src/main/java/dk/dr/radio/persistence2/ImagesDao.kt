@@ -10,14 +10,15 @@ import dk.dr.radio.persistence2.model.MediaImageCrossRef
 abstract class ImagesDao {
 
     /**
-     * Replaces the images of each media id in the map: the old links are dropped, the assets are
-     * stored and linked to the media by their database ids.
+     * Replaces the images of each media id in the map: the old links are dropped and each asset is
+     * linked by its database id, reusing the stored row of an asset other media share.
      */
     @Transaction
     open suspend fun insertImagesAndCrossRefsWithIds(imageEntityMap: Map<String, List<ImageAssetEntity>>) {
         dissociateImagesFromMedias(imageEntityMap.keys.toTypedArray())
         imageEntityMap.forEach { (mediaId, images) ->
-            insertMediaImageCrossRefs(insertImages(images).map { MediaImageCrossRef(mediaId, it.toInt()) })
+            val ids = images.map { getImageId(it.id, it.target, it.ratio) ?: insertImages(listOf(it)).first() }
+            insertMediaImageCrossRefs(ids.map { MediaImageCrossRef(mediaId, it.toInt()) })
         }
     }
 

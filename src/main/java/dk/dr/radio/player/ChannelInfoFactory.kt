@@ -138,7 +138,7 @@ class ChannelInfoFactory {
 		fun get(channelId: String): ChannelInfo? {
 			// Locale.ROOT keeps the lowercasing independent of the device language, so "P1" and
 			// "p1" both match ID_P1.
-			return when (channelId.toLowerCase(Locale.ROOT)) {
+			return when (channelId.lowercase(Locale.ROOT)) {
 				// Each known id returns the same shared instance on every call.
 				ID_P1 -> ChannelInfoFactory.INFO_P1
 				ID_P2 -> ChannelInfoFactory.INFO_P2

@@ -1,13 +1,8 @@
 package dk.dr.radio.player
 
-import android.view.View
-
 /**
  * A mark on the scrub bar: where an index point starts (epoch milliseconds) and whether it is a
  * music track.
  */
 data class IndexPoint(val start: Long, val isMusic: Boolean)
 
-fun View.visible() {
-    visibility = View.VISIBLE
-}

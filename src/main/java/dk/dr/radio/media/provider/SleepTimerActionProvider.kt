@@ -123,7 +123,7 @@ private var mediaItemId: String? = null
             awaitClose { player.removeListener(listener) }
         }
             .onStart { emit(player.isPlaying) }
-            .transformLatest { isPlaying ->
+            .transformLatest<Boolean, kotlin.time.Duration> { isPlaying ->
                 if (isPlaying) {
                     // The ticker runs only while playing, so a fixed countdown freezes when
                     // paused. transformLatest cancels the ticker as soon as the playing state
@@ -134,7 +134,7 @@ private var mediaItemId: String? = null
                     preFadeVolume = -1f
                 }
             }
-            .transformWhile {
+            .transformWhile<kotlin.time.Duration, Unit> {
                 // This is checked before updating, so the pause happens on the tick after
                 // remainder reaches zero.
                 if (remainder <= Duration.ZERO) {

@@ -8,7 +8,7 @@ import androidx.compose.foundation.background
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import dk.dr.radio.core.theme.DRTheme
 import dk.dr.radio.core.tracking.SegmentTracker
 import dk.dr.radio.core.util.compose.contentView

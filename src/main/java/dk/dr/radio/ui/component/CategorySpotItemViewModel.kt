@@ -34,18 +34,18 @@ class CategorySpotItemViewModel(
         BaseSpotItemViewModel.Size.HERO -> category.imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.WIDE)?.let {
             BaseSpotItemViewModel.Image(
                 id = it.id,
-                placeholder = drawable(R.drawable.ic_category_missing_image),
-                backgroundDrawable = drawable(R.drawable.category_border),
-                backgroundColor = colorThemeResource(R.attr.colorDRIconPrimary),
+                fallbackImage = drawable(R.drawable.ic_category_missing_image),
+                background = drawable(R.drawable.category_border),
+                tint = colorThemeResource(R.attr.colorDRIconPrimary),
                 blurHash = it.blurHash,
             )
         }
         else -> category.imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)?.let {
             BaseSpotItemViewModel.Image(
                 id = it.id,
-                placeholder = drawable(R.drawable.ic_category_missing_image),
-                backgroundDrawable = drawable(R.drawable.category_border),
-                backgroundColor = colorThemeResource(R.attr.colorDRIconPrimary),
+                fallbackImage = drawable(R.drawable.ic_category_missing_image),
+                background = drawable(R.drawable.category_border),
+                tint = colorThemeResource(R.attr.colorDRIconPrimary),
                 blurHash = it.blurHash,
             )
         }
@@ -55,7 +55,7 @@ class CategorySpotItemViewModel(
         BaseSpotItemViewModel.Size.LIST -> BaseSpotItemViewModel.DEFAULT_SPOT_PADDING
         else -> PaddingResource.ZERO
     },
-    accessibilityDescription = string(R.string.accessibility_click_category),
+    clickAccessibilityLabel = string(R.string.accessibility_click_category),
 ),
     SingleEventActionHandler by actionHandler,
     StringIdentifiable
@@ -70,7 +70,7 @@ class CategorySpotItemViewModel(
 
     override fun onClicked() {
         super.onClicked()
-        navigateTo(NavGraphDirections.actionCategory(slugId = category.slug, title = category.title))
+        navigateTo(NavGraphDirections.actionCategory(categorySlug = category.slug, categoryName = category.title))
     }
 
     // The same category in two rows counts as two items; two null rows match.

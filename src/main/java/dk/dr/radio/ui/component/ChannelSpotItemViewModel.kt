@@ -40,12 +40,13 @@ class ChannelSpotItemViewModel(
     })?.let { image ->
         Image(
             id = image.id,
-            blurhash = image.blurHash,
             // Blurred background only when the channel has no wide hero background image
-            useBlurredBackground = channel.imageAssets.firstMatchingRatio(
-                ratio = ImageAssetModel.RatioModel.WIDE,
-                imageAssetPresetModel = "HeroBackground"
-            ) == null
+            blurHash = image.blurHash.takeIf {
+                channel.imageAssets.firstMatchingRatio(
+                    ratio = ImageAssetModel.RatioModel.WIDE,
+                    target = "HeroBackground"
+                ) == null
+            }
         )
     },
     padding = if (size == Size.LIST) {
@@ -54,7 +55,7 @@ class ChannelSpotItemViewModel(
     } else {
         PaddingResource.ZERO
     },
-    headlineTypeRole = channel.getClickAccessibilityLabel()
+    clickAccessibilityLabel = channel.getClickAccessibilityLabel()
 ),SingleEventActionHandler by actionHandler, StringIdentifiable {
 
     // rowIndex is added to the hash so the same channel in different rows gets different ids; a
@@ -65,7 +66,7 @@ class ChannelSpotItemViewModel(
         super.onClicked()
         navigateTo(
             NavGraphDirections.actionLive(
-                channelId = channel.id
+                selectedChannelId = channel.id
             )
         )
     }

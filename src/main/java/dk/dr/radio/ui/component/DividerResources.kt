@@ -10,7 +10,7 @@ public object DividerResources {
      * Primary divider uses the tertiary 1dp horizontal line drawable.
      */
     public val PRIMARY: DrawableResource = drawable(
-        resource = R.drawable.line_horizontal_tertiary_1dp
+        resId = R.drawable.line_horizontal_tertiary_1dp
     )
 
 }

@@ -52,15 +52,7 @@ class EpisodeSpotItemViewModel(
 ) : BaseSpotItemViewModel(
     title = string(episode.title),
     subtitle = string(episode.series?.title ?: ""),
-    description = if (size != Size.SMALL && size != Size.LIST) {
-        /**
-         * SMALL and LIST spots never carry a description.
-         */
-        string(episode.description)
-    } else {
-        TextResource.EMPTY
-    },
-    hasVideoContent = episode.hasVideo,
+    hasVideo = episode.hasVideo,
     size = size,
     image = episode.run {
         // && binds tighter than ||, so LARGE always gets the wide image, HERO gets it only on
@@ -74,19 +66,17 @@ class EpisodeSpotItemViewModel(
         // With no asset of the chosen ratio the spot has no image at all.
         imageAsset?.let {
             Image(
-                assetId = it.id,
-                blurHash = it.blurHash,
-                hasNoHeroBackground = imageAssets.firstMatchingRatio(RatioModel.WIDE, "HeroBackground") == null,
+                id = it.id,
+                // Blurred background only when the episode has no wide hero background image
+                blurHash = it.blurHash.takeIf { imageAssets.firstMatchingRatio(RatioModel.WIDE, "HeroBackground") == null },
             )
         }
     },
-    imagePaddingResource = if (size == Size.LIST) DEFAULT_SPOT_PADDING else ZERO,
-    isListenable = if (episode.isPlayable) true else null,
-    isPlayable = episode.isPlayable,
+    padding = if (size == Size.LIST) DEFAULT_SPOT_PADDING else ZERO,
     isTablet = isTablet,
-    progressDuration = episode.position.toSeconds().toInt(),
-    duration = episode.duration.toSeconds().toInt(),
-    labelModel = episode.labelModel,
+    progress = episode.position.toSeconds().toInt(),
+    maxProgress = episode.duration.toSeconds().toInt(),
+    label = episode.labelModel,
     longClickAccessibilityLabel = string(R.string.accessibility_theme_click_description_episode),
 ),
     SingleEventActionHandler by actionHandler,
@@ -121,18 +111,12 @@ class EpisodeSpotItemViewModel(
     // in. For example, progress 90 gives a copy whose position is 90 seconds.
     override val metadata = progress
         .mapLatest { progress ->
-            getMetadata(
-                episode = episode.copy(position = progress.toDuration(DurationUnit.SECONDS).toJavaDuration()),
-                size = size
-            )
+            episode.copy(position = progress.toDuration(DurationUnit.SECONDS).toJavaDuration()).getMetadata(size)
         }
         .stateIn(
             scope = coroutineScope,
             started = SharingStarted.DEFAULT_WHILE_SUBSCRIBED,
-            initialValue = getMetadata(
-                episode = episode,
-                size = size
-            )
+            initialValue = episode.getMetadata(size)
         )
 
     // Starts from the stored flag, then is recomputed from each new progress value against the
@@ -141,7 +125,7 @@ class EpisodeSpotItemViewModel(
         .mapLatest { progress ->
             hasEpisodeBeenPlayed(
                 isPlayable = episode.isPlayable,
-                progress = progress.toDuration(DurationUnit.SECONDS).toJavaDuration(),
+                position = progress.toDuration(DurationUnit.SECONDS).toJavaDuration(),
                 duration = episode.duration
             )
         }

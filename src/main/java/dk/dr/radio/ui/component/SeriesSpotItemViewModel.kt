@@ -40,21 +40,11 @@ class SeriesSpotItemViewModel(
     koin: Koin,
     followManager: FollowManager,
 ) : BaseSpotItemViewModel(
-    name = series.title.string(),
+    title = series.title.string(),
     image = series.imageFor(size = size, isTablet = isTablet),
-    description = when (size) {
-        /**
-         * Smaller sizes get an empty description.
-         */
-        Size.MEDIUM,
-        Size.LARGE,
-        Size.HERO -> series.description.string()
-
-        else -> TextResource.EMPTY
-    },
     metadata = series.getMetadata(size = size),
-    mediaTypeOverlay = series.hasVideo,
-    accessibilityHint = series.getContentDescription(),
+    hasVideo = series.hasVideo,
+    contentDescription = series.getContentDescription(),
     size = size,
     padding = when (size) {
         Size.LIST -> BaseSpotItemViewModel.DEFAULT_SPOT_PADDING
@@ -92,7 +82,7 @@ class SeriesSpotItemViewModel(
     override fun onClicked() {
         super.onClicked()
 
-        navigateTo(destinationDirections = NavGraphDirections.actionSeries(seriesId = series.id))
+        navigateTo(navDirections = NavGraphDirections.actionSeries(seriesIdOrSlug = series.id))
     }
 
     override fun onSecondaryClicked() {
@@ -100,7 +90,7 @@ class SeriesSpotItemViewModel(
 
         coroutineScope.launch {
             followUseCase(
-                umbrellaOrSeriesId = series.umbrellaIdOrSeriesId,
+                seriesIdOrSlug = series.umbrellaIdOrSeriesId,
                 follow = !(secondaryChecked.value ?: false) // Pass the desired state for the button
             )
         }
@@ -128,11 +118,13 @@ class SeriesSpotItemViewModel(
             return imageAsset?.let {
                 Image(
                     id = imageAsset.id,
-                    blurHash = imageAsset.blurHash,
-                    shouldApplyHeroBackground = imageAssets.firstMatchingRatio(
-                        imageAssetRatioModel = ImageAssetModel.RatioModel.WIDE,
-                        specialization = "HeroBackground"
-                    ) == null
+                    // Blurred background only when the series has no wide hero background image
+                    blurHash = imageAsset.blurHash.takeIf {
+                        imageAssets.firstMatchingRatio(
+                            ratio = ImageAssetModel.RatioModel.WIDE,
+                            target = "HeroBackground"
+                        ) == null
+                    }
                 )
             }
         }

@@ -122,8 +122,8 @@ fun setAccessibilityForEpisodeTopElement(
             // Reusing the ACTION_CLICK id gives the existing click a custom spoken label rather
             // than adding a second action.
             override fun onInitializeAccessibilityNodeInfo(
-                host: View?,
-                info: AccessibilityNodeInfoCompat?
+                host: View,
+                info: AccessibilityNodeInfoCompat
             ) {
                 Timber.d("Delegate added")
                 super.onInitializeAccessibilityNodeInfo(host, info)

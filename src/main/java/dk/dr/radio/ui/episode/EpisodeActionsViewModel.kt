@@ -80,7 +80,7 @@ class EpisodeActionsViewModel(
      * which keeps uiState at Loading.
      */
     private val episode: StateFlow<EpisodeModel?> = episodesRepository
-        .get(args.episodeId ?: args.episodeSlug!!, getDownload = true)
+        .get(args.episodeId ?: args.episodeSlug!!)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**
@@ -114,7 +114,7 @@ class EpisodeActionsViewModel(
      * block would register null.
      */
     init {
-        add(OnEachCreateAction.RegisterContract(requestPermission))
+        OnEachCreateAction.RegisterContract(requestPermission).add()
     }
 
     private val enqueued = progressManager.isEnqueued
@@ -151,21 +151,21 @@ class EpisodeActionsViewModel(
 
     val uiState: StateFlow<EpisodeActionsUiState> = combine(episode.filterNotNull(), actionStates) { episode, actionStates ->
         EpisodeActionsUiState.Ready(
-            episodeTitle = episode.title,
-            episodeImage = episode.getImage(ImageAssetModel.RatioModel.SQUARE),
-            episodeSubtextString = string(episode.startTime?.format(pattern = "yMMMd"))
+            title = episode.title,
+            image = episode.getImage(ImageAssetModel.RatioModel.SQUARE),
+            metadata = string(episode.startTime?.format(skeleton = "yMMMd")?.toString())
                 .pipeBetweenNonEmpty(
                     episode.duration
                         .takeUnless { episode.rectification?.status == RectificationModel.StatusModel.BLOCKED }
                         ?.formatMetadataTextResource()
                         .orEmpty()
                 ),
-            actionButtons = buildList {
+            actions = buildList {
                 // Button order is fixed. Only DOWNLOAD, QUEUE and SHARE depend on state.
-                if (actionStates.downloadable) add(ActionButton(ActionType.DOWNLOAD, onClick = downloadActionSubViewModel::onClicked))
-                if (episode.isPlayable()) add(ActionButton(ActionType.QUEUE, actionStates.enqueued, ::onQueueClicked))
+                if (actionStates.downloadable) add(ActionButton(ActionType.DOWNLOAD, action = downloadActionSubViewModel::onClicked))
+                if (episode.isPlayable) add(ActionButton(ActionType.QUEUE, actionStates.enqueued, ::onQueueClicked))
                 add(ActionButton(ActionType.BOOKMARK, actionStates.isBookmarked, ::onBookmarkClicked))
-                if (episode.isShareable()) add(ActionButton(ActionType.SHARE, onClick = ::onShareEpisodeClicked))
+                if (episode.isShareable) add(ActionButton(ActionType.SHARE, simpleAction = ::onShareEpisodeClicked))
                 add(ActionButton(ActionType.MARK_AS_PLAYED, actionStates.hasBeenPlayed, ::onMarkAsPlayedClicked))
                 add(ActionButton(ActionType.GET_NOTIFIED, actionStates.notificationEnabled, ::onGetNotifiedToggled))
                 add(ActionButton(ActionType.FOLLOW, actionStates.isFavorite, ::onFollowToggled))
@@ -181,14 +181,14 @@ class EpisodeActionsViewModel(
             viewModel.snackbarManager.showSnackbar(
                 string(R.string.error_message_no_content),
                 0,
-                leadingIcon = drawable(R.drawable.ic_face_sad_24dp),
+                icon = drawable(R.drawable.ic_face_sad_24dp),
             )
         } else {
             Timber.e(throwable, "Unhandled exception in EpisodeActionsViewModel")
             viewModel.snackbarManager.showSnackbar(
                 string(R.string.snackbar__episode__message__generic_error),
                 0,
-                leadingIcon = drawable(R.drawable.ic_face_sad_24dp),
+                icon = drawable(R.drawable.ic_face_sad_24dp),
             )
         }
     }).apply { viewModel.viewActiveSignal.launchIn(this) }
@@ -199,7 +199,7 @@ class EpisodeActionsViewModel(
      */
     internal fun onQueueClicked(resultCallback: (Boolean) -> Unit) {
         episode.value?.id?.let { id ->
-            appScope.launch { queueUseCase(id, !enqueued.value, callback = resultCallback) }
+            appScope.launch { queueUseCase(id, !enqueued.value, resultCallback = resultCallback) }
         }
     }
 
@@ -232,7 +232,7 @@ class EpisodeActionsViewModel(
             val series = series.firstOrNull() ?: return@launch
             val favoriteState = favoriteState.firstOrNull() ?: return@launch
 
-            getNotifiedUseCase(series.umbrellaIdOrSeriesId, !favoriteState.notify, callback = resultCallback)
+            getNotifiedUseCase(series.umbrellaIdOrSeriesId, !favoriteState.notify, resultCallback = resultCallback)
         }
     }
 

@@ -1,14 +1,16 @@
 package dk.dr.radio.ui.episode
 
 import android.app.Dialog
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import dk.dr.radio.core.DRFragment2
 import dk.dr.radio.core.tracking.CrashlyticsHelper
+import dk.dr.radio.core.tracking.SegmentTracker
 import dk.dr.radio.core.ui.dialog2.MatchParentEnsuredBottomSheetDialog
 import dk.dr.radio.core.util.compose.contentView
 import dk.dr.radio.ui.episode.ui.EpisodeScreen
@@ -38,7 +40,13 @@ class EpisodeFragment : DRFragment2() {
             // nothing is tracked. Because the coroutine runs in lifecycleScope, it is cancelled
             // with the fragment, so a page that never loads is never tracked.
             val episodePage = viewModel.episodePage.filterNotNull().firstOrNull() ?: return@launch
-            segmentTracker.trackScreenViewed(episodePage, deeplink)
+            segmentTracker.trackScreenViewed(
+                SegmentTracker.ScreenType.Episode(
+                    episodePage.episode.title,
+                    episodePage.episode.presentationUrl?.let(Uri::parse)
+                ),
+                deeplink
+            )
         }
     }
 

@@ -138,7 +138,7 @@ class EpisodeViewModel(
     private val retrier: RetryStateFlow = retryFlow()
 
     // On failure, show the error dialog and resubscribe once the user asks for a retry
-    private val episodePage = pagesRepository.getEpisodePage(args.episodeId ?: args.episodeSlug!!)
+    internal val episodePage = pagesRepository.getEpisodePage(args.episodeId ?: args.episodeSlug!!)
         .retryWhen { throwable, _ ->
             navigateToActionsDialog(throwable)
             // Dropping the first emission means only a retry dispatched after this failure resumes

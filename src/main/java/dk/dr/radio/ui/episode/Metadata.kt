@@ -24,7 +24,7 @@ suspend fun metadata(model: EpisodePageModel): TextResource {
     val episode = model.episode
 
     val publishDate = string(R.string.episode_label).emphasize() +
-        string(episode.startTime.format(pattern = "yMMMd")).prefixPipe()
+        string(episode.startTime?.format(skeleton = "yMMMd")?.toString().orEmpty()).prefixPipe()
 
     val duration = episode.duration
         .let {
@@ -37,7 +37,7 @@ suspend fun metadata(model: EpisodePageModel): TextResource {
         .prefixPipe()
 
     // No channel or a null name gives an empty string, dropping the channel segment below.
-    val channelName = episode.channel?.let { ChannelUtils.changeChannelIdToChannelName(it.slug) }.orEmpty()
+    val channelName = episode.channel?.let { ChannelUtils.channelSlugToChannelName(it.slug) }.orEmpty()
 
     return if (channelName.isNotBlank()) {
         publishDate + (duration + string(channelName).prefixPipe())

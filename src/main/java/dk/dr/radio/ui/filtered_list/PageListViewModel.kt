@@ -135,7 +135,7 @@ class PageListViewModel(
             ) {
                 // Updates that keep the same ids in the same order are skipped, so existing item
                 // view models are reused.
-                distinctUntilChangedBy { models -> models.map { model -> model.id } }
+                it.distinctUntilChangedBy { models -> models.map { model -> model.id } }
                     .mapLatest { models -> models.toItemViewModel(retrier) }
             }
     }
@@ -151,7 +151,7 @@ class PageListViewModel(
             ) {
                 // Item view models are rebuilt, and paging restarts from this page, only when the
                 // sequence of ids changes. An update with the same ids is ignored.
-                distinctUntilChangedBy { models -> models.map { model -> model.id } }
+                it.distinctUntilChangedBy { models -> models.map { model -> model.id } }
                     .transformLatest { initial ->
                         val pagingRetrier = retryFlow()
 

@@ -130,7 +130,7 @@ class LiveRadioViewModel(
          * The first guide entry is taken as the programme on air now. Its series title is used
          * first, then its own title, and the no-description text when the guide is empty.
          */
-        private val title = liveChannel.epgList.firstOrNull()?.let {
+        internal val title = liveChannel.epgList.firstOrNull()?.let {
             (it.series?.title ?: it.title).string() ?: R.string.episode_no_description.string()
         } ?: R.string.episode_no_description.string()
 

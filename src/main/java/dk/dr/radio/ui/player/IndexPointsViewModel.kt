@@ -36,7 +36,7 @@ import org.koin.core.parameter.parametersOf
 
 @FlowPreview
 @Suppress("EXPERIMENTAL_API_USAGE")
-internal class IndexPointsViewModel(
+class IndexPointsViewModel(
     private val indexPointsRepo: IndexPointsRepository,
     private val audioServiceConnection: AudioServiceConnection,
 ) : DRViewModel2() {

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.player
 
+import androidx.fragment.app.Fragment
 import android.app.Application
 import com.google.android.material.tabs.TabLayoutMediator
 import dk.dr.radio.R
@@ -43,8 +44,8 @@ class PlayerViewModel(
   val featureHighlightSubViewModel by lazy(LazyThreadSafetyMode.NONE) { FeatureHighlightSubViewModel() }
 
 
-  val adapter: FragmentStateAdapterDelegate<Tab> = FragmentStateAdapterDelegate { _, item ->
-    when (item) {
+  val adapter: FragmentStateAdapterDelegate<Tab> = object : FragmentStateAdapterDelegate<Tab> {
+    override fun createFragment(position: Int, item: Tab): Fragment = when (item) {
       Tab.CONTROLS -> ControlsFragment()
       Tab.INDEX_POINTS -> IndexPointsFragment()
       Tab.QUEUE -> QueueFragment()
@@ -67,7 +68,7 @@ class PlayerViewModel(
 
   val expandedPlayerInvocation = ComposeInvocation {
     PlayerTheme {
-      ExpandedPlayerScreen(controlsViewModel = controlsViewModel)
+      ExpandedPlayerScreen(viewModel = controlsViewModel)
     }
   }
 
@@ -87,20 +88,22 @@ class PlayerViewModel(
   }
 
   inner class FeatureHighlightSubViewModel : SimpleFeatureHighlightSubViewModel(
-    scope = viewModelScope,
-    entryItemViewModels = listOf(
+    viewModelScope = viewModelScope,
+    entryItems = listOf(
+      // The entry id is the view the highlight points at: the tab row, then the queue tab (whose
+      // view id is set in createTabConfigurationStrategy).
       SimpleFeatureHighlightSubViewModel.EntryItemViewModel(
-        viewId = R.id.player_tabs,
-        showOnce = string(R.string.feature_highlight__series__notifications__title),
-        showAlways = string(R.string.feature_highlight__series__notifications__title),
+        id = R.id.player_tabs,
+        title = string(R.string.feature_highlight__queue__queue__title),
+        subtitle = string(R.string.feature_highlight__queue__queue__description),
       ),
       SimpleFeatureHighlightSubViewModel.EntryItemViewModel(
-        viewId = R.string.player_tab_label_queue__fmt,
-        showOnce = string(R.string.feature_highlight__series__notifications__title),
-        showAlways = string(R.string.feature_highlight__series__notifications__title),
+        id = R.string.player_tab_label_queue__fmt,
+        title = string(R.string.feature_highlight__queue__queue__title),
+        subtitle = string(R.string.feature_highlight__queue__queue__description),
       ),
     ),
-    -1,
+    initialPage = -1,
   )
 
   companion object {

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.player
 
+import android.net.Uri
 import androidx.media3.common.MediaMetadata
 import androidx.recyclerview.widget.DiffUtil
 import com.hoc081098.flowext.combine
@@ -11,6 +12,7 @@ import dk.dr.radio.core.DRViewModel2
 import dk.dr.radio.core.accessibility.AccessibilityHelper
 import dk.dr.radio.core.managers.LoginManager
 import dk.dr.radio.core.managers.LoginReason
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.navigateUp
 import dk.dr.radio.core.storage.DRPrefs
 import dk.dr.radio.core.tracking.DRTracker
@@ -85,16 +87,16 @@ import org.koin.core.parameter.parametersOf
  * rows, login state, the episode offered when the queue is empty, and a recommendation. The
  * mappers and drag callbacks below read positions in the list last emitted by items.
  */
-class QueueViewModel(
+class QueueViewModel internal constructor(
     args: QueueFragmentArgs,
-    private val audioServiceConnection: AudioServiceConnection,
+    internal val audioServiceConnection: AudioServiceConnection,
     private val loginManager: LoginManager,
     private val episodesRepository: EpisodesRepository,
     private val mediaMetadataManager: MediaMetadataManager,
-    private val queueRepository: QueueRepository,
+    internal val queueRepository: QueueRepository,
     private val recommendationsManager: RecommendationsManager,
     private val prefs: DRPrefs,
-    private val tracker: DRTracker,
+    internal val tracker: DRTracker,
 ) : DRViewModel2() {
 
     /**
@@ -104,8 +106,9 @@ class QueueViewModel(
     val title = MutableStateFlow<CollectionItemViewModel.TitleItemViewModel?>(
         if (args.showToolbar)
             CollectionItemViewModel.TitleItemViewModel(
-                string(R.string.your_sound_queue_title),
-                back = { navigateUp() }
+                text = string(R.string.your_sound_queue_title),
+                isClickable = true,
+                onClick = { navigateUp() }
             )
         else null
     )
@@ -115,7 +118,7 @@ class QueueViewModel(
      */
     private val onNowClickAction = {
         navigateTo(
-            NavGraphDirections.showPlayer(tab = PlayerViewModel.Tab.CONTROLS)
+            NavGraphDirections.showPlayer(currentTab = PlayerViewModel.Tab.CONTROLS)
         )
     }
 
@@ -134,10 +137,7 @@ class QueueViewModel(
      * Empty while nothing is ticked; with 3 ticked rows the label is formatted with a count of 3.
      */
     val removeActionText = checkedQueueIds
-        .mapLatest { checked ->
-            if (checked.isEmpty()) TextResource.EMPTY
-            else string(R.string.queue__remove_selected__action, checked.size)
-        }
+        .mapLatest { checked -> checked.removeActionText() }
         .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, TextResource.EMPTY)
 
     private val nowPlaying = combine(
@@ -155,7 +155,7 @@ class QueueViewModel(
                 val stationText = when {
                     id?.startsWith("urn:dr:radio:episode") == true -> {
 
-                        val title = mediaMetadataCompat.title ?: ""
+                        val title = mediaMetadataCompat.title?.toString() ?: ""
 
                         // Duration is in milliseconds, e.g. 3,720,000 becomes a 62-minute Duration
                         // whose components are joined with the spoken "and" separator.
@@ -174,14 +174,14 @@ class QueueViewModel(
                     id?.startsWith("urn:dr:radio:channel") == true -> {
                         val station = string(
                             AccessibilityHelper.channelNameForAccessibility(
-                                channelAbbreviation = mediaMetadataCompat.station.toString(""),
-                                channelSlug = mediaMetadataCompat.slug.toString(""),
+                                title = mediaMetadataCompat.station?.toString() ?: "",
+                                slug = mediaMetadataCompat.slug ?: "",
                             )
                         )
                         string(
                             R.string.accessibility_live_item_channel_label,
                             station,
-                            string(mediaMetadataCompat.albumTitle ?: "")
+                            mediaMetadataCompat.albumTitle.string()
                         )
                     }
                     else -> TextResource.EMPTY
@@ -190,30 +190,30 @@ class QueueViewModel(
                 // Episodes and channels use different metadata fields for the headline and the
                 // secondary line.
                 val titleText = when {
-                    id?.startsWith("urn:dr:radio:episode") == true -> string(mediaMetadataCompat.albumTitle)
-                    id?.startsWith("urn:dr:radio:channel") == true -> string(mediaMetadataCompat.station)
+                    id?.startsWith("urn:dr:radio:episode") == true -> mediaMetadataCompat.albumTitle.string()
+                    id?.startsWith("urn:dr:radio:channel") == true -> mediaMetadataCompat.station.string()
                     else -> TextResource.EMPTY
                 }
 
                 val channelNameText = when {
-                    id?.startsWith("urn:dr:radio:episode") == true -> string(mediaMetadataCompat.title)
-                    id?.startsWith("urn:dr:radio:channel") == true -> string(mediaMetadataCompat.displayTitle)
+                    id?.startsWith("urn:dr:radio:episode") == true -> mediaMetadataCompat.title.string()
+                    id?.startsWith("urn:dr:radio:channel") == true -> mediaMetadataCompat.displayTitle.string()
                     else -> TextResource.EMPTY
                 }
 
                 // The square image is preferred, with the channel image as fallback.
                 FeaturedPlayingItemViewModel(
-                    showChannelName = true,
-                    titleText = titleText,
-                    descriptionText = channelNameText,
-                    stationText = stationText,
+                    inPlayer = true,
+                    title = titleText,
+                    subtitle = channelNameText,
+                    contentDescription = stationText,
                     image = BaseSpotItemViewModel.Image(
                         id = mediaMetadataCompat.imageSquareId
                             ?: mediaMetadataCompat.imageChannelId,
                     ),
-                    playing = isPlaying,
-                    onNowClick = onNowClickAction,
-                    action = {
+                    isPlaying = isPlaying,
+                    onBackgroundClickListener = onNowClickAction,
+                    onIconClickListener = {
                         if (isPlaying) audioServiceConnection.transportControls.pause()
                         else audioServiceConnection.transportControls.play()
                     }
@@ -228,61 +228,23 @@ class QueueViewModel(
     private val tempQueue = arrayListOf<String>()
     private var fromIndex = -1
     private var toIndex = -1
-    private val queueFlow = queueRepository.getQueue()
+    private val queueFlow = queueRepository.queue
 
     /**
-     * Only offered when the queue is empty and an episode is playing. In every other case this
-     * emits null and the section is left out.
+     * The episode that plays after the current one, offered only when the user has listened to it
+     * before and it is not already in the queue; otherwise null and the section is left out.
      */
     private val nextPlaying = combine(
         audioServiceConnection.nowPlaying,
         queueFlow,
-        ::Pair
-    ).flatMapLatest { (nowPlaying, queue) ->
-        val id = nowPlaying
-            ?.takeUnless { it === AudioServiceConnection.NOTHING_PLAYING }
-            ?.id
-            ?.takeIf { queue.isEmpty() && it.startsWith("urn:dr:radio:episode") }
-            ?: return@flatMapLatest flowOf<FeaturedPlayingItemViewModel?>(null)
-
-        episodesRepository.getEpisode(
-            episodeUrn = id,
-            pubDate = "ASC",
-            allowNonChronological = false
-        ).map { episode ->
-            FeaturedPlayingItemViewModel(
-                showChannelName = false,
-                titleText = string(episode.mediaTitle),
-                descriptionText = string(episode.title),
-                stationText = string(episode.productionNr),
-                image = BaseSpotItemViewModel.Image(
-                    id = episode.imageSquareId
-                        ?: episode.imageChannelId
-                ),
-                playing = false,
-                onNowClick = {
-                    viewModelScope.launch {
-                        // Both taps put the episode at the front of the queue and start it at
-                        // once.
-                        queueRepository.insertQueueItem(
-                            urn = episode.id,
-                            position = 0,
-                            playNow = true
-                        )
-                    }
-                },
-                action = {
-                    viewModelScope.launch {
-                        queueRepository.insertQueueItem(
-                            urn = episode.id,
-                            position = 0,
-                            playNow = true
-                        )
-                    }
-                }
-            )
+        ::nextPlayingPair
+    )
+        .nextPlaying(episodesRepository)
+        .flatMapLatest { id ->
+            if (id == null) flowOf<FeaturedPlayingItemViewModel?>(null)
+            else episodesRepository.get(id).map<EpisodeModel, FeaturedPlayingItemViewModel?> { nextPlayingItem(it) }
         }
-    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
+        .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
 
     /**
      * Skips the placeholder and repeated metadata for the same id, so a fetch runs only when the
@@ -304,23 +266,7 @@ class QueueViewModel(
             emitAll(
                 recommendationsManager.getRecommendations(urn)
                     .distinctUntilChanged()
-                    .mapLatest { episode ->
-                        episode?.let {
-                            FeaturedPlayingItemViewModel(
-                                showChannelName = false,
-                                titleText = string(it.mediaTitle),
-                                descriptionText = string(it.title),
-                                stationText = string(it.productionNr),
-                                image = BaseSpotItemViewModel.Image(
-                                    id = it.imageSquareId
-                                        ?: it.imageChannelId
-                                ),
-                                playing = false,
-                                onNowClick = { onAddToQueue(it) },
-                                action = { onAddToQueue(it) }
-                            )
-                        }
-                    }
+                    .mapLatest { episode -> recommendedItem(episode) }
             )
         }
         .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
@@ -347,11 +293,11 @@ class QueueViewModel(
             } else {
                 items.add(
                     EmptyComposeItemViewModel(
-                        title = string(R.string.queue__empty_state_title),
-                        description = string(R.string.queue__empty_state_description),
-                        actionText = string(R.string.queue__empty_state_button),
-                        action = { navigateTo(NavGraphDirections.actionSearchFromRight()) },
-                        icon = R.drawable.ic_enqueue_24dp,
+                        titleTextResource = string(R.string.queue__empty_state_title),
+                        messageTextResource = string(R.string.queue__empty_state_description),
+                        iconResource = R.drawable.ic_enqueue_24dp,
+                        actionTextResource = string(R.string.queue__empty_state_button),
+                        actionOnClickListener = { navigateTo(NavGraphDirections.actionSearchFromRight()) },
                     )
                 )
             }
@@ -360,24 +306,24 @@ class QueueViewModel(
 
         items.add(
             Section2ItemViewModel(
-                title = string(R.string.queue__now_playing__title)
+                text = string(R.string.queue__now_playing__title)
             )
         )
-        items += nowPlaying
+        items.add(nowPlaying)
         items.add(
             Section2WithButtonItemViewModel(
-                title = string(R.string.queue__next_in_queue__title),
+                text = string(R.string.queue__next_in_queue__title),
                 actionText = if (queue.isNotEmpty() && checkedQueueIds.isEmpty())
                     string(R.string.queue__clear_queue__action)
                 else TextResource.EMPTY,
-                action = { viewModelScope.launch { queueRepository.clearQueue() } }
+                actionOnClickListener = { viewModelScope.launch { removeAllQueueItems() } }
             )
         )
 
         // Logged-out users see the login prompt instead of the queue, even while something plays.
         if (!isLoggedIn) {
             items.add(loginModule)
-        } else if (!queue.isNotEmpty()) {
+        } else if (queue.isEmpty()) {
             items.add(
                 EmptyItemViewModel(
                     message = string(R.string.queue__no_content__message),
@@ -394,7 +340,7 @@ class QueueViewModel(
                     return@mapNotNull mediaMetadataCompat.id
                         ?.let { id ->
 
-                            val title = string(mediaMetadataCompat.title ?: "")
+                            val title = mediaMetadataCompat.title.string()
                             val duration = mediaMetadataCompat.duration
                                 .toDuration(DurationUnit.MILLISECONDS)
                                 .formatComponents()
@@ -402,7 +348,7 @@ class QueueViewModel(
                                     separator = string(R.string.accessibility__separator__and)
                                 )
 
-                            val description = string(mediaMetadataCompat.subtitle ?: "")
+                            val description = mediaMetadataCompat.subtitle.string()
 
                             val contentDescription = string(
                                 R.string.accessibility_episode_page_description_simple,
@@ -413,13 +359,13 @@ class QueueViewModel(
 
                             return@let QueuePlayingItemViewModel(
                                 id = id,
-                                channelNameText = string(mediaMetadataCompat.subtitle ?: ""),
-                                titleText = string(mediaMetadataCompat.title ?: ""),
+                                title = mediaMetadataCompat.title.string(),
+                                subtitle = mediaMetadataCompat.subtitle.string(),
                                 contentDescription = contentDescription,
-                                imageUrl = mediaMetadataCompat.artworkUri.orEmpty(),
+                                imageUri = mediaMetadataCompat.artworkUri ?: Uri.EMPTY,
                                 checked = checkedQueueIds.contains(id),
-                                action = ::onItemClicked,
-                                onCheckedChange = { checked ->
+                                onClickListener = OnItemClickedReference(this@QueueViewModel),
+                                onCheckChangedListener = { checked ->
                                     this@QueueViewModel.checkedQueueIds.update {
                                         // Adds or removes only this row's id. Other ticked rows
                                         // keep their state.
@@ -438,34 +384,32 @@ class QueueViewModel(
         if (nextPlaying != null) {
             items.add(
                 Section2ItemViewModel(
-                    title = string(R.string.queue__next_playing__title)
+                    text = string(R.string.queue__next_playing__title)
                 )
             )
-            items += nextPlaying
+            items.add(nextPlaying)
         }
 
         if (recommended != null) {
             items.add(
                 SwitchItemViewModel(
-                    title = string(R.string.queue__recommended__title),
-                    textStyleId = R.style.TextAppearance_DR_Header_XS_SemiBold,
-                    titleText = string(R.string.queue__recommended__title),
+                    text = string(R.string.queue__recommended__title),
+                    textAppearance = R.style.TextAppearance_DR_Header_XS_SemiBold,
                     checked = recommendEpisodes,
-                    contentPadding = PaddingResource(start = dimension(R.dimen.keyline_16)),
-                    switchSpacing = dimension(R.dimen.keyline_12),
-                    onCheckedChange = { allowRecommendations ->
+                    padding = PaddingResource(start = dimension(R.dimen.keyline_16)),
+                    onCheckChangedListener = { allowRecommendations ->
                         prefs.allowRecommendOfEpisodes = allowRecommendations
                     }
                 )
             )
 
-            items += recommended
+            items.add(recommended)
 
             // The info label appears only under a real recommendation, not under the progress
             // indicator.
             if (recommended is FeaturedPlayingItemViewModel)
                 items.add(QueueInfoViewModel(
-                    descriptionText = string(R.string.queue__recommended__info__label)
+                    text = string(R.string.queue__recommended__info__label)
                 ))
         }
 
@@ -473,11 +417,11 @@ class QueueViewModel(
     }
         .retryWhen { cause, _ ->
             emit(
-                mutableListOf<BaseItemViewModel>(
+                arrayListOf<BaseItemViewModel>(
                     FullscreenActionItemViewModel(
                         throwable = cause,
-                        onPrimaryAction = { retrier.dispatchRetry() },
-                        onSecondaryAction = { reportErrorUseCase() }
+                        actionOnClickListener = { retrier.dispatchRetry() },
+                        reportErrorOnClickListener = { reportErrorUseCase() }
                     )
                 )
             )
@@ -627,7 +571,7 @@ class QueueViewModel(
         }
     }
 
-    private fun onItemClicked(mediaId: String) {
+    internal fun onItemClicked(mediaId: String) {
 
         viewModelScope.launch {
             // Skips to the tapped item first, then takes it out of the queue.
@@ -636,10 +580,10 @@ class QueueViewModel(
         }
     }
 
-    private fun onAddToQueue(episode: EpisodeModel) {
+    internal fun onAddToQueue(episode: EpisodeModel) {
         viewModelScope.launch {
-            // Appends the episode to the end of the queue and asks for a notification.
-            queueUseCase(episode.id, addLast = true, notification = true)
+            // Appends the episode to the end of the queue.
+            queueUseCase(episode.id, add = true)
         }
     }
 }

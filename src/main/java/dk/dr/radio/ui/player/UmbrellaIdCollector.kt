@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @param downstream collects the umbrellaId, or the series id when there is none
  */
 class UmbrellaIdCollector<T>(
-    private val downstream: FlowCollector<String>
+    private val downstream: FlowCollector<String?>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Throws ClassCastException for anything but MediaMetadata; the series id is read only

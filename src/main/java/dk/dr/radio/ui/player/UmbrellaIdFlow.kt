@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class UmbrellaIdFlow(
     private val upstream: Flow<MediaMetadata>,
-) : Flow<String> {
-    override suspend fun collect(collector: FlowCollector<String>) {
+) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
         upstream.collect(UmbrellaIdCollector(collector))
     }
 }

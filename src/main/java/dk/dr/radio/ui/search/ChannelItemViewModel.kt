@@ -12,9 +12,9 @@ class ChannelItemViewModel(
     fun onChannelSelected(){
         // Recorded before the action runs, so a crash inside it carries the channel name.
         CrashlyticsHelper.leaveCrashBreadcrumb(
-            tag = "ChannelItemViewModel",
-            message = "onChannelSelected",
-            attribute = channelItem.name
+            className = "ChannelItemViewModel",
+            methodName = "onChannelSelected",
+            generalData = channelItem.name
         )
         requestAction(channelItem)
     }

@@ -10,6 +10,7 @@ import com.hoc081098.flowext.pairwise
 import dk.dr.radio.NavGraphDirections
 import dk.dr.radio.R
 import dk.dr.radio.core.DRViewModel2
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.paging.PagingConfigValues
 import dk.dr.radio.core.paging.PagingConstants
 import dk.dr.radio.core.tracking.CrashlyticsHelper
@@ -203,7 +204,7 @@ class SearchExploreViewModel(
                                             initialNext = item.next,
                                             pagingConfigValues = searchPagingConfigValues,
                                             onLoadedItemsChanged = { count ->
-                                                seriesItemsLoaded = count
+                                                seriesItemsLoaded = count ?: 0
                                             }
                                         )
 
@@ -287,7 +288,7 @@ class SearchExploreViewModel(
                     initialNext = item.next,
                     pagingConfigValues = searchPagingConfigValues,
                     onLoadedItemsChanged = { count ->
-                        episodeItemsLoaded = count
+                        episodeItemsLoaded = count ?: 0
                     }
                 )
 

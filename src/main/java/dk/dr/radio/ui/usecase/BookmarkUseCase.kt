@@ -47,10 +47,10 @@ class BookmarkUseCase(
         val result = suspendCoroutine<Boolean> { continuation ->
             actionHandler.navigateTo(
                 DRDialogFragment2Directions.actionDialog2(
-                    titleId = R.string.not_logged_in_bookmark_requested_title,
-                    textId = R.string.not_logged_in_bookmark_requested_message,
-                    positiveButtonTextId = R.string.not_logged_in_bookmark_requested_btn_pos,
-                    negativeButtonTextId = R.string.not_logged_in_bookmark_requested_btn_neg
+                    header = R.string.not_logged_in_bookmark_requested_title,
+                    body = R.string.not_logged_in_bookmark_requested_message,
+                    positive = R.string.not_logged_in_bookmark_requested_btn_pos,
+                    negative = R.string.not_logged_in_bookmark_requested_btn_neg
                 )
             ) { _, dialogResultBundle ->
                 val dialogResult =

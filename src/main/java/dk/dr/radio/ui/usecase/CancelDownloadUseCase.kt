@@ -28,10 +28,10 @@ class CancelDownloadUseCase(
     ) {
         navigateTo(
             DRDialogFragment2Directions.actionDialog2(
-                title = string(R.string.stop_download_title),
-                message = string(R.string.stop_download_message, episode.title),
-                positiveButtonText = string(R.string.stop_download_btn_pos),
-                negativeButtonText = string(R.string.stop_download_btn_neg)
+                headerResource = string(R.string.stop_download_title),
+                bodyResource = string(R.string.stop_download_message, episode.title),
+                positiveResource = string(R.string.stop_download_btn_pos),
+                negativeResource = string(R.string.stop_download_btn_neg)
             )
         ) { _, bundle ->
             val dialogResult = DRDialogResult.requireFromBundle(bundle)

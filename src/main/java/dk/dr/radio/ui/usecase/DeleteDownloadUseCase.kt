@@ -35,10 +35,10 @@ class DeleteDownloadUseCase(
     ) {
         navigateTo(
             DRDialogFragment2Directions.actionDialog2(
-                title = string(R.string.delete_download_title),
-                message = string(R.string.delete_download_message, episode.title),
-                positiveButtonText = string(R.string.stop_download_btn_pos),
-                negativeButtonText = string(R.string.stop_download_btn_neg)
+                headerResource = string(R.string.delete_download_title),
+                bodyResource = string(R.string.delete_download_message, episode.title),
+                positiveResource = string(R.string.stop_download_btn_pos),
+                negativeResource = string(R.string.stop_download_btn_neg)
             )
         ) { _, bundle ->
             val dialogResult = DRDialogResult.requireFromBundle(bundle)

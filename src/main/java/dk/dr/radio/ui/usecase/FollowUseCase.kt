@@ -34,10 +34,10 @@ class FollowUseCase(
             // Ask the user whether to sign in before following
             val isLoggedIn = suspendCoroutine<Boolean> { continuation ->
                 val dialogArgs = DRDialogFragment2Directions.actionDialog2(
-                    titleTextRes = R.string.not_logged_in_favorite_requested_title,
-                    messageTextRes = R.string.not_logged_in_favorite_requested_message,
-                    btnPosTextRes = R.string.not_logged_in_favorite_requested_btn_pos,
-                    btnNegTextRes = R.string.not_logged_in_favorite_requested_btn_neg,
+                    header = R.string.not_logged_in_favorite_requested_title,
+                    body = R.string.not_logged_in_favorite_requested_message,
+                    positive = R.string.not_logged_in_favorite_requested_btn_pos,
+                    negative = R.string.not_logged_in_favorite_requested_btn_neg,
 
                     )
 

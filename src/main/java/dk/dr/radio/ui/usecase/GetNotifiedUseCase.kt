@@ -66,10 +66,10 @@ class GetNotifiedUseCase(
         val result = suspendCoroutine<Boolean> { cont ->
             actionHandler.navigateTo(
                 DRDialogFragment2Directions.actionDialog2(
-                    titleId = R.string.not_logged_in_favorite_requested_title,
-                    messageId = R.string.not_logged_in__get_notified__requested_message,
-                    okButtonId = R.string.not_logged_in_favorite_requested_btn_pos,
-                    cancelButtonId = R.string.not_logged_in_favorite_requested_btn_neg
+                    header = R.string.not_logged_in_favorite_requested_title,
+                    body = R.string.not_logged_in__get_notified__requested_message,
+                    positive = R.string.not_logged_in_favorite_requested_btn_pos,
+                    negative = R.string.not_logged_in_favorite_requested_btn_neg
                 )
             ) { _, response ->
                 cont.resume(DRDialogResult.requireFromBundle(response).response == DRDialogResult.Response.POSITIVE)
@@ -97,7 +97,7 @@ class GetNotifiedUseCase(
         // removed, otherwise added.
         val shouldRemoveNotifications = when {
             notify != null -> !notify
-            else -> messagingManager.isNotificationEnabled(seriesIdOrSlug).first()
+            else -> messagingManager.isNotificationEnabled(seriesIdOrSlug).first() == true
         }
 
         if (shouldRemoveNotifications) {

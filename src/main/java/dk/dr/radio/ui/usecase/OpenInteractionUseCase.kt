@@ -29,14 +29,14 @@ class OpenInteractionUseCase(
         val interaction = series.interaction ?: return
         navigateTo(
             DRDialogFragment2Directions.actionDialog2(
-                title = string(R.string.dialog_interaction_title__fmt, series.title),
-                message = string(interaction.description),
-                message2 = string(interaction.userMessage),
-                maxInputLength = 2000,
-                positiveButtonContentDesc = R.string.dialog_fail_pos_content_description_inter_action__btn,
-                positiveButton = R.string.dialog_fail_pos_btn,
-                negativeButton = R.string.dialog_fail_neg_btn,
-                needsCommand = true
+                headerResource = string(R.string.dialog_interaction_title__fmt, series.title),
+                bodyResource = string(interaction.description),
+                prefilledMessageResource = string(interaction.userMessage),
+                messageCharLimit = 2000,
+                positiveContentDesc = R.string.dialog_fail_pos_content_description_inter_action__btn,
+                positive = R.string.dialog_fail_pos_btn,
+                negative = R.string.dialog_fail_neg_btn,
+                supportsInput = true
             )
         ) { _, bundle ->
             val result = DRDialogResult.requireFromBundle(bundle)

@@ -50,10 +50,10 @@ class QueueUseCase(
         val isApproved = suspendCoroutine { cont ->
             actionHandler.navigateTo(
                 DRDialogFragment2Directions.actionDialog2(
-                    titleRes = R.string.not_logged_in_favorite_requested_title,
-                    messageRes = R.string.queue__authentication__prompt,
-                    positiveFunDkId = R.string.queue__authentication__action,
-                    negtiveFunDkId = R.string.not_logged_in_favorite_requested_btn_neg,
+                    header = R.string.not_logged_in_favorite_requested_title,
+                    body = R.string.queue__authentication__prompt,
+                    positive = R.string.queue__authentication__action,
+                    negative = R.string.not_logged_in_favorite_requested_btn_neg,
                 )
             ) { _, bundle ->
                 val response = DRDialogResult.requireFromBundle(bundle).response

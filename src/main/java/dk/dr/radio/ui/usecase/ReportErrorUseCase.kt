@@ -21,13 +21,13 @@ class ReportErrorUseCase(
     operator fun invoke() {
         navigateTo(
             DRDialogFragment2Directions.actionDialog2(
-                titleRes = R.string.dialog_fail_header,
-                messageRes = R.string.dialog_fail_body,
-                positiveFunDkId = R.string.dialog_fail_pos_btn,
-                positiveContentDescriptionRes = R.string.dialog_fail_pos_content_description_btn,
-                negtiveFunDkId = R.string.dialog_fail_neg_btn,
-                hintTextRes = R.string.dialog_fail_hint_description,
-                enableInput = true,
+                header = R.string.dialog_fail_header,
+                body = R.string.dialog_fail_body,
+                positive = R.string.dialog_fail_pos_btn,
+                positiveContentDesc = R.string.dialog_fail_pos_content_description_btn,
+                negative = R.string.dialog_fail_neg_btn,
+                hint = R.string.dialog_fail_hint_description,
+                supportsInput = true,
             )
         ) { _, bundle ->
             val result = DRDialogResult.requireFromBundle(bundle)

@@ -55,10 +55,10 @@ class ShowDownloadedEventsUseCase(
                         val uri = model.imageAssets
                             .firstOrNull { asset -> asset.ratio == ImageAssetModel.RatioModel.SQUARE }
                             .toUriOrEmpty(
-                                width = dimension,
-                                height = dimension
+                                minWidth = dimension,
+                                minHeight = dimension
                             )
-                            .takeIf { it.isNotEmpty() }
+                            .takeIf { it.isNotEmpty }
 
                         uri?.run {
                             // Opening the content stream and decoding the image block, so they run
@@ -89,7 +89,7 @@ class ShowDownloadedEventsUseCase(
 
                 snackbarManager.sendSnackbarEvent(
                     SnackbarEvent.DownloadFinished(
-                        icon = snackbarDrawable,
+                        iconDrawable = snackbarDrawable,
                     )
                 )
 

@@ -63,7 +63,7 @@ internal object ComposableSingletonsSearchBarKt {
             Modifier
                 .fillMaxWidth()
                 .background(DRTheme.colors.background.primary),
-            placeholder = "Søg i denne serie",
+            searchPlaceholder = "Søg i denne serie",
         )
     }
 
@@ -75,7 +75,7 @@ internal object ComposableSingletonsSearchBarKt {
             Modifier
                 .fillMaxWidth()
                 .background(DRTheme.colors.background.primary),
-            placeholder = "Søg i denne serie",
+            searchPlaceholder = "Søg i denne serie",
         )
     }
 
@@ -91,7 +91,7 @@ internal object ComposableSingletonsSearchBarKt {
                 Modifier
                     .fillMaxWidth()
                     .background(DRTheme.colors.background.primary),
-                placeholder = "Søg i denne serie",
+                searchPlaceholder = "Søg i denne serie",
             )
         }
     }

@@ -114,7 +114,7 @@ fun DownloadIcon(
         } else if (downloadState == DownloadState.Idle) {
             // Snapping to the first frame also stops any loop left from a cancelled run.
             animatable.snapTo(targetComposition, progress = 0f)
-        } else if (downloadState.isDownloading()) {
+        } else if (downloadState.isDownloading) {
             // Any change of downloadState, including a new Downloading value, restarts this effect
             // and cancels the running loop. Starting from the current progress keeps the loop from
             // jumping back to frame 0 on each update.

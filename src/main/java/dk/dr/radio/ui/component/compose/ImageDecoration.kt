@@ -44,7 +44,7 @@ private fun SoundBars(amplitudes: List<Float>, maxHeight: Dp, color: Color, barW
             color,
             Modifier
                 .width(barWidth)
-                .height(amplitudes[index % amplitudes.size] * maxHeight),
+                .height(maxHeight * amplitudes[index % amplitudes.size]),
         )
     }
 }

@@ -27,14 +27,14 @@ class SpotEpisodeCell(
         val spotItem = EpisodeSpotItem(episode, actionHandler, coroutineScope)
 
         item = episode.toEpisodeCell(
-            metadataFlow = spotItem.getMetadataFlow(BaseSpotItemViewModel.Size.CELL),
-            progressFractionFlow = spotItem.progressFractionFlow,
-            isPlayingFlow = spotItem.isPlayingFlow,
-            hasBeenPlayedFlow = spotItem.hasBeenPlayedFlow,
-            contentDescriptionFlow = spotItem.episodeItemContentDescriptionFlow,
+            metadata = spotItem.getMetadataFlow(BaseSpotItemViewModel.Size.CELL),
+            progress = spotItem.progressFractionFlow,
+            isPlaying = spotItem.isPlayingFlow,
+            hasBeenPlayed = spotItem.hasBeenPlayedFlow,
+            contentDescription = spotItem.episodeItemContentDescriptionFlow,
             primaryActions = spotItem.primaryActions,
             moreActions = spotItem.moreActions,
-            downloadUiStateFlow = spotItem.downloadUiStateFlow,
+            downloadUiState = spotItem.downloadUiStateFlow,
             showDescription = showDescription
         )
     }

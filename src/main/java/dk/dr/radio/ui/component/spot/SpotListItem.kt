@@ -32,11 +32,11 @@ open class SpotListItem(
                 item = spot.toListItem(
                     onClick = onClick,
                     onSecondaryClick = onSecondaryClick,
-                    progressFractionFlow = wrapper.progressFractionFlow,
-                    hasBeenPlayedFlow = wrapper.hasBeenPlayedFlow,
-                    metadataFlow = wrapper.getMetadataFlow(BaseSpotItemViewModel.Size.LIST),
-                    contentDescriptionFlow = wrapper.contentDescriptionFlow,
-                    isPlayable = wrapper.spot.isPlayable(),
+                    progress = wrapper.progressFractionFlow,
+                    hasBeenPlayed = wrapper.hasBeenPlayedFlow,
+                    metadata = wrapper.getMetadataFlow(BaseSpotItemViewModel.Size.LIST),
+                    contentDescription = wrapper.contentDescriptionFlow,
+                    showMoreButton = wrapper.spot.isPlayable,
                     onCheckedChange = onCheckedChange,
                     onLongClick = onLongClick
                 )
@@ -45,7 +45,7 @@ open class SpotListItem(
                 item = spot.toListItem(
                     onClick = onClick,
                     onSecondaryClick = onSecondaryClick,
-                    isFollowingFlow = wrapper.isFollowingFlow,
+                    isFollowing = wrapper.isFollowingFlow,
                     onCheckedChange = onCheckedChange
                 )
 

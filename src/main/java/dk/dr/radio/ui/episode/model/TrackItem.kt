@@ -15,5 +15,5 @@ data class TrackItem(
     val subtitle: String?,
 ) {
     // startPoint is in milliseconds; formatted from seconds
-    val startPointString: String = secStampNicifiedShort(startPoint / 1000)
+    val startPointString: String = (startPoint / 1000).secStampNicifiedShort()
 }

@@ -105,11 +105,11 @@ private fun ActionIconButton(
                     }
                 }
                 DownloadButton(
-                    state = state,
+                    uiState = state,
                     onClick = onClick,
                     modifier = modifier,
-                    uncheckedColor = colors.uncheckedIconColor,
-                    checkedColor = colors.checkedIconColor
+                    color = colors.uncheckedIconColor,
+                    pressedColor = colors.checkedIconColor
                 )
             }
         }
@@ -184,10 +184,10 @@ fun ActionTextButton(
                 ActionType.DOWNLOAD -> {
                     if (state != null) {
                         DownloadIcon(
-                            state = state,
-                            iconSize = iconSize,
-                            uncheckedColor = colors.uncheckedIconColor,
-                            checkedColor = colors.checkedIconColor
+                            uiState = state,
+                            size = iconSize,
+                            color = colors.uncheckedIconColor,
+                            pressedColor = colors.checkedIconColor
                         )
                         // An explicit label wins over the text taken from the download state.
                         label ?: state.text.asText()
@@ -251,10 +251,10 @@ private fun ActionListItem(
             ActionType.DOWNLOAD -> {
                 if (state != null) {
                     DownloadIcon(
-                        state = state,
-                        iconSize = 28.dp,
-                        uncheckedColor = colors.uncheckedIconColor,
-                        checkedColor = colors.checkedIconColor
+                        uiState = state,
+                        size = 28.dp,
+                        color = colors.uncheckedIconColor,
+                        pressedColor = colors.checkedIconColor
                     )
                     // Any label argument is ignored for downloads here; the text always comes from
                     // the download state.

@@ -95,7 +95,7 @@ fun EpisodeActionsView(
 
 @Composable
 private fun ActionHeader(
-    image: BaseSpotItemViewModel.Image,
+    image: BaseSpotItemViewModel.Image?,
     title: String,
     metadata: TextResource,
     modifier: Modifier = Modifier
@@ -148,7 +148,7 @@ private fun ActionList(
     ) {
         list.forEach { button ->
             ActionButton(
-                button = button,
+                actionButton = button,
                 modifier = Modifier
                     .clickable(onClick = {
                         button.action.invoke { dismissed ->
@@ -158,13 +158,13 @@ private fun ActionList(
                     .fillMaxWidth()
                     .padding(vertical = 8.dp)
                     .horizontalPadding(),
-                viewType = ActionButtonViewType.ListItem,
+                type = ActionButtonViewType.ListItem,
                 colors = ActionButtonDefaults.defaultActionButtonColors.copy(
-                    contentColor = DRTheme.colors.text.sheet.primary,
-                    iconColor = DRTheme.colors.icon.sheet.primary,
-                    pressedIconColor = DRTheme.colors.icon.pressed.primary
+                    textColor = DRTheme.colors.text.sheet.primary,
+                    uncheckedIconColor = DRTheme.colors.icon.sheet.primary,
+                    checkedIconColor = DRTheme.colors.icon.pressed.primary
                 ),
-                uiState = state
+                state = state
             )
         }
     }
@@ -175,7 +175,7 @@ private fun ActionList(
  */
 @Composable
 private fun EpisodeActionsView(
-    image: BaseSpotItemViewModel.Image,
+    image: BaseSpotItemViewModel.Image?,
     title: String,
     metadata: TextResource,
     list: List<ActionButton>,

@@ -56,8 +56,8 @@ fun setAccessibilityLongPressListener(view: View, longPressWrapper: LongPressWra
         longPressWrapper.action?.let { action ->
                 ViewCompat.setAccessibilityDelegate(view, object : AccessibilityDelegateCompat() {
                         override fun onInitializeAccessibilityNodeInfo(
-                                host: View?,
-                                info: AccessibilityNodeInfoCompat?
+                                host: View,
+                                info: AccessibilityNodeInfoCompat
                         ) {
                                 Timber.d("Delegate added")
                                 super.onInitializeAccessibilityNodeInfo(host, info)
@@ -113,8 +113,8 @@ fun setOnClickAccessibilityText(view: View, @StringRes actionDescriptionRes: Int
         // instead of the generic click hint.
         ViewCompat.setAccessibilityDelegate(view, object : AccessibilityDelegateCompat() {
                 override fun onInitializeAccessibilityNodeInfo(
-                        host: View?,
-                        info: AccessibilityNodeInfoCompat?
+                        host: View,
+                        info: AccessibilityNodeInfoCompat
                 ) {
                         Timber.d("Delegate added")
                         super.onInitializeAccessibilityNodeInfo(host, info)

@@ -1,8 +1,11 @@
 package dk.dr.radio.ui.live.dialogs
 
-import dk.dr.radio.core.storage.HistoryManager
 import dk.dr.radio.core.ui.DRViewModel
-import dk.dr.radio.repository.channels.ChannelRepository
+import dk.dr.radio.repository.channels.ChannelUtils
+import dk.dr.radio.repository.channels.DistrictItem
+import dk.dr.radio.repository2.ChannelsRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 import io.brivafen.mvvm.list.ItemViewModel
 import io.brivafen.utils.bind
@@ -18,8 +21,7 @@ class DistrictChooserDialogViewModel(private val selectedDistrictId: String?) :
     }
 
     val adapter = DistrictItemAdapter()
-    private val channelsRepository: ChannelRepository by inject()
-    private val historyManager: HistoryManager by inject()
+    private val channelsRepository: ChannelsRepository by inject()
 
     /**
      * Clicks are dropped while no command handler is attached.
@@ -32,14 +34,24 @@ class DistrictChooserDialogViewModel(private val selectedDistrictId: String?) :
     var items by bind(emptyList<ItemViewModel>(), 35)
 
     init {
-        // An explicit district id wins; only a null one falls back to the last district stored in
-        // history. The list is built once here and never refreshed.
-        val districts = if (selectedDistrictId != null)
-            channelsRepository.getDistricts(selectedDistrictId)
-        else
-            channelsRepository.getDistricts(historyManager.lastSelectedDistrict)
-        items = districts.map {
-            DistrictItemViewModel(it, districtClickAction)
+        // The districts are the district channels of the selected district's parent channel
+        // (p4kbh -> p4); with no district given, those of P4. Built once, never refreshed.
+        val parentSlug = ChannelUtils.slugToChannelSlug(selectedDistrictId).ifEmpty { "p4" }
+        launch {
+            val districts = runCatching { channelsRepository.getChannels(parentSlug).first() }
+                .getOrDefault(emptyList())
+            items = districts.map {
+                DistrictItemViewModel(
+                    DistrictItem(
+                        id = it.slug,
+                        name = it.districtName ?: it.title,
+                        isSelected = it.slug == selectedDistrictId || it.id == selectedDistrictId,
+                        parentChannelId = parentSlug,
+                        parentChannelLogoResId = ChannelUtils.getChannelImageRes(parentSlug),
+                    ),
+                    districtClickAction
+                )
+            }
         }
     }
 

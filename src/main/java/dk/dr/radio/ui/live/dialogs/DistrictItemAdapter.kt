@@ -5,6 +5,7 @@ import android.view.ViewGroup
 
 import androidx.databinding.ViewDataBinding
 
+import dk.dr.radio.BR
 import dk.dr.radio.databinding.DistrictItemBinding
 
 import io.brivafen.mvvm.list.ItemViewModel

@@ -76,7 +76,7 @@ fun SpotModel.toSmallSpotItem(
         contentDescription = getContentDescription(),
         clickAccessibilityLabel = if (isRecentPlaying && this is EpisodeModel) {
             // Both labels receive the formatted position; isInProgress only picks the wording.
-            val descriptionRes = if (isInProgress) {
+            val descriptionRes = if (isInProgress()) {
                 R.string.accessibility_play_episode_from_progress
             } else {
                 R.string.accessibility_play_episode

@@ -304,7 +304,7 @@ fun FeedItemSmallSpotItem(
             Crossfade(
                 targetState = item.supertitle,
                 label = "SupertitleCrossfade",
-                content = { Text(text = it.asText(), style = DRTheme.typography.body.S.semiBold, color = DRTheme.colors.text.primary, overflow = TextOverflow.Ellipsis, maxLines = 1) },
+                content = { Text(text = it?.asText().orEmpty(), style = DRTheme.typography.body.S.semiBold, color = DRTheme.colors.text.primary, overflow = TextOverflow.Ellipsis, maxLines = 1) },
             )
 
             Crossfade(

@@ -110,7 +110,7 @@ private fun SimplePageScreen(
                             .padding(contentPadding)
                             .horizontalPadding()
                             .padding(vertical = 24.dp),
-                        messageText = state.title.asText(),
+                        headerText = state.title.asText(),
                     )
                 }
 

@@ -86,7 +86,7 @@ fun VideoTeaser(
           player = player,
           modifier = Modifier.size(width, height),
           state = state,
-          background = DRTheme.colors.background.primary,
+          backgroundColor = DRTheme.colors.background.primary,
         )
 
         // Hidden while the video is fully transparent, so it can't be tapped behind the cover.

@@ -1,5 +1,8 @@
 package dk.dr.radio.ui.player.ui
 
+import androidx.compose.ui.res.painterResource
+import androidx.compose.material3.Icon
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -94,7 +97,7 @@ fun ExpandedPlayerScreen(
 
         // Until the flow emits, TalkBack is treated as off, so the first frames use the
         // overlay-toggle behaviour.
-        val isTalkbackEnabled by LocalContext.current.isTalkbackEnabled()
+        val isTalkbackEnabled by LocalContext.current.isTalkbackEnabled
             .collectAsStateWithLifecycle(initialValue = false)
 
         Box(
@@ -123,7 +126,7 @@ fun ExpandedPlayerScreen(
                 modifier = Modifier
                     .fillMaxSize()
                     .noRippleClickable(
-                        accessibilityClickLabel = accessibilityClickLabel,
+                        onClickLabel = accessibilityClickLabel,
                         onClick = onClick
                     )
                     .clearAndSetSemantics {
@@ -165,9 +168,10 @@ private fun VideoOverlay(
                 .size(PlayerSheetConstants.BUTTON_SIZE)
                 .align(Alignment.TopStart),
             onClick = remember(events) { { events.onExpandPlayerToggled(false) } },
-            icon = {
-                DRIcon(
-                    resId = R.drawable.ic_chevron_down,
+            content = {
+                Icon(
+                    painter = painterResource(R.drawable.ic_chevron_down),
+                    contentDescription = null,
                     modifier = Modifier.size(22.dp),
                     tint = DRTheme.colors.icon.primary
                 )
@@ -232,9 +236,9 @@ private fun VideoOverlay(
                 onScroll = remember(events, state) {
                     { finished, progressFraction ->
                         events.onScroll(
-                            finished = finished,
-                            targetProgress = (state.duration.toMillis() * progressFraction).toLong(),
-                            null
+                            isScrolling = finished,
+                            seekToPosMillis = (state.duration.toMillis() * progressFraction).toLong(),
+                            seekToTime = null
                         )
                     }
                 },
@@ -356,6 +360,7 @@ private fun PlayerBottomControls(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DRSlider(
     value: Float,

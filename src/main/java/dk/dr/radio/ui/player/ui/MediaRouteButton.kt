@@ -37,7 +37,7 @@ fun MediaRouteButton(
     // created here.
     if (LocalInspectionMode.current) {
         DRTextButton(
-            onClicked = {},
+            onClick = {},
             modifier = modifier
         ) {
             Icon(
@@ -50,12 +50,12 @@ fun MediaRouteButton(
         }
     } else {
         // When the Google API check fails, nothing is drawn, not even the caller's content.
-        if (isGoogleApiAvailable(context)) {
+        if (context.isGoogleApiAvailable) {
             // Holds the view created by the factory so the outer button can forward clicks to it.
             // It stays null until the factory runs and after release, so clicks are ignored then.
             val button = remember { mutableStateOf<MediaRouteButton?>(null) }
             DRTextButton(
-                onClicked = { button.value?.performClick() },
+                onClick = { button.value?.performClick() },
                 modifier = modifier,
             ) {
 

@@ -206,16 +206,17 @@ private fun MiniPlayerView(
                 player?.let { player ->
                     val playPauseButtonState = rememberPlayPauseButtonState(player)
                     ToggleableLottieAnimation(
-                        animationResId = R.raw.play_pause,
-                        isSelected = !playPauseButtonState.showPlay,
+                        rawRes = R.raw.play_pause,
+                        playForward = !playPauseButtonState.showPlay,
                         modifier = Modifier
                             .clip(CircleShape)
                             .clickable(
                                 onClickLabel = stringResource(R.string.accessibility_player_button),
                                 role = Role.Button,
                                 onClick = {
-                                    events.onPlayPauseClicked()
-                                    playPauseButtonState.onClick()
+                                    // The view model starts or pauses playback; calling the
+                                    // button state's onClick as well would toggle twice.
+                                    events.onPlayPauseClick(playPauseButtonState.showPlay)
                                 },
                             )
                             .size(48.dp)

@@ -31,6 +31,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -88,6 +89,7 @@ import java.time.Instant
  * Shows the error state when one is set, otherwise the controls with whichever bottom sheets are
  * open.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @MainThread
 @Composable
 fun PlayerControlScreen(
@@ -105,11 +107,11 @@ fun PlayerControlScreen(
         DRTheme(darkTheme = true) {
             ErrorState(
                 title = error.headerTextResource.asText(),
-                message = error.bodyTextResource.asText(),
-                primaryActionText = error.actionTextResource.asText().uppercase(),
-                primaryActionClick = error.actionOnClickListener,
-                secondaryActionText = error.secondaryActionTextResource.asText().uppercase(),
-                secondaryActionClick = error.secondaryActionOnClickListener,
+                description = error.bodyTextResource.asText(),
+                primaryButtonText = error.actionTextResource.asText().uppercase(),
+                onPrimaryButtonClick = error.actionOnClickListener,
+                secondaryButtonText = error.secondaryActionTextResource.asText().uppercase(),
+                onSecondaryButtonClick = error.secondaryActionOnClickListener,
                 modifier = modifier.padding(horizontal = PLAYER_HORIZONTAL_PADDING),
             )
         }
@@ -136,7 +138,7 @@ fun PlayerControlScreen(
             ) { dismissRequester: () -> Unit ->
                 PlayerItemList(
                     items = list,
-                    onItemSelected = { item ->
+                    onClick = { item ->
                         item.onClick?.invoke()
                         dismissRequester()
                     },
@@ -156,7 +158,7 @@ fun PlayerControlScreen(
             ) { dismissRequester ->
                 PlayerItemList(
                     items = list,
-                    onItemSelected = { item ->
+                    onClick = { item ->
                         item.onClick?.invoke()
                         dismissRequester()
                     },
@@ -176,7 +178,7 @@ fun PlayerControlScreen(
             ) { dismissRequester->
                 PlayerItemList(
                     items = list,
-                    onItemSelected = { item ->
+                    onClick = { item ->
                         item.onClick?.invoke()
                         dismissRequester()
                     },
@@ -254,17 +256,17 @@ private fun PlayerControlScreen(
                 label = "Small image",
             ) {
                 SpotAsyncImage(
-                    imageId = state.imageId,
+                    id = state.imageId,
                     size = 50.dp,
                     modifier = Modifier.padding(start = PLAYER_HORIZONTAL_PADDING).size(50.dp),
                 )
             }
 
             NowPlayingText(
-                supertitle = if (playerState.isOnDemand) state.supertitle else null,
+                superTitle = if (playerState.isOnDemand) state.supertitle else null,
                 title = state.title,
-                seriesNotAvailable = state.hasSeries,
-                onSeries = playerState.isOnDemand,
+                hasSeries = state.hasSeries,
+                isOnDemand = playerState.isOnDemand,
                 onSeriesClick = events::onSeriesClick,
                 modifier = Modifier.fillMaxWidth(),
                 horizontalPadding = padding,
@@ -283,7 +285,7 @@ private fun PlayerControlScreen(
             val scrubBarDescription = state.scrubBarState.contentDescription.asText()
             ScrubBar(
                 streamInfo = state.scrubBarState.streamInfo,
-                markers = state.scrubBarState.indexPoints,
+                indexPoints = state.scrubBarState.indexPoints,
                 onScroll = events::onScroll,
                 modifier = heightModifier.clearAndSetSemantics {
                     contentDescription = scrubBarDescription
@@ -350,7 +352,7 @@ private fun PlayerControlScreen(
                     events.onMoreSheetToggled(true)
                 },
                 modifier = Modifier.size(PlayerSheetConstants.BUTTON_SIZE),
-                tint = tint
+                iconColor = tint
             )
         }
     }
@@ -447,15 +449,15 @@ private fun MediaView(
                                         }
                                     )
                                 },
-                            presentationState = presentationState,
-                            showMediaView,
+                            state = presentationState,
+                            showBackground = showMediaView,
                         )
 
                         // Show the overlay only while the video surface is visible (always in previews)
                         val showOverlay = !showMediaView && playerState.videoState.showOverlay &&
                                 (!presentationState.coverSurface || LocalInspectionMode.current)
 
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             visible = showOverlay,
                             enter = fadeIn(),
                             exit = fadeOut(),
@@ -470,7 +472,7 @@ private fun MediaView(
                 }
             }
 
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = showMediaView,
                 enter = fadeIn(),
                 exit = fadeOut(),
@@ -498,7 +500,7 @@ private fun MediaView(
                     .padding(top = 16.dp)
                     .alpha(if (hasVideo) 1f else 0f),
                 enabled = hasVideo,
-                containerShape = RectangleShape,
+                shape = RectangleShape,
                 content = {
                     Icon(
                         painter = painterResource(R.drawable.ic_video),
@@ -552,7 +554,7 @@ private fun MediaRouteView(
         modifier = modifier
     ) {
         Text(
-            text = getText(connectionState, context),
+            text = connectionState.getText(context),
             color = DRTheme.colors.text.sheet.primary,
             style = DRTheme.typography.header.XXS,
             maxLines = 1,
@@ -593,12 +595,12 @@ private fun ChannelChooser(
             }
     ) {
         SpotAsyncImage(
-            imageId = channelImageId,
+            id = channelImageId,
             size = imageSize,
             modifier = Modifier
                 .padding(end = 8.dp)
                 .size(imageSize),
-            fallbackImageRes = fallbackImageRes,
+            fallbackImage = fallbackImageRes,
         )
 
         // The district label is left out when districtName is null.
@@ -655,7 +657,7 @@ private fun ScrubBarInfo(
                     .weight(1f)
                     .padding(horizontal = 8.dp)
                     .playerMarquee(
-                        insetStart = 0.dp
+                        startPadding = 0.dp
                     )
             )
 
@@ -692,8 +694,8 @@ private fun ScrubBarInfo(
                             top.linkTo(parent.top)
                         }
                         .playerMarquee(
-                            insetStart = PLAYER_HORIZONTAL_PADDING,
-                            insetEnd = 0.dp
+                            startPadding = PLAYER_HORIZONTAL_PADDING,
+                            endPadding = 0.dp
                         )
                 )
             }
@@ -755,13 +757,13 @@ private fun NowPlayingImage(
     modifier: Modifier = Modifier,
 ) {
     SpotAsyncImage(
-        imageId = imageId,
+        id = imageId,
         size = size,
         modifier = modifier
             .sizeIn(maxWidth = size, maxHeight = size)
             .aspectRatio(1f),
         fallbackImageUri = fallbackImageUri,
-        fallbackImageRes = fallbackImageRes,
+        fallbackImage = fallbackImageRes,
     )
 }
 
@@ -773,14 +775,14 @@ internal fun LiveBadge(
     modifier: Modifier = Modifier
 ) {
     Badge(
-        stringResource(R.string.live_label),
-        DRTheme.colors.surface.badge.primary,
-        DRTheme.colors.text.badge.primary,
-        badgeSize = BadgeSize.Medium,
-        badgeType = BadgeType.Filled,
+        text = stringResource(R.string.live_label),
+        background = DRTheme.colors.surface.badge.primary,
+        textColor = DRTheme.colors.text.badge.primary,
+        size = BadgeSize.Medium,
+        type = BadgeType.Filled,
         modifier = modifier,
-        iconColor = DRTheme.colors.icon.badge.primary,
-        iconRes = R.raw.live_breaking
+        color = DRTheme.colors.icon.badge.primary,
+        lottieAnimationResource = R.raw.live_breaking
     )
 }
 
@@ -792,11 +794,11 @@ internal fun SeekToLiveButton(
     modifier: Modifier = Modifier
 ) {
     Badge(
-        stringResource(R.string.player_to_live_label),
-        DRTheme.colors.border.badge.sheet.primary,
-        DRTheme.colors.text.sheet.primary,
-        badgeSize = BadgeSize.Medium,
-        badgeType = BadgeType.Outlined,
+        text = stringResource(R.string.player_to_live_label),
+        background = DRTheme.colors.border.badge.sheet.primary,
+        textColor = DRTheme.colors.text.sheet.primary,
+        size = BadgeSize.Medium,
+        type = BadgeType.Outlined,
         modifier = modifier,
     )
 }
@@ -811,7 +813,7 @@ fun previewPlayerUiEvents(): UiEvents = object : UiEvents {
     override fun onMoreSheetToggled(show: Boolean) = Unit
     override fun onOverlayTapped() = Unit
     override fun onPlayPauseClick(play: Boolean) = Unit
-    override fun onScroll(isScrolling: Boolean, seekToPosMillis: Long, seekToTime: Instant) = Unit
+    override fun onScroll(isScrolling: Boolean, seekToPosMillis: Long, seekToTime: Instant?) = Unit
     override fun onSeekBackwardsClick() = Unit
     override fun onSeekForwardsClick() = Unit
     override fun onSeekToLiveClick() = Unit

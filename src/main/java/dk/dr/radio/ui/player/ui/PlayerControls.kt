@@ -161,9 +161,9 @@ fun PlayerControls(
                 // isPlaying is the inverse of showPlay. onPlayPauseClick receives showPlay, so
                 // true means the user asked to start playback.
                 ToggleableLottieAnimation(
-                    isPlaying = !stateUi.showPlay,
-                    rawResIdPlaying = R.raw.play_pause,
-                    dynamicProperties = playPauseAnimationProperties,
+                    rawRes = R.raw.play_pause,
+                    playForward = !stateUi.showPlay,
+                    properties = playPauseAnimationProperties,
                     modifier = Modifier.clip(RectangleShape)
                         .semantics { contentDescription = playPauseDescription }
                         .clickable(
@@ -251,10 +251,9 @@ fun PlayerControls(
                             AutoResizingText(
                                 text = it.remainder,
                                 color = DRTheme.colors.text.sheet.primary,
-                                fontSize = DRTheme.typography.header.XXS.fontSize,
-                                style = DRTheme.typography.header.XXS,
-                                lineHeight = 4.sp,
-                                letterSpacing = 0.25.sp
+                                style = DRTheme.typography.header.XXS.copy(lineHeight = 4.sp, letterSpacing = 0.25.sp),
+                                minFontSize = 8.sp,
+                                initialFontSize = DRTheme.typography.header.XXS.fontSize,
                             )
                         }
                     } else {

@@ -80,11 +80,11 @@ fun ScrubBar(
     val numItems = (extra / width).roundToInt()
 
     // Milliseconds per pixel
-    val startMillis = windowSize / (density.toPx(width) * numItems).toFloat()
+    val startMillis = windowSize / (with(density) { width.toPx() } * numItems).toFloat()
 
     // Milliseconds covered by one item. Rounding makes numItems times this differ slightly from
     // windowSize.
-    val windowSizeMillisPerSpaceUnit = (startMillis * density.toPx(width)).roundToLong()
+    val windowSizeMillisPerSpaceUnit = (startMillis * with(density) { width.toPx() }).roundToLong()
 
     val windowStartTime = streamInfo.windowStartTime
     val startTime = remember(windowStartTime) {

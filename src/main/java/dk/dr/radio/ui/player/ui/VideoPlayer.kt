@@ -14,7 +14,6 @@ import androidx.media3.common.Player
 import androidx.media3.ui.compose.PlayerSurface
 import androidx.media3.ui.compose.SURFACE_TYPE_SURFACE_VIEW
 import androidx.media3.ui.compose.SURFACE_TYPE_TEXTURE_VIEW
-import androidx.media3.ui.compose.SurfaceType
 import androidx.media3.ui.compose.modifiers.resizeWithContentScale
 import androidx.media3.ui.compose.state.PresentationState
 import androidx.media3.ui.compose.state.rememberPresentationState
@@ -26,7 +25,7 @@ fun VideoPlayer(
     modifier : Modifier = Modifier,
     state : PresentationState = rememberPresentationState(player),
     showBackground : Boolean = false,
-    @SurfaceType surfaceType : Int = SURFACE_TYPE_TEXTURE_VIEW,
+    surfaceType : Int = SURFACE_TYPE_TEXTURE_VIEW,
     scale : ContentScale = ContentScale.Crop,
     backgroundColor : Color = DRTheme.colors.surface.sheet.primary,
 ) {

@@ -26,7 +26,7 @@ fun DimensionSubcomposeLayout(
         val dependentPlaceable =
             subcompose(
                 SlotsEnum.Dependent,
-            ) { dependentContent(DpSize(density.toDp(mainPlaceable.width), density.toDp(mainPlaceable.height))) }
+            ) { dependentContent(with(density) { DpSize(mainPlaceable.width.toDp(), mainPlaceable.height.toDp()) }) }
                 .map { it.measure(constraints) }
                 .first()
 

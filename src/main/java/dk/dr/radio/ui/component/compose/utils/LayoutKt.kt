@@ -28,7 +28,7 @@ fun LayoutWithMinHeight(
 ) {
     // Rounded to whole pixels here, and the policy is rebuilt only when this pixel value changes,
     // whether from minHeight or from density.
-    val minHeightPx = LocalDensity.current.roundToPx(minHeight)
+    val minHeightPx = with(LocalDensity.current) { minHeight.roundToPx() }
     val measurePolicy = remember(minHeightPx) {
         object : MeasurePolicy {
             override fun MeasureScope.measure(

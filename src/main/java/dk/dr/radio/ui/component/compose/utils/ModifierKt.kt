@@ -30,10 +30,10 @@ fun Modifier.padding(
     val context = LocalContext.current
     val density = LocalDensity.current
     padding(
-        start = density.toDp(start.asPixels(context)),
-        top = density.toDp(top.asPixels(context)),
-        end = density.toDp(end.asPixels(context)),
-        bottom = density.toDp(bottom.asPixels(context)),
+        start = with(density) { start.asPixels(context).toDp() },
+        top = with(density) { top.asPixels(context).toDp() },
+        end = with(density) { end.asPixels(context).toDp() },
+        bottom = with(density) { bottom.asPixels(context).toDp() },
     )
 }
 
@@ -43,7 +43,7 @@ fun Modifier.carouselTransition(page: Int, pagerState: PagerState): Modifier {
     // gives (400 - 32 - 16) / 400 = 0.88. Tablets always use 0.9.
     val scaleValue = if (isTablet()) 0.9f else run {
         val width =
-            LocalDensity.current.toDp(LocalWindowInfo.current.containerSize.width)
+            with(LocalDensity.current) { LocalWindowInfo.current.containerSize.width.toDp() }
         (width - 32.dp - 16.dp) / width
     }
     return graphicsLayer {

@@ -24,7 +24,7 @@ fun TextResource.asText(): String {
 }
 
 @Composable
-fun DrawableResource.asDrawable(): Drawable {
+fun DrawableResource.asDrawable(): Drawable? {
     return asDrawable(LocalContext.current)
 }
 

@@ -28,14 +28,10 @@ import dk.dr.radio.databinding.DistrictChooserDialogScreenBindingImpl;
 import dk.dr.radio.databinding.DistrictItemBindingImpl;
 import dk.dr.radio.databinding.EpisodeTrackItemBindingImpl;
 import dk.dr.radio.databinding.ErrorInlineItemBindingImpl;
-import dk.dr.radio.databinding.FeedBrowseSectionListBindingImpl;
-import dk.dr.radio.databinding.FeedCategoryItemBindingImpl;
 import dk.dr.radio.databinding.FeedItemColumnBindingImpl;
 import dk.dr.radio.databinding.FeedItemComposeBindingImpl;
 import dk.dr.radio.databinding.FeedItemGridBindingImpl;
-import dk.dr.radio.databinding.FeedMusicHeroItemBindingImpl;
 import dk.dr.radio.databinding.FeedMusicTopItemBindingImpl;
-import dk.dr.radio.databinding.FeedSimpleItemBindingImpl;
 import dk.dr.radio.databinding.FilteredListScreenBindingImpl;
 import dk.dr.radio.databinding.FullScreenErrorBindingImpl;
 import dk.dr.radio.databinding.FullscreenActionBindingImpl;
@@ -77,15 +73,8 @@ import dk.dr.radio.databinding.PlayerFullscreenPlayListBindingImpl;
 import dk.dr.radio.databinding.PlayerFullscreenPlayListItemBindingImpl;
 import dk.dr.radio.databinding.PlayerFullscreenQueueBindingImpl;
 import dk.dr.radio.databinding.PlayerScreenBindingImpl;
-import dk.dr.radio.databinding.PodcastBrowseSectionHeroItemBindingImpl;
-import dk.dr.radio.databinding.PodcastBrowseSectionItemBindingImpl;
 import dk.dr.radio.databinding.PodcastBrowseSectionThemeItemBindingImpl;
-import dk.dr.radio.databinding.PodcastBrowseSectionTopbarItemBindingImpl;
-import dk.dr.radio.databinding.PodcastCategoryItemBindingImpl;
-import dk.dr.radio.databinding.PodcastHeroItemBindingImpl;
-import dk.dr.radio.databinding.PodcastSimpleItemBindingImpl;
 import dk.dr.radio.databinding.ScrubbarItemBindingImpl;
-import dk.dr.radio.databinding.SearchBrowseSectionChannelsBindingImpl;
 import dk.dr.radio.databinding.SeriesHorizontalScrollItemBindingImpl;
 import dk.dr.radio.databinding.SeriesTopItemBindingImpl;
 import dk.dr.radio.databinding.SettingsAboutScreenBindingImpl;
@@ -93,7 +82,6 @@ import dk.dr.radio.databinding.SimpleEpisodeItemBindingImpl;
 import dk.dr.radio.databinding.SimpleSeriesItemBindingImpl;
 import dk.dr.radio.databinding.SpinnerItemBindingImpl;
 import dk.dr.radio.databinding.SplashScreenBindingImpl;
-import dk.dr.radio.databinding.SpotForLiveElementBindingImpl;
 import dk.dr.radio.databinding.ThemeTopItemBindingImpl;
 import dk.dr.radio.databinding.WidgetChannelChooserActivityBindingImpl;
 import dk.dr.radio.databinding.WidgetResponseScreenBindingImpl;
@@ -103,18 +91,18 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Resolves bindings for this module's 89 layouts and names for its 94 binding property ids.
+ * Resolves bindings for this module's 77 layouts and names for its 94 binding property ids.
  * Layouts and tags it does not know give null or 0 rather than an error.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Maps layout resource ids to the dense local ids 1..89 that the switch in getDataBinder uses.
+   * Maps layout resource ids to the dense local ids 1..77 that the switch in getDataBinder uses.
    * The ids here, the case labels and the tag strings in InnerLayoutIdLookup must stay in step. A
    * layout put here but given no case falls out of the switch and returns null. A case whose
-   * layout is not put here is never reached. The 89 is only the starting capacity and equals the
+   * layout is not put here is never reached. The 77 is only the starting capacity and equals the
    * entry count.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(89);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(77);
 
   static {
     // Insertion order does not matter here; SparseIntArray keeps its keys sorted and finds them by
@@ -174,40 +162,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.district_item, 53);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.episode_track_item, 54);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.error_inline_item, 55);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_browse_section_list, 56);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_category_item, 57);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_item__compose, 58);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_item__grid, 59);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_music_hero_item, 60);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_music_top_item, 61);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_simple_item, 62);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.full_screen_error, 63);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.horizontal_pager_indicator, 64);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__action_2, 65);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__menu, 66);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__profile, 67);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__switch_2, 68);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__toolbar, 69);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_content_tabs_item, 70);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_page_download_item, 71);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_primary, 72);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_secondary, 73);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_hero_item, 74);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_item, 75);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_theme_item, 76);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_topbar_item, 77);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_category_item, 78);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_hero_item, 79);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_simple_item, 80);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scrubbar_item, 81);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_browse_section_channels, 82);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_horizontal_scroll_item, 83);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_top_item, 84);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_episode_item, 85);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_series_item, 86);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spinner_item, 87);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spot_for_live_element, 88);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.theme_top_item, 89);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_item__compose, 56);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_item__grid, 57);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_music_top_item, 58);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.full_screen_error, 59);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.horizontal_pager_indicator, 60);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__action_2, 61);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__menu, 62);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__profile, 63);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__switch_2, 64);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__toolbar, 65);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_content_tabs_item, 66);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_page_download_item, 67);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_primary, 68);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_secondary, 69);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_theme_item, 70);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scrubbar_item, 71);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_horizontal_scroll_item, 72);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_top_item, 73);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_episode_item, 74);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_series_item, 75);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spinner_item, 76);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.theme_top_item, 77);
   }
 
   @Override
@@ -561,204 +537,132 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for error_inline_item is invalid. Received: " + tag);
         }
         case 56: {
-          if ("layout/feed_browse_section_list_0".equals(tag)) {
-            return new FeedBrowseSectionListBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for feed_browse_section_list is invalid. Received: " + tag);
-        }
-        case 57: {
-          if ("layout/feed_category_item_0".equals(tag)) {
-            return new FeedCategoryItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for feed_category_item is invalid. Received: " + tag);
-        }
-        case 58: {
           if ("layout/feed_item__compose_0".equals(tag)) {
             return new FeedItemComposeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for feed_item__compose is invalid. Received: " + tag);
         }
-        case 59: {
+        case 57: {
           if ("layout/feed_item__grid_0".equals(tag)) {
             return new FeedItemGridBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for feed_item__grid is invalid. Received: " + tag);
         }
-        case 60: {
-          if ("layout/feed_music_hero_item_0".equals(tag)) {
-            return new FeedMusicHeroItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for feed_music_hero_item is invalid. Received: " + tag);
-        }
-        case 61: {
+        case 58: {
           if ("layout/feed_music_top_item_0".equals(tag)) {
             return new FeedMusicTopItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for feed_music_top_item is invalid. Received: " + tag);
         }
-        case 62: {
-          if ("layout/feed_simple_item_0".equals(tag)) {
-            return new FeedSimpleItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for feed_simple_item is invalid. Received: " + tag);
-        }
-        case 63: {
+        case 59: {
           if ("layout/full_screen_error_0".equals(tag)) {
             return new FullScreenErrorBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for full_screen_error is invalid. Received: " + tag);
         }
-        case 64: {
+        case 60: {
           if ("layout/horizontal_pager_indicator_0".equals(tag)) {
             return new HorizontalPagerIndicatorBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for horizontal_pager_indicator is invalid. Received: " + tag);
         }
-        case 65: {
+        case 61: {
           if ("layout/list_item__action_2_0".equals(tag)) {
             return new ListItemAction2BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__action_2 is invalid. Received: " + tag);
         }
-        case 66: {
+        case 62: {
           if ("layout/list_item__menu_0".equals(tag)) {
             return new ListItemMenuBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__menu is invalid. Received: " + tag);
         }
-        case 67: {
+        case 63: {
           if ("layout/list_item__profile_0".equals(tag)) {
             return new ListItemProfileBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__profile is invalid. Received: " + tag);
         }
-        case 68: {
+        case 64: {
           if ("layout/list_item__switch_2_0".equals(tag)) {
             return new ListItemSwitch2BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__switch_2 is invalid. Received: " + tag);
         }
-        case 69: {
+        case 65: {
           if ("layout/list_item__toolbar_0".equals(tag)) {
             return new ListItemToolbarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__toolbar is invalid. Received: " + tag);
         }
-        case 70: {
+        case 66: {
           if ("layout/my_content_tabs_item_0".equals(tag)) {
             return new MyContentTabsItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_content_tabs_item is invalid. Received: " + tag);
         }
-        case 71: {
+        case 67: {
           if ("layout/my_page_download_item_0".equals(tag)) {
             return new MyPageDownloadItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_page_download_item is invalid. Received: " + tag);
         }
-        case 72: {
+        case 68: {
           if ("layout/play_button_primary_0".equals(tag)) {
             return new PlayButtonPrimaryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for play_button_primary is invalid. Received: " + tag);
         }
-        case 73: {
+        case 69: {
           if ("layout/play_button_secondary_0".equals(tag)) {
             return new PlayButtonSecondaryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for play_button_secondary is invalid. Received: " + tag);
         }
-        case 74: {
-          if ("layout/podcast_browse_section_hero_item_0".equals(tag)) {
-            return new PodcastBrowseSectionHeroItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for podcast_browse_section_hero_item is invalid. Received: " + tag);
-        }
-        case 75: {
-          if ("layout/podcast_browse_section_item_0".equals(tag)) {
-            return new PodcastBrowseSectionItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for podcast_browse_section_item is invalid. Received: " + tag);
-        }
-        case 76: {
+        case 70: {
           if ("layout/podcast_browse_section_theme_item_0".equals(tag)) {
             return new PodcastBrowseSectionThemeItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_browse_section_theme_item is invalid. Received: " + tag);
         }
-        case 77: {
-          if ("layout/podcast_browse_section_topbar_item_0".equals(tag)) {
-            return new PodcastBrowseSectionTopbarItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for podcast_browse_section_topbar_item is invalid. Received: " + tag);
-        }
-        case 78: {
-          if ("layout/podcast_category_item_0".equals(tag)) {
-            return new PodcastCategoryItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for podcast_category_item is invalid. Received: " + tag);
-        }
-        case 79: {
-          if ("layout/podcast_hero_item_0".equals(tag)) {
-            return new PodcastHeroItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for podcast_hero_item is invalid. Received: " + tag);
-        }
-        case 80: {
-          if ("layout/podcast_simple_item_0".equals(tag)) {
-            return new PodcastSimpleItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for podcast_simple_item is invalid. Received: " + tag);
-        }
-        case 81: {
+        case 71: {
           if ("layout/scrubbar_item_0".equals(tag)) {
             return new ScrubbarItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for scrubbar_item is invalid. Received: " + tag);
         }
-        case 82: {
-          if ("layout/search_browse_section_channels_0".equals(tag)) {
-            return new SearchBrowseSectionChannelsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for search_browse_section_channels is invalid. Received: " + tag);
-        }
-        case 83: {
+        case 72: {
           if ("layout/series_horizontal_scroll_item_0".equals(tag)) {
             return new SeriesHorizontalScrollItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for series_horizontal_scroll_item is invalid. Received: " + tag);
         }
-        case 84: {
+        case 73: {
           if ("layout/series_top_item_0".equals(tag)) {
             return new SeriesTopItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for series_top_item is invalid. Received: " + tag);
         }
-        case 85: {
+        case 74: {
           if ("layout/simple_episode_item_0".equals(tag)) {
             return new SimpleEpisodeItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for simple_episode_item is invalid. Received: " + tag);
         }
-        case 86: {
+        case 75: {
           if ("layout/simple_series_item_0".equals(tag)) {
             return new SimpleSeriesItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for simple_series_item is invalid. Received: " + tag);
         }
-        case 87: {
+        case 76: {
           if ("layout/spinner_item_0".equals(tag)) {
             return new SpinnerItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for spinner_item is invalid. Received: " + tag);
         }
-        case 88: {
-          if ("layout/spot_for_live_element_0".equals(tag)) {
-            return new SpotForLiveElementBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for spot_for_live_element is invalid. Received: " + tag);
-        }
-        case 89: {
+        case 77: {
           if ("layout/theme_top_item_0".equals(tag)) {
             return new ThemeTopItemBindingImpl(component, view);
           }
@@ -931,15 +835,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Same holder arrangement as InnerBrLookup: the 89 tag strings are hashed only on the first
+   * Same holder arrangement as InnerBrLookup: the 77 tag strings are hashed only on the first
    * getLayoutId call with a non-null tag.
    */
   private static class InnerLayoutIdLookup {
     /**
-     * HashMap(89) rounds its table up to 128 buckets with a resize threshold of 96 (128 × 0.75), so
-     * all 89 entries fit without rehashing. A 97th entry would trigger a resize, not a failure.
+     * HashMap(77) rounds its table up to 128 buckets with a resize threshold of 96 (128 × 0.75), so
+     * all 77 entries fit without rehashing. A 97th entry would trigger a resize, not a failure.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(89);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(77);
 
     static {
       // Each key is the exact tag string that getDataBinder compares against. Each value is the
@@ -1001,13 +905,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/district_item_0", R.layout.district_item);
       sKeys.put("layout/episode_track_item_0", R.layout.episode_track_item);
       sKeys.put("layout/error_inline_item_0", R.layout.error_inline_item);
-      sKeys.put("layout/feed_browse_section_list_0", R.layout.feed_browse_section_list);
-      sKeys.put("layout/feed_category_item_0", R.layout.feed_category_item);
       sKeys.put("layout/feed_item__compose_0", R.layout.feed_item__compose);
       sKeys.put("layout/feed_item__grid_0", R.layout.feed_item__grid);
-      sKeys.put("layout/feed_music_hero_item_0", R.layout.feed_music_hero_item);
       sKeys.put("layout/feed_music_top_item_0", R.layout.feed_music_top_item);
-      sKeys.put("layout/feed_simple_item_0", R.layout.feed_simple_item);
       sKeys.put("layout/full_screen_error_0", R.layout.full_screen_error);
       sKeys.put("layout/horizontal_pager_indicator_0", R.layout.horizontal_pager_indicator);
       sKeys.put("layout/list_item__action_2_0", R.layout.list_item__action_2);
@@ -1019,21 +919,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/my_page_download_item_0", R.layout.my_page_download_item);
       sKeys.put("layout/play_button_primary_0", R.layout.play_button_primary);
       sKeys.put("layout/play_button_secondary_0", R.layout.play_button_secondary);
-      sKeys.put("layout/podcast_browse_section_hero_item_0", R.layout.podcast_browse_section_hero_item);
-      sKeys.put("layout/podcast_browse_section_item_0", R.layout.podcast_browse_section_item);
       sKeys.put("layout/podcast_browse_section_theme_item_0", R.layout.podcast_browse_section_theme_item);
-      sKeys.put("layout/podcast_browse_section_topbar_item_0", R.layout.podcast_browse_section_topbar_item);
-      sKeys.put("layout/podcast_category_item_0", R.layout.podcast_category_item);
-      sKeys.put("layout/podcast_hero_item_0", R.layout.podcast_hero_item);
-      sKeys.put("layout/podcast_simple_item_0", R.layout.podcast_simple_item);
       sKeys.put("layout/scrubbar_item_0", R.layout.scrubbar_item);
-      sKeys.put("layout/search_browse_section_channels_0", R.layout.search_browse_section_channels);
       sKeys.put("layout/series_horizontal_scroll_item_0", R.layout.series_horizontal_scroll_item);
       sKeys.put("layout/series_top_item_0", R.layout.series_top_item);
       sKeys.put("layout/simple_episode_item_0", R.layout.simple_episode_item);
       sKeys.put("layout/simple_series_item_0", R.layout.simple_series_item);
       sKeys.put("layout/spinner_item_0", R.layout.spinner_item);
-      sKeys.put("layout/spot_for_live_element_0", R.layout.spot_for_live_element);
       sKeys.put("layout/theme_top_item_0", R.layout.theme_top_item);
     }
   }

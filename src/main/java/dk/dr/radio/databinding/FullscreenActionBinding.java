@@ -111,4 +111,51 @@ public abstract class FullscreenActionBinding extends ViewDataBinding {
   public abstract void setTertiaryActionOnClickListener(@Nullable View.OnClickListener tertiaryActionOnClickListener);
 
   public abstract void setTertiaryActionTextResource(@Nullable TextResource tertiaryActionTextResource);
+
+  @Nullable
+  public View.OnClickListener getActionOnClickListener() {
+    return mActionOnClickListener;
+  }
+
+  @Nullable
+  public TextResource getActionTextResource() {
+    return mActionTextResource;
+  }
+
+  @Nullable
+  public TextResource getBodyTextResource() {
+    return mBodyTextResource;
+  }
+
+  @Nullable
+  public TextResource getHeaderTextResource() {
+    return mHeaderTextResource;
+  }
+
+  @Nullable
+  public ItemViewModel getIgnored() {
+    return mIgnored;
+  }
+
+  public abstract void setIgnored(@Nullable ItemViewModel ignored);
+
+  @Nullable
+  public View.OnClickListener getSecondaryActionOnClickListener() {
+    return mSecondaryActionOnClickListener;
+  }
+
+  @Nullable
+  public TextResource getSecondaryActionTextResource() {
+    return mSecondaryActionTextResource;
+  }
+
+  @Nullable
+  public View.OnClickListener getTertiaryActionOnClickListener() {
+    return mTertiaryActionOnClickListener;
+  }
+
+  @Nullable
+  public TextResource getTertiaryActionTextResource() {
+    return mTertiaryActionTextResource;
+  }
 }

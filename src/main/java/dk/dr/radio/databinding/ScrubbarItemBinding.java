@@ -50,4 +50,19 @@ public abstract class ScrubbarItemBinding extends ViewDataBinding {
   public abstract void setForeground(@Nullable DrawableResource foreground);
 
   public abstract void setVerticalPadding(@Nullable DimensionResource verticalPadding);
+
+  @Nullable
+  public ColorResource getColor() {
+    return mColor;
+  }
+
+  @Nullable
+  public DrawableResource getForeground() {
+    return mForeground;
+  }
+
+  @Nullable
+  public DimensionResource getVerticalPadding() {
+    return mVerticalPadding;
+  }
 }

@@ -9,6 +9,7 @@ import dk.dr.radio.resource.string
  */
 fun TextResource.emphasize(): TextResource = string(R.string.markdown__emphasis__fmt__md, this)
 
+@JvmName("emphasizeText")
 fun emphasize(text: TextResource): TextResource = text.emphasize()
 
 /**
@@ -18,6 +19,7 @@ fun emphasize(text: TextResource): TextResource = text.emphasize()
  */
 fun TextResource.prefixPipe(): TextResource = string(R.string.pipe_before_string__fmt, this)
 
+@JvmName("prefixPipeText")
 fun prefixPipe(text: TextResource): TextResource = text.prefixPipe()
 
 /**

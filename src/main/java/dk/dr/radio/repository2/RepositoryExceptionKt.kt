@@ -26,6 +26,7 @@ fun <T> Flow<T>.catchAndThrowRepositoryException(
     }
 }
 
+@JvmName("catchAndThrowRepositoryExceptionOf")
 fun <T> catchAndThrowRepositoryException(
     flow: Flow<T>,
     exception: (Throwable) -> String? = Throwable::message

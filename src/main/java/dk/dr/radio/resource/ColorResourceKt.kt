@@ -15,4 +15,5 @@ fun colorResource(@ColorRes colorResId: Int) = ColorResource.fromColorRes(colorR
 
 fun colorThemeResource(@AttrRes attrResId: Int) = ColorResource.fromThemeRes(attrResId)
 
+@JvmName("colorThemeResourceOf")
 fun @receiver:AttrRes Int.colorThemeResource() = ColorResource.fromThemeRes(this)

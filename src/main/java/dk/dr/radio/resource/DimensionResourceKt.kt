@@ -14,6 +14,7 @@ fun dimension(pixels: Float): DimensionResource = DimensionResource.fromPixels(p
  */
 fun dimension(@DimenRes resId: Int): DimensionResource = DimensionResource.fromAssetRes(resId)
 
+@JvmName("dimensionOf")
 fun @receiver:DimenRes Int.dimension(): DimensionResource = DimensionResource.fromAssetRes(this)
 
 /**

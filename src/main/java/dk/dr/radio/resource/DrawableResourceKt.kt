@@ -15,6 +15,8 @@ fun drawable(drawable: Drawable): DrawableResource = DrawableResource.fromDrawab
  */
 fun drawable(@DrawableRes resId: Int): DrawableResource = DrawableResource.fromDrawableRes(resId)
 
+@JvmName("drawableOf")
 fun Drawable.drawable(): DrawableResource = DrawableResource.fromDrawable(this)
 
+@JvmName("drawableOfRes")
 fun @receiver:DrawableRes Int.drawable(): DrawableResource = DrawableResource.fromDrawableRes(this)

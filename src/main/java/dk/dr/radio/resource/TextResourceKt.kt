@@ -13,8 +13,10 @@ fun string(text: CharSequence?): TextResource = TextResource.fromString(text ?: 
 
 fun string(@StringRes stringResId: Int, vararg args: Any?): TextResource = TextResource.fromStringRes(stringResId, *args)
 
+@JvmName("stringOf")
 fun CharSequence?.string(): TextResource = TextResource.fromString(this ?: "")
 
+@JvmName("stringOfRes")
 fun @receiver:StringRes Int.string(vararg args: Any?): TextResource = TextResource.fromStringRes(this, *args)
 
 fun plurals(@PluralsRes pluralsResId: Int, quantity: Int, vararg args: Any?): TextResource = TextResource.fromPluralsRes(pluralsResId, quantity, *args)

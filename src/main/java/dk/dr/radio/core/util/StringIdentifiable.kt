@@ -3,4 +3,6 @@ package dk.dr.radio.core.util
 /**
  * Marker for objects identified by a string.
  */
-interface StringIdentifiable
+interface StringIdentifiable {
+    val stringId: String
+}

@@ -1,6 +1,5 @@
 package dk.dr.radio.io.signals
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import dk.dr.radio.io.player.FadeType
@@ -9,7 +8,6 @@ import dk.dr.radio.io.signals.domain.BufferParams
 import dk.dr.radio.io.signals.domain.PlayParams
 import dk.dr.radio.io.signals.domain.SeekParams
 import dk.dr.radio.io.signals.domain.SkipParams
-import dk.dr.radio.io.util.AppVersion
 import no.renrolor.radio.apiService.model.player.PlaybackType
 
 object PlayerControl {
@@ -43,18 +41,12 @@ object PlayerControl {
     fun buffer() = BufferBuilder()
     fun connect() = ConnectBuilder()
 
-    @SuppressLint("NewApi")
     abstract class BaseBuilder {
 
         open fun engage(context: Context) {
-            val intent = buildIntent(context)
-            // From Oreo, a background start must use startForegroundService, and the service must
-            // then call startForeground soon after.
-            if (AppVersion.isOreoOrLater()) {
-                context.startForegroundService(intent)
-            } else {
-                context.startService(intent)
-            }
+            // Callers are on-screen fragments, so a plain start is allowed; StreamPlayerService
+            // only forwards the command to the media session and stops, it never goes foreground.
+            context.startService(buildIntent(context))
         }
 
         // Builds the same intent engage() would start, but does not start the service.

@@ -62,6 +62,8 @@ class ChannelSpotItemViewModel(
     // null row counts as -1. Example: hash 1000 in row 2 gives 1002.
     override val stableId: Long get() = hashCode().toLong() + ((rowIndex ?: -1))
 
+    override val stringId: String get() = channel.id
+
     override fun onClicked() {
         super.onClicked()
         navigateTo(

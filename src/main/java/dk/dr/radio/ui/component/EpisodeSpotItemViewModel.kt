@@ -183,6 +183,8 @@ class EpisodeSpotItemViewModel(
     override val stableId: Long
         get() = hashCode().toLong() + (rowIndex ?: -1)
 
+    override val stringId: String get() = episode.id
+
     override fun onClicked() {
         super.onClicked()
         navigateTo(NavGraphDirections.actionEpisode(episode.id))

@@ -271,6 +271,8 @@ class LiveEventSpotItemViewModel(
     // A null rowIndex adds nothing to the id.
     override val stableId: Long get() = hashCode().toLong() + (rowIndex ?: 0)
 
+    override val stringId: String get() = liveEvent.id
+
     private fun getMetadataStartTime(): TextResource = getMetadataChannel().pipeBetweenNonEmpty(
         liveEvent.startTime.toDateInterval(
             other = liveEvent.endTime,

@@ -118,7 +118,7 @@ open class BaseSpotItemViewModel(
     protected open val secondaryChecked: StateFlow<Boolean?> = MutableStateFlow(secondaryChecked)
 
     // Callbacks
-    var onClicked: (() -> Unit)? = onClicked
+    private var onClicked: (() -> Unit)? = onClicked
     private var onSecondaryClicked: (() -> Unit)? = onSecondaryClicked
     private var onLongClicked: (() -> Boolean)? = onLongClicked
 

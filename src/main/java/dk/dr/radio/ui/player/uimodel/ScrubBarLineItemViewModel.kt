@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.player.uimodel
 
+import android.app.Application
 import android.graphics.Color
 import dk.dr.radio.R
 import dk.dr.radio.repository2.model.IndexPointModel
@@ -8,6 +9,7 @@ import dk.dr.radio.resource.dimension
 import java.time.Duration
 import java.time.OffsetDateTime
 import kotlin.random.Random
+import org.koin.core.context.GlobalContext
 
 /**
  * Each instance draws its own random padding and colour once, at construction, so they stay fixed
@@ -23,8 +25,12 @@ class ScrubBarLineItemViewModel(
      * A random vertical padding between 0 and (maxHeight - minHeight)/2
      */
     val verticalPadding: DimensionResource =
-        (dimension(R.dimen.scrubbar_max_height) - dimension(R.dimen.scrubbar_min_height)) / 2f *
-            Random.nextFloat()
+        GlobalContext.get().get<Application>().resources.let { res ->
+            dimension(
+                (res.getDimension(R.dimen.scrubbar_max_height) - res.getDimension(R.dimen.scrubbar_min_height)) / 2f *
+                    Random.nextFloat()
+            )
+        }
 
     var indexPoint: IndexPointModel? = null
     var isBuffered: Boolean = false

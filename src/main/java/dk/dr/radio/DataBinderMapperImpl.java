@@ -20,7 +20,6 @@ import dk.dr.radio.databinding.ChannelChooserItemBindingImpl;
 import dk.dr.radio.databinding.ChannelItemBindingImpl;
 import dk.dr.radio.databinding.ChannelItemSmallBindingImpl;
 import dk.dr.radio.databinding.ComponentCardHeroBindingImpl;
-import dk.dr.radio.databinding.ComponentCardSmallMediumBindingImpl;
 import dk.dr.radio.databinding.ComponentErrorBindingImpl;
 import dk.dr.radio.databinding.ComponentListBindingImpl;
 import dk.dr.radio.databinding.DefaultDialogScreen2BindingImpl;
@@ -62,7 +61,6 @@ import dk.dr.radio.databinding.ListItemToolbarBindingImpl;
 import dk.dr.radio.databinding.LiveEpgDetailsScreenBindingImpl;
 import dk.dr.radio.databinding.LiveScreen2BindingImpl;
 import dk.dr.radio.databinding.LiveTabItemBindingImpl;
-import dk.dr.radio.databinding.MyContentTabsItemBindingImpl;
 import dk.dr.radio.databinding.MyPageDownloadItemBindingImpl;
 import dk.dr.radio.databinding.OnboardingAccessibilityGuideBindingImpl;
 import dk.dr.radio.databinding.OnboardingPageItemBindingImpl;
@@ -76,7 +74,6 @@ import dk.dr.radio.databinding.PlayerScreenBindingImpl;
 import dk.dr.radio.databinding.PodcastBrowseSectionThemeItemBindingImpl;
 import dk.dr.radio.databinding.ScrubbarItemBindingImpl;
 import dk.dr.radio.databinding.SeriesHorizontalScrollItemBindingImpl;
-import dk.dr.radio.databinding.SeriesTopItemBindingImpl;
 import dk.dr.radio.databinding.SettingsAboutScreenBindingImpl;
 import dk.dr.radio.databinding.SimpleEpisodeItemBindingImpl;
 import dk.dr.radio.databinding.SimpleSeriesItemBindingImpl;
@@ -91,18 +88,18 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Resolves bindings for this module's 77 layouts and names for its 94 binding property ids.
+ * Resolves bindings for this module's 74 layouts and names for its 94 binding property ids.
  * Layouts and tags it does not know give null or 0 rather than an error.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Maps layout resource ids to the dense local ids 1..77 that the switch in getDataBinder uses.
+   * Maps layout resource ids to the dense local ids 1..74 that the switch in getDataBinder uses.
    * The ids here, the case labels and the tag strings in InnerLayoutIdLookup must stay in step. A
    * layout put here but given no case falls out of the switch and returns null. A case whose
-   * layout is not put here is never reached. The 77 is only the starting capacity and equals the
+   * layout is not put here is never reached. The 74 is only the starting capacity and equals the
    * entry count.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(77);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(74);
 
   static {
     // Insertion order does not matter here; SparseIntArray keeps its keys sorted and finds them by
@@ -157,33 +154,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.channel_item, 48);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.channel_item_small, 49);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.component__card_hero, 50);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.component__card_small_medium, 51);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.district_chooser_dialog_screen, 52);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.district_item, 53);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.episode_track_item, 54);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.error_inline_item, 55);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_item__compose, 56);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_item__grid, 57);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_music_top_item, 58);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.full_screen_error, 59);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.horizontal_pager_indicator, 60);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__action_2, 61);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__menu, 62);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__profile, 63);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__switch_2, 64);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__toolbar, 65);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_content_tabs_item, 66);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_page_download_item, 67);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_primary, 68);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_secondary, 69);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_theme_item, 70);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scrubbar_item, 71);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_horizontal_scroll_item, 72);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_top_item, 73);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_episode_item, 74);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_series_item, 75);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spinner_item, 76);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.theme_top_item, 77);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.district_chooser_dialog_screen, 51);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.district_item, 52);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.episode_track_item, 53);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.error_inline_item, 54);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_item__compose, 55);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_item__grid, 56);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_music_top_item, 57);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.full_screen_error, 58);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.horizontal_pager_indicator, 59);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__action_2, 60);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__menu, 61);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__profile, 62);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__switch_2, 63);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item__toolbar, 64);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_page_download_item, 65);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_primary, 66);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_button_secondary, 67);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_browse_section_theme_item, 68);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scrubbar_item, 69);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_horizontal_scroll_item, 70);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_episode_item, 71);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_series_item, 72);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spinner_item, 73);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.theme_top_item, 74);
   }
 
   @Override
@@ -507,162 +501,144 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for component__card_hero is invalid. Received: " + tag);
         }
         case 51: {
-          if ("layout/component__card_small_medium_0".equals(tag)) {
-            return new ComponentCardSmallMediumBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for component__card_small_medium is invalid. Received: " + tag);
-        }
-        case 52: {
           if ("layout/district_chooser_dialog_screen_0".equals(tag)) {
             return new DistrictChooserDialogScreenBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for district_chooser_dialog_screen is invalid. Received: " + tag);
         }
-        case 53: {
+        case 52: {
           if ("layout/district_item_0".equals(tag)) {
             return new DistrictItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for district_item is invalid. Received: " + tag);
         }
-        case 54: {
+        case 53: {
           if ("layout/episode_track_item_0".equals(tag)) {
             return new EpisodeTrackItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for episode_track_item is invalid. Received: " + tag);
         }
-        case 55: {
+        case 54: {
           if ("layout/error_inline_item_0".equals(tag)) {
             return new ErrorInlineItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for error_inline_item is invalid. Received: " + tag);
         }
-        case 56: {
+        case 55: {
           if ("layout/feed_item__compose_0".equals(tag)) {
             return new FeedItemComposeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for feed_item__compose is invalid. Received: " + tag);
         }
-        case 57: {
+        case 56: {
           if ("layout/feed_item__grid_0".equals(tag)) {
             return new FeedItemGridBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for feed_item__grid is invalid. Received: " + tag);
         }
-        case 58: {
+        case 57: {
           if ("layout/feed_music_top_item_0".equals(tag)) {
             return new FeedMusicTopItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for feed_music_top_item is invalid. Received: " + tag);
         }
-        case 59: {
+        case 58: {
           if ("layout/full_screen_error_0".equals(tag)) {
             return new FullScreenErrorBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for full_screen_error is invalid. Received: " + tag);
         }
-        case 60: {
+        case 59: {
           if ("layout/horizontal_pager_indicator_0".equals(tag)) {
             return new HorizontalPagerIndicatorBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for horizontal_pager_indicator is invalid. Received: " + tag);
         }
-        case 61: {
+        case 60: {
           if ("layout/list_item__action_2_0".equals(tag)) {
             return new ListItemAction2BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__action_2 is invalid. Received: " + tag);
         }
-        case 62: {
+        case 61: {
           if ("layout/list_item__menu_0".equals(tag)) {
             return new ListItemMenuBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__menu is invalid. Received: " + tag);
         }
-        case 63: {
+        case 62: {
           if ("layout/list_item__profile_0".equals(tag)) {
             return new ListItemProfileBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__profile is invalid. Received: " + tag);
         }
-        case 64: {
+        case 63: {
           if ("layout/list_item__switch_2_0".equals(tag)) {
             return new ListItemSwitch2BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__switch_2 is invalid. Received: " + tag);
         }
-        case 65: {
+        case 64: {
           if ("layout/list_item__toolbar_0".equals(tag)) {
             return new ListItemToolbarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item__toolbar is invalid. Received: " + tag);
         }
-        case 66: {
-          if ("layout/my_content_tabs_item_0".equals(tag)) {
-            return new MyContentTabsItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for my_content_tabs_item is invalid. Received: " + tag);
-        }
-        case 67: {
+        case 65: {
           if ("layout/my_page_download_item_0".equals(tag)) {
             return new MyPageDownloadItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_page_download_item is invalid. Received: " + tag);
         }
-        case 68: {
+        case 66: {
           if ("layout/play_button_primary_0".equals(tag)) {
             return new PlayButtonPrimaryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for play_button_primary is invalid. Received: " + tag);
         }
-        case 69: {
+        case 67: {
           if ("layout/play_button_secondary_0".equals(tag)) {
             return new PlayButtonSecondaryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for play_button_secondary is invalid. Received: " + tag);
         }
-        case 70: {
+        case 68: {
           if ("layout/podcast_browse_section_theme_item_0".equals(tag)) {
             return new PodcastBrowseSectionThemeItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_browse_section_theme_item is invalid. Received: " + tag);
         }
-        case 71: {
+        case 69: {
           if ("layout/scrubbar_item_0".equals(tag)) {
             return new ScrubbarItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for scrubbar_item is invalid. Received: " + tag);
         }
-        case 72: {
+        case 70: {
           if ("layout/series_horizontal_scroll_item_0".equals(tag)) {
             return new SeriesHorizontalScrollItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for series_horizontal_scroll_item is invalid. Received: " + tag);
         }
-        case 73: {
-          if ("layout/series_top_item_0".equals(tag)) {
-            return new SeriesTopItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for series_top_item is invalid. Received: " + tag);
-        }
-        case 74: {
+        case 71: {
           if ("layout/simple_episode_item_0".equals(tag)) {
             return new SimpleEpisodeItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for simple_episode_item is invalid. Received: " + tag);
         }
-        case 75: {
+        case 72: {
           if ("layout/simple_series_item_0".equals(tag)) {
             return new SimpleSeriesItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for simple_series_item is invalid. Received: " + tag);
         }
-        case 76: {
+        case 73: {
           if ("layout/spinner_item_0".equals(tag)) {
             return new SpinnerItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for spinner_item is invalid. Received: " + tag);
         }
-        case 77: {
+        case 74: {
           if ("layout/theme_top_item_0".equals(tag)) {
             return new ThemeTopItemBindingImpl(component, view);
           }
@@ -835,15 +811,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Same holder arrangement as InnerBrLookup: the 77 tag strings are hashed only on the first
+   * Same holder arrangement as InnerBrLookup: the 74 tag strings are hashed only on the first
    * getLayoutId call with a non-null tag.
    */
   private static class InnerLayoutIdLookup {
     /**
-     * HashMap(77) rounds its table up to 128 buckets with a resize threshold of 96 (128 × 0.75), so
-     * all 77 entries fit without rehashing. A 97th entry would trigger a resize, not a failure.
+     * HashMap(74) rounds its table up to 128 buckets with a resize threshold of 96 (128 × 0.75), so
+     * all 74 entries fit without rehashing. A 97th entry would trigger a resize, not a failure.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(77);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(74);
 
     static {
       // Each key is the exact tag string that getDataBinder compares against. Each value is the
@@ -900,7 +876,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/channel_item_0", R.layout.channel_item);
       sKeys.put("layout/channel_item_small_0", R.layout.channel_item_small);
       sKeys.put("layout/component__card_hero_0", R.layout.component__card_hero);
-      sKeys.put("layout/component__card_small_medium_0", R.layout.component__card_small_medium);
       sKeys.put("layout/district_chooser_dialog_screen_0", R.layout.district_chooser_dialog_screen);
       sKeys.put("layout/district_item_0", R.layout.district_item);
       sKeys.put("layout/episode_track_item_0", R.layout.episode_track_item);
@@ -915,14 +890,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/list_item__profile_0", R.layout.list_item__profile);
       sKeys.put("layout/list_item__switch_2_0", R.layout.list_item__switch_2);
       sKeys.put("layout/list_item__toolbar_0", R.layout.list_item__toolbar);
-      sKeys.put("layout/my_content_tabs_item_0", R.layout.my_content_tabs_item);
       sKeys.put("layout/my_page_download_item_0", R.layout.my_page_download_item);
       sKeys.put("layout/play_button_primary_0", R.layout.play_button_primary);
       sKeys.put("layout/play_button_secondary_0", R.layout.play_button_secondary);
       sKeys.put("layout/podcast_browse_section_theme_item_0", R.layout.podcast_browse_section_theme_item);
       sKeys.put("layout/scrubbar_item_0", R.layout.scrubbar_item);
       sKeys.put("layout/series_horizontal_scroll_item_0", R.layout.series_horizontal_scroll_item);
-      sKeys.put("layout/series_top_item_0", R.layout.series_top_item);
       sKeys.put("layout/simple_episode_item_0", R.layout.simple_episode_item);
       sKeys.put("layout/simple_series_item_0", R.layout.simple_series_item);
       sKeys.put("layout/spinner_item_0", R.layout.spinner_item);

@@ -33,5 +33,5 @@ public abstract class FeedItemGridBinding extends ViewDataBinding {
     return mViewModel;
   }
 
-  public abstract void setViewModel(@Nullable RowItemViewModel viewModel);
+  public abstract void setViewModel(@Nullable dk.dr.radio.core.ui.model.RowItemViewModel viewModel);
 }

@@ -18,8 +18,6 @@ import dk.dr.radio.resource.DimensionResource
 import dk.dr.radio.resource.TextResource
 import kotlin.math.roundToInt
 import kotlin.ranges.coerceAtLeast
-import android.view.accessibility.AccessibilityNodeInfo
-import androidx.appcompat.widget.TooltipCompat
 import androidx.core.view.doOnLayout
 
 /**
@@ -244,17 +242,6 @@ fun View.setAccessibilityLabels(onClickActionLabel: TextResource?,
             info.isChecked = isChecked
         }
     })
-}
-
-@BindingAdapter("tooltipCompat")
-fun View.setTooltipCompat(tooltip: CharSequence?) = TooltipCompat.setTooltipText(this, tooltip)
-
-/**
- * Moves the screen reader's focus here once the view is laid out.
- */
-@BindingAdapter("onAccessibilityReady")
-fun View.onAccessibilityReady(ready: Boolean) {
-    if (ready) doOnLayout { it.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null) }
 }
 
 @BindingAdapter("translationXOnLayout")

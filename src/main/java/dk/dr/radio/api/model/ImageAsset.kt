@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-data class ImageAsset(
+data class ImageAsset @JvmOverloads constructor(
   val id: String,
   val target: String?,
   val ratio: String?,

@@ -52,7 +52,7 @@ fun setAccessabilityFocus(view: View, focus: Boolean) {
  * typed.
  */
 @BindingAdapter("hintContentDescription")
-fun setHintContentDescription(view: EditText, hint: String?) {
+fun setHintContentDescription(view: EditText, hint: CharSequence?) {
     ViewCompat.setAccessibilityDelegate(view, object : AccessibilityDelegateCompat() {
         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
             super.onInitializeAccessibilityNodeInfo(host, info)

@@ -5,6 +5,7 @@ import dk.dr.radio.api2.API2Module
 import dk.dr.radio.business2.Business2Module
 import dk.dr.radio.core.AppModule
 import dk.dr.radio.core.JsonModule
+import dk.dr.radio.core.MoshiModule
 import dk.dr.radio.core.RadioAppModule
 import dk.dr.radio.core.datastore.DataStoreModule
 import dk.dr.radio.core.forceupdate.ForceUpdateModule
@@ -33,7 +34,7 @@ import org.koin.dsl.includes
 import org.koin.mp.KoinPlatformTools
 
 /**
- * Empty, so the loaded modules are exactly the fixed list of 25 in koinConfiguration.
+ * Empty, so the loaded modules are exactly the fixed list of 26 in koinConfiguration.
  */
 public fun RadioAppModule.getConfigurationModules(): List<Module> = emptyList()
 
@@ -44,7 +45,7 @@ public fun RadioAppModule.koinConfiguration(config: (KoinApplication.() -> Unit)
     // Include
     includes(config)
     // Modules
-    modules(getConfigurationModules() + listOf(API2Module().module, APIModule().module, AppModule().module, AudioServiceModule().module, Business2Module().module, DaoModule().module, DataStoreModule().module, Dialog2Module().module, FeatureModule().module, ForceUpdateModule().module, InAppReviewModule().module, JsonModule().module, LiveRadioModule().module, MainModule().module, ManagerModule().module, MediaModule().module, NavigationModule().module, RepoModule().module, Repository2Module().module, ResourceModule().module, ShortcutModule().module, SplashModule().module, StorageModule().module, TrackingModule().module, WidgetModule().module))
+    modules(getConfigurationModules() + listOf(API2Module().module, APIModule().module, AppModule().module, AudioServiceModule().module, Business2Module().module, DaoModule().module, DataStoreModule().module, Dialog2Module().module, FeatureModule().module, ForceUpdateModule().module, InAppReviewModule().module, JsonModule().module, LiveRadioModule().module, MoshiModule().module, MainModule().module, ManagerModule().module, MediaModule().module, NavigationModule().module, RepoModule().module, Repository2Module().module, ResourceModule().module, ShortcutModule().module, SplashModule().module, StorageModule().module, TrackingModule().module, WidgetModule().module))
 }
 
 /**

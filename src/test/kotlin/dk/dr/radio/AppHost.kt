@@ -1,5 +1,6 @@
 package dk.dr.radio
 
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -15,6 +16,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.media3.session.MediaSessionService
+import dk.dr.radio.media.AudioService
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -45,8 +48,22 @@ object AppHost {
         }
     }
 
+    /**
+     * Creates the app's media service and hands its binder to whoever binds to it, as the system
+     * does for a bound service.
+     */
+    fun startAudioService(): AudioService {
+        val app = RuntimeEnvironment.getApplication()
+        val component = ComponentName(app, AudioService::class.java)
+        val service = Robolectric.buildService(AudioService::class.java).create().get()
+        val binder = service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component))
+        shadowOf(app).setComponentNameAndServiceForBindService(component, binder)
+        return service
+    }
+
     /** Opens the app from its launcher activity, as a user does, and follows it to the main screen. */
     fun launch(link: String? = null): ActivityController<MainActivity> {
+        startAudioService()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         var started: Intent? = null
         repeat(60) {

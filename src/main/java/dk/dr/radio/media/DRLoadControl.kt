@@ -1,6 +1,12 @@
 package dk.dr.radio.media
 
+import androidx.media3.common.Timeline
 import androidx.media3.exoplayer.LoadControl
+import androidx.media3.exoplayer.Renderer
+import androidx.media3.exoplayer.analytics.PlayerId
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.TrackGroupArray
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
 
 /**
  * [LoadControl] that holds back loading of dynamic (live) streams while the player is not meant to
@@ -14,4 +20,26 @@ class DRLoadControl(private val loadControl: LoadControl) : LoadControl by loadC
 
     override fun shouldContinueLoading(parameters: LoadControl.Parameters): Boolean =
         (!isPlayingADynamicStream || canFetchDynamicSegments) && loadControl.shouldContinueLoading(parameters)
+
+    // Interface delegation passes on only abstract members; these default ones are passed on here.
+    override fun onPrepared(playerId: PlayerId) = loadControl.onPrepared(playerId)
+
+    override fun onTracksSelected(
+        playerId: PlayerId,
+        timeline: Timeline,
+        mediaPeriodId: MediaSource.MediaPeriodId,
+        renderers: Array<out Renderer>,
+        trackGroups: TrackGroupArray,
+        trackSelections: Array<out ExoTrackSelection?>,
+    ) = loadControl.onTracksSelected(playerId, timeline, mediaPeriodId, renderers, trackGroups, trackSelections)
+
+    override fun onStopped(playerId: PlayerId) = loadControl.onStopped(playerId)
+
+    override fun onReleased(playerId: PlayerId) = loadControl.onReleased(playerId)
+
+    override fun getBackBufferDurationUs(playerId: PlayerId) = loadControl.getBackBufferDurationUs(playerId)
+
+    override fun retainBackBufferFromKeyframe(playerId: PlayerId) = loadControl.retainBackBufferFromKeyframe(playerId)
+
+    override fun shouldStartPlayback(parameters: LoadControl.Parameters) = loadControl.shouldStartPlayback(parameters)
 }

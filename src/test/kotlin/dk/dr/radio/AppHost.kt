@@ -1,5 +1,6 @@
 package dk.dr.radio
 
+import android.animation.ValueAnimator
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -7,6 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -63,6 +65,9 @@ object AppHost {
 
     /** Opens the app from its launcher activity, as a user does, and follows it to the main screen. */
     fun launch(link: String? = null): ActivityController<MainActivity> {
+        // As on test devices: animations off, so endless ones do not keep the main looper busy.
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        ValueAnimator.setDurationScale(0f)
         startAudioService()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         var started: Intent? = null

@@ -6,18 +6,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The app's start under Robolectric (see README): opens the launcher activity with the stand-in
  * server running, optionally follows a deep link (-Dlink=...) and taps on visible texts
  * (-Dtap="First|Second"), then prints the visible screen's text and writes -Dshot (default
- * target/screen.png). Not part of the test run: `mvn test -Dtest=AppStart`.
+ * target/screen.png); -Dlog=1 prints the app's log. Not part of the test run: `mvn test -Dtest=AppStart`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-night")
 class AppStart {
     init {
+        if (System.getProperty("log") != null) ShadowLog.stream = System.out
         AppHost.startServers()
     }
 

@@ -1,11 +1,29 @@
 package dk.dr.radio
 
 import android.animation.ValueAnimator
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
@@ -18,15 +36,36 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.media3.session.MediaSessionService
+import com.google.firebase.messaging.RemoteMessage
+import dk.dr.radio.core.datastore.model.ConsentPreferences
+import dk.dr.radio.core.datastore.model.OnboardingPreferences
+import dk.dr.radio.core.datastore.write
+import dk.dr.radio.core.managers.ConsentType
 import dk.dr.radio.media.AudioService
+import dk.dr.radio.service.MessagingService
+import dk.dr.radio.widget.WidgetSelectChannelActivity
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
+import java.util.Collections
+import java.util.IdentityHashMap
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import standin.ApiServer
+import standin.LoginServer
 
 /**
  * Robolectric as the app's host: the stand-in servers, the launcher activity and the hand-over
@@ -34,10 +73,111 @@ import standin.ApiServer
  */
 object AppHost {
 
-    /** Starts the stand-in API server once and points the app at it; call before the app starts. */
+    /** Starts the stand-in API and login servers once and points the app at them; call before the app starts. */
     fun startServers() {
         if (System.getProperty("dk.dr.radio.api.url") == null) {
             System.setProperty("dk.dr.radio.api.url", ApiServer.start())
+        }
+        if (System.getProperty("dk.dr.radio.login.url") == null) {
+            System.setProperty("dk.dr.radio.login.url", LoginServer.start(0))
+        }
+    }
+
+    private const val BROWSER = "org.example.browser"
+
+    /** A browser on the device, as AppAuth looks for one: a signed package whose activity views http and https. */
+    private fun installBrowser() {
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = BROWSER
+            signatures = arrayOf(Signature("00"))
+            applicationInfo = ApplicationInfo().apply { packageName = BROWSER }
+        })
+        pm.addResolveInfoForIntent(
+            Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")).addCategory(Intent.CATEGORY_BROWSABLE),
+            ResolveInfo().apply {
+                activityInfo = ActivityInfo().apply { packageName = BROWSER; name = "Browser" }
+                filter = IntentFilter(Intent.ACTION_VIEW).apply {
+                    addCategory(Intent.CATEGORY_BROWSABLE)
+                    addCategory(Intent.CATEGORY_DEFAULT)
+                    addDataScheme("http")
+                    addDataScheme("https")
+                }
+            },
+        )
+    }
+
+    /** The browser: loads [uri] and follows its redirects; a redirect to another scheme opens the app that takes it. */
+    private fun browse(uri: Uri) {
+        var location = uri.toString()
+        while (location.startsWith("http")) {
+            val connection = URL(location).openConnection() as HttpURLConnection
+            connection.instanceFollowRedirects = false
+            if (connection.responseCode / 100 != 3) return
+            location = connection.getHeaderField("Location")
+        }
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(location)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0) ?: return
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(target.activityInfo.name) as Class<Activity>, intent).create()
+    }
+
+    /**
+     * Runs an activity of the app that was started for a result, as the system does: it is shown,
+     * a browser it opens is answered, and its result goes back to [caller].
+     */
+    private fun runForResult(caller: ActivityController<out Activity>) {
+        val app = RuntimeEnvironment.getApplication()
+        val request = shadowOf(caller.get()).nextStartedActivityForResult ?: return
+        shadowOf(app).nextStartedActivity
+        caller.pause()
+        @Suppress("UNCHECKED_CAST")
+        val target = Robolectric.buildActivity(Class.forName(request.intent.component!!.className) as Class<Activity>, request.intent).setup()
+        shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.let { browse(it.data!!) }
+        shadowOf(app).nextStartedActivity?.let { target.newIntent(it) }
+        shadowOf(caller.get()).receiveResult(request.intent, shadowOf(target.get()).resultCode, shadowOf(target.get()).resultIntent)
+        target.pause().stop().destroy()
+        caller.resume()
+        if (caller.get().isFinishing) caller.pause().stop().destroy()
+    }
+
+    /** The sign-in activity the app started (after a tap on "Log ind"), run as the system does. */
+    private fun runSignIn() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = shadowOf(app).peekNextStartedActivity()
+        if (intent?.component?.className != LoginActivity::class.java.name) return
+        shadowOf(app).nextStartedActivity
+        runForResult(Robolectric.buildActivity(LoginActivity::class.java, intent).setup())
+    }
+
+    /** The device is on Wi-Fi: a connected, validated, unmetered network (downloads wait for one by default). */
+    private fun connectWifi() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED),
+        )
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED, NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+            .forEach { shadowOf(capabilities).addCapability(it) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    private var startedServices: Pair<Application, MutableMap<String, ServiceController<out Service>>>? = null
+    private val handledServiceIntents: MutableSet<Intent> = Collections.newSetFromMap(IdentityHashMap())
+
+    /** Hands the app's started download service its start commands, creating it once, as the system does. */
+    private fun runStartedDownloadServices() {
+        val app = RuntimeEnvironment.getApplication()
+        if (startedServices?.first !== app) startedServices = app to mutableMapOf()
+        val services = startedServices!!.second
+        shadowOf(app).allStartedServices.filter { it !in handledServiceIntents }.forEach { intent ->
+            val cls = Class.forName(intent.component?.className ?: return@forEach)
+            if (!androidx.media3.exoplayer.offline.DownloadService::class.java.isAssignableFrom(cls)) return@forEach
+            handledServiceIntents += intent
+            @Suppress("UNCHECKED_CAST")
+            val service = services.getOrPut(cls.name) { Robolectric.buildService(cls as Class<Service>, intent).create() }
+            service.withIntent(intent).startCommand(0, handledServiceIntents.size)
         }
     }
 
@@ -63,11 +203,91 @@ object AppHost {
         return service
     }
 
+    /**
+     * What a user's first run leaves behind: onboarding seen and all consents accepted, stored
+     * through the app's data store as its onboarding and consent screens do.
+     */
+    fun storeFirstRunDone() = runBlocking {
+        val dataStore = GlobalContext.get().get<DataStore<Preferences>>()
+        OnboardingPreferences.hasSeenOnboarding.write(dataStore, true)
+        ConsentPreferences.writeHandledConsents(dataStore, setOf("required") + ConsentType.entries.map { it.id })
+    }
+
+    /** FCM handing a push message with [data] to the app's messaging service. */
+    fun deliverPush(data: Map<String, String>) {
+        val service = Robolectric.buildService(MessagingService::class.java).create()
+        service.get().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build())
+        idle()
+        service.destroy()
+    }
+
+    /** The notifications the app has posted, as the system's notification shade holds them. */
+    fun notifications(): List<Notification> =
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
+
+    /**
+     * The system sending a PendingIntent of the app (a notification or its button, an alarm, a
+     * widget button): a broadcast reaches the app's receiver, an activity start the running [main].
+     */
+    fun send(pendingIntent: PendingIntent, main: ActivityController<MainActivity>) {
+        pendingIntent.send()
+        idle()
+        openStartedActivity(main)
+    }
+
+    /**
+     * Hands the next activity start that the app or the launcher asked for to the running activity
+     * it names (MainActivity is singleTask, WidgetSelectChannelActivity singleTop): onNewIntent.
+     */
+    fun openStartedActivity(vararg running: ActivityController<out Activity>): Intent? {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        open(intent, *running)
+        return intent
+    }
+
+    /** The launcher or the system starting [intent]; it resolves to one of the [running] activities. */
+    fun open(intent: Intent, vararg running: ActivityController<out Activity>) {
+        val target = intent.component?.className
+            ?: RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+        running.first { it.get().javaClass.name == target }.newIntent(intent)
+        idle()
+    }
+
+    /** The system firing the app's next scheduled alarm: its PendingIntent is sent. */
+    fun fireNextAlarm(main: ActivityController<MainActivity>): ShadowAlarmManager.ScheduledAlarm {
+        val alarmManager = RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java)
+        val alarm = checkNotNull(shadowOf(alarmManager).nextScheduledAlarm) { "no alarm is scheduled" }
+        send(checkNotNull(alarm.operation), main)
+        return alarm
+    }
+
+    /** The launcher's long-press menu: the intent of the app's shortcut [id], started by the launcher. */
+    fun openShortcut(id: String, main: ActivityController<MainActivity>) =
+        open(ShortcutManagerCompat.getDynamicShortcuts(RuntimeEnvironment.getApplication()).first { it.id == id }.intent, main)
+
+    /**
+     * The launcher placing a home-screen widget of [provider]: the system binds an id, updates
+     * the widget and starts the provider's configuration activity (APPWIDGET_CONFIGURE).
+     */
+    fun placeWidget(provider: Class<out AppWidgetProvider>): Pair<Int, ActivityController<WidgetSelectChannelActivity>> {
+        val id = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).createWidget(provider, R.layout.widget_small)
+        val configure = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+        val activity = Robolectric.buildActivity(WidgetSelectChannelActivity::class.java, configure).setup()
+        idle()
+        return id to activity
+    }
+
+    /** The widget [id] as the home screen shows it. */
+    fun widgetView(id: Int): View = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(id)
+
     /** Opens the app from its launcher activity, as a user does, and follows it to the main screen. */
-    fun launch(link: String? = null): ActivityController<MainActivity> {
+    fun launch(link: String? = null, pastFirstRun: Boolean = false): ActivityController<MainActivity> {
+        if (pastFirstRun) storeFirstRunDone()
         // As on test devices: animations off, so endless ones do not keep the main looper busy.
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         ValueAnimator.setDurationScale(0f)
+        installBrowser()
+        connectWifi()
         startAudioService()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         var started: Intent? = null
@@ -142,6 +362,9 @@ object AppHost {
                 ?: error("\"$text\" is not clickable")
             clickable()
         }
+        idle()
+        runSignIn()
+        runStartedDownloadServices()
         idle()
     }
 

@@ -10,9 +10,10 @@ import org.robolectric.shadows.ShadowLog
 
 /**
  * The app's start under Robolectric (see README): opens the launcher activity with the stand-in
- * server running, optionally follows a deep link (-Dlink=...) and taps on visible texts
- * (-Dtap="First|Second"), then prints the visible screen's text and writes -Dshot (default
- * target/screen.png); -Dlog=1 prints the app's log. Not part of the test run: `mvn test -Dtest=AppStart`.
+ * servers running (started by [StandInServers]), optionally follows a deep link (-Dlink=...) and
+ * taps on visible texts (-Dtap="First|Second"), then prints the visible screen's text and writes
+ * -Dshot (default target/screen.png). -Dlog=1 prints the app's log, -DpastFirstRun=1 skips
+ * onboarding and consent. Not part of the test run: `mvn test -Dtest=AppStart`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -20,12 +21,14 @@ import org.robolectric.shadows.ShadowLog
 class AppStart {
     init {
         if (System.getProperty("log") != null) ShadowLog.stream = System.out
-        AppHost.startServers()
     }
 
     @Test
     fun start() {
-        AppHost.launch(System.getProperty("link")?.takeIf { it.isNotBlank() })
+        AppHost.launch(
+            System.getProperty("link")?.takeIf { it.isNotBlank() },
+            pastFirstRun = System.getProperty("pastFirstRun") != null,
+        )
         System.getProperty("tap")?.split('|')?.filter { it.isNotBlank() }?.forEach {
             AppHost.tap(it)
         }

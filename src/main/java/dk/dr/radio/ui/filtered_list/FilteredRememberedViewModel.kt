@@ -25,6 +25,9 @@ import dk.dr.radio.kotlin.stateIn2
 import dk.dr.radio.repository2.SearchRepository
 import dk.dr.radio.repository2.model.EpisodeModel
 import dk.dr.radio.repository2.model.SeriesModel
+import dk.dr.radio.repository2.model.learnId
+import dk.dr.radio.repository2.model.productionNumber
+import dk.dr.radio.repository2.model.SpotModel
 import dk.dr.radio.resource.DrawableResource
 import dk.dr.radio.resource.TextResource
 import dk.dr.radio.resource.dimension
@@ -64,8 +67,8 @@ class FilteredRememberedViewModel(
 
     override val title = MutableStateFlow(
         CollectionItemViewModel.TitleItemViewModel(
-            title = args.title,
-            onBack = { navigateUp() },
+            text = args.title,
+            onClick = { navigateUp() },
         )
     )
 
@@ -80,17 +83,17 @@ class FilteredRememberedViewModel(
             initialValue = listOf(
                 ProgressIndicatorItemViewModel(
                     ProgressIndicatorItemViewModel.Size.DEFAULT,
-                    horizontalPadding = dimension(R.dimen.keyline_24),
+                    padding = dimension(R.dimen.keyline_24),
                 ),
             ),
         ) {
             // flatMapLatest cancels the previous getRemembered collection whenever a different set
             // of ids arrives, so only the latest ids feed the list.
-            distinctUntilChanged()
+            it.distinctUntilChanged()
                 .flatMapLatest { ids ->
                     searchRepository.getRemembered(ids = ids.toSet())
                         .mapLatest { models ->
-                            models.mapIndexedNotNull { index, item ->
+                            models.mapIndexedNotNull<SpotModel, BaseItemViewModel> { index, item ->
                                 when (item) {
                                     is EpisodeModel -> koin.get<EpisodeSpotItemViewModel> {
                                         // The same four parameters, ending with the LIST size, are
@@ -106,19 +109,19 @@ class FilteredRememberedViewModel(
                                         // search-results event. The position pair is the swimlane
                                         // index and the 1-based index in the unfiltered result,
                                         // e.g. the third model gives index 3.
-                                        onClicked = {
+                                        setOnClicked {
                                             tracker.trackInternalPromotionEpisode(
-                                                screenSource = args.tab,
+                                                tab = args.tab,
                                                 splitTestId = args.splitTestId,
-                                                episodeName = item.title,
-                                                programSerieName = item.series?.title ?: "",
-                                                trackingTitle = args.title.asText(application),
-                                                searchCall = true,
-                                                verticalSwimlanePosition = args.index to index + 1,
+                                                title = item.title,
+                                                seriesTitle = item.series?.title ?: "",
+                                                titleBand = args.title.asText(application),
+                                                isTitleBandSub = false,
+                                                placement = args.index to index + 1,
                                             )
                                             tracker.trackEvent(
-                                                type = EventType.SEARCH_RESULTS,
-                                                data = buildMap<String, Any?> {
+                                                eventType = EventType.SEARCH_RESULTS,
+                                                eventData = buildMap<String, Any?> {
                                                     // count is the size of the whole result, including
                                                     // models that are neither episodes nor series and
                                                     // are dropped from the list.
@@ -138,7 +141,6 @@ class FilteredRememberedViewModel(
                                                     }
                                                 },
                                                 learnId = item.learnId,
-                                                advertIdFlag = true,
                                             )
                                         }
                                     }
@@ -151,21 +153,21 @@ class FilteredRememberedViewModel(
                                             BaseSpotItemViewModel.Size.LIST
                                         )
                                     }.apply {
-                                        onClicked = {
+                                        setOnClicked {
                                             tracker.trackInternalPromotion(
-                                                screenSource = args.tab,
+                                                tab = args.tab,
                                                 splitTestId = args.splitTestId,
-                                                trackingName = item.title,
-                                                trackingTitle = args.title.asText(application),
-                                                searchCall = true,
+                                                title = item.title,
+                                                titleBand = args.title.asText(application),
+                                                isTitleBandSub = false,
                                                 type = "series",
-                                                verticalSwimlanePosition = args.index to index + 1,
+                                                placement = args.index to index + 1,
                                                 channelSlug = item.channel?.slug,
-                                                channelTitle = item.channel?.title,
+                                                channelName = item.channel?.title,
                                             )
                                             tracker.trackEvent(
-                                                type = EventType.SEARCH_RESULTS,
-                                                data = buildMap<String, Any?> {
+                                                eventType = EventType.SEARCH_RESULTS,
+                                                eventData = buildMap<String, Any?> {
                                                     this["count"] = models.size
                                                     this["hit"] = item.title
                                                     this["slug"] = item.slug
@@ -176,7 +178,6 @@ class FilteredRememberedViewModel(
                                                     }
                                                 },
                                                 learnId = item.learnId,
-                                                advertIdFlag = false,
                                             )
                                         }
                                     }
@@ -196,14 +197,14 @@ class FilteredRememberedViewModel(
                                 listOf(
                                     ErrorItemViewModel(
                                         title = string(R.string.error_title_generic),
-                                        body = string(R.string.error_body_cant_fetch_content),
-                                        retryButton = string(R.string.error_button_try_again),
-                                        helpButton = if (cause.cause !is NoInternetException) string(R.string.error_button_report_error) else TextResource.EMPTY,
-                                        horizontalPadding = dimension(R.dimen.keyline_24),
-                                        onRetry = {
+                                        message = string(R.string.error_body_cant_fetch_content),
+                                        primaryAction = string(R.string.error_button_try_again),
+                                        secondaryAction = if (cause.cause !is NoInternetException) string(R.string.error_button_report_error) else TextResource.EMPTY,
+                                        padding = dimension(R.dimen.keyline_24),
+                                        onPrimaryClicked = {
                                             retrier.dispatchRetry()
                                         },
-                                        onHelp = { reportErrorUseCase() },
+                                        onSecondaryClicked = { reportErrorUseCase() },
                                     )
                                 )
                             )
@@ -215,7 +216,7 @@ class FilteredRememberedViewModel(
                                 listOf(
                                     ProgressIndicatorItemViewModel(
                                         ProgressIndicatorItemViewModel.Size.DEFAULT,
-                                        horizontalPadding = dimension(R.dimen.keyline_24)
+                                        padding = dimension(R.dimen.keyline_24)
                                     )
                                 )
                             )

@@ -22,6 +22,8 @@ import dk.dr.radio.kotlin.retryFlow
 import dk.dr.radio.repository2.PagesRepository
 import dk.dr.radio.repository2.model.EpisodeModel
 import dk.dr.radio.repository2.model.SeriesModel
+import dk.dr.radio.repository2.model.learnId
+import dk.dr.radio.repository2.model.productionNumber
 import dk.dr.radio.resource.DrawableResource
 import dk.dr.radio.resource.TextResource
 import dk.dr.radio.resource.dimension
@@ -57,10 +59,10 @@ class SearchLandingPageEntryFilteredViewModel(
     private val reportErrorUseCase: ReportErrorUseCase by koin.inject { parametersOf(this) }
     private val retrier = retryFlow()
 
-    override val title = MutableStateFlow<CollectionItemViewModel.TitleItemViewModel?>(
+    override val title = MutableStateFlow<CollectionItemViewModel.TitleItemViewModel>(
         CollectionItemViewModel.TitleItemViewModel(
-            title = args.title,
-            titleBackArrowOnClick = this::navigateUp
+            text = args.title,
+            onClick = this::navigateUp
         )
     )
 
@@ -68,7 +70,7 @@ class SearchLandingPageEntryFilteredViewModel(
      * mapLatest cancels an unfinished mapping when searchLanding emits again, so only the newest
      * list builds item view models.
      */
-    override val items: StateFlow<List<BaseItemViewModel>> = pagesRepository.searchLanding
+    override val items: StateFlow<List<BaseItemViewModel>> = pagesRepository.getSearchLanding()
         .mapLatest { listModel ->
             val indexedValue =
                 requireNotNull(
@@ -90,18 +92,18 @@ class SearchLandingPageEntryFilteredViewModel(
                                 tab = args.trackingInfo.tab,
                                 splitTestId = args.trackingInfo.splitTestId,
                                 title = value.title,
-                                rowName = args.title.asText(application),
-                                isHomepage = true,
-                                tileType = "series",
-                                rowIndex = args.trackingInfo.rowIndex to index,
-                                seriesSlug = value.channel?.slug,
-                                seriesTitle = value.channel?.title
+                                titleBand = args.title.asText(application),
+                                isTitleBandSub = false,
+                                type = "series",
+                                placement = args.trackingInfo.rowIndex to index,
+                                channelSlug = value.channel?.slug,
+                                channelName = value.channel?.title
                             )
                             tracker.trackEvent(
                                 eventType = EventType.SEARCH_RESULTS,
-                                isEpisode = false,
+                                type = "series",
                                 learnId = value.learnId,
-                                parameters = buildMap {
+                                eventData = buildMap {
                                     // The count is sent only when positive; zero or negative
                                     // totals leave the key out.
                                     if (args.trackingInfo.totalSearchResultCount > 0) {
@@ -139,16 +141,16 @@ class SearchLandingPageEntryFilteredViewModel(
                                 splitTestId = args.trackingInfo.splitTestId,
                                 title = value.title,
                                 seriesTitle = value.series?.title ?: "",
-                                rowName = args.title.asText(application),
-                                isHomepage = true,
-                                rowIndex = args.trackingInfo.rowIndex to index
+                                titleBand = args.title.asText(application),
+                                isTitleBandSub = false,
+                                placement = args.trackingInfo.rowIndex to index
                             )
 
                             tracker.trackEvent(
                                 eventType = EventType.SEARCH_RESULTS,
                                 learnId = value.learnId,
-                                isEpisode = true,
-                                parameters = buildMap {
+                                type = "episode",
+                                eventData = buildMap {
                                     if (args.trackingInfo.totalSearchResultCount > 0) {
                                         put(
                                             key = "count",
@@ -184,14 +186,14 @@ class SearchLandingPageEntryFilteredViewModel(
             // drop(1) skips the value the retrier already holds, so this suspends until the next
             // dispatchRetry call from the error item's button.
             retrier.drop(1).first()
-            emit(listOf(element = ProgressIndicatorItemViewModel(marginY = dimension(R.dimen.keyline_24))))
+            emit(listOf(element = ProgressIndicatorItemViewModel(padding = dimension(R.dimen.keyline_24))))
             // Always retrying means there is no attempt limit, but each new attempt waits for a
             // user tap on the error item.
             return@retryWhen true
         }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.DEFAULT_WHILE_SUBSCRIBED,
-            initialValue = listOf(ProgressIndicatorItemViewModel(marginY = dimension(R.dimen.keyline_24))),
+            initialValue = listOf(ProgressIndicatorItemViewModel(padding = dimension(R.dimen.keyline_24))),
         )
 
     /**
@@ -208,14 +210,14 @@ class SearchLandingPageEntryFilteredViewModel(
     ) = ErrorItemViewModel(
         title = string(R.string.error_title_generic),
         message = string(R.string.error_body_cant_fetch_content),
-        button = string(R.string.error_button_try_again),
-        secondaryButton = if (throwable.cause is NoInternetException) {
+        primaryAction = string(R.string.error_button_try_again),
+        secondaryAction = if (throwable.cause is NoInternetException) {
             TextResource.EMPTY
         } else {
             string(R.string.error_button_report_error)
         },
-        onButtonClick = { retrier.dispatchRetry() },
-        onSecondaryButtonClick = { reportErrorUseCase() },
-        marginY = dimension(R.dimen.keyline_24)
+        onPrimaryClicked = { retrier.dispatchRetry() },
+        onSecondaryClicked = { reportErrorUseCase() },
+        padding = dimension(R.dimen.keyline_24)
     )
 }

@@ -34,8 +34,8 @@ class ActionItemViewModel(
 
   override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
     // The lambda is wrapped in a new View.OnClickListener on every bind.
-    itemBinding.set(BR.viewModel, R.layout.list_item__action)
-        .bindExtra(BR.background, background)
+    itemBinding.set(BR.ignored, R.layout.list_item__action)
+        .bindExtra(BR.innerBackground, background)
         .bindExtra(BR.paddingTop, paddingTop)
         .bindExtra(BR.paddingStart, paddingStart)
         .bindExtra(BR.paddingBottom, paddingBottom)

@@ -32,8 +32,8 @@ class LoginComposeItemViewModel(
 
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
         itemBinding
-            .set(31, R.layout.list_item__compose)
-            .bindExtra(BR.composeBlock, object : ComposeInvocation {
+            .set(BR.ignored, R.layout.list_item__compose)
+            .bindExtra(BR.composeInvocation, object : ComposeInvocation {
                 @Composable
                 override fun invoke() {
                     DRTheme {

@@ -2,6 +2,7 @@ package dk.dr.radio.core.ui.model
 
 import android.view.View
 
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.ui.BaseItemViewModel
 import dk.dr.radio.resource.DrawableResource
@@ -31,18 +32,17 @@ class MenuItemViewModel(
         return other is MenuItemViewModel
     }
 
-    // numeric ids are the generated data-binding variable ids
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
-        itemBinding.set(35, R.layout.list_item__menu)
-        itemBinding.bindExtra(93, text)
-        itemBinding.bindExtra(16, contentDescription)
-        itemBinding.bindExtra(86, startIcon)
-        itemBinding.bindExtra(23, endIcon)
-        itemBinding.bindExtra(11, checked)
-        itemBinding.bindExtra(13, clickable)
+        itemBinding.set(BR.ignored, R.layout.list_item__menu)
+        itemBinding.bindExtra(BR.textResource, text)
+        itemBinding.bindExtra(BR.contentDescriptionResource, contentDescription)
+        itemBinding.bindExtra(BR.startIcon, startIcon)
+        itemBinding.bindExtra(BR.endIcon, endIcon)
+        itemBinding.bindExtra(BR.checked, checked)
+        itemBinding.bindExtra(BR.clickable, clickable)
         // The lambda is wrapped in a View.OnClickListener. With no lambda the binding receives
         // null instead.
-        itemBinding.bindExtra(62, if (onClickListener != null) View.OnClickListener { onClickListener.invoke() } else null)
+        itemBinding.bindExtra(BR.onClickListener, if (onClickListener != null) View.OnClickListener { onClickListener.invoke() } else null)
     }
 
     override fun equals(other: Any?): Boolean {

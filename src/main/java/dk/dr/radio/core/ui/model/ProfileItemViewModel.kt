@@ -2,6 +2,7 @@ package dk.dr.radio.core.ui.model
 
 import android.view.View
 
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.ui.BaseItemViewModel
 import dk.dr.radio.resource.DrawableResource
@@ -27,17 +28,16 @@ data class ProfileItemViewModel(
         // Clears extras left on the shared binding, so none carry over from another item.
         itemBinding.clearExtras()
 
-        // Raw data binding (BR) variable ids
-        itemBinding.set(31, R.layout.list_item__profile)
+        itemBinding.set(BR.ignored, R.layout.list_item__profile)
 
-        itemBinding.bindExtra(6, avatar)
-        itemBinding.bindExtra(89, title)
+        itemBinding.bindExtra(BR.avatarCharacter, avatar)
+        itemBinding.bindExtra(BR.titleResource, title)
 
-        itemBinding.bindExtra(81, subtitle)
+        itemBinding.bindExtra(BR.subtitleResource, subtitle)
 
-        itemBinding.bindExtra(30, icon)
+        itemBinding.bindExtra(BR.iconResource, icon)
 
         // The lambda is wrapped in a new View listener on every bind.
-        itemBinding.bindExtra(57, View.OnClickListener { onClickListener.invoke() })
+        itemBinding.bindExtra(BR.onClickListener, View.OnClickListener { onClickListener.invoke() })
     }
 }

@@ -25,27 +25,27 @@ class ProgressIndicatorItemViewModel(
     private val paddingEnd: DimensionResource = padding,
 ) : BaseItemViewModel {
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
-        itemBinding.set(31, R.layout.list_item__progress_indicator)
+        itemBinding.set(BR.ignored, R.layout.list_item__progress_indicator)
         // -1 is match_parent, -2 is wrap_content
         when (size) {
             Size.DEFAULT -> {
-                itemBinding.bindExtra(BR.width, size(-1))
-                itemBinding.bindExtra(BR.height, size(-2))
-                itemBinding.bindExtra(50, DimensionResource.ZERO)
+                itemBinding.bindExtra(BR.widthResource, size(-1))
+                itemBinding.bindExtra(BR.heightResource, size(-2))
+                itemBinding.bindExtra(BR.minHeightResource, DimensionResource.ZERO)
             }
 
             // Compact width is fixed to the small square image size instead of following the
             // parent width.
             Size.COMPACT -> {
-                itemBinding.bindExtra(BR.width, dimension(R.dimen.scalable_square_image_size__small))
-                itemBinding.bindExtra(BR.height, size(-2))
-                itemBinding.bindExtra(50, dimension(R.dimen.scalable_square_image_size__small))
+                itemBinding.bindExtra(BR.widthResource, dimension(R.dimen.scalable_square_image_size__small))
+                itemBinding.bindExtra(BR.heightResource, size(-2))
+                itemBinding.bindExtra(BR.minHeightResource, dimension(R.dimen.scalable_square_image_size__small))
             }
 
             Size.MATCH_PARENT -> {
-                itemBinding.bindExtra(BR.width, size(-1))
-                itemBinding.bindExtra(BR.height, size(-1))
-                itemBinding.bindExtra(50, DimensionResource.ZERO)
+                itemBinding.bindExtra(BR.widthResource, size(-1))
+                itemBinding.bindExtra(BR.heightResource, size(-1))
+                itemBinding.bindExtra(BR.minHeightResource, DimensionResource.ZERO)
             }
         }
         itemBinding.bindExtra(BR.paddingTop, paddingTop)

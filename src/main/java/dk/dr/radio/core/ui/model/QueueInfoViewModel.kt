@@ -13,9 +13,9 @@ data class QueueInfoViewModel(
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
         // The same text is also the content description, so screen readers read what is shown.
         itemBinding
-            .set(31, R.layout.list_item__queue_info)
-            .bindExtra(BR.text, text)
-            .bindExtra(BR.contentDescription, text)
+            .set(BR.ignored, R.layout.list_item__queue_info)
+            .bindExtra(BR.textResource, text)
+            .bindExtra(BR.contentDescriptionResource, text)
     }
 
 }

@@ -33,15 +33,15 @@ class QueuePlayingItemViewModel(
         // A click reports this row's id. The checked listener gets only the new state, without the
         // id.
         itemBinding
-            .set(31, R.layout.list_item__queue_player)
-            .bindExtra(BR.title, title)
-            .bindExtra(BR.subtitle, subtitle)
-            .bindExtra(BR.contentDescription, contentDescription)
+            .set(BR.ignored, R.layout.list_item__queue_player)
+            .bindExtra(BR.titleResource, title)
+            .bindExtra(BR.subtitleResource, subtitle)
+            .bindExtra(BR.contentDescriptionResource, contentDescription)
             .bindExtra(BR.imageUri, imageUri)
             .bindExtra(BR.checked, checked)
             .bindExtra(BR.onClickListener, View.OnClickListener { onClickListener(id) })
             .bindExtra(
-                BR.onCheckedChangeListener,
+                BR.onCheckedChangedListener,
                 CompoundButton.OnCheckedChangeListener { _, c -> onCheckChangedListener(c) },
             )
     }

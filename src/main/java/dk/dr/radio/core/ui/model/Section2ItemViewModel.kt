@@ -40,9 +40,9 @@ class Section2ItemViewModel(
         // The ItemBinding is shared across rows, so extras left by another item type are removed
         // before this row binds its own.
         itemBinding.clearExtras()
-        itemBinding[BR.view] = R.layout.list_item__section_2
-        itemBinding.bindExtra(BR.text, text)
-        itemBinding.bindExtra(BR.contentDescription, contentDescription)
+        itemBinding[BR.ignored] = R.layout.list_item__section_2
+        itemBinding.bindExtra(BR.textResource, text)
+        itemBinding.bindExtra(BR.contentDescriptionResource, contentDescription)
         itemBinding.bindExtra(BR.gravity, gravity)
         itemBinding.bindExtra(BR.paddingTop, paddingTop)
         itemBinding.bindExtra(BR.paddingStart, paddingStart)
@@ -51,7 +51,7 @@ class Section2ItemViewModel(
         itemBinding.bindExtra(BR.clickable, clickable)
         // The wrapper reads onClicked when the click happens, so a null callback makes the click
         // do nothing.
-        itemBinding.bindExtra(BR.onClicked, View.OnClickListener { onClicked?.invoke() })
+        itemBinding.bindExtra(BR.onClickListener, View.OnClickListener { onClicked?.invoke() })
     }
 
     /**

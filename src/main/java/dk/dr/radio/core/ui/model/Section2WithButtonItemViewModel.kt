@@ -23,11 +23,11 @@ class Section2WithButtonItemViewModel(
 ) : BaseItemViewModel {
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
         itemBinding
-            .set(BR.item, R.layout.list_item__section_2_with_action)
-            .bindExtra(BR.text, text)
-            .bindExtra(BR.contentDescription, contentDescription)
-            .bindExtra(BR.actionText, actionText)
-            .bindExtra(BR.actionClickListener, View.OnClickListener { actionOnClickListener() })
+            .set(BR.ignored, R.layout.list_item__section_2_with_action)
+            .bindExtra(BR.textResource, text)
+            .bindExtra(BR.contentDescriptionResource, contentDescription)
+            .bindExtra(BR.actionTextResource, actionText)
+            .bindExtra(BR.actionOnClickListener, View.OnClickListener { actionOnClickListener() })
     }
 
     // Any two instances count as the same item, so content changes are detected only through

@@ -16,8 +16,8 @@ data class SectionItemViewModel(
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
         // Clears extras a previous row bound before setting this layout's own.
         itemBinding.clearExtras()
-        itemBinding[BR.view] = R.layout.list_item__section
-        itemBinding.bindExtra(BR.text, text)
+        itemBinding[BR.ignored] = R.layout.list_item__section
+        itemBinding.bindExtra(BR.textResource, text)
     }
 
     override fun isSameItemAs(other: ItemViewModel) = other is SectionItemViewModel

@@ -25,14 +25,14 @@ data class SimpleItemViewModel(
 
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
         itemBinding.clearExtras()
-        itemBinding[BR.view] = R.layout.list_item__simple
-        itemBinding.bindExtra(BR.text, text)
-        itemBinding.bindExtra(BR.contentDescription, contentDescription)
+        itemBinding[BR.ignored] = R.layout.list_item__simple
+        itemBinding.bindExtra(BR.textResource, text)
+        itemBinding.bindExtra(BR.contentDescriptionResource, contentDescription)
         itemBinding.bindExtra(BR.startIcon, startIcon)
         itemBinding.bindExtra(BR.endIcon, endIcon)
         itemBinding.bindExtra(BR.iconPadding, iconPadding)
         // Wraps the Kotlin callback in the View listener type the layout binds to.
-        itemBinding.bindExtra(BR.onClicked, View.OnClickListener { onClickListener() })
+        itemBinding.bindExtra(BR.onClickListener, View.OnClickListener { onClickListener() })
     }
 
     override fun isSameItemAs(other: ItemViewModel) = other is SimpleItemViewModel

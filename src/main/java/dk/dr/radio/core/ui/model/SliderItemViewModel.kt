@@ -31,13 +31,13 @@ data class SliderItemViewModel(
             Slider.OnChangeListener { _, _, _ -> }
         // Removes extras from any previously bound row before this layout's values are set.
         itemBinding.clearExtras()
-        itemBinding[BR.view] = R.layout.list_item__slider
-        itemBinding.bindExtra(BR.text, text)
-        itemBinding.bindExtra(BR.contentDescription, contentDescription)
+        itemBinding[BR.ignored] = R.layout.list_item__slider
+        itemBinding.bindExtra(BR.textResource, text)
+        itemBinding.bindExtra(BR.contentDescriptionResource, contentDescription)
         itemBinding.bindExtra(BR.value, startVal)
-        itemBinding.bindExtra(BR.from, fromValue)
-        itemBinding.bindExtra(BR.to, toValue)
-        itemBinding.bindExtra(BR.step, stepSize)
+        itemBinding.bindExtra(BR.fromValue, fromValue)
+        itemBinding.bindExtra(BR.toValue, toValue)
+        itemBinding.bindExtra(BR.stepSize, stepSize)
         itemBinding.bindExtra(BR.onChangeListener, onChangeListener)
         itemBinding.bindExtra(BR.labelFormatter, labelFormatter)
         super.bind(itemBinding)

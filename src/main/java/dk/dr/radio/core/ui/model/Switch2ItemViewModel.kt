@@ -3,6 +3,7 @@ package dk.dr.radio.core.ui.model
 import android.net.Uri
 import android.widget.CompoundButton
 
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.ui.BaseItemViewModel
 import dk.dr.radio.resource.TextResource
@@ -31,18 +32,17 @@ class Switch2ItemViewModel(
 
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
         itemBinding.clearExtras()
-        // Raw data binding (BR) variable ids
-        itemBinding.set(31, R.layout.list_item__switch_2)
+        itemBinding.set(BR.ignored, R.layout.list_item__switch_2)
 
-        itemBinding.bindExtra(50, metadata)
-        itemBinding.bindExtra(86, text)
-        itemBinding.bindExtra(14, contentDescription)
-        itemBinding.bindExtra(37, imageUri)
-        itemBinding.bindExtra(11, _checked)
-        itemBinding.bindExtra(19, enabled)
+        itemBinding.bindExtra(BR.metadataResource, metadata)
+        itemBinding.bindExtra(BR.textResource, text)
+        itemBinding.bindExtra(BR.contentDescriptionResource, contentDescription)
+        itemBinding.bindExtra(BR.imageUri, imageUri)
+        itemBinding.bindExtra(BR.checked, _checked)
+        itemBinding.bindExtra(BR.enabled, enabled)
 
         itemBinding.bindExtra(
-            56,
+            BR.onCheckedChangedListener,
             CompoundButton.OnCheckedChangeListener { _, isChecked: Boolean ->
                 _checked = isChecked
                 onCheckChangedListener.invoke(isChecked)

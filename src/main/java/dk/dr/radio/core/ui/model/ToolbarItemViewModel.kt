@@ -1,5 +1,6 @@
 package dk.dr.radio.core.ui.model
 
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.ui.BaseItemViewModel
 import dk.dr.radio.resource.TextResource
@@ -11,10 +12,9 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding
 class ToolbarItemViewModel(
     private val header: TextResource
 ) : BaseItemViewModel {
-    // numeric ids are the generated data-binding variable ids
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
-        itemBinding.set(35, R.layout.list_item__toolbar)
-        itemBinding.bindExtra(30, header)
+        itemBinding.set(BR.ignored, R.layout.list_item__toolbar)
+        itemBinding.bindExtra(BR.header, header)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import dk.dr.radio.core.DRFragment2
 import dk.dr.radio.core.tracking.SegmentTracker

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dk.dr.radio.R
 import dk.dr.radio.business2.OfflineImageManager
 import dk.dr.radio.core.DRViewModel2
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.navigateUp
 import dk.dr.radio.core.popBackStack
 import dk.dr.radio.core.startService
@@ -37,7 +38,7 @@ import dk.dr.radio.media.offline.getDownloadsByStates
 import dk.dr.radio.repository2.EpisodesRepository
 import dk.dr.radio.repository2.model.EpisodeModel
 import dk.dr.radio.repository2.model.ImageAssetModel
-import dk.dr.radio.repository2.model.contentDescription
+import dk.dr.radio.repository2.model.getContentDescription
 import dk.dr.radio.resource.DrawableResource
 import dk.dr.radio.resource.joinTo
 import dk.dr.radio.resource.plurals
@@ -75,7 +76,7 @@ class MyDownloadViewModel(
      */
     override val title = MutableStateFlow(
         CollectionItemViewModel.TitleItemViewModel(
-            titleText = string(args.seriesTitle ?: ""),
+            text = string(args.seriesTitle ?: ""),
         ) { navigateUp() },
     )
 
@@ -139,19 +140,19 @@ class MyDownloadViewModel(
 
     private fun showDeleteDialog(episodeId: String, seriesId: String?) = navigateTo(
         DRDialogFragment2Directions.actionDialog2(
-            message = plurals(
+            bodyResource = plurals(
                 R.plurals.my_page_dialog_delete_downloads_message,
                 1,
                 1,
             ),
-            title = plurals(
+            headerResource = plurals(
                 R.plurals.my_page_dialog_delete_downloads_title,
                 1,
             ),
-            positive = string(
+            positiveResource = string(
                 R.string.my_page_dialog_delete_downloads_pos_button,
             ),
-            negative = string(
+            negativeResource = string(
                 R.string.my_page_dialog_delete_downloads_neg_button,
             ),
         ),
@@ -198,9 +199,9 @@ class MyDownloadViewModel(
         episode: EpisodeModel,
         download: Download,
     ) : BaseSpotItemViewModel(
-        titleText = string(episode.title),
-        authorText = string(episode.series?.title ?: ""),
-        metadataText = run {
+        title = string(episode.title),
+        subtitle = string(episode.series?.title ?: ""),
+        supertitle = run {
             /**
              * Time left is the max life minus the time since the download started. If the limit
              * were 30 days, a download started 10 days ago would show 20 days. It is computed
@@ -215,29 +216,23 @@ class MyDownloadViewModel(
                 )
             } else string(R.string.my_page_download_expired)
         },
-        false,
-        supportingText = plus(
-            plus(
-                emphasize(string(R.string.episode_label)),
-                prefixPipe(formatMetadataTextResource(episode.duration)),
-            ),
-            prefixPipe(
-                string(
-                    DataUnit.of(download.contentLength)
-                        .format(MeasureFormat.FormatWidth.SHORT),
-                ),
-            ),
-        ),
-        contentDescription = episode.contentDescription,
+        hasVideo = false,
+        metadata = string(R.string.episode_label).emphasize() +
+            episode.duration.formatMetadataTextResource().prefixPipe() +
+            string(
+                DataUnit.of(download.contentLength)
+                    .format(MeasureFormat.FormatWidth.SHORT),
+            ).prefixPipe(),
+        contentDescription = episode.getContentDescription(),
         size = BaseSpotItemViewModel.Size.LIST,
-        imageAsset = episode.imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)
+        image = episode.imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)
             ?.toImage()
             ?.copy(
-                asset = offlineImageManager.getImage(episode.id, episode.series?.id),
+                fallbackImageUri = offlineImageManager.getImage(episode.id, episode.series?.id),
             ),
         padding = BaseSpotItemViewModel.DEFAULT_SPOT_PADDING,
-        contentDuration = episode.duration.toSeconds().toInt(),
-        playContentDescription = string(
+        maxProgress = episode.duration.toSeconds().toInt(),
+        clickAccessibilityLabel = string(
             if (episode.position > Duration.ZERO)
                 R.string.accessibility_play_episode_from_progress
             else
@@ -252,7 +247,7 @@ class MyDownloadViewModel(
         // Progress is in whole seconds. After an error, catch completes the flow, so the last
         // value stays and no further updates arrive.
         override val progress: StateFlow<Int> = episodesRepository
-            .get(episodeId = stringId)
+            .get(id = stringId)
             .mapLatest { it.position.toSeconds().toInt() }
             .catch {
                 // Could not fetch progress - keep the current value

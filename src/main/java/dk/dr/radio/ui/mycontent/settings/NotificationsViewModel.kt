@@ -18,6 +18,7 @@ import dk.dr.radio.business2.FollowManager
 import dk.dr.radio.core.DRViewModel2
 import dk.dr.radio.core.OnEachCreateAction
 import dk.dr.radio.core.SingleEventAction
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.navigateUp
 import dk.dr.radio.core.startActivity
 import dk.dr.radio.core.ui.BaseItemViewModel
@@ -56,6 +57,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
@@ -86,7 +88,7 @@ class NotificationsViewModel(private val application: Application, followManager
     internal val reloader = retryFlow()
 
     init {
-        add(OnEachCreateAction.RegisterContract(requestPermission))
+        addOnEachCreateAction(OnEachCreateAction.RegisterContract(requestPermission))
     }
 
     private val deferral = deferralFlow()
@@ -128,7 +130,7 @@ class NotificationsViewModel(private val application: Application, followManager
      */
     private suspend fun shouldShowRequestPermissionRationale() = if (SDK_INT >= TIRAMISU) {
         suspendCoroutine { continuation ->
-            send(SingleEventAction.ShouldShowRequestPermissionRationale(POST_NOTIFICATIONS) {
+            sendAction(SingleEventAction.ShouldShowRequestPermissionRationale(POST_NOTIFICATIONS) {
                 continuation.resume(it)
             })
         }
@@ -146,10 +148,9 @@ class NotificationsViewModel(private val application: Application, followManager
             buildList {
                 if (!notificationPermissionGranted) {
                     add(ActionItemViewModel(
-                        enabled = true,
-                        label = string(R.string.notifications__permission_prompt),
-                        actionLabel = string(R.string.notifications__grant_action),
-                        onClick = {
+                        messageTextResource = string(R.string.notifications__permission_prompt),
+                        actionTextResource = string(R.string.notifications__grant_action),
+                        actionOnClickListener = {
                             viewModelScope.launch {
                                 // When a rationale should be shown, the grant button opens the
                                 // app's system settings page instead of launching the permission
@@ -157,7 +158,7 @@ class NotificationsViewModel(private val application: Application, followManager
                                 if (shouldShowRequestPermissionRationale()) {
                                     startSettingsDetails()
                                 } else {
-                                    send(SingleEventAction.LaunchContract(requestPermission, POST_NOTIFICATIONS) {
+                                    sendAction(SingleEventAction.LaunchContract(requestPermission, POST_NOTIFICATIONS) {
                                         // Re-evaluates the permission and channel checks once the
                                         // request returns, whatever the user chose.
                                         reloader.dispatchRetry()
@@ -171,10 +172,9 @@ class NotificationsViewModel(private val application: Application, followManager
                     // switched off. That can only be changed in system settings, so the button
                     // goes straight there.
                     add(ActionItemViewModel(
-                        enabled = true,
-                        label = string(R.string.notifications__permission_prompt),
-                        actionLabel = string(R.string.notifications__grant_action),
-                        onClick = this@NotificationsViewModel::startSettingsDetails
+                        messageTextResource = string(R.string.notifications__permission_prompt),
+                        actionTextResource = string(R.string.notifications__grant_action),
+                        actionOnClickListener = this@NotificationsViewModel::startSettingsDetails
                     ))
                 }
             }
@@ -185,7 +185,7 @@ class NotificationsViewModel(private val application: Application, followManager
      */
     private val _items = reloader
         .transformLatest {
-            emitAll(followManager.series
+            emitAll(followManager.series.mapNotNull { it?.getOrThrow() }
                 // Only re-emit when the series or their notify flags change
                 .distinctUntilChanged { old: List<SeriesModel>, new: List<SeriesModel> ->
                     old == new || old.map { Pair(it.id, it.favorite?.notify == true) } == new.map {
@@ -204,7 +204,7 @@ class NotificationsViewModel(private val application: Application, followManager
                             add(SectionItemViewModel(string(R.string.notifications__section__text)))
                             addAll(series.map {
                                 Switch2ItemViewModel(
-                                    text = string(if (it.isUmbrella) R.string.umbrella_label else R.string.series_label)
+                                    metadata = string(if (it.isUmbrella) R.string.umbrella_label else R.string.series_label)
                                         .emphasize()
                                         .pipeBetweenNonEmpty(
                                             if (it.childCount <= 0) {
@@ -220,19 +220,19 @@ class NotificationsViewModel(private val application: Application, followManager
                                                 )
                                             }
                                         ),
-                                    contentDescription = string(it.title),
-                                    accessibilityDescription = string(
+                                    text = string(it.title),
+                                    contentDescription = string(
                                         R.string.accessibility_push_notification_specific_label_btn,
                                         it.title
                                     ),
-                                    imageUrl = it.imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)
+                                    imageUri = it.imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)
                                         .toUriOrEmpty(imageDimension, imageDimension),
                                     checked = it.favorite?.notify == true,
                                     enabled = topItems.isEmpty(),
-                                    onCheckedChange = { checked ->
+                                    onCheckChangedListener = { checked ->
                                         viewModelScope.launch {
                                             try {
-                                                getNotifiedUseCase(it, showConfirmation = false)
+                                                getNotifiedUseCase(it.id, showSuccessMessage = false)
                                             } catch (ce: CancellationException) {
                                                 throw ce
                                             } catch (t: Throwable) {
@@ -242,7 +242,7 @@ class NotificationsViewModel(private val application: Application, followManager
                                                 navigateTo(
                                                     DRDialogFragment2Directions.actionDialog2(
                                                         R.string.error_title_generic,
-                                                        positiveButtonTextId = R.string.error_button_ok
+                                                        positive = R.string.error_button_ok
                                                     ),
                                                     { _, _ ->
                                                         reloader.dispatchRetry()
@@ -255,8 +255,8 @@ class NotificationsViewModel(private val application: Application, followManager
                             // A trailing hint row follows the series switches.
                             add(
                                 EmptyItemViewModel(
-                                    description = string(R.string.notifications__empty_message3),
-                                    descriptionImage = drawable(R.drawable.ic_notification_24dp),
+                                    message = string(R.string.notifications__empty_message3),
+                                    icon = drawable(R.drawable.ic_notification_24dp),
                                 )
                             )
                         } else {
@@ -266,10 +266,10 @@ class NotificationsViewModel(private val application: Application, followManager
                             add(
                                 EmptyItemViewModel(
                                     title = string(R.string.notifications__empty_title),
-                                    description = string(R.string.notifications__empty_message0),
-                                    descriptionImage = drawable(R.drawable.ic_plus_circle),
-                                    description2 = string(R.string.notifications__empty_message1),
-                                    description2Image = drawable(R.drawable.ic_notification_24dp)
+                                    message = string(R.string.notifications__empty_message0),
+                                    icon = drawable(R.drawable.ic_plus_circle),
+                                    secondMessage = string(R.string.notifications__empty_message1),
+                                    secondIcon = drawable(R.drawable.ic_notification_24dp)
                                 )
                             )
                         }
@@ -286,8 +286,8 @@ class NotificationsViewModel(private val application: Application, followManager
 
     override val title = MutableStateFlow(
         CollectionItemViewModel.TitleItemViewModel(
-            nameResource = string(R.string.notifications__title),
-            onClickHome = { navigateUp() },
+            text = string(R.string.notifications__title),
+            onClick = { navigateUp() },
         )
     )
     override val items: StateFlow<List<BaseItemViewModel>> = _items

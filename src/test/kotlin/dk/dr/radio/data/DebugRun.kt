@@ -1,0 +1,45 @@
+package dk.dr.radio.data
+
+import dk.dr.radio.AppHost
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import timber.log.Timber
+
+// temporary: the app's start with its Timber log printed
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-night")
+class DebugRun {
+    init {
+        ShadowLog.stream = System.out
+    }
+
+    companion object {
+        @org.junit.BeforeClass @JvmStatic fun servers() {
+            AppHost.startServers()
+            System.setSecurityManager(object : SecurityManager() {
+                override fun checkPermission(perm: java.security.Permission?) {}
+                override fun checkExit(status: Int) { Exception("EXIT $status").printStackTrace(System.out); System.out.flush() }
+            })
+        }
+    }
+
+    @Test
+    fun start() {
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> println("UNCAUGHT in $t"); e.printStackTrace(System.out) }
+        Timber.plant(object : Timber.DebugTree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                println("T/$tag: $message"); t?.printStackTrace(System.out)
+            }
+        })
+        AppHost.launch(System.getProperty("link")?.takeIf { it.isNotBlank() })
+        System.getProperty("tap")?.split('|')?.filter { it.isNotBlank() }?.forEach { AppHost.tap(it) }
+        println("---- screen ----")
+        AppHost.texts().forEach(::println)
+        AppHost.screenshot(java.io.File(System.getProperty("shot") ?: "target/screen.png"))
+    }
+}

@@ -1,0 +1,46 @@
+package dk.dr.radio.playback
+
+import dk.dr.radio.AppHost
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import timber.log.Timber
+import kotlinx.coroutines.flow.first
+
+// temporary: the app's start with the stand-in started before the application, and its log
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-night")
+class PlaybackDebug {
+    companion object {
+        @BeforeClass @JvmStatic fun servers() = AppHost.startServers()
+    }
+
+    @Test
+    fun start() {
+        if (System.getProperty("log") != null) {
+            ShadowLog.stream = System.out
+            Timber.plant(object : Timber.DebugTree() {
+                override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                    println("T/$tag: $message"); t?.printStackTrace(System.out)
+                }
+            })
+        }
+        AppHost.launch(System.getProperty("link")?.takeIf { it.isNotBlank() })
+        System.getProperty("tap")?.split('|')?.filter { it.isNotBlank() }?.forEach {
+            if (it.startsWith("idle")) AppHost.idle(it.removePrefix("idle").toLong()) else AppHost.tap(it)
+            println("---- after $it: " + AppHost.texts())
+        }
+        val repo = org.koin.java.KoinJavaComponent.get<dk.dr.radio.repository.live.LiveRepository>(dk.dr.radio.repository.live.LiveRepository::class.java)
+        println("---- live: " + runCatching { kotlinx.coroutines.runBlocking { repo.liveChannelsWithNowAndNext() } }.also { it.exceptionOrNull()?.printStackTrace(System.out) })
+        val ch = org.koin.java.KoinJavaComponent.get<dk.dr.radio.repository2.ChannelsRepository>(dk.dr.radio.repository2.ChannelsRepository::class.java)
+        println("---- channels: " + runCatching { kotlinx.coroutines.runBlocking { ch.getAll().first() } })
+        println("---- screen ----")
+        AppHost.texts().forEach(::println)
+        AppHost.screenshot(java.io.File(System.getProperty("shot") ?: "target/screen.png"))
+    }
+}

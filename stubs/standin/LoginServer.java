@@ -23,6 +23,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +35,8 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 public final class LoginServer {
     public static final String USER = "standin-user";
@@ -94,15 +97,26 @@ public final class LoginServer {
         try (InputStream in = Files.newInputStream(store)) {
             keys.load(in, pass);
         }
-        KeyStore trusted = KeyStore.getInstance("PKCS12");
-        trusted.load(null, null);
-        trusted.setCertificateEntry("login", keys.getCertificate("login"));
-        KeyManagerFactory km = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        X509Certificate cert = (X509Certificate) keys.getCertificate("login");
+        // Trusts exactly this certificate; plain code, so it works with whichever TLS provider is first.
+        X509TrustManager trust = new X509TrustManager() {
+            public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                throw new CertificateException("no client certificates");
+            }
+
+            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                if (chain == null || chain.length == 0 || !chain[0].equals(cert)) throw new CertificateException("not the login stand-in");
+            }
+
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[] {cert};
+            }
+        };
+        KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         km.init(keys, pass);
-        TrustManagerFactory tm = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
-        tm.init(trusted);
-        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
-        ssl.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+        // The first provider's TLS (Robolectric installs Conscrypt first; JSSE elsewhere).
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(km.getKeyManagers(), new TrustManager[] {trust}, null);
         return ssl;
     }
 

@@ -36,6 +36,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -365,6 +366,14 @@ object AppHost {
         idle()
         runSignIn()
         runStartedDownloadServices()
+        idle()
+    }
+
+    /** Types [text] into the visible text field, as the keyboard does (the field's SetText action). */
+    fun type(text: String) {
+        val setText = composeNodes().firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.SetText)?.action }
+            ?: error("no text field to type into; screen: ${texts()}")
+        setText(AnnotatedString(text))
         idle()
     }
 

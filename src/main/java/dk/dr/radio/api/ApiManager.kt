@@ -7,6 +7,7 @@ import coil3.ImageLoader
 import coil3.SingletonImageLoader
 import dk.dr.radio.api.model.ImageAsset
 import dk.dr.radio.business2.ProfileIdManager
+import dk.dr.radio.core.RetrofitDefinition
 import dk.dr.radio.core.managers.LoginManager
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.TimeoutCancellationException
@@ -21,9 +22,17 @@ import okhttp3.internal.EMPTY_RESPONSE
 import org.json.JSONArray
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.emptyParametersHolder
 import timber.log.Timber
 
 class ApiManager {
+
+    /**
+     * The v2 service of the older repositories (in repository), on the Retrofit of [RetrofitDefinition].
+     */
+    val api: DRApi by lazy {
+        RetrofitDefinition(GlobalContext.get().scopeRegistry.rootScope, emptyParametersHolder()).create(DRApi::class.java)
+    }
 
     class HeaderInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {

@@ -49,4 +49,9 @@ public abstract class MyContentScreenBinding extends ViewDataBinding {
     public static MyContentScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.<MyContentScreenBinding>inflateInternal(inflater, R.layout.my_content_screen, root, attachToRoot, component);
     }
+
+  @Nullable
+  public dk.dr.radio.ui.mycontent.MyContentViewModel getViewModel() {
+    return mViewModel;
+  }
 }

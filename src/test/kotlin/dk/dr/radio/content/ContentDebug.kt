@@ -25,8 +25,9 @@ class ContentDebug {
                 println("T/$tag: $message"); t?.printStackTrace(System.out)
             }
         })
-        AppHost.launch(System.getProperty("link")?.takeIf { it.isNotBlank() })
-        System.getProperty("tap")?.split('|')?.filter { it.isNotBlank() }?.forEach { AppHost.tap(it) }
+        AppHost.launch(System.getProperty("link")?.takeIf { it.isNotBlank() }, System.getProperty("pastFirstRun") != null)
+        AppHost.idle(System.getProperty("wait")?.toLong() ?: 0)
+        System.getProperty("tap")?.split('|')?.filter { it.isNotBlank() }?.forEach { if (it.startsWith("type:")) AppHost.type(it.removePrefix("type:")) else AppHost.tap(it) }
         println("---- screen ----")
         AppHost.texts().forEach(::println)
         AppHost.screenshot(java.io.File(System.getProperty("shot") ?: "target/screen.png"))

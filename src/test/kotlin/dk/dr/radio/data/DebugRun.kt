@@ -20,7 +20,6 @@ class DebugRun {
 
     companion object {
         @org.junit.BeforeClass @JvmStatic fun servers() {
-            AppHost.startServers()
             System.setSecurityManager(object : SecurityManager() {
                 override fun checkPermission(perm: java.security.Permission?) {}
                 override fun checkExit(status: Int) { Exception("EXIT $status").printStackTrace(System.out); System.out.flush() }

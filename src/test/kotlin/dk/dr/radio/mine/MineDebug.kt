@@ -28,6 +28,9 @@ class MineDebug {
                 println("T/$tag: $message"); t?.printStackTrace(System.out)
             }
         })
+        try { Class.forName("sun.security.ssl.SignatureScheme") } catch (e: Throwable) { println("MINE SSL"); e.printStackTrace(System.out); e.cause?.printStackTrace(System.out) }
+        println("MINE tls " + javax.net.ssl.SSLContext.getInstance("TLS").provider + " default " + javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory().javaClass + " loader " + javax.net.ssl.HttpsURLConnection::class.java.classLoader)
+        println("MINE providers " + java.security.Security.getProviders().joinToString { it.name })
         Thread.setDefaultUncaughtExceptionHandler { t, e -> println("UNCAUGHT in $t"); e.printStackTrace(System.out) }
         AppHost.launch(System.getProperty("link")?.takeIf { it.isNotBlank() })
         val lm = GlobalContext.get().get<LoginManager>()

@@ -4,7 +4,6 @@ import dk.dr.radio.AppHost
 import dk.dr.radio.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,11 +16,9 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-night")
 class FirstRunTest {
-    companion object {
-        @BeforeClass @JvmStatic fun servers() = AppHost.startServers()
-    }
-
     private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    init { if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out }
 
     @Test
     fun firstStartShowsOnboardingThenConsentAndTheNextStartSkipsBoth() {

@@ -1,6 +1,7 @@
 package dk.dr.radio.outside
 
 import android.Manifest
+import android.app.Notification
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import com.moengage.pushbase.model.NotificationPayload
@@ -17,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest {
     companion object {
-        @BeforeClass @JvmStatic fun servers() = AppHost.startServers()
         const val EPISODE = "https://www.dr.dk/lyd/p1/historietimen-11802550002/vikingernes-handelsruter-1180255000201"
         const val SERIES = "https://www.dr.dk/lyd/p1/historietimen-11802550002"
     }
@@ -44,11 +43,10 @@ class PushMessageTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         push(EPISODE, "ADD_TO_QUEUE,NOT_AN_ACTION,PLAY_EPISODE")
         val notification = AppHost.notifications().single()
-        with(shadowOf(notification)) {
-            assertEquals("Nyt afsnit", contentTitle)
-            assertEquals("Vikingernes handelsruter", contentText)
-            assertEquals("Historietimen", subText)
-        }
+        assertEquals(
+            listOf("Nyt afsnit", "Vikingernes handelsruter", "Historietimen"),
+            listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT, Notification.EXTRA_SUB_TEXT).map { notification.extras.getCharSequence(it).toString() },
+        )
         val open = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, open.component?.className)
         assertEquals(EPISODE, open.dataString)

@@ -15,7 +15,6 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -27,10 +26,6 @@ import org.robolectric.shadows.ShadowAlarmManager
 /** Programme reminders (J7): ScheduledNotificationManager sets, keeps and cancels them; NotificationReceiver shows them. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduledNotificationTest {
-    companion object {
-        @BeforeClass @JvmStatic fun servers() = AppHost.startServers()
-    }
-
     private val app = RuntimeEnvironment.getApplication()
     private val manager = GlobalContext.get().get<ScheduledNotificationManager>()
     private val dataStore = GlobalContext.get().get<DataStore<Preferences>>()

@@ -17,7 +17,14 @@ import kotlinx.coroutines.flow.first
 @Config(qualifiers = "w360dp-h720dp-night")
 class PlaybackDebug {
     companion object {
-        @BeforeClass @JvmStatic fun servers() = AppHost.startServers()
+        @BeforeClass @JvmStatic fun servers() {
+            AppHost.startServers()
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> println("UNCAUGHT in $t"); e.printStackTrace(System.out) }
+            System.setSecurityManager(object : SecurityManager() {
+                override fun checkPermission(perm: java.security.Permission?) {}
+                override fun checkExit(status: Int) { Exception("EXIT $status").printStackTrace(System.out); System.out.flush() }
+            })
+        }
     }
 
     @Test

@@ -24,11 +24,12 @@ class EpisodeManager(
             // An empty list means no progress is stored for this episode, so null is passed to the
             // parser.
             val storedProgressInfo: ProgressInfoModel? = progressInfoList.firstOrNull()
-            EpisodeParser.toEpisodeModel(
-                backendEpisode,
-                storedProgressInfo,
-                preferences.streamingQuality
-            )
+            with(EpisodeParser) {
+                backendEpisode.toEpisodeModel(
+                    storedProgressInfo,
+                    preferences.streamingQuality
+                )
+            }
         }
     }
 }

@@ -50,16 +50,16 @@ internal object ParseIndexPoints {
 
             list.add(
                 IndexPoint(
-                    id = previousItem.id,
+                    urn = previousItem.id,
                     slug = previousItem.slug,
-                    title = previousItem.title,
-                    description = previousItem.description.orEmpty(),
-                    role = previousItem.roles?.map { it.name }.orEmpty(),
-                    streamStart = 0L,
-                    streamEnd = 0L,
-                    duration = duration,
-                    startPosition = previousItem.offsetMilliseconds ?: 0L,
-                    endPosition = endTime,
+                    header = previousItem.title,
+                    body = previousItem.description.orEmpty(),
+                    contentCreatorList = previousItem.roles?.map { it.name }.orEmpty(),
+                    timeSinceEpoch = 0L,
+                    nextIndexPointTimeSinceEpoch = 0L,
+                    durationMilliSec = duration,
+                    offsetMilliSec = previousItem.offsetMilliseconds ?: 0L,
+                    nextOffsetMilliSec = endTime,
                     type = type
                 )
             )

@@ -115,8 +115,8 @@ class ChannelRepository(
                                 id = district.slug,
                                 name = district.title,
                                 isSelected = false,
-                                channelId = channel.slug,
-                                logoResId = if (district.parentChannelSlug.equals("p4", true)) {
+                                parentChannelId = channel.slug,
+                                parentChannelLogoResId = if (district.parentChannelSlug.equals("p4", true)) {
                                     p4Channel.logoResId
                                 } else {
                                     p5Channel.logoResId
@@ -179,7 +179,9 @@ class ChannelRepository(
             DistrictItem(
                 id = districtId,
                 name = it.name.removePrefix("P4 "),
-                isSelected = districtId == selectedDistrictId
+                isSelected = districtId == selectedDistrictId,
+                parentChannelId = it.parentChannelId,
+                parentChannelLogoResId = it.parentChannelLogoResId,
             )
         }.toSet()
     }
@@ -214,7 +216,7 @@ class ChannelRepository(
         return channelList.find { it.slug == slug }
             ?: when (val result = apiManager.api.getChannel(slug).fetch()) {
                 is Result.Success -> result.value
-                is Result.Error -> Timber.e(Exception(result.message)).let { null }
+                is Result.Error -> Timber.e(Exception(result.throwable?.message)).let { null }
             }
     }
 

@@ -163,6 +163,13 @@ class ChannelUtils {
             }
 
         /**
+         * The item of a channel whose slug [channelSlugToChannelName] knows; null for any other.
+         */
+        fun getChannelItemFromId(id: String): ChannelItem? = channelSlugToChannelName(id)
+            .takeIf { it.isNotEmpty() }
+            ?.let { ChannelItem(id, it, it, getChannelImageRes(id)) }
+
+        /**
          * Prefix matching is case-sensitive. Unmatched slugs get red_default.
          */
         fun getPrimaryColorFromSlug(slug: String): ColorResource {

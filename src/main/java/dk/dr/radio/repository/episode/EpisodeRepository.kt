@@ -15,7 +15,7 @@ class EpisodeRepository(
      * returns Result.Error and logs the id between arrows, so whitespace stays visible.
      */
     suspend fun getEpisodePage(episodeId: String): Result<EpisodePage> {
-        val networkCall = apiManager.getApi().getEpisodePage(episodeId)
+        val networkCall = apiManager.api.getEpisodePage(episodeId)
         return if (episodeId.isNotEmpty() && episodeId.isNotBlank()) {
             networkCall.fetch()
         } else {

@@ -51,9 +51,9 @@ abstract class FeedRepository(
         val profileId = tracker.getValidProfileId()
 
         val front: Call<FrontPage> = if (profileId == null) {
-            apiManager.getApi().getFrontPage(pageId = pageId)
+            apiManager.api.getFrontPage(pageId = pageId)
         } else {
-            apiManager.getApi().getFrontPagePersonalized(profileId = profileId, pageId = pageId)
+            apiManager.api.getFrontPagePersonalized(profileId = profileId, pageId = pageId)
         }
 
         when (val result = fetch(front)) {

@@ -26,7 +26,7 @@ class SearchRepository(
 
 
     suspend fun getCategories(): BrowseSectionItem {
-        val result = apiManager.getApi().getCategories().fetch()
+        val result = apiManager.api.getCategories().fetch()
         if (result is Result.Success) {
             return CategoriesParser().parse(result.value)
         } else {
@@ -42,7 +42,7 @@ class SearchRepository(
 
     suspend fun getChannels(): List<ChannelItem> {
         val result =
-            apiManager.getApi().getChannels().fetch() as Result<List<Channel>>
+            apiManager.api.getChannels().fetch() as Result<List<Channel>>
         return when (result) {
             is Result.Success -> result.value.filter {
                 // These two channel slugs are always left out of the list.
@@ -76,7 +76,7 @@ class SearchRepository(
      */
     suspend fun getChannelItems(channelId: String, startIndex: Int): Pair<Int, List<SearchSeriesItem>>? {
         // Only the channel and offset arguments are given; the others keep their defaults
-        return when (val result = apiManager.getApi()
+        return when (val result = apiManager.api
             .getSearchSeries(channel = channelId, offset = startIndex).fetch()) {
             is Result.Success -> Pair(result.value.totalSize, result.value.items)
             is Result.Error -> {

@@ -25,9 +25,9 @@ class LiveFragmentDirections private constructor() {
     public val imageAssets: Array<ImageAsset>,
     public val episodeUrl: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_live_to_epg_details
+    override val actionId: Int get() = R.id.action_live_to_epg_details
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("channelId", this.channelId)
       result.putString("episodeId", this.episodeId)
@@ -86,9 +86,9 @@ class LiveFragmentDirections private constructor() {
   private class ActionLiveToChannelChooser(
     public val resultKey: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_live_to_channel_chooser
+    override val actionId: Int get() = R.id.action_live_to_channel_chooser
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("result_key", this.resultKey)
       return result

@@ -17,7 +17,7 @@ class MyContentFragmentDirections private constructor() {
   ) : NavDirections {
     override val actionId: Int = R.id.action_navigation_item_my_content_to_my_download_screen
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Null id or title is stored as a null value, so both keys are always present.
       result.putString("seriesId", this.seriesId)

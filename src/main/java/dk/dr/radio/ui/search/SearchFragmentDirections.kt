@@ -20,12 +20,12 @@ class SearchFragmentDirections private constructor() {
     val itemId: String,
     val title: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_search_to_categories
+    override val actionId: Int get() = R.id.action_search_to_categories
 
     /**
      * Bundle keys must match the argument names the destination reads.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("itemId", this.itemId)
       result.putString("title", this.title)
@@ -37,9 +37,9 @@ class SearchFragmentDirections private constructor() {
     val item: ChannelItem?,
     val statusColor: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_search_to_channel
+    override val actionId: Int get() = R.id.action_search_to_channel
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked first, so a type implementing both is stored as Parcelable. If
       // ChannelItem implements neither, no "item" key is written at all.
@@ -56,9 +56,9 @@ class SearchFragmentDirections private constructor() {
   private data class ActionSearchToSeries(
     val seriesLinkOrId: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_search_to_series
+    override val actionId: Int get() = R.id.action_search_to_series
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("seriesLinkOrId", this.seriesLinkOrId)
       return result
@@ -76,9 +76,9 @@ class SearchFragmentDirections private constructor() {
     val contentItem: BrowseItem? = null,
     val statusColorRes: Int = R.color.colorGrey70
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_search_to_episode
+    override val actionId: Int get() = R.id.action_search_to_episode
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("episodeId", this.episodeId)
       result.putString("episodeSlug", this.episodeSlug)

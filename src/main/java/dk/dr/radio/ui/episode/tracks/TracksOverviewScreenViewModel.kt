@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.stateIn
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 
 class TracksOverviewScreenViewModel(args: TracksOverviewFragmentArgs, private val episodeManager: EpisodeManager, private val audioServiceConnection: AudioServiceConnection) : DRViewModel2(), ColumnItemViewModel {
-    override val title: MutableStateFlow<CollectionItemViewModel.TitleItemViewModel> = MutableStateFlow(CollectionItemViewModel.TitleItemViewModel(string(R.string.episode_track_header_label), onNavigationRequested = { navigateUp() }))
+    override val title: MutableStateFlow<CollectionItemViewModel.TitleItemViewModel> = MutableStateFlow(CollectionItemViewModel.TitleItemViewModel(string(R.string.episode_track_header_label), onClick = { navigateUp() }))
     override val items:StateFlow<List<ItemViewModel>> = flow {
         // On a failed lookup the error is printed and an empty list is emitted
         val model = episodeManager.getEpisode(args.episodeId).getOrError {
@@ -38,7 +38,7 @@ class TracksOverviewScreenViewModel(args: TracksOverviewFragmentArgs, private va
         // Each track's click handler keeps the episode and that track's offset in milliseconds.
         emit(model.indexPoints.map{ point -> TrackItemVM(point.header, point.offsetMilliSec, {onProgramStartRequested(model, point.offsetMilliSec)}, point.body, point.type)})
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, emptyList())
-    override val itemBinding = ItemBinding.of<ItemViewModel>(BR.itemViewModel, R.layout.episode_track_item)
+    override val itemBinding = ItemBinding.of<ItemViewModel>(BR.viewModel, R.layout.episode_track_item)
     /**
      * Every row gets the same divider, whatever its position.
      */

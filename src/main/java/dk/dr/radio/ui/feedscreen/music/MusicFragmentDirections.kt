@@ -22,13 +22,13 @@ class MusicFragmentDirections private constructor() {
     @ColorRes
     val statusColorRes: Int = R.color.colorGrey70
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_music_to_episode
+    override val actionId: Int get() = R.id.action_music_to_episode
 
     /**
      * Each key must stay identical to the name the receiving side reads it by. Null strings are
      * stored as null entries, not left out.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("episodeId", this.episodeId)
       result.putString("episodeSlug", this.episodeSlug)
@@ -49,9 +49,9 @@ class MusicFragmentDirections private constructor() {
   private data class ActionMusicToSeries(
     val seriesLinkOrId: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_music_to_series
+    override val actionId: Int get() = R.id.action_music_to_series
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("seriesLinkOrId", this.seriesLinkOrId)
       return result
@@ -62,9 +62,9 @@ class MusicFragmentDirections private constructor() {
     val itemId: String,
     val title: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_music_to_category
+    override val actionId: Int get() = R.id.action_music_to_category
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("itemId", this.itemId)
       result.putString("title", this.title)
@@ -82,9 +82,9 @@ class MusicFragmentDirections private constructor() {
     val spotId: String,
     val maxItemsToShow: Int
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_music_to_landing_page
+    override val actionId: Int get() = R.id.action_music_to_landing_page
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Compiles only because BrowseItem is Parcelable; Array<BrowseItem> is accepted where
       // Array<out Parcelable> is expected.
@@ -112,9 +112,9 @@ class MusicFragmentDirections private constructor() {
     val imageAssets: Array<ImageAsset>,
     val episodeUrl: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_music_to_epg_detail_dialog
+    override val actionId: Int get() = R.id.action_music_to_epg_detail_dialog
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("channelId", this.channelId)
       result.putString("episodeId", this.episodeId)

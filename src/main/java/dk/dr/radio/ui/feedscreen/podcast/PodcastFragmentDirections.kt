@@ -25,9 +25,9 @@ class PodcastFragmentDirections {
     val spotId: String,
     val maxItemsToShow: Int
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_podcast_to_landing_page
+    override val actionId: Int get() = R.id.action_podcast_to_landing_page
 
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putParcelableArray("contentList", this@ActionPodcastToLandingPage.contentList)
       putString("title", this@ActionPodcastToLandingPage.title)
       putString("spotId", this@ActionPodcastToLandingPage.spotId)
@@ -69,9 +69,9 @@ class PodcastFragmentDirections {
   private data class ActionPodcastToSeries(
     val seriesLinkOrId: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_podcast_to_series
+    override val actionId: Int get() = R.id.action_podcast_to_series
 
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putString("seriesLinkOrId", this@ActionPodcastToSeries.seriesLinkOrId)
     }
 
@@ -102,10 +102,10 @@ class PodcastFragmentDirections {
     val contentItem: BrowseItem? = null,
     val statusColorRes: Int = R.color.colorGrey70
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_podcast_to_episode
+    override val actionId: Int get() = R.id.action_podcast_to_episode
 
     @Suppress("UNCHECKED_CAST")
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putString("episodeId", this@ActionPodcastToEpisode.episodeId)
       putString("episodeSlug", this@ActionPodcastToEpisode.episodeSlug)
       putString("startPosition", this@ActionPodcastToEpisode.startPosition)
@@ -155,9 +155,9 @@ class PodcastFragmentDirections {
     val description: String,
     val infoImageList: Array<ImageAsset>
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_podcast_to_theme
+    override val actionId: Int get() = R.id.action_podcast_to_theme
 
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putParcelableArray("contentList", this@ActionPodcastToTheme.contentList)
       putString("title", this@ActionPodcastToTheme.title)
       putString("description", this@ActionPodcastToTheme.description)
@@ -192,9 +192,9 @@ class PodcastFragmentDirections {
     val itemId: String,
     val title: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_podcast_to_category
+    override val actionId: Int get() = R.id.action_podcast_to_category
 
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putString("itemId", this@ActionPodcastToCategory.itemId)
       putString("title", this@ActionPodcastToCategory.title)
     }
@@ -234,9 +234,9 @@ class PodcastFragmentDirections {
     val imageAssets: Array<ImageAsset>,
     val episodeUrl: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_podcast_to_epg_detail_dialog
+    override val actionId: Int get() = R.id.action_podcast_to_epg_detail_dialog
 
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putString("channelId", this@ActionPodcastToEpgDetailDialog.channelId)
       putString("episodeId", this@ActionPodcastToEpgDetailDialog.episodeId)
       putString("seriesId", this@ActionPodcastToEpgDetailDialog.seriesId)

@@ -8,9 +8,9 @@ class CategoryOrderedItemsFragmentDirections private constructor() {
     private data class ActionCategoryToSeries(
         private val seriesLinkOrId: String?
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_category_to_series
+        override val actionId: Int get() = R.id.action_category_to_series
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // A null seriesLinkOrId is still stored under its key, so the receiver sees the key
             // present with a null value.

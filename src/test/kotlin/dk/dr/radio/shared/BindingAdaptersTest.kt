@@ -1,0 +1,86 @@
+package dk.dr.radio.shared
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import dk.dr.radio.BR
+import dk.dr.radio.R
+import dk.dr.radio.core.ui.BaseItemViewModel
+import dk.dr.radio.core.ui.bind
+import dk.dr.radio.core.ui.model.SimpleItemViewModel
+import dk.dr.radio.databinding.ListItemChannelCardBinding
+import dk.dr.radio.databinding.ListItemSimpleBinding
+import dk.dr.radio.resource.drawable
+import dk.dr.radio.resource.string
+import kotlinx.coroutines.flow.MutableStateFlow
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The binding adapters as the checked-in bindings call them, on real inflated layouts. */
+@RunWith(RobolectricTestRunner::class)
+class BindingAdaptersTest {
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+        .also { it.get().setTheme(R.style.Theme_DR) }.setup().get()
+
+    @Test
+    fun liveChannelCardShowsItsTextFallbackArtAndPlayingState() {
+        val card = DataBindingUtil.inflate<ListItemChannelCardBinding>(activity.layoutInflater, R.layout.list_item__channel_card, FrameLayout(activity), false)
+        val playing = MutableStateFlow(true)
+        var clicks = 0
+        card.lifecycleOwner = activity
+        card.setVariable(BR.titleResource, string("P1"))
+        card.setVariable(BR.imageId, null)
+        card.setVariable(BR.fallbackImageResource, drawable(R.drawable.fallback_p1_rectangle))
+        card.setVariable(BR.imageResource, drawable(R.drawable.fallback_live_p1_square))
+        card.setVariable(BR.indicatorVisible, playing)
+        card.setVariable(BR.onClickListener, View.OnClickListener { clicks++ })
+        card.executePendingBindings()
+
+        assertEquals("P1", card.channel.text.toString())
+        assertEquals(R.drawable.fallback_p1_rectangle, shadowOf(card.image.drawable).createdFromResId)
+        assertEquals(R.drawable.fallback_live_p1_square, shadowOf(card.icon.drawable).createdFromResId)
+        assertEquals(View.VISIBLE, card.lottieAnimationView.visibility)
+        card.root.performClick()
+        assertEquals(1, clicks)
+
+        playing.value = false
+        shadowOf(activity.mainLooper).idle()
+        card.executePendingBindings()
+        assertEquals(View.GONE, card.lottieAnimationView.visibility)
+
+        card.setVariable(BR.fallbackImageResource, null)
+        card.executePendingBindings()
+        assertNull(card.image.drawable)
+    }
+
+    @Test
+    fun listItemShowsWhatItsViewModelBinds() {
+        var clicks = 0
+        val item = SimpleItemViewModel(
+            text = string("Indstillinger"),
+            contentDescription = string("Åbn indstillinger"),
+            startIcon = drawable(R.drawable.fallback_event_square),
+            onClickListener = { clicks++ },
+        )
+        val itemBinding = ItemBinding.of<BaseItemViewModel> { binding, _, it -> binding.bind(it) }.apply { onItemBind(0, item) }
+        val row = DataBindingUtil.inflate<ListItemSimpleBinding>(activity.layoutInflater, itemBinding.layoutRes(), FrameLayout(activity), false)
+        itemBinding.bind(row, item)
+        row.executePendingBindings()
+
+        val view = row.root as android.widget.TextView
+        assertEquals("Indstillinger", view.text.toString())
+        assertEquals("Åbn indstillinger", view.contentDescription.toString())
+        assertNotNull(view.compoundDrawablesRelative[0])
+        assertNull(view.compoundDrawablesRelative[2])
+        view.performClick()
+        assertEquals(1, clicks)
+    }
+}

@@ -1,0 +1,39 @@
+package dk.dr.radio.shared
+
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import dk.dr.radio.DataBinderMapperImpl
+import dk.dr.radio.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Every layout the data-binding mapper knows inflates, through DataBindingUtil, to its own binding. */
+@RunWith(RobolectricTestRunner::class)
+class DataBindingLayoutsTest {
+
+    @Test
+    fun everyRegisteredLayoutInflatesToItsBinding() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.Theme_DR) }.setup().get()
+        val mapper = DataBinderMapperImpl()
+        val layouts = R.layout::class.java.fields.map { it.name }.filter { mapper.getLayoutId("layout/${it}_0") != 0 }
+        val wrong = layouts.mapNotNull { name ->
+            val id = activity.resources.getIdentifier(name, "layout", activity.packageName)
+            val expected = "dk.dr.radio.databinding." + name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercase) } + "Binding"
+            val binding = runCatching {
+                DataBindingUtil.inflate<ViewDataBinding>(activity.layoutInflater, id, FrameLayout(activity), false)
+                    ?.also { it.executePendingBindings() }
+            }
+            when {
+                binding.isFailure -> "$name: ${binding.exceptionOrNull()}"
+                !Class.forName(expected).isInstance(binding.getOrNull()) -> "$name: ${binding.getOrNull()?.javaClass?.name}"
+                else -> null
+            }
+        }
+        assertEquals(emptyList<String>(), wrong)
+    }
+}

@@ -57,7 +57,7 @@ import org.koin.ksp.generated.startKoin
 import retrofit2.HttpException
 import timber.log.Timber
 
-class RadioApp : Application(), SingletonImageLoader.Factory {
+open class RadioApp : Application(), SingletonImageLoader.Factory {
 
     /**
      * Every injected property resolves lazily through Koin, so none may be touched before

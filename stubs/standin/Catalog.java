@@ -113,7 +113,7 @@ final class Catalog {
                 "punchline", str(s, "punchline"), "description", str(s, "punchline"), "channelLogos", images(slug),
                 "colors", obj("primary", color, "secondary", color), "isDistrict", parent != null,
                 "districtName", parent != null ? title.substring(3) : null, "parentChannelSlug", parent,
-                "isFlowChannel", false, "forceSchedule", false, "order", order, "presentationUrl", origin + "lyd/" + slug,
+                "isFlowChannel", true, "forceSchedule", false, "order", order, "presentationUrl", origin + "lyd/" + slug,
                 "audioAssets", arr(List.of(obj("target", "Stream", "format", "HLS", "bitrate", 64, "isStreamLive", true,
                         "url", base + "audio/" + slug + ".wav"))));
         allChannels.add(ch);

@@ -95,7 +95,7 @@ object AppHost {
             applicationInfo = ApplicationInfo().apply { packageName = BROWSER }
         })
         pm.addResolveInfoForIntent(
-            Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")).addCategory(Intent.CATEGORY_BROWSABLE),
+            Intent(Intent.ACTION_VIEW, Uri.fromParts("http", "", null)).addCategory(Intent.CATEGORY_BROWSABLE),
             ResolveInfo().apply {
                 activityInfo = ActivityInfo().apply { packageName = BROWSER; name = "Browser" }
                 filter = IntentFilter(Intent.ACTION_VIEW).apply {
@@ -191,16 +191,20 @@ object AppHost {
         }
     }
 
+    private var audioService: Pair<Application, AudioService>? = null
+
     /**
      * Creates the app's media service and hands its binder to whoever binds to it, as the system
-     * does for a bound service.
+     * does for a bound service; a running one is kept, as the system keeps it between activities.
      */
     fun startAudioService(): AudioService {
         val app = RuntimeEnvironment.getApplication()
+        audioService?.takeIf { it.first === app }?.let { return it.second }
         val component = ComponentName(app, AudioService::class.java)
         val service = Robolectric.buildService(AudioService::class.java).create().get()
         val binder = service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component))
         shadowOf(app).setComponentNameAndServiceForBindService(component, binder)
+        audioService = app to service
         return service
     }
 

@@ -107,6 +107,11 @@ class LiveChannelsManager(
         }
     }
 
+    /**
+     * The ten channels played last, newest first.
+     */
+    fun getRecent(): Flow<List<LiveChannel>> = channelsRepository.getRecent(10).toLiveChannels()
+
     fun getLiveChannels(parentUrn: String? = null): Flow<List<LiveChannel>> {
         return channelsRepository.getChannels(parentUrn).toLiveChannels()
     }

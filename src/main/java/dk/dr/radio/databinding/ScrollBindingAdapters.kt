@@ -189,6 +189,11 @@ object ScrollBindingAdapters {
     fun RecyclerView.canScrollDownVertically(yes: Boolean) {
     }
 
+    // As canScrollDownVertically(yes): the value is only read back from the view.
+    @JvmStatic
+    fun RecyclerView.canScrollUpVertically(yes: Boolean) {
+    }
+
     /**
      * Receives whether the view can still scroll in the bound direction.
      */

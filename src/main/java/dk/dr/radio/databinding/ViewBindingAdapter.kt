@@ -19,6 +19,7 @@ import dk.dr.radio.resource.TextResource
 import kotlin.math.roundToInt
 import kotlin.ranges.coerceAtLeast
 import androidx.core.view.doOnLayout
+import androidx.appcompat.widget.TooltipCompat
 
 /**
  * Ensure that the view has a touch target of at least the keyline_48 size.
@@ -246,3 +247,9 @@ fun View.setAccessibilityLabels(onClickActionLabel: TextResource?,
 
 @BindingAdapter("translationXOnLayout")
 fun View.translationXOnLayout(translationX: Float) = doOnLayout { it.translationX = translationX }
+
+/**
+ * Shows [text] as the view's tooltip (and long-press hint on older devices).
+ */
+@BindingAdapter("tooltipCompat")
+fun View.setTooltipCompat(text: CharSequence?) = TooltipCompat.setTooltipText(this, text)

@@ -25,6 +25,7 @@ class RepoDebug {
                 println("T/$tag: $message"); t?.printStackTrace(System.out)
             }
         })
+        try { Class.forName("sun.security.ssl.SSLSessionImpl") } catch (e: Throwable) { println("SSLINIT"); e.printStackTrace(System.out) }
         val koin = GlobalContext.get()
         runBlocking {
             for (step in listOf<Pair<String, suspend () -> Any?>>(
@@ -33,7 +34,7 @@ class RepoDebug {
                 "forside" to { koin.get<PagesRepository>().get("forside").first() },
             )) {
                 try {
-                    println("STEP ${step.first}: " + withTimeout(10000) { step.second() }.toString().take(600))
+                    println("STEP ${step.first}: " + withTimeout(30000) { step.second() }.toString().take(600))
                 } catch (e: Throwable) {
                     println("STEP ${step.first} FAILED"); e.printStackTrace(System.out)
                 }

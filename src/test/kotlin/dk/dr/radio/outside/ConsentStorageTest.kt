@@ -11,7 +11,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -34,13 +33,17 @@ class ConsentStorageTest {
         AppHost.idle(300)
     }
 
-    private fun awaitStored() = runBlocking {
-        withTimeout(5000) { ConsentPreferences.readHandledConsents(dataStore).first { it != null } }
+    private fun stored() = runBlocking { ConsentPreferences.readHandledConsents(dataStore).first() }
+
+    // the consents are written on the app's main scope
+    private fun awaitStored(): Map<String, Boolean>? {
+        repeat(50) { stored()?.let { return it }; AppHost.idle(100) }
+        return null
     }
 
     @Test
     fun acceptAllStoresEveryConsent() {
-        assertNull(runBlocking { ConsentPreferences.readHandledConsents(dataStore).first() })
+        assertNull(stored())
         open().uiEvents.onPositiveButtonClick()
         assertEquals(mapOf("preferences" to true, "statistics" to true), awaitStored())
     }

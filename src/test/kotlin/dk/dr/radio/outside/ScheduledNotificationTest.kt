@@ -6,12 +6,10 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import dk.dr.radio.AppHost
 import dk.dr.radio.business2.notifications.ScheduledNotificationManager
-import dk.dr.radio.core.datastore.from
+import dk.dr.radio.core.datastore.read
 import dk.dr.radio.core.datastore.model.AlarmPreferences
 import java.time.OffsetDateTime
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,8 +31,13 @@ class ScheduledNotificationTest {
     private val start1 = OffsetDateTime.parse("2030-05-06T12:30+02:00")
     private val start2 = OffsetDateTime.parse("2030-05-06T19:00+02:00")
 
-    private fun awaitStored(ids: Set<String>) = runBlocking {
-        withTimeout(5000) { AlarmPreferences.scheduledNotifications.from(dataStore).first { it.orEmpty() == ids } }
+    // the ids are kept on the app's main scope
+    private fun awaitStored(ids: Set<String>) {
+        repeat(50) {
+            if (runBlocking { AlarmPreferences.scheduledNotifications.read(dataStore) }.orEmpty() == ids) return
+            AppHost.idle(100)
+        }
+        assertEquals(ids, runBlocking { AlarmPreferences.scheduledNotifications.read(dataStore) })
     }
 
     private fun schedule(event: String, start: OffsetDateTime, title: String) {

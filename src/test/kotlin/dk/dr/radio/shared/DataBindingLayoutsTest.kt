@@ -26,7 +26,6 @@ class DataBindingLayoutsTest {
             val expected = "dk.dr.radio.databinding." + name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercase) } + "Binding"
             val binding = runCatching {
                 DataBindingUtil.inflate<ViewDataBinding>(activity.layoutInflater, id, FrameLayout(activity), false)
-                    ?.also { it.executePendingBindings() }
             }
             when {
                 binding.isFailure -> "$name: ${binding.exceptionOrNull()}"

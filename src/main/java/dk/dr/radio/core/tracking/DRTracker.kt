@@ -94,6 +94,14 @@ class DRTracker(
             progressRemovedDelegate.trackProgressRemoved(oneBasedIndex, tab, spotTrackingType)
         }
 
+        fun trackResumePlaying(
+            oneBasedIndex: Int,
+            tab: Feature.Tab,
+            spotTrackingType: Feature.SpotTrackingType
+        ) {
+            resumePlayingDelegate.trackResumePlaying(oneBasedIndex, tab, spotTrackingType)
+        }
+
     }
 
     private val queuedConversions = LinkedHashMap<ConversionType, Map<String, Any>>()

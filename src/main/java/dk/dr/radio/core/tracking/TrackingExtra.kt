@@ -39,6 +39,8 @@ class TrackingExtra private constructor(private val bundle: Bundle?) : Bundleabl
 
     override fun toBundle(existing: Bundle): Bundle = super.toBundle(existing)
 
+    fun buildUpon() = Builder(bundle)
+
     // Reads the value stored under this key from the extra's bundle
     private inline operator fun <reified T> String.getValue(thisRef: TrackingExtra, property: KProperty<*>): T =
         getValue(thisRef.bundle ?: Bundle.EMPTY, property)
@@ -72,6 +74,7 @@ class TrackingExtra private constructor(private val bundle: Bundle?) : Bundleabl
     class Builder(existing: Bundle? = null) {
         private val bundle = if (existing != null) Bundle(existing) else bundleOf()
 
+        fun setIndex(index: Int?) = apply { index?.let { bundle.putInt(KEY_COLUMN_INDEX, it) } }
         fun setSource(source: String?) = apply { bundle.putString(KEY_SOURCE, source) }
         fun setAddedFrom(from: String?) = apply { bundle.putString(KEY_ADDED_FROM, from) }
         fun setPageId(id: String?) = apply { bundle.putString(KEY_PAGE_ID, id) }

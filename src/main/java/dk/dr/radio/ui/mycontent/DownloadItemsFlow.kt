@@ -5,6 +5,7 @@ import androidx.media3.exoplayer.offline.DownloadManager
 import dk.dr.radio.core.ui.BaseItemViewModel
 import dk.dr.radio.media.offline.getDownloadsByStates
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.mapLatest
 
@@ -14,8 +15,8 @@ internal class DownloadItemsFlow(private val downloadManager: DownloadManager, p
         // newer download list arrives, so stale lists are not emitted.
         flow.emitAll(
             downloadManager.getDownloadsByStates(Download.STATE_COMPLETED)
-                .mapLatest(DownloadItemsMapper(model, downloadManager))
-                .mapLatest(DownloadErrorMapper(model)),
+                .mapLatest { model.downloadItemsSeries(model.downloadItemsEpisodes(it, downloadManager)) }
+                .catch { emit(listOf(model.createErrorItemViewModel(it, model.retrier.getValue(TabItem.DOWNLOADS)))) },
         )
     }
 }

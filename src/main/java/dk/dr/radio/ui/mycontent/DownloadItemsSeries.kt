@@ -35,16 +35,15 @@ internal suspend fun MyContentViewModel.downloadItemsSeries(
     DownloadsItemViewModel(
         episodeIds = seriesEpisodes.map { it.id }.toTypedArray(),
         series = series,
-        suggestedSizeInBytes = DataUnit.of(downloads.sumOf { it.contentLength }),
-        deviceProfile = null
+        bytes = downloads.sumOf { it.contentLength },
     )
 }.ifEmpty {
     // Shown only when there are no downloads at all.
     listOf(
         EmptyItemViewModel(
             title = string(R.string.my_page_empty_list_title_download),
-            body = string(R.string.my_page_empty_list_body_download),
-            image = drawable(R.drawable.ic_download_16dp)
+            message = string(R.string.my_page_empty_list_body_download),
+            icon = drawable(R.drawable.ic_download_16dp)
         )
     )
 }

@@ -11,8 +11,8 @@ internal suspend fun MyContentViewModel.favoriteItemsError(
     collector.emit(
         listOf(
             createErrorItemViewModel(
-                e = e,
-                onRetryFun = retrier.getValue(TabItem.MY_FOLLOWINGS)
+                throwable = e,
+                retrier = retrier.getValue(TabItem.MY_FOLLOWINGS)
             )
         )
     )

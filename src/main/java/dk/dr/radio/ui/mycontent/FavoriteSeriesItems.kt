@@ -24,8 +24,8 @@ internal suspend fun MyContentViewModel.favoriteSeriesItems(
             // The tracked index is 1-based, so the first row is reported as 1. Each handler keeps
             // its own row's index.
             tracker.trackEvent(
-                event = EventType.BOOKMARK_OPENED,
-                props = mapOf("index" to index + 1)
+                eventType = EventType.FAVORITE_OPENED,
+                eventData = mapOf("index" to index + 1)
             )
         }
     }
@@ -34,8 +34,8 @@ internal suspend fun MyContentViewModel.favoriteSeriesItems(
     listOf(
         EmptyItemViewModel(
             title = string(R.string.my_page_empty_list_title_favourite),
-            body = string(R.string.my_page_empty_list_body_favourite),
-            image = drawable(R.drawable.ic_favorite_16dp)
+            message = string(R.string.my_page_empty_list_body_favourite),
+            icon = drawable(R.drawable.ic_favorite_16dp)
         )
     )
 }

@@ -35,7 +35,7 @@ internal class HistoryItemsMapper(private val model: MyContentViewModel) {
                         val isBlockedEpisode = episode.rectification?.status == RectificationModel.StatusModel.BLOCKED
                         // Blocked episodes are not tracked as resumed, and the lambda returns
                         // false for them.
-                        if (!isBlockedEpisode) model.tracker.history.trackResumePlaying(index + 1, Tab.MY_PAGE, SpotTrackingType.EPISODE)
+                        if (!isBlockedEpisode) model.tracker.history.trackResumePlaying(index + 1, Tab.YOUR_PAGE, SpotTrackingType.EPISODE)
                         !isBlockedEpisode
                     }
                 }

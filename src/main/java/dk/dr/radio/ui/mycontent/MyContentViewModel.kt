@@ -10,6 +10,7 @@ import dk.dr.radio.business2.FollowManager
 import dk.dr.radio.business2.MediaManager
 import dk.dr.radio.business2.OfflineImageManager
 import dk.dr.radio.core.DRViewModel2
+import dk.dr.radio.core.navigateTo
 import dk.dr.radio.core.showSnackbar
 import dk.dr.radio.core.startService
 import dk.dr.radio.core.managers.LoginManager
@@ -24,6 +25,7 @@ import dk.dr.radio.core.ui.model.EmptyItemViewModel
 import dk.dr.radio.core.ui.model.ErrorItemViewModel
 import dk.dr.radio.core.ui.model.ProgressIndicatorItemViewModel
 import dk.dr.radio.core.ui.recyclerview.ViewPagerishItemAnimator
+import dk.dr.radio.core.util.DataUnit
 import dk.dr.radio.core.util.format
 import dk.dr.radio.databinding.TabDelegate
 import dk.dr.radio.extension.DEFAULT_WHILE_SUBSCRIBED
@@ -61,6 +63,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.runningReduce
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
@@ -72,21 +75,21 @@ import org.koin.core.parameter.parametersOf
 class MyContentViewModel(
     args: MyContentFragmentArgs,
     private val application: Application,
-    private val episodesRepository: EpisodesRepository,
+    internal val episodesRepository: EpisodesRepository,
     private val mediaManager: MediaManager,
-    private val seriesRepository: SeriesRepository,
+    internal val seriesRepository: SeriesRepository,
     downloadManager: DownloadManager,
     private val followManager: FollowManager,
     loginManager: LoginManager,
-    private val tracker: DRTracker,
+    internal val tracker: DRTracker,
     private val offlineImageManager: OfflineImageManager
 ) : DRViewModel2() {
-    private companion object {
+    internal companion object {
         /**
          * The order of this array sets the tab positions. selectedTabPosition and onDeleteItem
          * both look up tabs by their index here.
          */
-        private val TABS = arrayOf(TabItem.MY_FOLLOWINGS, TabItem.DOWNLOADS, TabItem.HISTORY)
+        internal val TABS = arrayOf(TabItem.MY_FOLLOWINGS, TabItem.DOWNLOADS, TabItem.HISTORY)
     }
 
     private val reportErrorUseCase: ReportErrorUseCase by inject {
@@ -98,14 +101,14 @@ class MyContentViewModel(
         parametersOf(
             viewModelScope,
             this,
-            TrackingExtra.Builder().setSource(DRTracker.Feature.Tab.MY_PAGE.value).build(),
+            TrackingExtra.Builder().setSource(DRTracker.Feature.Tab.YOUR_PAGE.value).build(),
             null
         )
     }
     /**
      * Each tab has its own retry flow, so a retry re-runs only that tab's transformLatest chain.
      */
-    private val retrier: Map<TabItem, RetryStateFlow> =
+    internal val retrier: Map<TabItem, RetryStateFlow> =
         TabItem.entries.associateWith { retryFlow() }
 
     val tabs = TABS.map { TabDelegate(string(it.textRes)) }
@@ -129,7 +132,7 @@ class MyContentViewModel(
         if (items.value.getOrNull(position) is SeriesSpotItemViewModel) 0 else ItemTouchHelper.START
     }
 
-    private val favoriteItems = combineTransformLatest(
+    internal val favoriteItems = combineTransformLatest(
         loginManager.isReady,
         loginManager.loggedInState,
         retrier.getValue(TabItem.MY_FOLLOWINGS)
@@ -140,12 +143,12 @@ class MyContentViewModel(
             !isActive -> {}
             isLoggedIn -> {
                 emitAll(
-                    followManager.series
+                    followManager.series.mapNotNull { it?.getOrThrow() }
                         .distinctUntilChanged { old, new ->
-                            old == new || old.map { it.id to it.favorite.isFavorite() } == new.map { it.id to it.favorite.isFavorite() }
+                            old == new || old.map { it.id to it.favorite.isFavorite } == new.map { it.id to it.favorite.isFavorite }
                         }
-                        .mapLatest(favoriteSeriesMapper(this@MyContentViewModel))
-                        .catch(favoriteSeriesCatch(this@MyContentViewModel))
+                        .mapLatest { favoriteSeriesItems(it) }
+                        .catch { favoriteItemsError(this, it) }
                 )
             }
 
@@ -153,7 +156,7 @@ class MyContentViewModel(
                 listOf(
                     EmptyItemViewModel(
                         title = string(R.string.my_page_empty_list_title_favourite_not_logged_in),
-                        body = string(R.string.my_page_empty_list_body_favourite),
+                        message = string(R.string.my_page_empty_list_body_favourite),
                         icon = drawable(R.drawable.ic_favorite_16dp)
                     )
                 )
@@ -173,26 +176,26 @@ class MyContentViewModel(
     /**
      * Downloads start from an empty-state item rather than a progress indicator.
      */
-    private val downloadItems = retrier.getValue(TabItem.DOWNLOADS)
-        .transformLatest(downloadsTransform(downloadManager, this))
+    internal val downloadItems = retrier.getValue(TabItem.DOWNLOADS)
+        .transformLatest { DownloadItemsFlow(downloadManager, this@MyContentViewModel).emit(this, it) }
         .stateIn(
             viewModelScope,
             SharingStarted.DEFAULT_WHILE_SUBSCRIBED,
             initialValue = listOf(
                 EmptyItemViewModel(
                     title = string(R.string.my_page_empty_list_title_download),
-                    body = string(R.string.my_page_empty_list_body_download),
+                    message = string(R.string.my_page_empty_list_body_download),
                     icon = drawable(R.drawable.ic_download_16dp)
                 )
             )
         )
 
-    private val historyItems = retrier.getValue(TabItem.HISTORY)
+    internal val historyItems = retrier.getValue(TabItem.HISTORY)
         .transformLatest {
             emitAll(
                 episodesRepository.getPlayed(limit = 100)
-                    .mapLatest(playedMapper(this@MyContentViewModel))
-                    .catch(playedCatch(this@MyContentViewModel))
+                    .mapLatest { HistoryItemsMapper(this@MyContentViewModel).map(it) }
+                    .catch { HistoryErrorHandler(this@MyContentViewModel).handle(this, it) }
             )
         }
         .stateIn(
@@ -206,7 +209,7 @@ class MyContentViewModel(
             )
         )
     val items = selectedTabPosition
-        .transformLatest(itemsTransform(this))
+        .transformLatest { TabFlowSelector(this@MyContentViewModel).emit(this, it) }
         .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, emptyList())
 
     /**
@@ -261,8 +264,8 @@ class MyContentViewModel(
         startService(
             DownloadService.buildRemoveMultipleDownloadsIntent(
                 context = application,
-                episodeIds = episodeIds,
-                collectionId = seriesId
+                ids = episodeIds,
+                seriesId = seriesId
             )
         )
     }
@@ -270,16 +273,16 @@ class MyContentViewModel(
     private suspend fun deleteProgress(id: String, position: Int) {
         // The tracker counts from 1, so the top row at position 0 is reported as 1.
         tracker.history.trackProgressRemoved(
-            position = position + 1,
-            feature = DRTracker.Feature.Tab.MY_PAGE,
-            type = DRTracker.Feature.SpotTrackingType.EPISODE
+            oneBasedIndex = position + 1,
+            tab = DRTracker.Feature.Tab.YOUR_PAGE,
+            spotTrackingType = DRTracker.Feature.SpotTrackingType.EPISODE
         )
         // Tracking happens before the delete. If deleteProgress throws, the snackbar is never
         // shown.
         mediaManager.deleteProgress(id)
         showSnackbar(
             message = string(R.string.snackbar__history__message__delete_success),
-            action = drawable(R.drawable.ic_remove_24dp)
+            icon = drawable(R.drawable.ic_remove_24dp)
         )
     }
 
@@ -292,16 +295,16 @@ class MyContentViewModel(
         val quantity = episodeIds.count()
         navigateTo(
             DRDialogFragment2Directions.actionDialog2(
-                title = plurals(
+                headerResource = plurals(
                     R.plurals.my_page_dialog_delete_downloads_title,
                     quantity
                 ),
-                message = plurals(
+                bodyResource = plurals(
                     R.plurals.my_page_dialog_delete_downloads_message,
                     quantity, quantity
                 ),
-                positive = string(R.string.my_page_dialog_delete_downloads_pos_button),
-                negative = string(R.string.my_page_dialog_delete_downloads_neg_button)
+                positiveResource = string(R.string.my_page_dialog_delete_downloads_pos_button),
+                negativeResource = string(R.string.my_page_dialog_delete_downloads_neg_button)
             )
         ) { _, bundle ->
             if (DRDialogResult.requireFromBundle(bundle).response == DRDialogResult.Response.POSITIVE) {
@@ -312,30 +315,30 @@ class MyContentViewModel(
         }
     }
 
-    private fun createErrorItemViewModel(
+    internal fun createErrorItemViewModel(
         throwable: Throwable,
         retrier: RetryStateFlow
     ): ErrorItemViewModel = ErrorItemViewModel(
         title = string(R.string.error_title_generic),
-        body = string(R.string.error_body_cant_fetch_content),
-        primaryButtonText = string(R.string.error_button_try_again),
-        secondaryButtonText = when {
+        message = string(R.string.error_body_cant_fetch_content),
+        primaryAction = string(R.string.error_button_try_again),
+        secondaryAction = when {
             // For connection errors, an empty text is returned here, and because it is not null
             // the elvis below is skipped. So only those errors lose the report-error label. Every
             // other error gets that label.
-            throwable is RepositoryException && throwable.isCauseConnectionRelated -> TextResource.EMPTY
+            throwable is RepositoryException && throwable.isCauseConnectionRelated() -> TextResource.EMPTY
             else -> null
         } ?: string(R.string.error_button_report_error),
         padding = dimension(R.dimen.keyline_24),
-        onPrimaryButtonClick = {
+        onPrimaryClicked = {
             retrier.dispatchRetry()
         },
-        onSecondaryButtonClick = {
+        onSecondaryClicked = {
             reportErrorUseCase()
         }
     )
 
-    private inner class DownloadsItemViewModel(
+    internal inner class DownloadsItemViewModel(
         val episodeIds: Array<String>,
         val series: SeriesModel?,
         bytes: Long
@@ -355,17 +358,17 @@ class MyContentViewModel(
                 ?.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)
                 ?.toImage()
                 ?.copy(
-                    presenter = offlineImageManager.getImage(
-                        seriesId = seriesModel.id
+                    fallbackImageUri = offlineImageManager.getImage(
+                        id = seriesModel.id
                     )
                 )
         },
         padding = BaseSpotItemViewModel.DEFAULT_SPOT_PADDING,
-        descriptionAlpha = plurals(
+        metadata = plurals(
             R.plurals.my_page_download_episodes_downloaded,
             episodeIds.size,
             episodeIds.size
-        ) + prefixPipe(string(bytes.format(MeasureFormat.FormatWidth.SHORT))),
+        ) + string(DataUnit.of(bytes).format(MeasureFormat.FormatWidth.SHORT)).prefixPipe(),
         contentDescription = if (series == null) {
             plurals(
                 R.plurals.accessibility_download_collection_label__no_series,
@@ -378,16 +381,16 @@ class MyContentViewModel(
                 series.title, episodeIds.size
             )
         },
-        contentAccessibilityText = string(R.string.accessibility_download_collection_btn),
-        rightActionDescription = string(R.string.accessibility_download_delete_collection_btn),
-        onClick = {
+        clickAccessibilityLabel = string(R.string.accessibility_download_collection_btn),
+        longClickAccessibilityLabel = string(R.string.accessibility_download_delete_collection_btn),
+        onClicked = {
             navigateTo(
                 MyContentFragmentDirections.actionNavigationItemMyContentToMyDownloadScreen(
                     series?.id, series?.title
                 )
             )
         },
-        onClickRightAction = {
+        onLongClicked = {
             deleteEpisodes(
                 episodeIds, series?.id
             )

@@ -12,9 +12,9 @@ import io.brivafen.mvvm.list.ItemViewModel
 class LoginSubViewModel(private val loginManager: LoginManager) : BaseItemViewModel by ActionItemViewModel(
     true,
     PaddingResource.ZERO,
-    title = string(R.string.recent__empty__login_nudge),
-    action = string(R.string.settings_login_button_label),
-    onSelect = { loginManager.promptSignIn(LoginReason.RESUME_PLAYING) }
+    messageTextResource = string(R.string.recent__empty__login_nudge),
+    actionTextResource = string(R.string.settings_login_button_label),
+    actionOnClickListener = { loginManager.promptSignIn(LoginReason.RESUME_PLAYING) }
 ) {
     // Only the type is compared, so any two LoginSubViewModel items count as the same list item.
     override fun isSameItemAs(other: ItemViewModel) = other is LoginSubViewModel

@@ -5,6 +5,7 @@ import android.app.Application
 import dk.dr.radio.R
 import dk.dr.radio.business2.model.LiveChannel
 import dk.dr.radio.core.SingleEventActionHandler
+import dk.dr.radio.core.showSnackbar
 import dk.dr.radio.core.tracking.DRTracker
 import dk.dr.radio.core.tracking.DRTracker.Feature.SpotTrackingType
 import dk.dr.radio.core.tracking.DRTracker.Feature.Tab
@@ -17,7 +18,7 @@ import dk.dr.radio.extension.DEFAULT_WHILE_SUBSCRIBED
 import dk.dr.radio.extension.orNow
 import dk.dr.radio.extension.toImage
 import dk.dr.radio.media.AudioServiceConnection
-import dk.dr.radio.repository2.SpotsRepository
+import dk.dr.radio.repository2.ChannelsRepository
 import dk.dr.radio.resource.drawable
 import dk.dr.radio.resource.string
 
@@ -37,12 +38,12 @@ class RecentChannelSubViewModel(
     private val trackingExtra: TrackingExtra,
     application: Application,
     private val audioServiceConnection: AudioServiceConnection,
-    private val spotsRepository: SpotsRepository,
+    private val channelsRepository: ChannelsRepository,
     private val tracker: DRTracker,
 ) : BaseSpotItemViewModel(
     title = (channel.program?.title ?: "").string(),
     subtitle = channel.name.string(),
-    broadcastTime = buildString {
+    metadata = buildString {
         append(application.getString(R.string.recent__channel_program_time__md))
         /**
          * The separator and time appear only when a start time exists. With an end time an
@@ -51,17 +52,17 @@ class RecentChannelSubViewModel(
         channel.program?.startTime?.let { start ->
             append("  |  ")
             channel.program?.endTime?.let {
-                append(toDateInterval(start, it).format())
+                append(start.toDateInterval(it).format())
             } ?: append(start.format())
         }
     }.string(),
     contentDescription = channel.program?.let {
-        R.string.accessibility__recent__channel__content_description__program__fmt.string(channel.channelNameForAccessibility, it.title)
-    } ?: R.string.accessibility__recent__channel__content_description__fmt.string(channel.channelNameForAccessibility),
-    imageSecondary = channel.logoImage?.toImage(),
-    hasIndicatorVisible = false,
-    playButtonContentDescription = R.string.accessibility_play_live_spot.string(),
-    deleteButtonContentDescription = R.string.accessibility_delete_continue_listening.string(),
+        R.string.accessibility__recent__channel__content_description__program__fmt.string(channel.name, it.title)
+    } ?: R.string.accessibility__recent__channel__content_description__fmt.string(channel.name),
+    image = channel.logoImage?.toImage(),
+    liveIndicatorVisible = false,
+    clickAccessibilityLabel = R.string.accessibility_play_live_spot.string(),
+    longClickAccessibilityLabel = R.string.accessibility_delete_continue_listening.string(),
 ), StringIdentifiable {
 
     override val stringId = channel.urn
@@ -121,16 +122,16 @@ class RecentChannelSubViewModel(
             }
         }
         coroutineScope.launch {
-            spotsRepository.removeLastPlayed(channel.urn)
+            channelsRepository.clearChannelPlayed(channel.urn)
             actionHandler.showSnackbar(
                 message = R.string.snackbar__recent__message__removed.string(),
-                action = drawable(R.drawable.ic_remove_24dp),
+                icon = drawable(R.drawable.ic_remove_24dp),
                 actionText = R.string.snackbar__common__action__regret.string(),
-                onActionClicked = {
+                listener = {
                     coroutineScope.launch {
                         // Undo restores the entry with its earlier last-played time, or the
                         // current time if it has none.
-                        spotsRepository.updateLastPlayed(channel.urn, channel.lastPlayed.orNow())
+                        channelsRepository.updateChannelLastPlayed(channel.urn, channel.lastPlayed.orNow())
                     }
                 },
             )

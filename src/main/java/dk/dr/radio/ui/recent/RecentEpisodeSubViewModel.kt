@@ -50,18 +50,16 @@ class RecentEpisodeSubViewModel(
 ) : BaseSpotItemViewModel(
     title = episode.title.string(),
     subtitle = episode.series?.title.string(),
-    metaData = pipeBetweenNonEmpty(
-        if (episode.hasVideo) R.string.video_label.string() else TextResource.EMPTY,
+    metadata = (if (episode.hasVideo) R.string.video_label.string() else TextResource.EMPTY).pipeBetweenNonEmpty(
         R.string.recent__episode_left__fmt.string(episode.duration.minus(episode.position).formatMetadataTextResource()),
     ),
     hasVideo = episode.hasVideo,
     contentDescription = episode.getContentDescription(),
     size = BaseSpotItemViewModel.Size.SMALL,
-    imageModel = episode.imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)?.toImage(),
-    currentProgress = episode.position.seconds.toInt(),
-    maximumProgress = episode.duration.seconds.toInt(),
-    isSpeechContent = false,
-    clickContentDescription = when {
+    image = episode.imageAssets.firstMatchingRatio(ImageAssetModel.RatioModel.SQUARE)?.toImage(),
+    progress = episode.position.seconds.toInt(),
+    maxProgress = episode.duration.seconds.toInt(),
+    clickAccessibilityLabel = when {
         /**
          * Any position above zero selects the "play from progress" wording. The spoken time adds
          * the nanosecond part to the seconds, so sub-second positions are kept.
@@ -72,8 +70,8 @@ class RecentEpisodeSubViewModel(
         (episode.position.seconds.toDuration(DurationUnit.SECONDS) +
             episode.position.nano.toDuration(DurationUnit.NANOSECONDS)).format()
     ),
-    secondaryClickContentDescription = R.string.accessibility_delete_continue_listening.string()
-) {
+    longClickAccessibilityLabel = R.string.accessibility_delete_continue_listening.string()
+), StringIdentifiable {
 
     override fun onClicked() {
         coroutineScope.launch {
@@ -124,18 +122,18 @@ class RecentEpisodeSubViewModel(
             mediaManager.deleteProgress(episode.id)
             actionHandler.showSnackbar(
                 message = R.string.snackbar__recent__message__removed.string(),
-                iconRef = R.drawable.ic_remove_24dp.drawable(),
+                icon = R.drawable.ic_remove_24dp.drawable(),
                 actionText = R.string.snackbar__common__action__regret.string(),
                 // Undo: restore the progress that was just deleted
-                action = {
+                listener = {
                     coroutineScope.launch {
                         // Undo writes back the position and last-played time captured when this
                         // item was built, using now if none was recorded.
                         mediaManager.storeProgress(
-                            mediaEntryId = episode.id,
-                            currentPosition = episode.position.toMillis(),
-                            storingStrategy = MediaManager.StoringStrategy.LOCAL_AND_REMOTE,
-                            timeOfUpload = episode.lastPlayed.orNow(),
+                            id = episode.id,
+                            positionMs = episode.position.toMillis(),
+                            progressStoringStrategy = MediaManager.StoringStrategy.LOCAL_AND_REMOTE,
+                            timestamp = episode.lastPlayed.orNow(),
                         )
                     }
                 }

@@ -139,8 +139,8 @@ class RecentSubViewModel(
         CollectionItemViewModel.TitleItemViewModel(
             when (title) {
                 // A null title falls back to the empty-state header text.
-                null -> R.string.recent__empty__header.string
-                else -> title.string
+                null -> R.string.recent__empty__header.string()
+                else -> title.string()
             },
         )
     )
@@ -150,8 +150,9 @@ class RecentSubViewModel(
             State.Empty -> {
                 return@mapLatest listOf(
                     EmptyItemViewModel(
-                        message = R.string.recent__empty__message.string,
-                        verticalPadding = PaddingResource.ZERO,
+                        message = R.string.recent__empty__message.string(),
+                        paddingTop = DimensionResource.ZERO,
+                        paddingBottom = DimensionResource.ZERO,
                     ),
                 )
             }
@@ -159,18 +160,18 @@ class RecentSubViewModel(
             is State.Error -> {
                 listOf(
                     ErrorItemViewModel(
-                        title = R.string.error_title_generic.string,
-                        message = R.string.error_body_cant_fetch_content.string,
-                        primaryButtonText = R.string.error_button_try_again.string,
-                        secondaryButtonText = when (state.throwable) {
+                        title = R.string.error_title_generic.string(),
+                        message = R.string.error_body_cant_fetch_content.string(),
+                        primaryAction = R.string.error_button_try_again.string(),
+                        secondaryAction = when (state.throwable) {
                             is NoInternetException -> TextResource.EMPTY
-                            else -> R.string.error_button_report_error.string
+                            else -> R.string.error_button_report_error.string()
                         },
-                        offsetPadding = R.dimen.keyline_24.dimension,
-                        listener = {
+                        padding = dimension(R.dimen.keyline_24),
+                        onPrimaryClicked = {
                             retrier.dispatchRetry()
                         },
-                        secondaryListener = {
+                        onSecondaryClicked = {
                             reportErrorUseCase()
                         },
                     ),
@@ -180,7 +181,7 @@ class RecentSubViewModel(
             State.Loading -> {
                 listOf(
                     ProgressIndicatorItemViewModel(
-                        offsetPadding = R.dimen.keyline_24.dimension,
+                        padding = dimension(R.dimen.keyline_24),
                     )
                 )
             }
@@ -215,7 +216,7 @@ class RecentSubViewModel(
     ): DimensionResource {
         // Only the first item sits flush at the start; every later item gets the 16 keyline gap.
         return if (position > 0) {
-            R.dimen.keyline_16.dimension
+            dimension(R.dimen.keyline_16)
         } else {
             DimensionResource.ZERO
         }

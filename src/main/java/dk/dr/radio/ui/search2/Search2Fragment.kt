@@ -102,13 +102,13 @@ class Search2Fragment : DRFragment2() {
     }
 
     override fun onReadyToReactToSingleEventAction() {
-        react(viewModel.singleEventActions) {
+        viewModel.singleEventActions.react(onCustom = {
             when (it) {
                 is Search2ViewModel.HideKeyboard -> {
                     requireView().hideKeyboard()
                 }
             }
-        }
+        })
     }
 
     private var destinationListener: NavController.OnDestinationChangedListener? = null
@@ -167,7 +167,7 @@ class Search2Fragment : DRFragment2() {
                     return@let (it as Search2ViewModel.PagedRowItemViewModel).items.value.size
                 } ?: 0
         tracker.trackEvent(
-            EventType.SEARCH_CANCELED,
+            EventType.SEARCH_CANCELLED,
             mapOf(
                 "query" to query,
                 "episode_index" to episodesShown,

@@ -72,6 +72,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -155,7 +156,7 @@ class Search2ViewModel(
     fun onNavigationClicked() {
         currentState.update { R.id.start }
         input.update { "" }
-        send(HideKeyboard)
+        sendAction(HideKeyboard)
     }
 
     fun onSearchSelected() {
@@ -205,14 +206,14 @@ class Search2ViewModel(
             scope = viewModelScope,
             started = SharingStarted.DEFAULT_WHILE_SUBSCRIBED,
             initialValue = listOf(ProgressIndicatorItemViewModel(ProgressIndicatorItemViewModel.Size.MATCH_PARENT)),
-            transform = { stateInFlow ->
+            postTransform = { stateInFlow ->
                 stateInFlow.distinctUntilChanged().flatMapLatest { query ->
                     retrier.flatMapLatest {
                         // Any failure in fetching or mapping reaches the catch below, which
                         // replaces the whole list with one full-width error item.
                         flowFromSuspend<Iterable<*>> {
                             when {
-                                query.isBlank() -> pagesRepository.getSearchPage()
+                                query.isBlank() -> pagesRepository.getSearchLanding().first()
                                 else -> searchRepository.search(query.toString())
                             }
                         }
@@ -235,7 +236,7 @@ class Search2ViewModel(
                                     )
 
                                     else -> @Suppress("UNCHECKED_CAST") PagedRowItemViewModel(
-                                        row.id,
+                                        row.self.orEmpty(),
                                         rowIndex,
                                         query,
                                         createTitle(row),
@@ -277,7 +278,7 @@ class Search2ViewModel(
     internal fun createEmptyItemViewModel(item: Any?, single: Boolean): BaseItemViewModel {
         return EmptyItemViewModel(
             title = createTitle(item),
-            subtitle = when {
+            message = when {
                 // When the search returned a single row, the empty item uses the shorter label;
                 // otherwise it uses the longer message.
                 single -> string(R.string.search_item_header_empty_result_label)
@@ -303,18 +304,18 @@ class Search2ViewModel(
 
         return ErrorItemViewModel(
             title = title,
-            subtitle = subtitle,
-            retryMessage = retryMessage,
-            errorMessage = errorMessage,
-            compact = square,
-            marginHorizontal = when {
+            message = subtitle,
+            primaryAction = retryMessage,
+            secondaryAction = errorMessage,
+            isCompact = square,
+            padding = when {
                 // Square (compact) errors sit inside a row and get no side margin, while
                 // full-width errors are inset by keyline_24.
                 !square -> dimension(R.dimen.keyline_24)
                 else -> DimensionResource.ZERO
             },
-            onRetry = retrier::retry,
-            onReport = { reportErrorUseCase() },
+            onPrimaryClicked = retrier::dispatchRetry,
+            onSecondaryClicked = { reportErrorUseCase() },
         )
     }
 
@@ -333,7 +334,7 @@ class Search2ViewModel(
         // (2, 1). Without a row index the section becomes -1.
         return koin.scopeRegistry.rootScope.get<CategorySpotItemViewModel> { parametersOf(this, model, null, rowIndex) }
             .also { vm ->
-                vm.onClicked = {
+                vm.setOnClicked {
                     val title = context.getString(R.string.menu_search_title)
                     val sectionType = "category"
                     val sectionIndex = rowIndex?.plus(2) ?: -1
@@ -356,7 +357,7 @@ class Search2ViewModel(
         return koin.scopeRegistry.rootScope.get<EpisodeSpotItemViewModel> {
             parametersOf(this, viewModelScope, model, BaseSpotItemViewModel.Size.LIST, rowIndex)
         }.also { vm ->
-            vm.onClicked = {
+            vm.setOnClicked {
                 if (rememberOnClick) {
                     // Only items with a non-null id are remembered, and only when rememberOnClick
                     // is set.
@@ -388,7 +389,7 @@ class Search2ViewModel(
         return koin.scopeRegistry.rootScope.get<EpisodeSpotItemViewModel> {
             parametersOf(this, viewModelScope, model, null, rowIndex)
         }.also { vm ->
-            vm.onClicked = {
+            vm.setOnClicked {
                 if (rememberOnClick) {
                     model.id?.let { remember(it) }
                 }
@@ -418,7 +419,7 @@ class Search2ViewModel(
         return koin.scopeRegistry.rootScope.get<SeriesSpotItemViewModel> {
             parametersOf(this, viewModelScope, model, BaseSpotItemViewModel.Size.LIST, rowIndex)
         }.also { vm ->
-            vm.onClicked = {
+            vm.setOnClicked {
                 if (rememberOnClick) {
                     model.id?.let { remember(it) }
                 }
@@ -448,7 +449,7 @@ class Search2ViewModel(
         return koin.scopeRegistry.rootScope.get<SeriesSpotItemViewModel> {
             parametersOf(this, viewModelScope, model, null, rowIndex)
         }.also { vm ->
-            vm.onClicked = {
+            vm.setOnClicked {
                 if (rememberOnClick) {
                     model.id?.let { remember(it) }
                 }
@@ -546,7 +547,7 @@ class Search2ViewModel(
                         // is left as it was, so a later retry emission while still overscrolled
                         // requests the same link again.
                         loaded = try {
-                            val page = searchRepository.getPage(url)
+                            val page = searchRepository.searchUrl(url)
                             next = (page as? Pageable)?.next
                             loaded.filterNotPlaceholders() + page
                         } catch (e: CancellationException) {
@@ -593,7 +594,7 @@ class Search2ViewModel(
                                     square -> ProgressIndicatorItemViewModel.Size.COMPACT
                                     else -> ProgressIndicatorItemViewModel.Size.DEFAULT
                                 },
-                                marginHorizontal = when {
+                                padding = when {
                                     square -> DimensionResource.ZERO
                                     else -> dimension(R.dimen.keyline_24)
                                 },
@@ -630,7 +631,7 @@ class Search2ViewModel(
                 TitleItemViewModel(
                     title,
                     entries.count() > 12 && entries.none { it is CategoryModel },
-                    onAll = {
+                    onClick = {
                         tracker.trackInternalPromotion(
                             context.getString(R.string.menu_search_title),
                             splitTestId,
@@ -701,7 +702,7 @@ class Search2ViewModel(
                 TitleItemViewModel(
                     string(title),
                     list.count() > 3,
-                    onAll = {
+                    onClick = {
                         tracker.trackInternalPromotion(
                             context.getString(R.string.menu_search_title),
                             splitTestId,
@@ -772,7 +773,7 @@ class Search2ViewModel(
          * The id is derived from the String hash, so the same row id always yields the same value
          * across recreations.
          */
-        override val id: Long = id.hashCode().toLong()
+        override val stableId: Long = id.hashCode().toLong()
 
         /**
          * The loaded list is written back here, so a restarted collection (after the subscription
@@ -803,7 +804,7 @@ class Search2ViewModel(
             TitleItemViewModel(
                 title,
                 true,
-                onAll = {
+                onClick = {
                     tracker.trackInternalPromotion(
                         context.getString(R.string.menu_search_title),
                         splitTestId,
@@ -848,7 +849,7 @@ class Search2ViewModel(
                     rowIndex = null,
                     totalItemCount = totalItemCount,
                 ),
-                transform = { flow ->
+                postTransform = { flow ->
                     flow.map { loaded ->
                         loaded.toItemViewModel(
                             query = query,

@@ -83,6 +83,10 @@ open class BaseSpotItemViewModel(
         this.onClicked = onClicked
     }
 
+    fun setOnLongClicked(onLongClicked: (() -> Boolean)?) {
+        this.onLongClicked = onLongClicked
+    }
+
     /**
      * hasBeenPlayed is bound but takes no part in equals or hashCode.
      */

@@ -14,29 +14,18 @@ import timber.log.Timber
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-night")
 class DebugRun {
-    init {
-        ShadowLog.stream = System.out
-    }
-
-    companion object {
-        @org.junit.BeforeClass @JvmStatic fun servers() {
-            System.setSecurityManager(object : SecurityManager() {
-                override fun checkPermission(perm: java.security.Permission?) {}
-                override fun checkExit(status: Int) { Exception("EXIT $status").printStackTrace(System.out); System.out.flush() }
-            })
-        }
-    }
-
     @Test
     fun start() {
+        if (System.getProperty("log") != null) ShadowLog.stream = System.out
         Thread.setDefaultUncaughtExceptionHandler { t, e -> println("UNCAUGHT in $t"); e.printStackTrace(System.out) }
         Timber.plant(object : Timber.DebugTree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
                 println("T/$tag: $message"); t?.printStackTrace(System.out)
             }
         })
-        AppHost.launch(System.getProperty("link")?.takeIf { it.isNotBlank() })
+        AppHost.launch(System.getProperty("link")?.takeIf { it.isNotBlank() }, pastFirstRun = true)
         System.getProperty("tap")?.split('|')?.filter { it.isNotBlank() }?.forEach { AppHost.tap(it) }
+        AppHost.idle(System.getProperty("idle")?.toLong() ?: 0)
         println("---- screen ----")
         AppHost.texts().forEach(::println)
         AppHost.screenshot(java.io.File(System.getProperty("shot") ?: "target/screen.png"))

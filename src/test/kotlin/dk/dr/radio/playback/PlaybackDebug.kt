@@ -42,10 +42,6 @@ class PlaybackDebug {
             if (it.startsWith("idle")) AppHost.idle(it.removePrefix("idle").toLong()) else AppHost.tap(it)
             println("---- after $it: " + AppHost.texts())
         }
-        val repo = org.koin.java.KoinJavaComponent.get<dk.dr.radio.repository.live.LiveRepository>(dk.dr.radio.repository.live.LiveRepository::class.java)
-        println("---- live: " + runCatching { kotlinx.coroutines.runBlocking { repo.liveChannelsWithNowAndNext() } }.also { it.exceptionOrNull()?.printStackTrace(System.out) })
-        val ch = org.koin.java.KoinJavaComponent.get<dk.dr.radio.repository2.ChannelsRepository>(dk.dr.radio.repository2.ChannelsRepository::class.java)
-        println("---- channels: " + runCatching { kotlinx.coroutines.runBlocking { ch.getAll().first() } })
         println("---- screen ----")
         AppHost.texts().forEach(::println)
         AppHost.screenshot(java.io.File(System.getProperty("shot") ?: "target/screen.png"))

@@ -4,8 +4,10 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
 import dk.dr.radio.DataBinderMapperImpl
 import dk.dr.radio.R
+import dk.dr.radio.databinding.FragmentStateAdapterDataBindingComponent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,12 +22,14 @@ class DataBindingLayoutsTest {
     fun everyRegisteredLayoutInflatesToItsBinding() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.Theme_DR) }.setup().get()
         val mapper = DataBinderMapperImpl()
+        // What screens with fragment-bound adapters (the player) inflate with.
+        val component = FragmentStateAdapterDataBindingComponent(Fragment())
         val layouts = R.layout::class.java.fields.map { it.name }.filter { mapper.getLayoutId("layout/${it}_0") != 0 }
         val wrong = layouts.mapNotNull { name ->
             val id = activity.resources.getIdentifier(name, "layout", activity.packageName)
             val expected = "dk.dr.radio.databinding." + name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercase) } + "Binding"
             val binding = runCatching {
-                DataBindingUtil.inflate<ViewDataBinding>(activity.layoutInflater, id, FrameLayout(activity), false)
+                DataBindingUtil.inflate<ViewDataBinding>(activity.layoutInflater, id, FrameLayout(activity), false, component)
             }
             when {
                 binding.isFailure -> "$name: ${binding.exceptionOrNull()}"

@@ -31,12 +31,14 @@ class ThemeModeTest {
     /** Whether the view theme's background is dark, and the palette DRTheme hands to composables. */
     private fun screenIn(mode: Int): Pair<Boolean, DRColors?> {
         AppCompatDelegate.setDefaultNightMode(mode)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.Theme_DR) }.setup().get()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_DR) }.setup()
+        val activity = controller.get()
         var palette: DRColors? = null
         activity.setContentView(ComposeView(activity).apply { setContent { DRTheme { palette = DRTheme.colors } } })
         shadowOf(activity.mainLooper).idle()
         val background = TypedValue().also { activity.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
+        controller.pause().stop().destroy()
         return (Color.luminance(background) < 0.5f) to palette
     }
 

@@ -191,7 +191,8 @@ class DRPrefs(
          * Declared before _recentDistrictName because that default reads this value during
          * construction.
          */
-        private var recentDistrictCode: String by key(KEY_SELECTED_DISTRICT, "kbh", oldSharedPreferences = drSharedPreferences)
+        var recentDistrictCode: String by key(KEY_SELECTED_DISTRICT, "kbh", oldSharedPreferences = drSharedPreferences)
+            private set
         /**
          * The default is derived from the code: a stored "aarhus" gives "Østjylland". getValue
          * throws if the code is not a key of DISTRICT_CODE_TO_NAME_MAP.

@@ -7,38 +7,39 @@ import dk.dr.radio.api.model.Spot
 import dk.dr.radio.core.managers.FavouritesManager
 import dk.dr.radio.core.storage.DRPrefs
 import dk.dr.radio.core.storage.HistoryManager
-import dk.dr.radio.core.tracking.DRTracker
+import dk.dr.radio.business2.ProfileIdManager
 import dk.dr.radio.repository.podcast.BrowseItem
 import dk.dr.radio.repository.podcast.BrowseSectionItem
 import dk.dr.radio.repository.podcast.BrowseSectionParser
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
 
 class LandingPageRepository(
     private val apiManager: ApiManager,
-    private val tracker: DRTracker,
+    private val profileIdManager: ProfileIdManager,
     private val favouritesManager: FavouritesManager,
     private val historyManager: HistoryManager,
     private val prefs: DRPrefs
 ) {
     // Uses the personalized spot endpoint when a valid profile id exists
     suspend fun getSpotList(type: String?, limit: Int): BrowseSectionItem? {
-        val deviceId = tracker.validProfileId
+        val deviceId = profileIdManager.getValidProfileId()
 
         val call = deviceId?.let { apiManager.api.getSpotPersonalized(deviceId, type, limit) }
             ?: apiManager.api.getSpot(type, limit)
 
         // The value is cast to Spot, so any other value type throws here rather than returning
         // null.
-        return when (val result = fetch(call)) {
-            is Result.Success -> BrowseSectionParser(prefs.lastSelectedChannelDistrict).parseSpot(
+        return when (val result = call.fetch()) {
+            is Result.Success -> BrowseSectionParser(prefs.channelPreferences.recentDistrictCode).parseSpot(
                 -1,
                 result.value as Spot,
                 emptyMap()
             )
             is Result.Error -> {
-                Timber.d("\uD83D\uDD34 Failed to fetch landing page extended list with error ${result.message}")
+                Timber.d("\uD83D\uDD34 Failed to fetch landing page extended list with error ${result.throwable?.message}")
                 // Failures are only logged, so callers get null and cannot tell which error
                 // happened.
                 return null
@@ -57,12 +58,12 @@ class LandingPageRepository(
             }
     }
 
-    fun getProgressForItems(idList: List<String>): Map<String, Int> {
+    suspend fun getProgressForItems(idList: List<String>): Map<String, Int> {
         // Keys come from the history map, so ids it leaves out get no entry.
-        return historyManager.getStoredProgramsFromList(idList).entries.associate {
+        return historyManager.getStoredProgressInfoFromList(idList).first().associate {
             Pair(
-                it.key,
-                it.value.progress
+                it.urn,
+                it.progress
             )
         }
     }

@@ -3,18 +3,18 @@ package dk.dr.radio.repository.music
 import dk.dr.radio.api.ApiManager
 import dk.dr.radio.core.storage.DRPrefs
 import dk.dr.radio.core.storage.HistoryManager
-import dk.dr.radio.core.tracking.DRTracker
+import dk.dr.radio.business2.ProfileIdManager
 import dk.dr.radio.repository.channels.ChannelRepository
 import dk.dr.radio.repository.podcast.BrowseSectionItem
 import dk.dr.radio.repository.podcast.FeedRepository
 
 class MusicRepository(
     apiManager: ApiManager,
-    tracker: DRTracker,
+    profileIdManager: ProfileIdManager,
     historyManager: HistoryManager,
     channelRepo: ChannelRepository,
     preferences: DRPrefs
-) : FeedRepository(apiManager, tracker, historyManager, channelRepo, preferences) {
+) : FeedRepository(apiManager, profileIdManager, historyManager, channelRepo, preferences) {
 
     /**
      * Returns the "musikopdagelse" feed sections.

@@ -9,7 +9,7 @@ import dk.dr.radio.core.util.parseToDate
 
 import java.util.concurrent.TimeUnit
 
-import no.renrolor.radio.apiService.model.history.HistoryProgramModel
+import dk.dr.radio.business.stream.ProgressInfoModel
 
 import timber.log.Timber
 
@@ -27,7 +27,7 @@ class BrowseSectionParser(
      */
     fun parseSpotList(
         spotList: List<Spot>,
-        storedHistoryModelList: Map<String, HistoryProgramModel>,
+        storedHistoryModelList: Map<String, ProgressInfoModel>,
     ): List<BrowseSectionItem> =
         spotList.mapIndexedNotNull { i, spot ->
             parseSpot(i, spot, storedHistoryModelList)
@@ -36,7 +36,7 @@ class BrowseSectionParser(
     fun parseSpot(
         i: Int,
         spot: Spot,
-        storedHistoryModelList: Map<String, HistoryProgramModel>,
+        storedHistoryModelList: Map<String, ProgressInfoModel>,
     ): BrowseSectionItem? {
         // The first spot is always HERO, whatever its display type or item types.
         val sectionType =
@@ -64,12 +64,12 @@ class BrowseSectionParser(
         if (sectionType != null) {
             return BrowseSectionItem(
                 id = spot.id ?: "",
-                type = sectionType,
+                browseSectionType = sectionType,
                 title = spot.title,
                 totalSize = spot.totalSize,
-                description = spot.description ?: "",
+                subTitle = spot.description ?: "",
                 imageAssets = spot.imageAssets ?: emptyList(),
-                items =
+                podcastItemList =
                     (if (sectionType == BrowseSectionType.LARGE_SPOT && spot.items.isNotEmpty()) {
                         // A LARGE_SPOT shows only its first item, so a spot with 3 items yields 1.
                         listOf(spot.items.first())
@@ -83,42 +83,42 @@ class BrowseSectionParser(
                                 val hours = durationSeconds.asSecondsToTotalHoursRounded
                                 val minutes = durationSeconds.asSecondsToTotalMinutesRounded
                                 BrowseItem(
-                                    browseItemType = BrowseItemType.EPISODE,
+                                    type = BrowseItemType.EPISODE,
                                     id = spotItem.id,
                                     slug = spotItem.slug,
                                     title = spotItem.title,
-                                    progress = progress,
+                                    initProgress = progress,
                                     seriesTitle = spotItem.series?.title,
                                     description = spotItem.description,
-                                    durationSeconds = durationSeconds,
-                                    hoursDuration = hours,
-                                    minutesDuration = minutes,
+                                    durationInSec = durationSeconds,
+                                    hours = hours,
+                                    minutes = minutes,
                                     learnId = spotItem.learnId,
                                     episodeId = spotItem.id,
                                     seriesId = spotItem.series?.id,
-                                    channelSlug = spotItem.channel?.slug ?: "",
-                                    isBlocked = spotItem.rectification?.status == RectificationStatus.BLOCKED,
+                                    channelId = spotItem.channel?.slug ?: "",
+                                    isBlockedRectified = spotItem.rectification?.status == RectificationStatus.BLOCKED,
                                     imageAssets = spotItem.imageAssets
                                 )
                             }
                             ItemType.SERIES -> {
                                 BrowseItem(
-                                    browseItemType = BrowseItemType.SERIES,
+                                    type = BrowseItemType.SERIES,
                                     id = spotItem.id,
                                     slug = spotItem.slug,
                                     title = spotItem.title,
                                     description = spotItem.description,
-                                    numberOfEpisodes = spotItem.numberOfEpisodes,
+                                    episodeCount = spotItem.numberOfEpisodes,
                                     seriesId = spotItem.id,
                                     learnId = spotItem.learnId,
-                                    channelSlug = spotItem.channel?.slug ?: "",
+                                    channelId = spotItem.channel?.slug ?: "",
                                     imageAssets = spotItem.imageAssets
                                 )
                             }
                             // Category items use the slug as their id.
                             ItemType.CATEGORY -> {
                                 BrowseItem(
-                                    browseItemType = BrowseItemType.CATEGORY,
+                                    type = BrowseItemType.CATEGORY,
                                     id = spotItem.slug,
                                     title = spotItem.title,
                                     imageAssets = spotItem.imageAssets
@@ -142,19 +142,19 @@ class BrowseSectionParser(
                                     null
                                 } else  {
                                     BrowseItem(
-                                        browseItemType = BrowseItemType.LIVE_SPOT,
+                                        type = BrowseItemType.LIVE_SPOT,
                                         id = slug,
                                         slug = slug,
                                         title = spotItem.eventTitle ?: spotItem.title,
-                                        progress = 0,
+                                        initProgress = 0,
                                         seriesTitle = spotItem.punchline,
                                         description = spotItem.description,
                                         episodeId = spotItem.id,
                                         seriesId = spotItem.series?.id,
                                         learnId = spotItem.learnId,
-                                        channelSlug = slug,
-                                        loadStart = spotItem.startTime?.parseToDate,
-                                        loadEnd = spotItem.endTime?.parseToDate,
+                                        channelId = slug,
+                                        livePublicationStart = spotItem.startTime?.parseToDate,
+                                        livePublicationEnd = spotItem.endTime?.parseToDate,
                                         imageAssets = spotItem.imageAssets
                                     )
                                 }
@@ -170,7 +170,7 @@ class BrowseSectionParser(
             ).let {
                 // A section left with no items after filtering is dropped, for example a SPOT_LIST
                 // holding only live events.
-                return if (it.items.isNotEmpty()) it
+                return if (it.podcastItemList.isNotEmpty()) it
                 else null
             }
 

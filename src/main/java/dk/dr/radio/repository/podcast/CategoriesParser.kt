@@ -1,6 +1,7 @@
 package dk.dr.radio.repository.podcast
 
 import dk.dr.radio.api.model.Category
+import dk.dr.radio.api.model.ImageAsset
 
 class CategoriesParser {
 
@@ -10,15 +11,15 @@ class CategoriesParser {
     fun parse(categoriesList: List<Category>): BrowseSectionItem =
         BrowseSectionItem(
             id = "Category",
-            type = BrowseSectionType.CATEGORIES,
+            browseSectionType = BrowseSectionType.CATEGORIES,
             0,
             title = "",
             totalSize = categoriesList.size,
-            items = categoriesList.map { BrowseItem(
-                browseItemType = BrowseItemType.CATEGORY,
+            podcastItemList = categoriesList.map { BrowseItem(
+                type = BrowseItemType.CATEGORY,
                 title = it.title,
                 id = it.slug ?: "",
-                imageAssets = it.imageAssets
+                imageAssets = it.imageAssets.map { asset -> ImageAsset(asset.id, asset.target, asset.ratio.name, null) }
             ) },
         )
 }

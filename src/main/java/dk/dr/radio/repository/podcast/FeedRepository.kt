@@ -10,12 +10,14 @@ import dk.dr.radio.api.model.ItemType
 import dk.dr.radio.api.model.Spot
 import dk.dr.radio.core.storage.DRPrefs
 import dk.dr.radio.core.storage.HistoryManager
-import dk.dr.radio.core.tracking.DRTracker
+import dk.dr.radio.business2.ProfileIdManager
 import dk.dr.radio.repository.channels.ChannelRepository
 
 import java.net.HttpURLConnection
 
+import kotlinx.coroutines.flow.first
 import retrofit2.Call
+import retrofit2.HttpException
 
 import timber.log.Timber
 
@@ -24,7 +26,7 @@ import timber.log.Timber
  */
 abstract class FeedRepository(
     private val apiManager: ApiManager,
-    private val tracker: DRTracker,
+    private val profileIdManager: ProfileIdManager,
     private val historyManager: HistoryManager,
     private val channelRepository: ChannelRepository,
     private val preferences: DRPrefs
@@ -48,7 +50,7 @@ abstract class FeedRepository(
         }
 
         // Without a valid profile id the non-personalized page is requested.
-        val profileId = tracker.getValidProfileId()
+        val profileId = profileIdManager.getValidProfileId()
 
         val front: Call<FrontPage> = if (profileId == null) {
             apiManager.api.getFrontPage(pageId = pageId)
@@ -56,15 +58,15 @@ abstract class FeedRepository(
             apiManager.api.getFrontPagePersonalized(profileId = profileId, pageId = pageId)
         }
 
-        when (val result = fetch(front)) {
+        when (val result = front.fetch()) {
             is Result.Success -> {
                 // History for the item ids of all spots is loaded in one call before parsing.
-                cachedPodcastItems = BrowseSectionParser(selectedDistrict = preferences.getLastSelectedChannelDistrict())
+                cachedPodcastItems = BrowseSectionParser(selectedDistrict = preferences.channelPreferences.recentDistrictCode)
                     .parseSpotList(
                         spotList = result.value.items,
-                        storedHistoryModelList = historyManager.getStoredProgramsFromList(result.value.items.flatMap { spot ->
+                        storedHistoryModelList = historyManager.getStoredProgressInfoFromList(result.value.items.flatMap { spot ->
                             spot.items.map { item -> item.id }
-                        })
+                        }).first().associateBy { it.urn }
                     )
                 // Event channels are registered again on every successful fetch.
                 addEventChannelToChannelList(result.value.items)
@@ -76,9 +78,9 @@ abstract class FeedRepository(
             }
             is Result.Error -> {
                 // A 403 resets the tracker profile. The old cached items are still returned below.
-                if (result.code == HttpURLConnection.HTTP_FORBIDDEN){
+                if ((result.throwable as? HttpException)?.code() == HttpURLConnection.HTTP_FORBIDDEN){
                     // reset profile.
-                    tracker.resetProfileForLearnActions()
+                    profileIdManager.clearProfileId()
                 }
                 Timber.e("Could not fetch Podcast page")
             }
@@ -104,21 +106,18 @@ abstract class FeedRepository(
                         event.eventTitle ?: event.title,
                         event.id,
                         event.slug,
-                        event.type,
                         event.punchline,
                         event.description,
-                        event.imageAssets,
                         event.audioAssets,
                         ChannelColors(
-                            accentColor = "#fff",
-                            backgroundColor = "#FF001E"),
+                            secondary = "#fff",
+                            primary = "#FF001E"),
                         "",
                         false,
                         false,
                         emptyList(),
                         event.slug,
                         0,
-                        null,
                         null,
                     )
                 )

@@ -17,6 +17,7 @@ import dk.dr.radio.repository.series.SimpleSeriesItem
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -31,8 +32,8 @@ class SearchQueryManager(
 ) : SearchResultManager {
     private var lastQueryTimeStamp = 0L
     private val emptyResult: SearchResult = SearchResult(
-        series = SearchResultSeries(totalSize = -1, emptyList()),
-        episodes = SearchResultEpisodes(totalSize = -1, emptyList()),
+        seriesResult = SearchResultSeries(totalItems = -1, emptyList()),
+        episodesResult = SearchResultEpisodes(totalItems = -1, emptyList()),
     )
     /**
      * Page size used for every fetchMoreItems request.
@@ -44,7 +45,7 @@ class SearchQueryManager(
         get() = searchResultInternal
 
     private var lastQueryResult = searchResult.value
-    private val moreResultsInternal = MutableStateFlow<BaseSearchResult>(SearchResultSeries(totalSize = -1, emptyList()))
+    private val moreResultsInternal = MutableStateFlow<BaseSearchResult>(SearchResultSeries(totalItems = -1, emptyList()))
     override val moreResults: StateFlow<BaseSearchResult>
         get() = moreResultsInternal
     private val searchResultHistoryInternal = MutableStateFlow<List<Any>>(emptyList())
@@ -73,8 +74,8 @@ class SearchQueryManager(
             // If history could not be loaded, try loading in legacy format.
             searchResultHistoryInternal.value = getLegacySelectedSearchResultsHistory().mapNotNull { hit ->
                 val item: Any? = when (hit) {
-                    is SearchService.SearchResult.Series -> parseSeriesHit(hit)
-                    is SearchService.SearchResult.Episode -> parseEpisodeHit(hit)
+                    is Series -> parseSeriesHit(hit)
+                    is Episode -> parseEpisodeHit(hit)
                     else -> null
                 }
                 item
@@ -156,9 +157,8 @@ class SearchQueryManager(
         // The progress map is read only once, the first time it is non-empty. If history has no
         // progress yet, it is tried again on each query.
         if (storedProgressMap.isEmpty()) {
-            storedProgressMap = historyManager.progressState.value.content
-                ?.associate { it.programId to it.progress }
-                ?: emptyMap()
+            storedProgressMap = historyManager.getStoredProgressInfoFromList(null).first()
+                .associate { it.urn to it.progress }
         }
 
         // This query is already running, no need to search again.
@@ -172,8 +172,8 @@ class SearchQueryManager(
         if (query.isEmpty()) {
             // If search query is empty, don't search and reset the result state.
             searchResultInternal.value = SearchResult(
-                series = SearchResultSeries(totalSize = -1, emptyList()),
-                episodes = SearchResultEpisodes(totalSize = -1, emptyList()),
+                seriesResult = SearchResultSeries(totalItems = -1, emptyList()),
+                episodesResult = SearchResultEpisodes(totalItems = -1, emptyList()),
             )
             lastQueryTimeStamp = 0L
             return
@@ -198,7 +198,7 @@ class SearchQueryManager(
         val prevCallback = apiManager.api.getSearch(
             query = lastQuery
         )
-        when (val result = fetch(prevCallback)) {
+        when (val result = prevCallback.fetch()) {
             is Result.Success -> {
                 Timber.d("queryResultFor size: ${(result.value.groups[0].totalSize + result.value.groups[1].totalSize)} in search of $lastQuery this query is $query")
                 // Checked again after the network call, because a newer query can start while this
@@ -214,7 +214,7 @@ class SearchQueryManager(
                 // On failure the previous results come back instead of the loading state, and the
                 // error flag tells observers the search failed.
                 searchResultInternal.value = lastQueryResult
-                Timber.e(result.message)
+                Timber.e(result.throwable?.message)
             }
         }
 
@@ -251,7 +251,7 @@ class SearchQueryManager(
             limit = fetchMoreItemsLimit
         )
         // On error moreResults keeps its previous value.
-        when (val result = fetch(seriesCall)) {
+        when (val result = seriesCall.fetch()) {
             is Result.Success -> {
                 val itemTotalSize = result.value.totalSize
                 val items = result.value.items
@@ -260,10 +260,10 @@ class SearchQueryManager(
                         id = item.id,
                         learnId = item.learnId,
                         title = item.title,
-                        channelSlug = item.channel.slug,
-                        numberOfEpisodes = item.numberOfEpisodes ?: 0,
+                        channelId = item.channel?.slug.orEmpty(),
+                        episodeCount = item.numberOfEpisodes ?: 0,
                         imageAssets = item.imageAssets,
-                        latestEpisodeStartTime = item.latestEpisodeStartTime.parseToDate
+                        latestAddedEpisodeTime = item.latestEpisodeStartTime.parseToDate
                     )
                 }
                 val resultSeries = SearchResultSeries(itemTotalSize, seriesItemList)
@@ -271,7 +271,7 @@ class SearchQueryManager(
             }
 
             is Result.Error -> {
-                Timber.e(result.message)
+                Timber.e(result.throwable?.message)
             }
         }
     }
@@ -282,7 +282,7 @@ class SearchQueryManager(
             offset = offset,
             limit = fetchMoreItemsLimit
         )
-        when (val result = fetch(episodeCall)) {
+        when (val result = episodeCall.fetch()) {
             is Result.Success -> {
                 val itemTotalSize = result.value.totalSize
                 val items = result.value.items
@@ -293,16 +293,16 @@ class SearchQueryManager(
                         id = item.id,
                         learnId = item.learnId.orEmpty(),
                         title = item.title,
-                        channelSlug = item.channel?.slug.orEmpty(),
-                        durationMilliseconds = durationMilliseconds,
-                        totalDurationHours = durationMilliseconds.asSecondsToTotalHoursRounded,
-                        totalDurationMinutes = durationMilliseconds.asSecondsToTotalMinutesRounded,
-                        progressPercentage = storedProgressMap[item.id] ?: 0,
+                        channelId = item.channel?.slug.orEmpty(),
+                        durationInSec = durationMilliseconds,
+                        hours = durationMilliseconds.asSecondsToTotalHoursRounded,
+                        minutes = durationMilliseconds.asSecondsToTotalMinutesRounded,
+                        progressWhenCreated = storedProgressMap[item.id] ?: 0,
                         seriesId = item.series?.id.orEmpty(),
                         seriesTitle = item.series?.title.orEmpty(),
                         imageAssets = item.imageAssets,
-                        progressMilliseconds = item.progress?.progressInMilliseconds ?: 0,
-                        isNew = storedProgressMap[item.id]
+                        playHead = item.progress?.progressInMilliseconds ?: 0,
+                        isActive = storedProgressMap[item.id]
                             ?.let { progressPercentage -> progressPercentage in 1..98 }
                             ?: false,
                     )
@@ -312,7 +312,7 @@ class SearchQueryManager(
             }
 
             is Result.Error -> {
-                Timber.e(result.message)
+                Timber.e(result.throwable?.message)
             }
         }
     }
@@ -321,78 +321,77 @@ class SearchQueryManager(
         // Series are read from the first group and episodes from the last. A missing group gives
         // totalSize -1 and an empty list.
         val series = SearchResultSeries(
-            totalSize = result.groups.firstOrNull()?.totalSize ?: -1,
-            items = result.groups.firstOrNull()?.items?.map { item ->
+            totalItems = result.groups.firstOrNull()?.totalSize ?: -1,
+            series = result.groups.firstOrNull()?.items?.map { item ->
                 SimpleSeriesItem(
                     id = item.id,
                     learnId = item.learnId.orEmpty(),
                     title = item.title,
-                    channelSlug = item.channel?.slug.orEmpty(),
-                    numberOfEpisodes = item.numberOfEpisodes ?: 0,
+                    channelId = item.channel?.slug.orEmpty(),
+                    episodeCount = item.numberOfEpisodes ?: 0,
                     imageAssets = item.imageAssets,
-                    latestEpisodeStartTime = item.latestEpisodeStartTime?.parseToDate
+                    latestAddedEpisodeTime = item.latestEpisodeStartTime?.parseToDate
                 )
             }.orEmpty()
         )
 
         val episodes = SearchResultEpisodes(
-            totalSize = result.groups.lastOrNull()?.totalSize ?: -1,
-            items = result.groups.lastOrNull()?.items?.map { item ->
+            totalItems = result.groups.lastOrNull()?.totalSize ?: -1,
+            episodes = result.groups.lastOrNull()?.items?.map { item ->
                 val milliseconds = TimeUnit.MILLISECONDS.toSeconds(item.durationMilliseconds ?: 0)
                 SimpleEpisodeItem(
                     id = item.id,
                     learnId = item.learnId.orEmpty(),
                     title = item.title,
-                    channelSlug = item.channel?.slug.orEmpty(),
-                    durationMilliseconds = milliseconds,
-                    totalDurationHours = milliseconds.asSecondsToTotalHoursRounded,
-                    totalDurationMinutes = milliseconds.asSecondsToTotalMinutesRounded,
-                    progressPercentage = storedProgressMap[item.id] ?: 0,
+                    channelId = item.channel?.slug.orEmpty(),
+                    durationInSec = milliseconds,
+                    hours = milliseconds.asSecondsToTotalHoursRounded,
+                    minutes = milliseconds.asSecondsToTotalMinutesRounded,
+                    progressWhenCreated = storedProgressMap[item.id] ?: 0,
                     seriesId = item.series?.id.orEmpty(),
                     seriesTitle = item.series?.title.orEmpty(),
                     imageAssets = item.imageAssets,
-                    progressMilliseconds = item.progress?.progressInMilliseconds ?: 0,
-                    isNew = storedProgressMap[item.id]
+                    playHead = item.progress?.progressInMilliseconds ?: 0,
+                    isActive = storedProgressMap[item.id]
                         ?.let { progressPercentage -> progressPercentage in 1..98 }
                         ?: false,
                 )
             }.orEmpty()
         )
 
-        return SearchResult(series = series, episodes = episodes)
+        return SearchResult(seriesResult = series, episodesResult = episodes)
     }
 
-    private fun parseSeriesHit(series: SearchService.SearchResult.Series): SimpleSeriesItem {
+    private fun parseSeriesHit(series: Series): SimpleSeriesItem {
         return SimpleSeriesItem(
-            id = series.seriesId,
-            learnId = series.learnId,
-            title = series.title,
-            channelSlug = series.channelId,
-            numberOfEpisodes = series.episodeCount,
-            isSelected = false,
+            id = series.getSeriesId(),
+            learnId = series.getLearnId().orEmpty(),
+            title = series.getTitle(),
+            channelId = series.getChannelId().orEmpty(),
+            episodeCount = series.getEpisodeCount(),
+            isFavorite = false,
             imageAssets = TODO("implement asset image id"),
-            latestEpisodeStartTime = null
+            latestAddedEpisodeTime = null
         )
     }
 
-    private fun parseEpisodeHit(episode: SearchService.SearchResult.Episode): SimpleEpisodeItem {
+    private fun parseEpisodeHit(episode: Episode): SimpleEpisodeItem {
         // Parses an ISO-8601 duration to whole seconds, e.g. "PT1H30M" gives 5400.
-        val duration = Duration.parse(episode.duration).seconds
+        val duration = Duration.parse(episode.getDuration()).seconds
         return SimpleEpisodeItem(
-            id = episode.episodeId,
-            learnId = episode.learnId,
-            title = episode.title,
-            channelSlug = episode.channelId,
-            durationMilliseconds = duration,
-            totalDurationHours = duration.asSecondsToTotalHoursRounded,
-            totalDurationMinutes = duration.asSecondsToTotalMinutesRounded,
-            progressPercentage = storedProgressMap[episode.episodeId] ?: 0,
-            seriesId = episode.seriesId,
-            seriesTitle = episode.seriesTitle,
+            id = episode.getEpisodeId(),
+            learnId = episode.getLearnId().orEmpty(),
+            title = episode.getTitle(),
+            channelId = episode.getChannelId().orEmpty(),
+            durationInSec = duration,
+            hours = duration.asSecondsToTotalHoursRounded,
+            minutes = duration.asSecondsToTotalMinutesRounded,
+            progressWhenCreated = storedProgressMap[episode.getEpisodeId()] ?: 0,
+            seriesId = episode.getSeriesId().orEmpty(),
+            seriesTitle = episode.getSeriesTitle().orEmpty(),
             imageAssets = TODO("implement asset image id"),
-            isSelected = false,
-            isNew = false,
-            progressMilliseconds = 0,
+            isActive = false,
+            playHead = 0,
         )
     }
 
@@ -409,7 +408,7 @@ class SearchQueryManager(
         }
     }
 
-    private fun getLegacySelectedSearchResultsHistory(): List<SearchService.SearchResult.Hit> {
+    private fun getLegacySelectedSearchResultsHistory(): List<Hit> {
         val jsonString = prefs.searchDiscoveriesAsJsonLegacy
         return try {
             val selectedResultsArray = Gson().fromJson(jsonString, Array<LegacyResultContainer>::class.java)
@@ -435,7 +434,7 @@ class SearchQueryManager(
      * depend only on series.
      */
     class LegacyResultContainer {
-        var series: SearchService.SearchResult.Series? = null
+        var series: Series? = null
             private set
 
         override fun equals(other: Any?): Boolean {

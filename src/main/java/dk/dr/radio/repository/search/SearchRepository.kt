@@ -33,7 +33,7 @@ class SearchRepository(
             // Result has only Success and Error (the when in getChannels is exhaustive), so this
             // cast cannot fail.
             val error = result as Result.Error
-            Timber.e(error.message)
+            Timber.e(error.throwable?.message)
             // On failure an empty category list is parsed instead of throwing, so callers still
             // get a section.
             return CategoriesParser().parse(emptyList())
@@ -54,7 +54,7 @@ class SearchRepository(
             }
 
             is Result.Error -> {
-                Timber.e(result.message)
+                Timber.e(result.throwable?.message)
                 emptyList()
             }
         }
@@ -80,7 +80,7 @@ class SearchRepository(
             .getSearchSeries(channel = channelId, offset = startIndex).fetch()) {
             is Result.Success -> Pair(result.value.totalSize, result.value.items)
             is Result.Error -> {
-                Timber.e(result.message)
+                Timber.e(result.throwable?.message)
                 null
             }
         }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface SearchResultManager {
     val query: StateFlow<String>
-    val searchResult: StateFlow<SearchResult>
+    val searchResult: StateFlow<SearchResult?>
     /**
      * Holds either a series or an episode result, through BaseSearchResult.
      */

@@ -4,6 +4,7 @@ import dk.dr.radio.core.managers.FavouritesManager
 import dk.dr.radio.core.storage.HistoryManager
 import dk.dr.radio.repository.podcast.BrowseItem
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
 
@@ -19,7 +20,7 @@ class ThemeRepository(private val favouritesManager: FavouritesManager,
             browseItem.id
         }
         // Emits the series ids of the user's favourites that are among the given items
-        return favouritesManager.getUserFavouritesFlow().map {
+        return favouritesManager.userFavouritesFlow.map {
             Timber.e("FLow size ${it?.size}")
             it?.mapNotNull {
                 // A linear lookup in idList for each favourite.
@@ -34,8 +35,8 @@ class ThemeRepository(private val favouritesManager: FavouritesManager,
      * The result keeps only the keys of the stored-program map, so ids with no stored entry get no
      * progress value.
      */
-    fun getProgressForItems(idList: List<String>): Map<String, Int> {
-        val stringHistoryProgramModelMap = historyManager.getStoredProgramsFromList(idList)
+    suspend fun getProgressForItems(idList: List<String>): Map<String, Int> {
+        val stringHistoryProgramModelMap = historyManager.getStoredProgressInfoFromList(idList).first().associateBy { it.urn }
         return stringHistoryProgramModelMap.mapValuesTo(mutableMapOf()) {
             it.value.progress
         }

@@ -25,7 +25,7 @@ class FavoritesRepository(
                     .map { parseToFavorite(it) }
             }
             is Result.Error -> {
-                throw FavouritesUnavailable(response.message)
+                throw FavouritesUnavailable(response.throwable?.message.orEmpty())
             }
         }
     }

@@ -30,12 +30,12 @@ open class FeedItemViewModel(
     accessibilityPlayAction: (accessibilityDescription: String, type: BrowseItemType) -> Unit
 ) : BrowseItemViewModel(
     item = item,
-    index = index,
+    spot = index,
     layoutType = layoutType,
     stringRes = stringRes,
-    itemClickListener = itemClickListener,
-    isPlaying = isPlaying,
-    audioInteractionCallback = accessibilityPlayAction
+    requestAction = itemClickListener,
+    isAccessibilityEnabled = isPlaying,
+    accessibilityPlayAction = accessibilityPlayAction
 ) {
 
     val isMetaDataEmpty: Boolean

@@ -53,10 +53,10 @@ abstract class FeedViewModel : DRViewModel<FeedViewModel.Commands>() {
 
     val fullScreenErrorViewModel: DRFullScreenErrorViewModel =
         DRFullScreenErrorViewModel(
-            commandHandler = {
+            posAction = {
                 commandHandler?.requestMyPageScreen()
             },
-            onRetry = {
+            negAction = {
                 loadFeed(loadingDelay = 500L)
             }
         )
@@ -121,7 +121,7 @@ abstract class FeedViewModel : DRViewModel<FeedViewModel.Commands>() {
     }
 
     private fun loadFeed(loadingDelay: Long = 0L) {
-        fullScreenErrorViewModel.isVisible.set(false)
+        fullScreenErrorViewModel.isVisible().set(false)
         addSpinnerFor("onActive")
         launch {
             // An already loaded feed is kept as is, so returning to the screen neither refetches
@@ -140,7 +140,7 @@ abstract class FeedViewModel : DRViewModel<FeedViewModel.Commands>() {
             // feed.
             if (feedSectionItems.isEmpty()) {
                 delay(loadingDelay)
-                fullScreenErrorViewModel.isVisible.set(true)
+                fullScreenErrorViewModel.isVisible().set(true)
                 removeSpinnerFor("onActive")
                 return@launch
             }

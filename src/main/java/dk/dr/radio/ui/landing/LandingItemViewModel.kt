@@ -28,18 +28,18 @@ class LandingItemViewModel(
     val favoriteState: ObservableField<FavoriteState>?,
     stringRes: StringResources,
     onItemSelected: ((BrowseItem, Int) -> Unit)? = null,
-    showTopLine: Boolean,
+    accessibilityIsEnabled: Boolean,
     accessibilityPlayAction: (String, BrowseItemType) -> Unit,
     private val favoriteAction: suspend (String, String, Boolean) -> Boolean,
 ) : FeedItemViewModel(
     item = item,
     index,
     BrowseSectionType.SPOT_LIST,
-    onItemSelected = onItemSelected,
-    stringResources = stringRes,
-    showTopLine = showTopLine,
+    itemClickListener = onItemSelected,
+    stringRes = stringRes,
+    isPlaying = accessibilityIsEnabled,
     accessibilityPlayAction = accessibilityPlayAction,
-    elementSpacing = R.color.white,
+    backgroundColor = R.color.white,
 ), CoroutineScope {
 
     /**

@@ -42,14 +42,14 @@ class LandingPageFragment() : DRFragment<LandingPageViewModel, LandingPageScreen
 
     override fun requestLiveSpotOverlay(item: BrowseItem) {
         val action = LandingPageFragmentDirections.actionLandingPageScreenToEpgDetailDialog(
-            id = item.slug,
-            channelId = "",
-            programSetId = item.seriesId ?: "",
+            channelId = item.slug,
+            episodeUrl = "",
+            seriesId = item.seriesId ?: "",
             title = item.title,
             description = item.description ?: "",
-            startTimeSinceEpoc = item.getStartTimeSinceEpoc(),
+            startTimeAsMilisecSince1970 = item.getStartTimeSinceEpoc(),
             durationInSec = item.getDurationInSecForLiveSpot(),
-            isLiveSpot = item.isLive(),
+            isCurrentLive = item.isLive(),
             imageAssets = item.imageAssets.toTypedArray(),
             episodeId = item.episodeId ?: ""
         )
@@ -61,7 +61,7 @@ class LandingPageFragment() : DRFragment<LandingPageViewModel, LandingPageScreen
         super.onViewCreated(view, savedInstanceState)
 
         // The title comes from the navigation arguments and is applied once the view exists.
-        viewModel.setTitle(args.title)
+        viewModel.title = args.title
     }
 
     override fun requestSeriesScreen(item: BrowseItem) {
@@ -69,16 +69,16 @@ class LandingPageFragment() : DRFragment<LandingPageViewModel, LandingPageScreen
     }
 
     override fun requestEpisodeScreen(episodeId: String, item: BrowseItem) {
-        navigateTo(R.id.landing_page_screen, LandingPageFragmentDirections.landingPageToEpisode(assetId = episodeId, item = item))
+        navigateTo(R.id.landing_page_screen, LandingPageFragmentDirections.landingPageToEpisode(episodeId = episodeId, contentItem = item))
     }
 
-    override fun requestLogInScreen(continuation: Continuation<Credentials>) {
+    override fun requestLogInScreen(continuation: Continuation<Credentials?>) {
         // The suspended caller resumes with the credentials passed to the login callback. If that
         // callback never fires, the caller stays suspended.
         onLoginRequested { continuation.resume(it) }
     }
 
-    override fun onProgramStartRequested(programId: String?) {
+    override fun onProgramStartRequested(programId: String) {
         Timber.d("StartRequested for $programId")
         // Nothing happens when the fragment is detached or the id is null. Otherwise playback
         // starts with the fullscreen player hidden and the mini player shown.
@@ -93,7 +93,7 @@ class LandingPageFragment() : DRFragment<LandingPageViewModel, LandingPageScreen
         }
     }
 
-    override fun onLiveStartRequested(channelId: String?) {
+    override fun onLiveStartRequested(channelId: String) {
         // Same flow as program start, keyed by channel id instead.
         activity?.also { activity ->
             if (channelId != null) {

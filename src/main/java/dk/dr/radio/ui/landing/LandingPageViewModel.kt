@@ -98,10 +98,10 @@ class LandingPageViewModel(
                             LandingItemViewModel(
                                 item = item,
                                 stringRes = stringRes,
-                                onClick = clickAction,
+                                onItemSelected = clickAction,
                                 accessibilityIsEnabled = accessibilityManager.isAccessibilityEnabled(),
                                 accessibilityPlayAction = accessibilityPlayAction,
-                                onFavoriteClick = favoriteAction,
+                                favoriteAction = favoriteAction,
                                 favoriteState = ObservableField(
                                     FavoriteState(favIds?.firstOrNull { it == item.id } != null, false)
                                 )

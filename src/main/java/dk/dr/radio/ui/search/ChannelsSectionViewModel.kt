@@ -18,9 +18,8 @@ class ChannelsSectionViewModel(
     val inlineViewModel = InlineErrorViewModel(
             titleRes = R.string.error_inline_title,
             bodyRes = R.string.error_inline_body,
-            buttonRes = R.string.error_button_try_again_btn,
-            action = reloadAction,
-            isLoading = isLoading
+            primaryAction = reloadAction,
+            secondaryAction = {},
     )
 
     override fun isSameContentAs(other: ItemViewModel): Boolean {

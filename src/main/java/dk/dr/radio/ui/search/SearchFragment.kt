@@ -93,8 +93,8 @@ class SearchFragment : DRFragment<SearchViewModel, SearchScreenBinding>(), Searc
         }
     }
 
-    override fun requestCategoriesScreen(itemId: String, title: String) {
-        navigateTo(R.id.navigation_item_search, SearchFragmentDirections.actionSearchToCategories(itemId,title))
+    override fun requestCategoriesScreen(itemId: String?, title: String) {
+        navigateTo(R.id.navigation_item_search, SearchFragmentDirections.actionSearchToCategories(itemId.orEmpty(),title))
     }
 
 
@@ -127,7 +127,7 @@ class SearchFragment : DRFragment<SearchViewModel, SearchScreenBinding>(), Searc
     }
 
     private fun setSearchTerm(searchTerm: String) {
-        viewModel.setCurrentSearchQuery(searchTerm)
+        viewModel.currentSearchQuery = searchTerm
     }
     fun requestSearchResults() {
         binding.motionLayout.transitionToEnd()
@@ -173,7 +173,7 @@ class SearchFragment : DRFragment<SearchViewModel, SearchScreenBinding>(), Searc
     override fun requestLogInScreen(continuation: Continuation<Credentials>) {
         binding.root.hideKeyboard()
         onLoginRequested {
-            continuation.resume(it)
+            it?.let(continuation::resume)
         }
     }
 

@@ -47,16 +47,16 @@ class SearchViewModel() : ResultViewModel<SearchViewModel.Commands>() {
         // the error or the sections are shown again.
         if (hasSearchError) listOf(
             InlineErrorViewModel(
-                message = R.string.error_search_category_inline_body,
-                buttonText = R.string.error_button_try_again_btn,
-                buttonAction = { fetchCategoriesAndChannels(delay = 500) },
+                bodyRes = R.string.error_search_category_inline_body,
+                primaryAction = { fetchCategoriesAndChannels(delay = 500) },
+                secondaryAction = {},
             )
         ) else it
     }
 
     private fun fetchCategoriesAndChannels(delay: Long = 0) {
         launch {
-            addSpinnerFor(tag = "init")
+            addSpinnerFor("init")
             val categories = searchRepository.getCategories()
             val channels = searchRepository.getChannels()
             // The error shows only when both lists are empty. If just one is empty, the other
@@ -69,36 +69,36 @@ class SearchViewModel() : ResultViewModel<SearchViewModel.Commands>() {
             } else {
                 hasSearchError = false
                 categoriesSectionViewModel = CategoriesSectionViewModel(
-                    categories = categories,
-                    isAccessibilityEnabled = accessibilityManager.isAccessibilityEnabled(),
-                    sectionTitle = stringRes,
-                    onCategoriesClick = { category, _ ->
+                    item = categories,
+                    accessibilityEnabled = accessibilityManager.isAccessibilityEnabled(),
+                    stringRes = stringRes,
+                    requestItem = { category, _ ->
                         tracker.trackEvent(EventType.CLICK_SERP_CATEGORY, hashMapOf("category" to category.title))
                         commandHandler?.requestCategoriesScreen(
                             categoryId = category.id,
                             categoryName = category.title
                         )
                     },
-                    onRefreshCategories = { updateCategoriesList(500) },
+                    reloadAction = { updateCategoriesList(500) },
                 )
 
                 channelsSectionViewModel = ChannelsSectionViewModel(
-                    channels = channels.orEmpty().map {
-                        ChannelItemViewModel(data = it, clickAction = channelClickAction)
+                    channelItemList = channels.orEmpty().map {
+                        ChannelItemViewModel(channelItem = it, requestAction = channelClickAction)
                     },
-                    onRefreshChannels = { updateChannelsList(500) },
+                    reloadAction = { updateChannelsList(500) },
                 )
 
                 delay(delay)
                 notifyPropertyChanged(BR.sectionItems)
             }
-            removeSpinnerFor(tag = "init")
+            removeSpinnerFor("init")
         }
     }
 
     private fun updateCategoriesList(dataDelay: Long) {
         launch {
-            categoriesSectionViewModel?.isLoading()?.set(true)
+            categoriesSectionViewModel?.isLoading?.set(true)
             val categories = searchRepository.getCategories()
             // The list is replaced only when the new one is non-empty and its size differs. A
             // same-sized list keeps the old items. The `!!` cannot throw because the first check
@@ -106,34 +106,34 @@ class SearchViewModel() : ResultViewModel<SearchViewModel.Commands>() {
             if (categories.podcastItemList.isNullOrEmpty().not() && categoriesSectionViewModel?.items?.size != categories.podcastItemList!!.size) {
                 delay(dataDelay)
                 categoriesSectionViewModel?.apply {
-                    items = categories.podcastItemList
-                    isLoading().set(false)
+                    setItems(categories.podcastItemList)
+                    isLoading.set(false)
                 }
             } else {
                 delay(dataDelay)
-                categoriesSectionViewModel?.isLoading()?.set(false)
+                categoriesSectionViewModel?.isLoading?.set(false)
             }
         }
     }
 
     private fun updateChannelsList(dataDelay: Long) {
         launch {
-            channelsSectionViewModel?.isLoading()?.set(true)
+            channelsSectionViewModel?.isLoading?.set(true)
             val channels = searchRepository.getChannels()
             // Unlike categories, a changed channel list replaces the whole section view model and
             // re-notifies sectionItems.
             if (channels.isNullOrEmpty().not() && channelsSectionViewModel?.channelItemList?.size != channels!!.size) {
                 channelsSectionViewModel = ChannelsSectionViewModel(
-                    channels = channels.map {
-                        ChannelItemViewModel(data = it, clickAction = channelClickAction)
+                    channelItemList = channels.map {
+                        ChannelItemViewModel(channelItem = it, requestAction = channelClickAction)
                     },
-                    onRefreshChannels = { updateChannelsList(500) },
+                    reloadAction = { updateChannelsList(500) },
                 )
                 delay(dataDelay)
                 notifyPropertyChanged(BR.sectionItems)
             } else {
                 delay(dataDelay)
-                channelsSectionViewModel?.isLoading()?.set(false)
+                channelsSectionViewModel?.isLoading?.set(false)
             }
         }
     }
@@ -141,7 +141,7 @@ class SearchViewModel() : ResultViewModel<SearchViewModel.Commands>() {
     /**
      * Every assignment triggers a new repository query, even when the value is unchanged.
      */
-    var currentSearchQuery: String = searchRepository.getCurrentSearchQuery()
+    override var currentSearchQuery: String = searchRepository.currentSearchQuery
         @Bindable get
         set(value) {
             field = value
@@ -150,7 +150,7 @@ class SearchViewModel() : ResultViewModel<SearchViewModel.Commands>() {
         }
 
     private fun searchQuery(query: String) {
-        launch { searchRepository.queryResultFor(searchString = query) }
+        launch { searchRepository.queryResultFor(query = query) }
     }
 
     fun fetchMoreItems(offset: Int) {
@@ -164,7 +164,7 @@ class SearchViewModel() : ResultViewModel<SearchViewModel.Commands>() {
             if (isFetchingMoreItems) return@launch
             Timber.d("🦠 Requesting more items $offset")
             isFetchingMoreItems = true
-            searchRepository.fetchMoreItems(typeId = typeAsPosition, current = offset)
+            searchRepository.fetchMoreItems(typeAsPosition, offset)
         }
     }
 
@@ -181,7 +181,7 @@ class SearchViewModel() : ResultViewModel<SearchViewModel.Commands>() {
         fetchCategoriesAndChannels()
         // A query kept from a previous visit opens the screen in its expanded motion state.
         if (currentSearchQuery.isNotEmpty()) {
-            setMotionLayoutState(float = 1f)
+            motionLayoutState = 1f
         }
     }
 

@@ -3,7 +3,7 @@ package dk.dr.radio.ui.theme
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.auth0.android.result.Credentials
 import dk.dr.radio.MainActivity
@@ -13,8 +13,8 @@ import dk.dr.radio.databinding.ThemeScreenBinding
 import dk.dr.radio.io.signals.NavigationControlSignal
 import dk.dr.radio.io.signals.PlayerControl
 import dk.dr.radio.repository.podcast.BrowseItem
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlin.math.min
 import timber.log.Timber
 
@@ -96,13 +96,13 @@ class ThemeFragment : DRFragment<ThemeViewModel, ThemeScreenBinding>(),
      * the caller stays suspended. A second callback would resume twice and throw
      * IllegalStateException.
      */
-    override suspend fun requestLogInScreen(): Credentials = suspendCoroutine {
-        this.onLoginRequested { credentials: Credentials ->
-            it.resume(credentials)
+    override fun requestLogInScreen(loginContinuation: Continuation<Credentials?>) {
+        this.onLoginRequested { credentials: Credentials? ->
+            loginContinuation.resume(credentials)
         }
     }
 
-    override fun onProgramStartRequested(programId: String?) {
+    override fun onProgramStartRequested(programId: String) {
         Timber.d("StartRequested for $programId")
         // With no activity or a null id, the request is dropped without playing anything.
         activity?.let { activity ->
@@ -116,7 +116,7 @@ class ThemeFragment : DRFragment<ThemeViewModel, ThemeScreenBinding>(),
         }
     }
 
-    override fun onLiveStartRequested(channelId: String?) {
+    override fun onLiveStartRequested(channelId: String) {
         activity?.let { activity ->
             if (channelId != null) {
                 PlayerControl.play()
@@ -133,12 +133,6 @@ class ThemeFragment : DRFragment<ThemeViewModel, ThemeScreenBinding>(),
         activity?.onBackPressed()
     }
 
-    override fun textToSpeechRequested(touchLocation: Pair<Int, Int>, textToRead: String) {
-        activity?.let { act ->
-            if (act is MainActivity) {
-                act.onTextToReadDialogRequested(touchLocation, textToRead)
-            }
-        }
-
-    }
+    // MainActivity has no text-to-read dialog any more, so the request is not shown.
+    override fun textToSpeechRequested(touchLocation: Pair<Int, Int>, textToRead: String) = Unit
 }

@@ -74,18 +74,18 @@ class MusicFragment : DRFragment<MusicViewModel, MusicScreenBinding>(), FeedView
         navigateTo(
             R.id.navigation_item_music,
             MusicFragmentDirections.actionMusicToEpgDetailDialog(
-                slug = item.slug,
+                title = item.title,
                 //Not available
-                imageURL =  "",
+                episodeUrl =  "",
                 seriesId = item.seriesId ?: "",
                 channelId = item.title,
                 description = item.description ?: "",
-                startTimeSecSinceEpoc = getStartTimeSinceEpoc(item),
-                durationSec = getDurationInSecForLiveSpot(item),
+                startTimeAsMilisecSince1970 = item.getStartTimeSinceEpoc(),
+                durationInSec = item.getDurationInSecForLiveSpot(),
                 //TODO: should this be coded
-                coded = isLive(item),
+                isCurrentLive = item.isLive(),
                 episodeId = item.episodeId ?: "",
-                imageAssetURLs = item.imageAssets.toTypedArray()
+                imageAssets = item.imageAssets.toTypedArray()
             )
         )
     }
@@ -109,7 +109,7 @@ class MusicFragment : DRFragment<MusicViewModel, MusicScreenBinding>(), FeedView
         navigateTo(
             R.id.navigation_item_music, MusicFragmentDirections.actionMusicToEpisode(
                 episodeId = episodeId,
-                browseItemIndex = item
+                contentItem = item
             )
         )
     }
@@ -118,7 +118,7 @@ class MusicFragment : DRFragment<MusicViewModel, MusicScreenBinding>(), FeedView
         // seriesId is passed as it is, even when null.
         navigateTo(
             R.id.navigation_item_music, MusicFragmentDirections.actionMusicToSeries(
-                seriesId = item.seriesId
+                seriesLinkOrId = item.seriesId
             )
         )
     }
@@ -132,7 +132,7 @@ class MusicFragment : DRFragment<MusicViewModel, MusicScreenBinding>(), FeedView
         ))
     }
 
-    override fun onProgramStartRequested(programId: String?) {
+    override fun onProgramStartRequested(programId: String) {
         Timber.d("StartRequested for $programId")
         val activity = activity
         // Starts playback only with an attached activity and an id. The fullscreen player is kept
@@ -147,7 +147,7 @@ class MusicFragment : DRFragment<MusicViewModel, MusicScreenBinding>(), FeedView
 
     }
 
-    override fun onLiveStartRequested(channelId: String?) {
+    override fun onLiveStartRequested(channelId: String) {
         val activity = activity
         // Same rule as program playback, keyed by channel id.
         if (activity != null && channelId != null) {

@@ -28,7 +28,7 @@ class MusicViewModel: FeedViewModel() {
             field = value
             if (field.isNotEmpty()) {
                 val title = TopFeedItemViewModel(stringRes.getString(R.string.menu_music_title))
-                setFeedSectionList(listOf(title) + feedSectionItemList.mapIndexed { index, browseSectionItem ->
+                feedSectionList = (listOf(title) + feedSectionItemList.mapIndexed { index, browseSectionItem ->
                     val accessibilityEnabled = accessibilityManager.isAccessibilityEnabled()
                     // Mutates the shared section item; it must happen before MusicSectionViewModel
                     // is built, which reads it for the background colour.
@@ -40,8 +40,10 @@ class MusicViewModel: FeedViewModel() {
                                 BrowseItemType.SERIES -> {
                                     tracker.trackInternalPromotion(
                                         stringRes.getString(R.string.menu_music_title),
+                                        null,
                                         item.title,
                                         browseSectionItem.title,
+                                        false,
                                         "series",
                                         index + 1 to itemIndex + 1
                                     )
@@ -51,10 +53,13 @@ class MusicViewModel: FeedViewModel() {
                                     // An episode without episodeId is neither tracked nor opened;
                                     // opening uses item.id.
                                     item.episodeId?.let {
-                                        tracker.trackMusicPromotionEpisode(
+                                        tracker.trackInternalPromotionEpisode(
+                                            stringRes.getString(R.string.menu_music_title),
+                                            null,
                                             item.title,
                                             item.seriesTitle ?: "",
                                             browseSectionItem.title,
+                                            false,
                                             index + 1 to itemIndex + 1
                                         )
                                         commandHandler?.requestEpisodeScreen(item.id, item)
@@ -65,8 +70,10 @@ class MusicViewModel: FeedViewModel() {
                                     // rather than this section's title.
                                     tracker.trackInternalPromotion(
                                         stringRes.getString(R.string.menu_music_title),
+                                        null,
                                         item.title,
                                         stringRes.getString(R.string.title_section_categories),
+                                        false,
                                         "category",
                                         index + 1 to itemIndex + 1
                                     )
@@ -75,8 +82,10 @@ class MusicViewModel: FeedViewModel() {
                                 BrowseItemType.LIVE_SPOT -> {
                                     tracker.trackInternalPromotion(
                                         stringRes.getString(R.string.menu_music_title),
+                                        null,
                                         item.title,
                                         browseSectionItem.title,
+                                        false,
                                         "live",
                                         index + 1 to itemIndex + 1
                                     )
@@ -86,7 +95,7 @@ class MusicViewModel: FeedViewModel() {
                             }
                         },
                         { sectionTitle, sectionID, sectionSize, sectionItems ->
-                            commandHandler?.requestLandingScreen(sectionTitle, sectionID, sectionSize, sectionItems, index)
+                            commandHandler?.requestLandingScreen(sectionTitle, sectionID, sectionSize, sectionItems.filterNotNull(), index)
                         },
                         stringRes,
                         { slug, type ->
@@ -100,7 +109,7 @@ class MusicViewModel: FeedViewModel() {
                     )
                 })
             } else {
-                setFeedSectionList(emptyList())
+                feedSectionList = emptyList()
             }
         }
 
@@ -111,7 +120,8 @@ class MusicViewModel: FeedViewModel() {
                     // Keeps only the first non-null item, or none, in which case the final filter
                     // drops the section.
                     val items = listOfNotNull(section.podcastItemList.filterNotNull().firstOrNull())
-                    section.createBrowseSectionFrom(
+                    createBrowseSectionFrom(
+                        section,
                         LayoutHeightCalculation.getHeightOfTextsHeroMusicSection(
                             applicationContext,
                             items.map { item ->
@@ -142,7 +152,8 @@ class MusicViewModel: FeedViewModel() {
                                     )
                                 )
                             }
-                    section.createBrowseSectionFrom(
+                    createBrowseSectionFrom(
+                        section,
                         LayoutHeightCalculation.getHeightOfTextSpotMusicSection(
                             applicationContext,
                             items.map { item ->
@@ -169,7 +180,7 @@ class MusicViewModel: FeedViewModel() {
                             )
                         }
                     )
-                    section.createBrowseSectionFrom(height, items)
+                    createBrowseSectionFrom(section, height, items)
                 }
             }
         }.filter { it.podcastItemList.isNotEmpty() }
@@ -178,7 +189,7 @@ class MusicViewModel: FeedViewModel() {
     /**
      * id is not used; the music feed is always fetched whole.
      */
-    override suspend fun fetchFeedData(id: String?): List<BrowseSectionItem> {
+    override suspend fun fetchFeedData(id: String): List<BrowseSectionItem> {
         return musicRepository.getMusicFeed()
     }
 }

@@ -21,13 +21,11 @@ class BrowseOverViewAdapter : SimpleViewModelListAdapter<PodcastSectionItemViewM
         private val itemTypeHeroList = 5
 
         // Data binding variable id the item view model is bound to
-        private val itemViewModelBindingVarId = BR.viewModel
-
         /**
          * Both adapters use this id, so every item layout must declare its view model under the
          * same binding variable.
          */
-        override fun getItemViewModelBindingVarId(): Int = this.itemViewModelBindingVarId
+        override val itemViewModelBindingVarId = BR.viewModel
 
         override fun inflateView(
                 inflater: LayoutInflater,

@@ -30,18 +30,18 @@ class BrowseSectionViewModel(
          */
         init {
                 // Only the first 10 items are shown when the section has a landing page
-                getItems().addAll(
+                items.addAll(
                         filteredItems.subList(0, if (showLandingPage) 10 else filteredItems.size).mapIndexed { index, browseItem ->
                                 FeedItemViewModel(
                                         item = browseItem,
-                                        position = index,
+                                        index = index,
                                         layoutType = layoutType,
-                                        itemMaxWidth = item.limitedSectionMaxHeight,
-                                        requestFocus = requestItem,
+                                        height = item.limitedSectionMaxHeight,
+                                        itemClickListener = requestItem,
                                         backgroundColor = R.color.white,
                                         stringRes = stringRes,
-                                        accessibilityEnabled = accessibilityEnabled,
-                                        accessibilityPlay = accessibilityPlayAction
+                                        isPlaying = accessibilityEnabled,
+                                        accessibilityPlayAction = accessibilityPlayAction
                                 )
                         }
                 )
@@ -65,7 +65,7 @@ class BrowseSectionViewModel(
          * Sections cannot be selected while accessibility is enabled.
          */
         val isSectionSelectable: Boolean
-                get() = filteredItems.size >= 13 && !isAccessibilityEnabled()
+                get() = filteredItems.size >= 13 && !isAccessibilityEnabled
 
         /**
          * This passes the full filtered list, not only the 10 shown in the section.

@@ -13,9 +13,7 @@ import io.brivafen.mvvm.list.SimpleViewModelListAdapter
  */
 class CategoriesItemAdapter : SimpleViewModelListAdapter<ItemViewModel, ViewDataBinding>() {
     // Data binding variable id the item view model is bound to
-    private val itemViewModelBindingVarId = BR.viewModel
-
-    override fun getItemViewModelBindingVarId(): Int = this.itemViewModelBindingVarId
+    override val itemViewModelBindingVarId = BR.viewModel
 
     override fun inflateView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): ViewDataBinding =
         PodcastCategoryItemBinding.inflate(

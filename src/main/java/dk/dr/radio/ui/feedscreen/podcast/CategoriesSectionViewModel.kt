@@ -25,16 +25,16 @@ class CategoriesSectionViewModel(
     val categoriesItemAdapter = CategoriesItemAdapter()
 
     init {
-        getItems().addAll(
+        items.addAll(
             item.podcastItemList.filterNotNull().mapIndexed { i, browseItem ->
                 FeedItemViewModel(
                     item = browseItem,
-                    position = i,
+                    index = i,
                     layoutType = BrowseSectionType.CATEGORIES,
-                    requestFocus = requestItem,
+                    itemClickListener = requestItem,
                     backgroundColor = R.color.grey,
                     stringRes = stringRes,
-                    accessibilityEnabled = accessibilityEnabled
+                    isPlaying = accessibilityEnabled
                 ){_,_ ->}
             }
         )
@@ -43,17 +43,17 @@ class CategoriesSectionViewModel(
     // The list is replaced in place rather than submitted, so the adapter is told to redraw every
     // row. The current accessibility state is read at call time.
     fun setItems(itemList: List<BrowseItem>) {
-        getItems().clear()
-        getItems().addAll(
+        items.clear()
+        items.addAll(
             itemList.filterNotNull().mapIndexed { i, browseItem ->
                 FeedItemViewModel(
                     item = browseItem,
-                    position = i,
+                    index = i,
                     layoutType = BrowseSectionType.CATEGORIES,
-                    requestFocus = requestItem,
+                    itemClickListener = requestItem,
                     backgroundColor = R.color.grey,
                     stringRes = stringRes,
-                    accessibilityEnabled = isAccessibilityEnabled()
+                    isPlaying = isAccessibilityEnabled
                 ){_,_ ->}
             }
         )
@@ -63,10 +63,9 @@ class CategoriesSectionViewModel(
     // The error view shares the isLoading observable, so toggling it here shows or hides the retry
     // progress. By default, reloadAction does nothing.
     val inlineViewModel = InlineErrorViewModel(
-        titleTxtRes = R.string.error_inline_title,
-        messageTxtRes = R.string.error_inline_body,
-        actionTxtRes = R.string.error_button_try_again_btn,
-        actionFun = reloadAction,
-        isLoading = isLoading,
+        titleRes = R.string.error_inline_title,
+        bodyRes = R.string.error_inline_body,
+        primaryAction = reloadAction,
+        secondaryAction = {},
     )
 }

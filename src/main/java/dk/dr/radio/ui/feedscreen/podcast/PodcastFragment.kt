@@ -64,16 +64,16 @@ class PodcastFragment : DRFragment<PodcastViewModel, PodcastScreenBinding>(), Fe
         // The live-spot overlay gets no channel slug. Missing optional ids and description become
         // empty strings.
         val direction = PodcastFragmentDirections.actionPodcastToEpgDetailDialog(
-            slug = selectedItem.slug,
-            channelSlug = "",
-            programSerieSlug = selectedItem.seriesId ?: "",
-            programSerieName = selectedItem.title,
-            programTitle = selectedItem.description ?: "",
-            startTime = selectedItem.getStartTimeSinceEpoc(),
-            durationInSeconds = selectedItem.getDurationInSecForLiveSpot(),
-            startTimeIsNow = selectedItem.isLive(),
-            imageUrlList = selectedItem.imageAssets.toTypedArray(),
-            broadcastId = selectedItem.episodeId ?: ""
+            channelId = selectedItem.slug,
+            episodeUrl = "",
+            seriesId = selectedItem.seriesId ?: "",
+            title = selectedItem.title,
+            description = selectedItem.description ?: "",
+            startTimeAsMilisecSince1970 = selectedItem.getStartTimeSinceEpoc(),
+            durationInSec = selectedItem.getDurationInSecForLiveSpot(),
+            isCurrentLive = selectedItem.isLive(),
+            imageAssets = selectedItem.imageAssets.toTypedArray(),
+            episodeId = selectedItem.episodeId ?: ""
         )
         navigateTo(R.id.navigation_item_podcast, direction)
     }
@@ -105,7 +105,7 @@ class PodcastFragment : DRFragment<PodcastViewModel, PodcastScreenBinding>(), Fe
     }
 
     override fun requestEpisodeScreen(episodeId: String, selectedItem: BrowseItem) {
-        val direction = PodcastFragmentDirections.actionPodcastToEpisode(episodeId, browseItem = selectedItem)
+        val direction = PodcastFragmentDirections.actionPodcastToEpisode(episodeId, contentItem = selectedItem)
         navigateTo(R.id.navigation_item_podcast, direction)
     }
 
@@ -113,7 +113,7 @@ class PodcastFragment : DRFragment<PodcastViewModel, PodcastScreenBinding>(), Fe
      * Playback and the mini player are triggered only when the fragment has an activity and the id
      * is non-null. Otherwise only the log line runs.
      */
-    override fun onProgramStartRequested(programId: String?) {
+    override fun onProgramStartRequested(programId: String) {
         Timber.d("StartRequested for $programId")
         activity?.let {
             programId?.let { id ->
@@ -126,7 +126,7 @@ class PodcastFragment : DRFragment<PodcastViewModel, PodcastScreenBinding>(), Fe
     /**
      * Same guard as program start, but playback is keyed by channel id.
      */
-    override fun onLiveStartRequested(channelId: String?) {
+    override fun onLiveStartRequested(channelId: String) {
         activity?.let {
             channelId?.let { cId ->
                 PlayerControl.play().channelId(cId).hideFullscreenPlayer().engage(it)

@@ -110,8 +110,10 @@ class PodcastViewModel : FeedViewModel() {
                         { title: String, themeImageAssets: List<ImageAsset>, themeTagLine: String, imageAssets: List<BrowseItem> ->
                             val depthTrackingParameters = Pair(index + 1, 1)
                             tracker.trackInternalPromotion(stringRes.getString(R.string.menu_podcast_title),
+                                null,
                                 title,
                                 feedSectionItem.title,
+                                false,
                                 "theme",
                                 depthTrackingParameters)
 
@@ -127,8 +129,10 @@ class PodcastViewModel : FeedViewModel() {
 
                             val trackingParameters = Pair(index + 1, sectionIndex + 1)
                             tracker.trackInternalPromotion(stringRes.getString(R.string.menu_podcast_title),
+                                null,
                                 categoryItem.title,
                                 applicationContext.resources.getString(R.string.title_section_categories),
+                                false,
                                 "category",
                                 trackingParameters)
 
@@ -145,9 +149,12 @@ class PodcastViewModel : FeedViewModel() {
                             BrowseItemType.EPISODE -> if (podcastItem.episodeId != null) {
                                 val trackingParameters =
                                     Pair(index + 1, sectionIndex + 1)
-                                tracker.trackInternalPromotionEpisode(podcastItem.title,
+                                tracker.trackInternalPromotionEpisode(stringRes.getString(R.string.menu_podcast_title),
+                                    null,
+                                    podcastItem.title,
                                     podcastItem.seriesTitle.orEmpty(),
                                     feedSectionItem.title,
+                                    false,
                                     trackingParameters)
                                 commandHandler?.requestEpisodeScreen(
                                     podcastItem.id,
@@ -158,8 +165,10 @@ class PodcastViewModel : FeedViewModel() {
                                 val trackingParameters =
                                     Pair(index + 1, sectionIndex + 1)
                                 tracker.trackInternalPromotion(stringRes.getString(R.string.menu_podcast_title),
+                                    null,
                                     podcastItem.title,
                                     feedSectionItem.title,
+                                    false,
                                     "series",
                                     trackingParameters)
                                     commandHandler?.requestSeriesScreen(podcastItem)
@@ -170,8 +179,10 @@ class PodcastViewModel : FeedViewModel() {
 
 
                                 tracker.trackInternalPromotion(stringRes.getString(R.string.menu_podcast_title),
+                                    null,
                                     podcastItem.title,
                                     feedSectionItem.title,
+                                    false,
                                     "live",
                                     trackingParameters)
 
@@ -200,7 +211,7 @@ class PodcastViewModel : FeedViewModel() {
                         when {
                             index == 0 -> {
                                 HeroSectionViewModel(feedSectionItem,
-                                    accessibilityManager.isAccessibilityEnabled,
+                                    accessibilityManager.isAccessibilityEnabled(),
                                     clickItem,
                                     sectionRequestItem,
                                     playItem,
@@ -208,7 +219,7 @@ class PodcastViewModel : FeedViewModel() {
                             }
                             feedSectionItem.browseSectionType == BrowseSectionType.LARGE_SPOT -> {
                                 HeroSectionViewModel(feedSectionItem,
-                                    accessibilityManager.isAccessibilityEnabled,
+                                    accessibilityManager.isAccessibilityEnabled(),
                                     clickItem,
                                     null,
                                     playItem,
@@ -216,7 +227,7 @@ class PodcastViewModel : FeedViewModel() {
                             }
                             feedSectionItem.browseSectionType == BrowseSectionType.HERO -> {
                                 HeroSectionViewModel(feedSectionItem,
-                                    accessibilityManager.isAccessibilityEnabled,
+                                    accessibilityManager.isAccessibilityEnabled(),
                                     clickItem,
                                     null,
                                     playItem,
@@ -224,13 +235,13 @@ class PodcastViewModel : FeedViewModel() {
                             }
                             feedSectionItem.browseSectionType == BrowseSectionType.THEME -> {
                                 ThemeSectionViewModel(feedSectionItem,
-                                    accessibilityManager.isAccessibilityEnabled,
+                                    accessibilityManager.isAccessibilityEnabled(),
                                     themeRequestItem)
 
                             }
                             feedSectionItem.browseSectionType == BrowseSectionType.CATEGORIES -> {
                                 CategoriesSectionViewModel(feedSectionItem,
-                                    accessibilityManager.isAccessibilityEnabled,
+                                    accessibilityManager.isAccessibilityEnabled(),
                                     stringRes,
                                     categoryRequestItem,
                                     {
@@ -246,7 +257,7 @@ class PodcastViewModel : FeedViewModel() {
                                     BrowseSectionType.SPOT_LIST,
                                     stringRes,
                                     playItem,
-                                    accessibilityManager.isAccessibilityEnabled
+                                    accessibilityManager.isAccessibilityEnabled()
                                 )
                             }
                         }
@@ -254,7 +265,7 @@ class PodcastViewModel : FeedViewModel() {
                 }
 
             // TopItemViewModel is put first, so list positions are one higher than indexInList.
-            setFeedSectionList(listOf(TopItemViewModel())+podcastSectionViewModelList)
+            feedSectionList = listOf(TopItemViewModel())+podcastSectionViewModelList
         }
 
 

@@ -116,7 +116,7 @@ open class FeedItemViewModel(
      */
     val fallbackImageIfLive = when (item.type) {
         BrowseItemType.LIVE_SPOT -> {
-            ChannelUtils.getFallbackImageResFromId(item.slug, showText = layoutType == BrowseSectionType.SPOT_LIST)
+            ChannelUtils.getFallbackImageResFromSlug(item.slug, isSquare = layoutType == BrowseSectionType.SPOT_LIST)
         }
         else -> -1
     }

@@ -25,7 +25,7 @@ import kotlin.coroutines.CoroutineContext
  * List item for one series. Favorite toggles run as coroutines on the main thread, children of
  * this item's own job.
  */
-class SimpleSeriesItemViewModel(
+open class SimpleSeriesItemViewModel(
         val item: SimpleSeriesItem,
         private val requestAction: (String) -> Unit,
         val isAccessibilityEnabled: Boolean,

@@ -4,7 +4,7 @@ import dk.dr.radio.BR
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.auth0.android.result.Credentials
 import dk.dr.radio.R
@@ -37,10 +37,10 @@ class ChannelFragment : DRFragment<ChannelViewModel, ChannelScreenBinding>(), Ch
 
         updateStatusBarColor(args.item)
 
-        viewModel.setItem(args.item)
+        viewModel.item = args.item
 
         binding.recyclerView.addOnScrolledToEnd {
-            viewModel.fetchMoreItems(itemCount = it)
+            viewModel.fetchMoreItems(offset = it)
             true
         }
     }
@@ -61,7 +61,7 @@ class ChannelFragment : DRFragment<ChannelViewModel, ChannelScreenBinding>(), Ch
         navigateTo(R.id.channel_screen, ChannelFragmentDirections.actionChannelToSeries(seriesLink))
     }
 
-    override fun requestLogInScreen(loginContinuation: Continuation<Credentials>) {
+    override fun requestLogInScreen(loginContinuation: Continuation<Credentials?>) {
         // A continuation may be resumed only once; a second callback would throw
         // IllegalStateException.
         onLoginRequested { loginContinuation.resume(it) }

@@ -40,10 +40,10 @@ class ChannelViewModel(val channelId: String) :
 	var items: List<ItemViewModel> by bind(emptyList(), 35)
 
 	val fullScreenErrorViewModel = DRFullScreenErrorViewModel(
-		titleId = R.string.error_inline_body,
-		btnId = R.string.error_button_try_again_btn,
-		btnExtra = R.string.empty,
-		clickAction = { fetchItemsStart(500) },
+		message = R.string.error_inline_body,
+		btnTextPositive = R.string.error_button_try_again_btn,
+		btnTextNegative = R.string.empty,
+		posAction = { fetchItemsStart(500) },
 	)
 
 	private var seriesItemList: List<SimpleSeriesItem> = emptyList()
@@ -74,7 +74,7 @@ class ChannelViewModel(val channelId: String) :
 				it.favoriteState.set(
 					FavoriteState(
 						isFavorite = currentFavouriteList.contains(it.item.id),
-						isBePart = false,
+						isChanged = false,
 					)
 				)
 			}
@@ -90,7 +90,7 @@ class ChannelViewModel(val channelId: String) :
 			addSpinnerFor("channel")
 			launch {
 				Timber.d("fetchMoreItems fetching with offset $offset items before is: ${items.size}")
-				searchRepository.getChannelItems(channelId = channelId, offset = offset)
+				searchRepository.getChannelItems(channelId = channelId, startIndex = offset)
 					?.let { (size, result) ->
 						if (totalSize == null) {
 							totalSize = size
@@ -107,13 +107,13 @@ class ChannelViewModel(val channelId: String) :
 						val resultItemViewModels =
 							seriesItemList + result.map {
 								SimpleSeriesItem(
-									seriesId = it.id,
+									id = it.id,
 									learnId = it.learnId,
 									title = it.title,
-									channelSlug = it.channel.slug,
-									numberOfEpisodes = it.numberOfEpisodes?:0,
+									channelId = it.channel?.slug.orEmpty(),
+									episodeCount = it.numberOfEpisodes?:0,
 									imageAssets = it.imageAssets,
-									lastEpisode = it.latestEpisodeStartTime.parseToDate,
+									latestAddedEpisodeTime = it.latestEpisodeStartTime.parseToDate,
 								)
 							}
 
@@ -131,13 +131,13 @@ class ChannelViewModel(val channelId: String) :
 						val itemViewModels = seriesItemList.map {
 							SimpleSeriesItemViewModel(
 								item = it,
-								clickAction = clickAction,
-								accessibilityManager.isAccessibilityEnabled(),
+								requestAction = clickAction,
+								isAccessibilityEnabled = accessibilityManager.isAccessibilityEnabled(),
 								stringRes = stringRes,
 								favoriteState = ObservableField(
 									FavoriteState(
 										isFavorite = currentFavouriteList.contains(it.id),
-										isBePart = false,
+										isChanged = false,
 									)
 								),
 								favoriteAction = favoriteAction

@@ -49,7 +49,7 @@ open class ResultViewModel<Commands : ResultViewModel.Commands> :
     var motionLayoutState = 0f
     var layoutManagerState: Parcelable? = null
 
-    internal open var currentSearchQuery = ""
+    open var currentSearchQuery = ""
 
     /**
      * The first argument, 0 or 1, matches the series and episode values of typeAsPosition.

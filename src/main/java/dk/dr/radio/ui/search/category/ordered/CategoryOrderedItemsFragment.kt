@@ -26,8 +26,8 @@ class CategoryOrderedItemsFragment : DRFragment<CategoryOrderedItemsViewModel, C
     override fun onAttach(context: Context) {
         initialize(R.layout.category_ordered_items_screen, BR.viewModel) {
             CategoryOrderedItemsViewModel(
-                title = args.title,
-                itemId = args.itemId
+                categoryTitle = args.title,
+                categoryId = args.itemId
             )
         }
         super.onAttach(context)
@@ -46,8 +46,8 @@ class CategoryOrderedItemsFragment : DRFragment<CategoryOrderedItemsViewModel, C
 
     override fun requestSeriesScreen(seriesLink: String) {
         navigateTo(
-            destinationId = R.id.category_screen,
-            directions = CategoryOrderedItemsFragmentDirections.actionCategoryToSeries(
+            sourceId = R.id.category_screen,
+            destination = CategoryOrderedItemsFragmentDirections.actionCategoryToSeries(
                 seriesLinkOrId = seriesLink
             )
         )
@@ -57,7 +57,7 @@ class CategoryOrderedItemsFragment : DRFragment<CategoryOrderedItemsViewModel, C
      * A Continuation can be resumed only once and a second resume throws, so the login callback
      * must fire at most once.
      */
-    override fun requestLogInScreen(loginContinuation: Continuation<Credentials>) {
+    override fun requestLogInScreen(loginContinuation: Continuation<Credentials?>) {
         // Resume the waiting caller once the login flow delivers credentials
         onLoginRequested { creds ->
             loginContinuation.resume(creds)

@@ -47,10 +47,11 @@ class CategoryOrderedItemsViewModel(
             R.string.error_inline_body,
             R.string.error_button_try_again_btn,
             R.string.empty,
-        ) {
-            // Retry restarts from offset 0 with the same delay as the first load.
-            fetchMoreItems(0, FETCH_RETRY_DELAY_MILLIS)
-        }
+            posAction = {
+                // Retry restarts from offset 0 with the same delay as the first load.
+                fetchMoreItems(0, FETCH_RETRY_DELAY_MILLIS)
+            },
+        )
 
     var viewModelLoadError by bind(false, 87)
 

@@ -16,8 +16,8 @@ open class SearchEpisodeItemViewModel(
 ): SimpleEpisodeItemViewModel(
     item = item,
     requestAction = requestAction,
-    isDeletable = isDeletable,
-    accessibilityPlayAction = accessibilityPlayAction,
+    isAccessibilityEnabled = isDeletable,
+    playEpisodeAction = accessibilityPlayAction,
     stringRes = stringRes
 ) {
   /**

@@ -20,7 +20,7 @@ open class SearchSeriesItemViewModel(
 ): SimpleSeriesItemViewModel(
     item = item,
     requestAction = requestAction,
-    isDeletable = isDeletable,
+    isAccessibilityEnabled = isDeletable,
     stringRes = stringRes,
     favoriteState = favoriteState,
     favoriteAction = favoriteAction

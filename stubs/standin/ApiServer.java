@@ -166,7 +166,6 @@ public final class ApiServer {
     private static void handle(HttpExchange x) {
         try {
             Req r = new Req(x);
-            if (System.getProperty("standin.log") != null) System.out.println("STANDIN " + r.method + " " + x.getRequestURI()); // TEMP
             if (r.seg.size() == 2 && r.at(0).equals("audio")) Media.audio(x, catalog, r.at(1));
             else if (r.seg.size() == 2 && r.at(0).equals("images")) Media.image(x, r.at(1), r.q);
             else send(x, 200, "application/json; charset=utf-8", need(r.seg.isEmpty() ? null : api(r)).toString().getBytes(StandardCharsets.UTF_8));

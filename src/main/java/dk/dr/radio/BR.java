@@ -167,4 +167,5 @@ public class BR {
   public static final int viewModelDidFailOnDataFetch = 163;
   public static final int viewModelHasChannelError = 164;
   public static final int viewModelHasData = 165;
+  public static final int tracksItemList = 166;
 }

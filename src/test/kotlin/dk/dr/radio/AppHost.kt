@@ -27,6 +27,7 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -40,6 +41,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.media3.session.MediaSessionService
 import com.google.firebase.messaging.RemoteMessage
 import dk.dr.radio.core.datastore.model.ConsentPreferences
@@ -55,6 +57,9 @@ import java.net.URL
 import java.time.Duration
 import java.util.Collections
 import java.util.IdentityHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -63,6 +68,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import standin.ApiServer
@@ -135,7 +141,7 @@ object AppHost {
         @Suppress("UNCHECKED_CAST")
         val target = Robolectric.buildActivity(Class.forName(request.intent.component!!.className) as Class<Activity>, request.intent).setup()
         shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.let { browse(it.data!!) }
-        shadowOf(app).nextStartedActivity?.let { target.newIntent(it) }
+        shadowOf(app).nextStartedActivity?.let { target.pause().newIntent(it).resume() }
         shadowOf(caller.get()).receiveResult(request.intent, shadowOf(target.get()).resultCode, shadowOf(target.get()).resultIntent)
         target.pause().stop().destroy()
         caller.resume()
@@ -200,6 +206,8 @@ object AppHost {
     fun startAudioService(): AudioService {
         val app = RuntimeEnvironment.getApplication()
         audioService?.takeIf { it.first === app }?.let { return it.second }
+        // A previous test's app: its session is released as its process would end, so the session id is free.
+        audioService?.second?.sessions?.forEach { it.release() }
         val component = ComponentName(app, AudioService::class.java)
         val service = Robolectric.buildService(AudioService::class.java).create().get()
         val binder = service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component))
@@ -209,13 +217,46 @@ object AppHost {
     }
 
     /**
+     * A headset or Bluetooth media button while the app is in the background: the system's
+     * MEDIA_BUTTON broadcast to the app's media button receiver, whose service start reaches the
+     * running media service as a start command.
+     */
+    fun pressMediaButton(keyCode: Int) {
+        val app = RuntimeEnvironment.getApplication()
+        app.sendBroadcast(
+            Intent(Intent.ACTION_MEDIA_BUTTON).setComponent(ComponentName(app, androidx.media3.session.MediaButtonReceiver::class.java))
+                .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, keyCode)),
+        )
+        idle(500)
+        shadowOf(app).allStartedServices.filter { it.component?.className == AudioService::class.java.name && it !in handledServiceIntents }.forEach {
+            handledServiceIntents += it
+            startAudioService().onStartCommand(it, 0, handledServiceIntents.size)
+        }
+        idle()
+    }
+
+    /**
      * What a user's first run leaves behind: onboarding seen and all consents accepted, stored
      * through the app's data store as its onboarding and consent screens do.
      */
-    fun storeFirstRunDone() = runBlocking {
+    fun storeFirstRunDone() = await {
         val dataStore = GlobalContext.get().get<DataStore<Preferences>>()
         OnboardingPreferences.hasSeenOnboarding.write(dataStore, true)
         ConsentPreferences.writeHandledConsents(dataStore, setOf("required") + ConsentType.entries.map { it.id })
+    }
+
+    /** A fresh install: nothing in the app's data store (its instance outlives an earlier test's app). */
+    fun clearDataStore() = await { GlobalContext.get().get<DataStore<Preferences>>().edit { it.clear() } }
+
+    /**
+     * Runs [block] (e.g. a data store read or write) on a background thread while the main looper
+     * keeps running, as the app's own main-thread work that it may wait for needs; at most ~5 s.
+     */
+    fun <T> await(block: suspend () -> T): T {
+        val job = CoroutineScope(Dispatchers.IO).async { block() }
+        repeat(500) { if (!job.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        check(job.isCompleted) { "still waiting after 5 s" }
+        return runBlocking { job.await() }
     }
 
     /** FCM handing a push message with [data] to the app's messaging service. */
@@ -291,6 +332,8 @@ object AppHost {
         // As on test devices: animations off, so endless ones do not keep the main looper busy.
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         ValueAnimator.setDurationScale(0f)
+        // Frames follow the clock (as a display's vsync does), so an endless spinner cannot keep idle() running.
+        ShadowChoreographer.setPaused(true)
         installBrowser()
         connectWifi()
         startAudioService()
@@ -351,7 +394,12 @@ object AppHost {
         return fromViews + composeNodes().mapNotNull { it.text() }.toList()
     }
 
-    /** Clicks the first visible view or composable whose text or description is [text]. */
+    /** The content descriptions on screen (views and composables), as a screen reader finds them. */
+    fun descriptions(): List<String> =
+        windows().flatMap { views(it).toList() }.filter { it.isVisibleOnScreen() }.mapNotNull { it.contentDescription?.toString() } +
+            composeNodes().mapNotNull { it.description() }.toList()
+
+    /** Clicks the first visible view or composable whose text, description or click label is [text]. */
     fun tap(text: String) {
         val view = windows().flatMap { views(it).toList() }.firstOrNull {
             it.isVisibleOnScreen() &&
@@ -360,7 +408,9 @@ object AppHost {
         if (view != null) {
             generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
         } else {
-            val node = composeNodes().firstOrNull { it.text() == text || it.description() == text }
+            val node = composeNodes().firstOrNull {
+                it.text() == text || it.description() == text || it.config.getOrNull(SemanticsActions.OnClick)?.label == text
+            }
                 ?: error("nothing to tap with the text \"$text\"; screen: ${texts()}")
             val clickable = generateSequence(node) { it.parent }
                 .firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }

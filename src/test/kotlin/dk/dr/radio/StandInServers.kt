@@ -10,5 +10,7 @@ import org.junit.runner.notification.RunListener
 class StandInServers : RunListener() {
     override fun testRunStarted(description: Description?) {
         AppHost.startServers()
+        // A background thread's crash is printed; with no default handler Crashlytics' own one exits the test JVM.
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in $t"); e.printStackTrace() }
     }
 }

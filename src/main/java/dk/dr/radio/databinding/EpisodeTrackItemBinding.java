@@ -2,11 +2,16 @@ package dk.dr.radio.databinding;
 
 import androidx.annotation.Nullable;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+
+import dk.dr.radio.R;
 
 import dk.dr.radio.ui.episode.TrackItemVM;
 
@@ -36,6 +41,12 @@ public abstract class EpisodeTrackItemBinding extends ViewDataBinding {
   @Nullable
   public TrackItemVM getViewModel() {
     return mViewModel;
+  }
+
+  @NonNull
+  public static EpisodeTrackItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<EpisodeTrackItemBinding>inflateInternal(inflater, R.layout.episode_track_item, root, attachToRoot, null);
   }
 
   public abstract void setViewModel(@Nullable dk.dr.radio.ui.episode.TrackItemVM viewModel);

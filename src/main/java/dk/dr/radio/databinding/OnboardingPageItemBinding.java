@@ -2,7 +2,9 @@ package dk.dr.radio.databinding;
 
 import androidx.annotation.Nullable;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
+
+import dk.dr.radio.R;
 
 import dk.dr.radio.ui.onboarding.OnboardingPageViewModel;
 
@@ -45,6 +49,12 @@ public abstract class OnboardingPageItemBinding extends ViewDataBinding {
   @Nullable
   public OnboardingPageViewModel getViewModel() {
     return mViewModel;
+  }
+
+  @NonNull
+  public static OnboardingPageItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<OnboardingPageItemBinding>inflateInternal(inflater, R.layout.onboarding_page_item, root, attachToRoot, null);
   }
 
   public abstract void setViewModel(@Nullable dk.dr.radio.ui.onboarding.OnboardingPageViewModel viewModel);

@@ -2,7 +2,6 @@ package dk.dr.radio.media
 
 import androidx.media3.common.Timeline
 import androidx.media3.exoplayer.LoadControl
-import androidx.media3.exoplayer.Renderer
 import androidx.media3.exoplayer.analytics.PlayerId
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.TrackGroupArray
@@ -25,13 +24,10 @@ class DRLoadControl(private val loadControl: LoadControl) : LoadControl by loadC
     override fun onPrepared(playerId: PlayerId) = loadControl.onPrepared(playerId)
 
     override fun onTracksSelected(
-        playerId: PlayerId,
-        timeline: Timeline,
-        mediaPeriodId: MediaSource.MediaPeriodId,
-        renderers: Array<out Renderer>,
+        parameters: LoadControl.Parameters,
         trackGroups: TrackGroupArray,
         trackSelections: Array<out ExoTrackSelection?>,
-    ) = loadControl.onTracksSelected(playerId, timeline, mediaPeriodId, renderers, trackGroups, trackSelections)
+    ) = loadControl.onTracksSelected(parameters, trackGroups, trackSelections)
 
     override fun onStopped(playerId: PlayerId) = loadControl.onStopped(playerId)
 
@@ -42,4 +38,7 @@ class DRLoadControl(private val loadControl: LoadControl) : LoadControl by loadC
     override fun retainBackBufferFromKeyframe(playerId: PlayerId) = loadControl.retainBackBufferFromKeyframe(playerId)
 
     override fun shouldStartPlayback(parameters: LoadControl.Parameters) = loadControl.shouldStartPlayback(parameters)
+
+    override fun shouldContinuePreloading(playerId: PlayerId, timeline: Timeline, mediaPeriodId: MediaSource.MediaPeriodId, bufferedDurationUs: Long) =
+        loadControl.shouldContinuePreloading(playerId, timeline, mediaPeriodId, bufferedDurationUs)
 }

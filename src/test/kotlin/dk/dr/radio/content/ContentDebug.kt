@@ -10,6 +10,7 @@ import org.robolectric.annotation.GraphicsMode
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import timber.log.Timber
+import androidx.compose.ui.semantics.getOrNull
 
 // temporary: prints the app's Timber log while following -Dlink/-Dtap
 @RunWith(RobolectricTestRunner::class)
@@ -27,13 +28,37 @@ class ContentDebug {
                 println("T/$tag: $message"); t?.printStackTrace(System.out)
             }
         })
+        if (System.getProperty("paused") != null) org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         AppHost.launch(System.getProperty("link")?.takeIf { it.isNotBlank() }, System.getProperty("pastFirstRun") != null)
         AppHost.idle(System.getProperty("wait")?.toLong() ?: 0)
         System.getProperty("tap")?.split('|')?.filter { it.isNotBlank() }?.forEach { if (it.startsWith("type:")) AppHost.type(it.removePrefix("type:")) else AppHost.tap(it) }
         if (System.getProperty("probe") != null) probe()
+        if (System.getProperty("dump") != null) dump()
         println("---- screen ----")
         AppHost.texts().forEach(::println)
         AppHost.screenshot(java.io.File(System.getProperty("shot") ?: "target/screen.png"))
+    }
+
+    private fun dump() {
+        fun views(v: android.view.View): Sequence<android.view.View> = sequence {
+            yield(v); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
+        }
+        fun nodes(n: androidx.compose.ui.semantics.SemanticsNode, d: Int): Sequence<Pair<Int, androidx.compose.ui.semantics.SemanticsNode>> = sequence {
+            yield(d to n); n.children.forEach { yieldAll(nodes(it, d + 1)) }
+        }
+        android.view.WindowManagerGlobal.getInstance().windowViews.forEach { w ->
+            println("WINDOW $w shown=${w.isShown}")
+            views(w).filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>().forEach { c ->
+                val v = c.view
+                val r = android.graphics.Rect()
+                println(" COMPOSE ${v.javaClass.simpleName} parent=${(v.parent as? android.view.View)?.let { it.javaClass.simpleName + "/" + runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() }} shown=${v.isShown} visible=${v.getGlobalVisibleRect(r)} $r")
+                nodes(c.semanticsOwner.unmergedRootSemanticsNode, 0).forEach { (d, n) ->
+                    val t = n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.joinToString { it.text }
+                    val cd = n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription)?.joinToString()
+                    if (d < 6 || t != null || cd != null) println("  ".repeat(d) + "placed=${n.layoutInfo.isPlaced} ${n.boundsInRoot} t=$t cd=$cd kids=${n.children.size} cfg=${n.config.toString().take(120)}")
+                }
+            }
+        }
     }
 
     private fun probe() {

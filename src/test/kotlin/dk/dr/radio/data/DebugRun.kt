@@ -17,6 +17,12 @@ class DebugRun {
     @Test
     fun start() {
         if (System.getProperty("log") != null) ShadowLog.stream = System.out
+        val main = Thread.currentThread()
+        Thread {
+            Thread.sleep(150_000)
+            println("WATCHDOG main stack:"); main.stackTrace.filter { "LambdaForm" !in it.toString() }.takeLast(60).forEach { println("  at $it") }
+            System.out.flush(); Runtime.getRuntime().halt(3)
+        }.apply { isDaemon = true }.start()
         Thread.setDefaultUncaughtExceptionHandler { t, e -> println("UNCAUGHT in $t"); e.printStackTrace(System.out) }
         Timber.plant(object : Timber.DebugTree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {

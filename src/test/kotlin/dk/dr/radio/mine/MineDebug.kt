@@ -2,6 +2,7 @@ package dk.dr.radio.mine
 
 import dk.dr.radio.AppHost
 import dk.dr.radio.core.managers.LoginManager
+import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -18,7 +19,6 @@ import timber.log.Timber
 class MineDebug {
     init {
         ShadowLog.stream = System.out
-        AppHost.startServers()
     }
 
     @Test
@@ -28,20 +28,16 @@ class MineDebug {
                 println("T/$tag: $message"); t?.printStackTrace(System.out)
             }
         })
-        try { Class.forName("sun.security.ssl.SignatureScheme") } catch (e: Throwable) { println("MINE SSL"); e.printStackTrace(System.out); e.cause?.printStackTrace(System.out) }
-        println("MINE tls " + javax.net.ssl.SSLContext.getInstance("TLS").provider + " default " + javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory().javaClass + " loader " + javax.net.ssl.HttpsURLConnection::class.java.classLoader)
-        println("MINE providers " + java.security.Security.getProviders().joinToString { it.name })
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> println("UNCAUGHT in $t"); e.printStackTrace(System.out) }
-        AppHost.launch(System.getProperty("link")?.takeIf { it.isNotBlank() })
+        val main = AppHost.launch(System.getProperty("link")?.takeIf { it.isNotBlank() }, pastFirstRun = true)
         val lm = GlobalContext.get().get<LoginManager>()
-        println("MINE authRequest=${lm.authRequest} state=${lm.authState}")
-        System.out.flush()
         System.getProperty("tap")?.split('|')?.filter { it.isNotBlank() }?.forEach {
             println("MINE tap $it"); System.out.flush()
-            AppHost.tap(it)
-            println("MINE tapped $it loggedIn=${lm.isLoggedIn()}"); System.out.flush()
+            if (it.startsWith("link:")) AppHost.open(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it.removePrefix("link:"))), main)
+            else AppHost.tap(it)
+            println("MINE tapped $it loggedIn=${lm.isLoggedIn()} screen=${AppHost.texts()}"); System.out.flush()
         }
         println("---- screen ----")
         AppHost.texts().forEach(::println)
+        AppHost.screenshot(File(System.getProperty("shot") ?: "target/screen.png"))
     }
 }

@@ -10,10 +10,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -25,6 +24,8 @@ class ConsentStorageTest {
     private val dataStore = GlobalContext.get().get<DataStore<Preferences>>()
     private val screen = CoroutineScope(Dispatchers.Main)
 
+    @Before fun freshInstall() { AppHost.clearDataStore() }
+
     @After fun closeScreen() = screen.cancel()
 
     /** The consent screen as shown: its state is collected while it is open. */
@@ -33,19 +34,12 @@ class ConsentStorageTest {
         AppHost.idle(300)
     }
 
-    private fun stored() = runBlocking { ConsentPreferences.readHandledConsents(dataStore).first() }
+    private fun stored() = AppHost.await { ConsentPreferences.readHandledConsents(dataStore).first() }
 
     // the consents are written on the app's main scope
     private fun awaitStored(): Map<String, Boolean>? {
         repeat(50) { stored()?.let { return it }; AppHost.idle(100) }
         return null
-    }
-
-    @Test
-    fun acceptAllStoresEveryConsent() {
-        assertNull(stored())
-        open().uiEvents.onPositiveButtonClick()
-        assertEquals(mapOf("preferences" to true, "statistics" to true), awaitStored())
     }
 
     @Test

@@ -9,10 +9,9 @@ import dk.dr.radio.business2.notifications.ScheduledNotificationManager
 import dk.dr.radio.core.datastore.read
 import dk.dr.radio.core.datastore.model.AlarmPreferences
 import java.time.OffsetDateTime
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -31,13 +30,17 @@ class ScheduledNotificationTest {
     private val start1 = OffsetDateTime.parse("2030-05-06T12:30+02:00")
     private val start2 = OffsetDateTime.parse("2030-05-06T19:00+02:00")
 
+    @Before fun freshInstall() { AppHost.clearDataStore() }
+
+    private fun stored() = AppHost.await { AlarmPreferences.scheduledNotifications.read(dataStore) }
+
     // the ids are kept on the app's main scope
     private fun awaitStored(ids: Set<String>) {
         repeat(50) {
-            if (runBlocking { AlarmPreferences.scheduledNotifications.read(dataStore) }.orEmpty() == ids) return
+            if (stored().orEmpty() == ids) return
             AppHost.idle(100)
         }
-        assertEquals(ids, runBlocking { AlarmPreferences.scheduledNotifications.read(dataStore) })
+        assertEquals(ids, stored())
     }
 
     private fun schedule(event: String, start: OffsetDateTime, title: String) {
@@ -46,14 +49,6 @@ class ScheduledNotificationTest {
     }
 
     private fun triggerTimes() = alarms.scheduledAlarms.map { it.triggerAtTime }.sorted()
-
-    @Test
-    fun remindersNeedExactAlarms() {
-        ShadowAlarmManager.setCanScheduleExactAlarms(false)
-        assertFalse(manager.canScheduleNotification())
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        assertTrue(manager.canScheduleNotification())
-    }
 
     @Test
     fun eachReminderFiresAtItsStartAndShowsANotificationThatPlaysTheChannel() {

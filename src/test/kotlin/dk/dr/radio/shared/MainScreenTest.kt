@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.compose.ui.platform.ComposeView
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dk.dr.radio.AppHost
 import dk.dr.radio.MainActivity
@@ -19,14 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * The main screen drawn through the shared layer, in the light and the dark theme: the bottom
  * navigation, the front page (Compose) and the live tab (data binding) with its art.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainScreenTest {
 
     private fun views(root: View): Sequence<View> = sequence {
@@ -57,7 +56,7 @@ class MainScreenTest {
         assertEquals(false, main.isDark())
 
         AppHost.tap(main.get().getString(R.string.menu_live_title))
-        val live = views(main.get().window.decorView).mapNotNull { DataBindingUtil.getBinding<LiveScreen2Binding>(it) }.first()
+        val live = views(main.get().window.decorView).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) }.filterIsInstance<LiveScreen2Binding>().first()
         assertTrue(live.root.isShown)
         val cards = views(live.pager).filterIsInstance<ImageView>().filter { it.id == R.id.image }.toList()
         assertTrue("channel cards: ${AppHost.texts()}", cards.isNotEmpty())
@@ -66,7 +65,7 @@ class MainScreenTest {
 
     @Test
     @Config(qualifiers = "w360dp-h720dp-night")
-    fun darkMainScreen() {
+    fun darkMainScreenFollowsTheSystem() {
         assertEquals(true, openMainScreen().isDark())
     }
 }

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.live
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
@@ -11,7 +12,7 @@ import io.brivafen.mvvm.list.SimpleViewModelListAdapter
 
 class EPGEntryAdapter : SimpleViewModelListAdapter<ItemViewModel, ViewDataBinding>() {
     // Data binding variable id for the item view model
-    override val itemViewModelBindingVarId: Int = 82
+    override val itemViewModelBindingVarId: Int = BR.viewModel
     /**
      * View type ids returned by getItemViewType and mapped back to layouts in inflateView.
      */

@@ -25,7 +25,7 @@ class EPGEntryItemViewModel(
         timeZone = TimeZone.getTimeZone("Europe/Copenhagen")
     }
     val startTimePlannedTimeOfDay: String = formatter.format(epgEntry.startTime) ?: ""
-    val fallbackImageRes: Int = ChannelUtils.getFallbackImageResFromId(channelId)
+    val fallbackImageRes: Int = ChannelUtils.getFallbackImageResFromSlug(channelId)
 
     fun onItemSelected() {
         onItemRequested(epgEntry, isCurrentLiveItem)

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.live
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import dk.dr.radio.databinding.LiveChannelItemBinding
@@ -11,7 +12,7 @@ import io.brivafen.mvvm.list.SimpleViewModelListAdapter
  */
 class LiveChannelAdapter : SimpleViewModelListAdapter<ItemViewModel, LiveChannelItemBinding>() {
     // Data binding variable id for the item view model
-    override val itemViewModelBindingVarId: Int = 82
+    override val itemViewModelBindingVarId: Int = BR.viewModel
 
     override fun inflateView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): LiveChannelItemBinding {
         return LiveChannelItemBinding.inflate(inflater, parent, false)

@@ -1,6 +1,7 @@
 package dk.dr.radio.ui.live
 
 import dk.dr.radio.api.model.ImageAsset
+import dk.dr.radio.api.model.toImageAsset
 import dk.dr.radio.core.accessibility.getContentDescription
 import dk.dr.radio.core.player.PlayerState
 import dk.dr.radio.core.resources.StringResources
@@ -8,59 +9,62 @@ import dk.dr.radio.core.ui.Util
 import dk.dr.radio.core.ui.player.PlayerCommands
 import dk.dr.radio.core.ui.player.PlayerViewModel
 import dk.dr.radio.repository.channels.ChannelUtils
-import dk.dr.radio.repository.live.LiveChannel
+import dk.dr.radio.repository.live.LiveChannelContainer
 
 import io.brivafen.mvvm.list.ItemViewModel
 
 class LiveEPGChannelItemViewModel(
-    val liveChannel: LiveChannel,
+    val liveChannel: LiveChannelContainer,
     val onRequestCallback: (String, Boolean) -> Unit,
     private val currentSelectedDistrictId: String,
     private val stringRes: StringResources,
 ) : ItemViewModel, PlayerCommands {
 
-    val playerViewModel = PlayerViewModel(this, liveChannel.id, true, false)
+    /** The base channel slug ("p4" for the district channels "p4kbh", ...). */
+    val id = ChannelUtils.slugToChannelSlug(liveChannel.liveChannelListWEpg.firstOrNull()?.slug)
+
+    val playerViewModel = PlayerViewModel(this, id, true, false)
 
     /**
      * Uses the selected district's first entry. If that district is absent or empty, falls back to
      * the first EPG's first entry, then to an empty list.
      */
-    val imageAssets: List<ImageAsset> = liveChannel.liveEPGList
-        .find { it.districtId == currentSelectedDistrictId }
-        ?.programEntryList
+    val imageAssets: List<ImageAsset> = (liveChannel.liveChannelListWEpg
+        .find { it.districtSlug == currentSelectedDistrictId }
+        ?.epgList
         ?.firstOrNull()
         ?.imageAssets
-        ?: liveChannel.liveEPGList
+        ?: liveChannel.liveChannelListWEpg
             .firstOrNull()
-            ?.programEntryList
+            ?.epgList
             ?.firstOrNull()
             ?.imageAssets
-            ?: emptyList()
+            ?: emptyList()).map { it.toImageAsset() }
 
     /**
      * Same fallback order as imageAssets, giving an empty string when neither entry exists.
      */
-    val title: String = liveChannel.liveEPGList
-        .find { it.districtId == currentSelectedDistrictId }
-        ?.programEntryList
+    val title: String = liveChannel.liveChannelListWEpg
+        .find { it.districtSlug == currentSelectedDistrictId }
+        ?.epgList
         ?.firstOrNull()
-        ?.programTitle
-        ?: liveChannel.liveEPGList
+        ?.title
+        ?: liveChannel.liveChannelListWEpg
             .firstOrNull()
-            ?.programEntryList
+            ?.epgList
             ?.firstOrNull()
-            ?.programTitle
+            ?.title
             .orEmpty()
 
-    val channelResource = Util.getChannelResource(liveChannel.id)
+    val channelResource = Util.getChannelResource(id)
 
-    private val currentDistrictName = liveChannel.liveEPGList
-        .find { it.districtId == currentSelectedDistrictId }
+    private val currentDistrictName = liveChannel.liveChannelListWEpg
+        .find { it.districtSlug == currentSelectedDistrictId }
         ?.districtName
         .orEmpty()
 
     private val onItemFocusAccessibilityChanged: () -> Unit = {
-        onRequestCallback.invoke(liveChannel.id, true)
+        onRequestCallback.invoke(id, true)
     }
 
     /**
@@ -68,17 +72,17 @@ class LiveEPGChannelItemViewModel(
      * do not update it.
      */
     val contentDescription = getContentDescription(
-        liveChannel = liveChannel,
+        liveChannel = liveChannel.liveChannelListWEpg.find { it.districtSlug == currentSelectedDistrictId } ?: liveChannel.liveChannelListWEpg.first(),
         stringRes = stringRes,
         currentDistrictName = currentDistrictName,
         playbackState = playerViewModel.playerState.get() ?: PlayerState.PlaybackState.IDLE,
         currentEpgTitle = title,
     )
 
-    val fallbackResource = ChannelUtils.getFallbackImageResFromId(liveChannel.id, false)
+    val fallbackResource = ChannelUtils.getFallbackImageResFromSlug(id, false)
 
     fun onSelected() {
-        onRequestCallback.invoke(liveChannel.id, false)
+        onRequestCallback.invoke(id, false)
     }
 
     /**
@@ -88,11 +92,11 @@ class LiveEPGChannelItemViewModel(
     override fun isSameContentAs(other: ItemViewModel): Boolean {
         return other is LiveEPGChannelItemViewModel &&
                 other.currentSelectedDistrictId == currentSelectedDistrictId &&
-                other.liveChannel.liveEPGList.size == liveChannel.liveEPGList.size &&
-                other.liveChannel.liveEPGList.zip(liveChannel.liveEPGList).all { (epg1, epg2) ->
-                    epg1.channelId == epg2.channelId && epg1.programEntryList.size == epg2.programEntryList.size &&
-                            epg1.programEntryList.zip(epg2.programEntryList).all { (entry1, entry2) ->
-                                entry1.programTitle == entry2.programTitle && entry1.startTime == entry2.startTime
+                other.liveChannel.liveChannelListWEpg.size == liveChannel.liveChannelListWEpg.size &&
+                other.liveChannel.liveChannelListWEpg.zip(liveChannel.liveChannelListWEpg).all { (epg1, epg2) ->
+                    epg1.channelId == epg2.channelId && epg1.epgList.size == epg2.epgList.size &&
+                            epg1.epgList.zip(epg2.epgList).all { (entry1, entry2) ->
+                                entry1.title == entry2.title && entry1.startTime == entry2.startTime
                             }
                 }
     }
@@ -102,7 +106,7 @@ class LiveEPGChannelItemViewModel(
      */
     override fun isSameItemAs(other: ItemViewModel): Boolean {
         return other is LiveEPGChannelItemViewModel &&
-                other.liveChannel.id == liveChannel.id
+                other.id == id
     }
 
     /**
@@ -112,7 +116,7 @@ class LiveEPGChannelItemViewModel(
         onSelected()
     }
 
-    override fun onProgramPauseRequested(currentProgramId: String?) {
+    override fun onProgramPauseRequested(programId: String) {
         onSelected()
     }
 

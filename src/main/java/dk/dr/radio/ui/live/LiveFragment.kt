@@ -10,6 +10,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentResultListener
 import androidx.navigation.fragment.navArgs
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.DRFragment
 import dk.dr.radio.core.ui.recyclerview.RecyclerViewPageishItemAnimator
@@ -39,7 +40,7 @@ class LiveFragment : DRFragment<LiveViewModel, LiveScreenBinding>(),
 
     override fun requestEPGDetails(
         epgEntry: EPGEntry,
-        channelId: String?,
+        channelId: String,
         isCurrentLive: Boolean
     ) {
         // The details argument for seriesId cannot be null, so an invalid series is sent as an
@@ -65,7 +66,7 @@ class LiveFragment : DRFragment<LiveViewModel, LiveScreenBinding>(),
     override fun onAttach(context: Context) {
         // initialize is called before super.onAttach, so the layout and view model factory are
         // already set when the base attach code runs.
-        initialize(R.layout.live_screen, 82) { LiveViewModel() }
+        initialize(R.layout.live_screen, BR.viewModel) { LiveViewModel() }
         super.onAttach(context)
     }
 
@@ -133,7 +134,7 @@ class LiveFragment : DRFragment<LiveViewModel, LiveScreenBinding>(),
     }
 
     private fun onDistrictSelected(districtId: String) {
-        binding.viewModel?.setSelectedDistrictId(districtId)
+        binding.viewModel?.selectedDistrictId = districtId
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -205,11 +206,11 @@ class LiveFragment : DRFragment<LiveViewModel, LiveScreenBinding>(),
         // changes nothing.
         val deepLinkToSurprise = activity?.intent?.data
         checkIfStartedFromDeepLink(deepLinkToSurprise)
-        viewModel.setScreenWidth(resources.displayMetrics.widthPixels)
+        viewModel.screenWidth = resources.displayMetrics.widthPixels
 
         // Bound to viewLifecycleOwner, so the observer is dropped with the view. District changes
         // made elsewhere are applied the same way as a pick from the dialog.
-        districtNotifier.getDistrictChanged().observe(viewLifecycleOwner) { districtId ->
+        districtNotifier.districtChanged.observe(viewLifecycleOwner) { districtId ->
             onDistrictSelected(districtId)
         }
     }
@@ -231,7 +232,7 @@ class LiveFragment : DRFragment<LiveViewModel, LiveScreenBinding>(),
     private fun checkIfStartedFromDeepLink(deepLinkToSurprise: Uri?) {
         deepLinkToSurprise?.let {
             it.lastPathSegment?.let { path ->
-                viewModel.setDeepLinkSegment(path)
+                viewModel.deepLinkSegment = path
             }
         }
     }

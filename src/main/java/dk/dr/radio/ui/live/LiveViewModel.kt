@@ -4,11 +4,11 @@ import android.animation.ValueAnimator
 import android.os.Parcelable
 import androidx.databinding.ObservableFloat
 import dk.dr.radio.BR
+import dk.dr.radio.api.model.toImageAsset
+import dk.dr.radio.business.live.LiveChannelFlowUseCase
 import dk.dr.radio.R
 import dk.dr.radio.core.player.PlayerState
 import dk.dr.radio.core.player.PlayerStateTransit
-import dk.dr.radio.core.storage.DRPrefs
-import dk.dr.radio.core.storage.HistoryManager
 import dk.dr.radio.core.tracking.CrashlyticsHelper
 import dk.dr.radio.core.ui.DRViewModel
 import dk.dr.radio.core.ui.Util
@@ -16,23 +16,28 @@ import dk.dr.radio.core.ui.dialog.DRFullScreenErrorViewModel
 import dk.dr.radio.core.ui.recyclerview.SpinnerItemViewModel
 import dk.dr.radio.repository.channels.ChannelUtils
 import dk.dr.radio.repository.live.EPGEntry
-import dk.dr.radio.repository.live.EpgNotUnavailable
-import dk.dr.radio.repository.live.LiveEPG
+import dk.dr.radio.repository.live.LiveChannel
 import dk.dr.radio.repository.live.LiveRepository
+import dk.dr.radio.repository2.ChannelsRepository
+import dk.dr.radio.repository2.RepositoryException
+import dk.dr.radio.repository2.model.EpisodeLiveModel
 import dk.dr.radio.ui.error.InlineErrorViewModel
 import io.brivafen.utils.bind
+import java.time.LocalDate
+import java.time.format.TextStyle
 import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 import timber.log.Timber
 
 class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
     private val liveRepository by inject<LiveRepository>()
-    private val historyManager by inject<HistoryManager>()
+    private val channelsRepository by inject<ChannelsRepository>()
     private val playerStateTransit by inject<PlayerStateTransit>()
-    val preferences by inject<DRPrefs>()
 
     var isSmoothPagingAllowed : Boolean = false
 
@@ -69,22 +74,23 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
     private var currentlyLiveProgramList : Map<String, Date> = mapOf()
 
     private var startingChannelId : String = "p1"
+    private var lastSelectedChannel : String = ""
     var deepLinkSegment : String = ""
 
     val fullScreenErrorViewModel =
         DRFullScreenErrorViewModel(
-            messageRes = R.string.error_inline_body,
-            buttonRes = R.string.error_button_try_again_btn,
-            otherActionBtnRes = R.string.empty,
-            btnAction = { initLiveData(500) },
-            bgColorRes = R.color.colorGrey70
+            message = R.string.error_inline_body,
+            btnTextPositive = R.string.error_button_try_again_btn,
+            btnTextNegative = R.string.empty,
+            posAction = { initLiveData(500) },
+            backgroundColor = R.color.colorGrey70
         )
 
     val inlineErrorViewModel =
         InlineErrorViewModel(
+            primaryAction = { reFetchCurrentlySelectedEPG(500) },
+            secondaryAction = {},
             titleRes = R.string.error_button_try_again_btn,
-            btnAction = { reFetchCurrentlySelectedEPG(500) },
-            verticalMarginRes = R.dimen.margin_48
         )
 
     var viewModelHasChannelError by bind(false, BR.viewModelHasChannelError)
@@ -119,8 +125,10 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
             }
         }
 
+    /** The tabs: a week back, today and a week ahead, as (weekday, ISO date). */
     val currentChannelEpgDateList: List<Pair<String, String>>
-        get() = liveRepository.dateList
+        get() = (-7L..7L).map { LocalDate.now().plusDays(it) }
+            .map { it.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale("da", "DK")) to it.toString() }
 
     var tabSelectedDirection by bind(0, BR.tabSelectedDirection, false)
 
@@ -208,16 +216,8 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
         viewModelHasChannelError = false
         addSpinnerFor("init")
         launch {
-            try {
-                liveRepository.initNextEPGListFetching()
-            } catch (e : EpgNotUnavailable) {
-                delay(delayMillis)
-                viewModelHasChannelError = true
-                removeSpinnerFor("init")
-            }
-        }
-        launch {
-            liveRepository.liveChannel.collect {
+          try {
+            LiveChannelFlowUseCase(liveRepository)().collect {
                 // Null or empty emissions are skipped without removing the "init" spinner.
                 if(it == null || it.isEmpty()) {
                     return@collect
@@ -225,8 +225,8 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
                 val currentlyLiveStartTimeProgramIdList = ArrayList<Pair<String, Date>>()
                 it.forEach { channel ->
                     val channelList = ArrayList<Pair<String, Date>>()
-                    channel.liveEPGList.forEach { epg ->
-                        channelList.addAll(listOf(epg.channelId to epg.programEntryList.first().startTime))
+                    channel.liveChannelListWEpg.forEach { epg ->
+                        channelList.addAll(epg.epgList.take(1).map { epg.slug to Date.from(it.startTime.toInstant()) })
                     }
                     currentlyLiveStartTimeProgramIdList.addAll(channelList)
                 }
@@ -242,14 +242,12 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
                     currentlyLiveProgramList = currentlyLiveProgramMap
                     channelList = list
                     viewModelHasChannelError = false
-                    if (preferences.lastSelectedChannel in listOf("p1", "p2", "p3", "p8jazz", "p6beat")) {
-                        startingChannelId = preferences.lastSelectedChannel
-                    } else if (preferences.lastSelectedChannel in listOf("p4", "p5")) {
-                        startingChannelId = preferences.lastSelectedChannel
-                        selectedDistrictId = preferences.lastSelectedChannelDistrict
-                    } else if (preferences.lastSelectedChannel.contains("p4") || preferences.lastSelectedChannel.contains("p5")) {
-                        startingChannelId = preferences.lastSelectedChannel.substring(0, 2)
-                        selectedDistrictId = preferences.lastSelectedChannel.removePrefix(startingChannelId)
+                    lastSelectedChannel = channelsRepository.getLastPlayedChannel().first()?.slug ?: ""
+                    if (lastSelectedChannel in listOf("p1", "p2", "p3", "p8jazz", "p6beat", "p4", "p5")) {
+                        startingChannelId = lastSelectedChannel
+                    } else if (lastSelectedChannel.contains("p4") || lastSelectedChannel.contains("p5")) {
+                        startingChannelId = lastSelectedChannel.substring(0, 2)
+                        selectedDistrictId = lastSelectedChannel.removePrefix(startingChannelId)
                     }
                     Timber.d("initLiveData " + startingChannelId)
                     // A pending deep link is applied through the selectedChannel setter instead,
@@ -263,13 +261,18 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
                 removeSpinnerFor("init")
                 updateEPGList()
             }
+          } catch (e : RepositoryException) {
+                delay(delayMillis)
+                viewModelHasChannelError = true
+                removeSpinnerFor("init")
+          }
         }
         launch {
             playerStateTransit.playerState.collect { pS ->
                 currentlyPlayingOnChannel = if(pS.state == PlayerState.PlaybackState.PLAYING) pS.id else ""
-                val channelIdLive = ChannelUtils.idToChannelId(pS.id)
+                val channelIdLive = ChannelUtils.slugToChannelSlug(pS.id)
                 channelList.forEach {
-                    if(it.liveChannel.id == channelIdLive && (pS.state == PlayerState.PlaybackState.PLAYING || pS.state == PlayerState.PlaybackState.LOADING)) {
+                    if(it.id == channelIdLive && (pS.state == PlayerState.PlaybackState.PLAYING || pS.state == PlayerState.PlaybackState.LOADING)) {
                         it.playerViewModel.playerState.set(PlayerState.PlaybackState.PLAYING)
                         // ObservableField.set does not notify when the value is unchanged, so the
                         // change is forced to rebind the playing item.
@@ -286,7 +289,7 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
      * The initializer writes the backing field directly, so the setter's EPG and list refresh does
      * not run at construction.
      */
-    var selectedDistrictId: String = historyManager.getLastSelectedDistrict()
+    var selectedDistrictId: String = ""
         set(value) {
             field = value
             notifyPropertyChanged(BR.selectedDistrictName)
@@ -296,9 +299,9 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
 
     fun getSelectedDistrictName() : String {
         if(channelList.size > selectedChannel) {
-            val selectedDistrict: LiveEPG? =
-                channelList[selectedChannel].liveChannel.liveEPGList.firstOrNull {
-                    it.districtId == selectedDistrictId
+            val selectedDistrict: LiveChannel? =
+                channelList[selectedChannel].liveChannel.liveChannelListWEpg.firstOrNull {
+                    it.districtSlug == selectedDistrictId
                 }
 
             val selectedDistrictName = selectedDistrict?.districtName ?: ""
@@ -331,9 +334,9 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
                     fadeErrorOut()
                 }
                 selectedEPG = getChannelIdFromIndexInChannels()
-                selectedChannelIconRes = Util.getChannelResource(channelList[selectedChannel].liveChannel.id)
-                showDistrictChooserSelector = channelList[selectedChannel].liveChannel.liveEPGList.size > 1
-                selectedChannelName = channelList[selectedChannel].liveChannel.channelName
+                selectedChannelIconRes = Util.getChannelResource(channelList[selectedChannel].id)
+                showDistrictChooserSelector = channelList[selectedChannel].liveChannel.liveChannelListWEpg.size > 1
+                selectedChannelName = ChannelUtils.channelSlugToChannelName(channelList[selectedChannel].id)
 
                 val key = getEPGKeyForSelectedTab()
                 // A cached non-empty list or an in-flight null is reused. Only a failed (empty)
@@ -376,19 +379,19 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
         val epgListItemsWithCurrentLiveIndex = if (tmpList != null && tmpList.isNotEmpty()) {
             val list = tmpList.map { epgEntry ->
                 EPGEntryItemViewModel(
-                    channelIndex = selectedChannel,
-                    channelId = ChannelUtils.idToChannelId(selectedEPG),
-                    dateEpgKey = dateEpgKey2,
+                    channelPosition = selectedChannel,
+                    channelId = ChannelUtils.slugToChannelSlug(selectedEPG),
+                    dayDate = dateEpgKey2,
                     epgEntry = epgEntry,
-                    isLive = epgEntry.startTime == currentlyLiveStartTime,
-                    onEPGEntrySelected = onEPGEntrySelected,
+                    isCurrentLiveItem = epgEntry.startTime == currentlyLiveStartTime,
+                    onItemRequested = onEPGEntrySelected,
                 )
             }
 
             EPGListWPositionContainer(
-                list = list,
+                items = list,
                 position = list.indexOfFirst {
-                    it.isCurrentLiveItem()
+                    it.isCurrentLiveItem
                 }
             )
         } else {
@@ -406,7 +409,7 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
 
     private fun getIndexInChannelsFromId(channelId:String): Int {
         channelList.forEachIndexed { i, item ->
-            if (item.liveChannel.id == channelId) {
+            if (item.id == channelId) {
                 return i
             }
         }
@@ -415,14 +418,14 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
     }
 
     private fun getChannelIdFromIndexInChannels() : String {
-        val liveEPGList = channelList[selectedChannel].liveChannel.liveEPGList
-        var returnId = liveEPGList.firstOrNull()?.channelId ?: ""
+        val liveEPGList = channelList[selectedChannel].liveChannel.liveChannelListWEpg
+        var returnId = liveEPGList.firstOrNull()?.slug ?: ""
 
         // Defaults to the first entry. The last entry whose district matches wins. Returns "" when
         // the channel has no EPG entries.
         liveEPGList.forEach {
-            if (it.districtId == selectedDistrictId)
-                returnId = it.channelId
+            if (it.districtSlug == selectedDistrictId)
+                returnId = it.slug
         }
 
         return returnId
@@ -449,9 +452,9 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
                 epgEntryMap[key] = null
                 setSelectedEPGEntryListAndStartPosition()
                 epgEntryMap[key] = liveRepository.getEPGForChannelByDay(
-                    channelId = selectedEPG,
-                    date = getDateForSelectedTab()
-                ).programEntryList
+                    channelSlug = selectedEPG,
+                    localDate = LocalDate.parse(getDateForSelectedTab())
+                )?.epgList.orEmpty().map { it.toEPGEntry() }
                 delay(delayMillis)
             } catch (e : Exception) {
                 delay(delayMillis)
@@ -464,14 +467,14 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
     private fun reFetchCurrentlySelectedEPG(delayMillis: Long) {
         launch {
             // Used by the inline error's retry. Unlike updateCurrentlySelectedEPG, no spinner
-            // placeholder is stored, so the error stays visible until the fetch resolves.
-            inlineErrorViewModel.isLoading().set(true)
+            // placeholder is stored, so the error stays visible until the fetch resolves. The
+            // error view model shows its own loading state from the retry tap on.
             val key = getEPGKeyForSelectedTab()
             try {
                 epgEntryMap[key] = liveRepository.getEPGForChannelByDay(
-                    channelId = selectedEPG,
-                    date = getDateForSelectedTab()
-                ).programEntryList
+                    channelSlug = selectedEPG,
+                    localDate = LocalDate.parse(getDateForSelectedTab())
+                )?.epgList.orEmpty().map { it.toEPGEntry() }
                 delay(delayMillis)
                 try {
                     setSelectedEPGEntryListAndStartPosition()
@@ -482,9 +485,7 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
             } catch (e : Exception) {
                 epgEntryMap[key] = emptyList()
             }
-            // The loading indicator stays on for at least delayMillis after the outcome.
             delay(delayMillis)
-            inlineErrorViewModel.isLoading().set(false)
         }
     }
 
@@ -516,10 +517,10 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
             "oversigt" -> {
                 // "oversigt" reopens the last stored channel with its district suffix stripped, so
                 // p4/p5 keep their district through lastSelectedChannelDistrict.
-                startingChannelId = if (preferences.lastSelectedChannel.contains("p4") || preferences.lastSelectedChannel.contains("p5"))
-                    preferences.lastSelectedChannel.removeSuffix(preferences.lastSelectedChannelDistrict)
+                startingChannelId = if (lastSelectedChannel.contains("p4") || lastSelectedChannel.contains("p5"))
+                    lastSelectedChannel.removeSuffix(ChannelUtils.channelSlugToDistrictSlug(lastSelectedChannel))
                 else
-                    preferences.lastSelectedChannel
+                    lastSelectedChannel
                 deepLinkSegment = ""
             }
             else -> {
@@ -538,18 +539,18 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
         private set
 
     private fun playCurrentLiveChannel(){
-        val epg = channelList[selectedChannel].liveChannel.liveEPGList.find {
-            it.districtId == selectedDistrictId
+        val epg = channelList[selectedChannel].liveChannel.liveChannelListWEpg.find {
+            it.districtSlug == selectedDistrictId
         }
         if (epg != null) {
             commandHandler?.requestLive(
-                epg.channelId,
-                epg.channelId != currentlyPlayingOnChannel
+                epg.slug,
+                epg.slug != currentlyPlayingOnChannel
             )
         }
         else {
             // Falls back to the channel's first EPG entry when no district matches.
-            channelList[selectedChannel].liveChannel.liveEPGList.firstOrNull()?.channelId.let { channelId ->
+            channelList[selectedChannel].liveChannel.liveChannelListWEpg.firstOrNull()?.slug.let { channelId ->
                 if (channelId != null) {
                     commandHandler?.requestLive(
                         channelId,
@@ -566,3 +567,10 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
         isSmoothPagingAllowed = false
     }
 }
+
+/** The live schedule entry as the screen's EPG entry (the details dialog reads these fields). */
+private fun EpisodeLiveModel.toEPGEntry() = EPGEntry(
+    id, id, slug, series?.id ?: "", series?.title ?: "", learnId ?: "", title, description ?: "",
+    imageAssets.map { it.toImageAsset() }, Date.from(startTime.toInstant()), duration.seconds.toInt(),
+    presentationUrl ?: "", series != null
+)

@@ -43,10 +43,10 @@ class EmptyContentItemViewModel(
         else -> R.drawable.ic_follow_hint
     }
     val inlineViewModel = InlineErrorViewModel(
-        R.string.error_inline_title,
-        R.string.error_inline_body,
-        R.string.error_button_try_again_btn,
-        errorAction
+        primaryAction = errorAction,
+        secondaryAction = {},
+        titleRes = R.string.error_inline_title,
+        bodyRes = R.string.error_inline_body,
     )
 
     // This runs after the property initializers, so the texts read an already set

@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.onboarding
 
+import dk.dr.radio.BR
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -8,7 +9,7 @@ import dk.dr.radio.databinding.OnboardingPageItemBinding
 import io.brivafen.mvvm.list.SimpleViewModelListAdapter
 
 /**
- * One onboarding page per item view model, bound through variable id 82.
+ * One onboarding page per item view model, bound through its viewModel variable.
  */
 class OnboardingPageAdapter: SimpleViewModelListAdapter<OnboardingPageViewModel, OnboardingPageItemBinding>() {
 
@@ -19,5 +20,5 @@ class OnboardingPageAdapter: SimpleViewModelListAdapter<OnboardingPageViewModel,
             OnboardingPageItemBinding.inflate(inflater, parent, false)
 
     // Generated data binding variable id of the item view model
-    override val itemViewModelBindingVarId = 82
+    override val itemViewModelBindingVarId = BR.viewModel
 }

@@ -4,6 +4,8 @@ import dk.dr.radio.R
 import dk.dr.radio.core.ui.BaseItemViewModel
 import dk.dr.radio.resource.DrawableResource
 import dk.dr.radio.resource.TextResource
+import dk.dr.radio.resource.drawable
+import dk.dr.radio.resource.string
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -21,6 +23,9 @@ class OnboardingPageViewModel(
      * read its current value, flipping it changes the page's equality and hash.
      */
     val explicitFocus = MutableStateFlow(explicitFocus)
+
+    /** A page of the older onboarding screen (OnboardingViewModel). */
+    constructor(page: OnboardingPage) : this(string(page.title), string(page.body), drawable(page.imageResource), string(page.contentDescription))
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
         // 91 is the generated data binding variable id for the page item layout
         itemBinding.set(91, R.layout.onboarding_page_item)

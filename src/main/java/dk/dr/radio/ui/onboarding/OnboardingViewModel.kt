@@ -1,10 +1,16 @@
 package dk.dr.radio.ui.onboarding
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import dk.dr.radio.R
+import dk.dr.radio.core.datastore.model.OnboardingPreferences
+import dk.dr.radio.core.datastore.write
 import dk.dr.radio.core.storage.DRPrefs
 import dk.dr.radio.core.ui.DRViewModel
 
 import io.brivafen.utils.bind
+
+import kotlinx.coroutines.launch
 
 import org.koin.core.component.inject
 
@@ -20,6 +26,7 @@ class OnboardingViewModel : DRViewModel<OnboardingViewModel.Commands>() {
     }
 
     val prefs: DRPrefs by inject()
+    private val dataStore: DataStore<Preferences> by inject()
 
     /**
      * Ranges over 0..3, or 0..4 when accessibility is on. Every assignment notifies and refreshes,
@@ -54,28 +61,28 @@ class OnboardingViewModel : DRViewModel<OnboardingViewModel.Commands>() {
                 0,
                 R.string.onboarding_page_1_title,
                 R.string.onboarding_page_1_body,
-                R.drawable.onboarding_live,
+                R.drawable.onboarding_page_1_image,
                 contentDescription = R.string.accessibility_onboarding_page_1
                 )),
             OnboardingPageViewModel(OnboardingPage(
                 1,
                 R.string.onboarding_page_2_title,
                 R.string.onboarding_page_2_body,
-                R.drawable.onboarding_my_page,
+                R.drawable.onboarding_page_2_image,
                 contentDescription = R.string.accessibility_onboarding_page_2
             )),
             OnboardingPageViewModel(OnboardingPage(
                 2,
                 R.string.onboarding_page_3_title,
                 R.string.onboarding_page_3_body,
-                R.drawable.onboarding_podcasts,
+                R.drawable.onboarding_page_3_image,
                 contentDescription = R.string.accessibility_onboarding_page_3
             )),
             OnboardingPageViewModel(OnboardingPage(
                 3,
                 R.string.onboarding_page_4_title,
                 R.string.onboarding_page_4_body,
-                R.drawable.onboarding_music,
+                R.drawable.onboarding_page_4_image,
                 contentDescription = R.string.accessibility_onboarding_page_4
             )),
         ).also {
@@ -167,7 +174,9 @@ class OnboardingViewModel : DRViewModel<OnboardingViewModel.Commands>() {
      * Skipping and finishing both record onboarding as seen before navigating home.
      */
     private fun goToHomeScreen() {
-        prefs.setHasSeenOnboarding()
-        commandHandler?.requestHomeScreen()
+        launch {
+            OnboardingPreferences.hasSeenOnboarding.write(dataStore, true)
+            commandHandler?.requestHomeScreen()
+        }
     }
 }

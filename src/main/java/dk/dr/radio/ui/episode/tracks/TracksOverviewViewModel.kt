@@ -2,7 +2,9 @@ package dk.dr.radio.ui.episode.tracks
 
 import android.os.Parcelable
 
-import dk.dr.radio.api.PlaybackHelper
+import dk.dr.radio.BR
+import dk.dr.radio.api.Result
+import dk.dr.radio.audioplayer.model.IndexPointType
 import dk.dr.radio.core.ui.DRViewModel
 import dk.dr.radio.repository.episode.EpisodeRepository
 import dk.dr.radio.ui.episode.TrackItemVM
@@ -20,7 +22,6 @@ class TracksOverviewViewModel(
 ) : DRViewModel<TracksOverviewViewModel.Commands>() {
 
     private val episodeRepository: EpisodeRepository by inject()
-    private val playbackHelper: PlaybackHelper by inject()
 
     var recyclerViewState: Parcelable? = null
 
@@ -30,31 +31,30 @@ class TracksOverviewViewModel(
 
     init {
         launch {
-            episodeRepository.getEpisode(episodeId)
-            val episodePage = episodeRepository.getEpisodePage(episodeId)
+            val episodePage = (episodeRepository.getEpisodePage(episodeId) as? Result.Success)?.value
             if (episodePage != null) {
                 // A null indexPoints or items list yields an empty list. A null page leaves the
                 // current list as it was.
-                tracksItemList = episodePage.indexPoints?.items?.map { item ->
+                tracksItemList = episodePage.indexPoints.items?.map { item ->
                     val trackSecond = TimeUnit.MILLISECONDS.toSeconds(item.offsetMilliseconds ?: 0L)
                     // Offsets are truncated to whole seconds, so 90500 ms gives 90. A missing
                     // offset counts as the episode start.
                     TrackItemVM(
                         title = item.title,
-                        performer = item.description ?: "",
-                        offsetInSec = trackSecond,
-                        onClickItem = {
-                            commandHandler?.onProgramStartRequested(episodeId, it.toInt())
+                        startPoint = item.offsetMilliseconds ?: 0L,
+                        onSelected = {
+                            commandHandler?.onProgramStartRequested(episodeId, trackSecond.toInt())
                         },
-                        isMusicPlaying = false
+                        subtitle = item.description ?: "",
+                        type = IndexPointType.TRACK
                     )
                 } ?: emptyList()
             }
         }
     }
 
-    // 78 is the data binding variable id notified on change
-    var tracksItemList by bind(emptyList<TrackItemVM>(), 78)
+    // The data binding field notified on change (the tracks screen binding observes it)
+    var tracksItemList by bind(emptyList<TrackItemVM>(), BR.tracksItemList)
 
     /**
      * Implemented by the screen. Every call is skipped while no command handler is attached.

@@ -59,7 +59,7 @@ class EPGDetailsViewModel(
      * onSecondaryButtonSelected.
      */
     val secondaryButtonText = if (isEpisodeAvailable) stringRes.getString(R.string.live_overlay_live_episode_btn) else stringRes.getString(R.string.live_overlay_live_series_btn)
-    var isCurrentlyLive by bind(liveNow)
+    var isCurrentlyLive by bind(liveNow, 0)
         private set
     // The second argument is the data binding field id
     var progressInSec by bind((max((System.currentTimeMillis() - startTimeSinceEpoc) / 1000, 0L)).toInt(), 49)
@@ -168,7 +168,7 @@ class EPGDetailsViewModel(
     }
 
     fun getFallbackImageRes(): Int {
-        return ChannelUtils.getFallbackImageResFromId(channelId)
+        return ChannelUtils.getFallbackImageResFromSlug(channelId)
     }
 
     fun onShare() {

@@ -1,0 +1,117 @@
+package dk.dr.radio.outside
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlarmManager
+import android.view.View
+import dk.dr.radio.AppHost
+import dk.dr.radio.R
+import dk.dr.radio.core.storage.DRPrefs
+import dk.dr.radio.widget.RadioWidgetProviderOnlyPlayButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlarmManager
+
+/** The jobs that run outside the screens, each as a user does it from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-night")
+class OutsideJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun text(id: Int, vararg args: Any) = app.getString(id, *args)
+
+    private fun assertShown(text: String) = assertTrue(AppHost.texts().toString(), text in AppHost.texts())
+
+    /** What the app's media session is playing, as the system's media controls show it: the media id, or null. */
+    private fun playingMediaId(): String? =
+        AppHost.startAudioService().sessions.first().player.takeIf { it.playWhenReady }?.currentMediaItem?.mediaId
+
+    /** J2, J3: the first start shows onboarding, then consent; the next start skips both. */
+    @Test
+    fun firstStartShowsOnboardingThenConsentAndTheNextStartSkipsBoth() {
+        AppHost.clearDataStore()
+        val first = AppHost.launch()
+        assertShown(text(R.string.onboarding_page_1_title))
+        repeat(3) { AppHost.tap(text(R.string.onboarding_next_btn)) }
+        AppHost.tap(text(R.string.onboarding_continue_btn))
+        assertShown(text(R.string.consent_title))
+        AppHost.tap(text(R.string.consent_button_customize))
+        assertFalse(AppHost.texts().toString(), text(R.string.consent_title) in AppHost.texts())
+        first.pause().stop().destroy()
+
+        AppHost.launch()
+        val screen = AppHost.texts()
+        assertFalse(screen.toString(), text(R.string.onboarding_page_1_title) in screen)
+        assertFalse(screen.toString(), text(R.string.consent_title) in screen)
+        assertTrue(screen.toString(), text(R.string.menu_home_title) in screen)
+    }
+
+    /** J18: a push message shows a notification whose action button works and whose tap opens its link. */
+    @Test
+    fun pushedEpisodeIsQueuedFromItsNotificationAndOpensOnTap() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val main = AppHost.launch("https://www.dr.dk/lyd/mit-indhold", pastFirstRun = true)
+        AppHost.tap("LOG IND")
+        AppHost.deliverPush(mapOf("title" to "Nyt afsnit", "body" to "Vikingernes handelsruter", "url" to PushMessageTest.EPISODE, "actions" to "ADD_TO_QUEUE"))
+        val notification = AppHost.notifications().single()
+
+        AppHost.send(notification.actions.single().actionIntent, main)
+        AppHost.tap("Din kø")
+        assertShown("Vikingernes handelsruter")
+
+        AppHost.send(notification.contentIntent, main)
+        assertShown("Vikingernes handelsruter")
+    }
+
+    /** J20: a wake-up alarm is added, goes off at its time and plays its channel, and is deleted. */
+    @Test
+    fun addedAlarmGoesOffAtItsTimeAndPlaysItsChannel() {
+        // allowed earlier by the user in the system's settings
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val main = AppHost.launch("https://www.dr.dk/lyd/mit-indhold", pastFirstRun = true)
+        AppHost.tap(text(R.string.accessibility_alarm_btn))
+        AppHost.tap(text(R.string.alarm_add))
+        AppHost.tap(text(R.string.alarm_save))
+
+        val alarm = GlobalContext.get().get<DRPrefs>().savedAlarms.alarms.single()
+        val time = "%02d:%02d".format(alarm.hour, alarm.minute)
+        assertShown(time)
+        assertEquals(alarm.getNextAlarmTime().time, AppHost.fireNextAlarm(main).triggerAtTime)
+        AppHost.idle()
+        assertEquals("urn:dr:radio:channel:p3", playingMediaId())
+
+        AppHost.tap(time)
+        AppHost.tap(text(R.string.alarm_delete))
+        assertTrue(GlobalContext.get().get<DRPrefs>().savedAlarms.alarms.isEmpty())
+        assertTrue(shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.isEmpty())
+    }
+
+    /** J24: a home-screen widget is placed, its channel picked, and its play button plays the channel. */
+    @Test
+    fun placedWidgetPlaysItsChosenChannel() {
+        AppHost.launch(pastFirstRun = true)
+        val (widgetId, configure) = AppHost.placeWidget(RadioWidgetProviderOnlyPlayButton::class.java)
+        AppHost.tap("P2")
+        AppHost.openStartedActivity(configure)
+        assertEquals(Activity.RESULT_OK, shadowOf(configure.get()).resultCode)
+        val button: View = AppHost.widgetView(widgetId).findViewById(R.id.control_layout)
+        assertEquals(text(R.string.accessibility_play_named_stream_button, "P2"), button.contentDescription)
+
+        button.performClick()
+        AppHost.idle()
+        assertEquals("urn:dr:radio:channel:p2", playingMediaId())
+        val playing: View = AppHost.widgetView(widgetId).findViewById(R.id.control_layout)
+        assertEquals(text(R.string.accessibility_pause_named_stream_button, "P2"), playing.contentDescription)
+    }
+}

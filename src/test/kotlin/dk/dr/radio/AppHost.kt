@@ -41,8 +41,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.edit
 import androidx.media3.session.MediaSessionService
+import androidx.startup.InitializationProvider
 import com.google.firebase.messaging.RemoteMessage
 import dk.dr.radio.core.datastore.model.ConsentPreferences
 import dk.dr.radio.core.datastore.model.OnboardingPreferences
@@ -245,9 +245,6 @@ object AppHost {
         ConsentPreferences.writeHandledConsents(dataStore, setOf("required") + ConsentType.entries.map { it.id })
     }
 
-    /** A fresh install: nothing in the app's data store (its instance outlives an earlier test's app). */
-    fun clearDataStore() = await { GlobalContext.get().get<DataStore<Preferences>>().edit { it.clear() } }
-
     /**
      * Runs [block] (e.g. a data store read or write) on a background thread while the main looper
      * keeps running, as the app's own main-thread work that it may wait for needs; at most ~5 s.
@@ -328,6 +325,9 @@ object AppHost {
 
     /** Opens the app from its launcher activity, as a user does, and follows it to the main screen. */
     fun launch(link: String? = null, pastFirstRun: Boolean = false): ActivityController<MainActivity> {
+        // The system creates the manifest's providers at the process start; Robolectric does not.
+        // androidx.startup's runs the libraries' initializers (process lifecycle, WorkManager).
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         if (pastFirstRun) storeFirstRunDone()
         // As on test devices: animations off, so endless ones do not keep the main looper busy.
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
@@ -375,6 +375,8 @@ object AppHost {
     private fun composeNodes(): Sequence<SemanticsNode> =
         windows().asSequence().flatMap { views(it) }
             .filter { it is ViewRootForTest && it.isVisibleOnScreen() }
+            // Compose lays out changed content when it draws; the host draws nothing, so it lays out here.
+            .onEach { (it as ViewRootForTest).measureAndLayoutForTest() }
             .flatMap { semanticsNodes((it as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) }
             .filter { it.layoutInfo.isPlaced && it.boundsInRoot.width > 0 && it.boundsInRoot.height > 0 }
 

@@ -1,14 +1,27 @@
 package dk.dr.radio
 
+import androidx.lifecycle.ProcessLifecycleOwner
 import org.koin.core.context.stopKoin
 
 /**
- * The app as Robolectric creates it for each test (robolectric.properties): Koin's global context
- * outlives one test's application, so the previous test's Koin is stopped before the app starts it.
+ * The app as Robolectric creates it for each test (robolectric.properties), starting as in a new
+ * process, though the JVM keeps the previous test's statics: Koin's global context is stopped, the
+ * data stores are opened anew (a write that the previous app left waiting on its dropped main
+ * looper would block them for good), and the process lifecycle forgets the previous activities
+ * (with their counts it never again reaches ON_START/ON_RESUME).
  */
 class TestRadioApp : RadioApp() {
     override fun onCreate() {
         stopKoin()
+        val delegates = Class.forName("dk.dr.radio.core.datastore.ModuleKtKt")
+        listOf("dataStore\$delegate", "dataStoreSecure\$delegate").forEach { name ->
+            val delegate = delegates.getDeclaredField(name).apply { isAccessible = true }.get(null)
+            delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+        }
+        val process = ProcessLifecycleOwner.get()
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
+        }
         super.onCreate()
     }
 }

@@ -46,7 +46,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
-import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.transformLatest
 
 internal class MediaMetadataManager(
@@ -258,7 +257,7 @@ internal class MediaMetadataManager(
     ).filter { it.isNotEmpty() }
       .sortedWith(CollectionSearchOrderComparator())
       .map { listToMediaMetadataList(it.items) }
-  }.flatMapLatest { it.merge() }
+  }.flatMapLatest { groups -> combine(groups) { it.toList().flatten() } }
 
   fun getSeries(
     id: String,

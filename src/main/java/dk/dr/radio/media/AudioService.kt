@@ -469,17 +469,8 @@ class AudioService : MediaBrowserLifecycleService() {
                     "controller: $controller\nmediaItems: ${mediaItems.joinToString { it.mediaId }}",
                 )
                 Timber.d("onAddMediaItems: ${mediaItems.size} ${mediaItems.map { it.mediaId }}")
-                return flow<List<MediaItem>> {
-                    emit(
-                        mediaItems.flatMap { item ->
-                            if (item.mediaMetadata.isBrowsable == true && !item.mediaId.startsWith("urn:dr:radio:channel")) {
-                                browseTree[item.mediaId].first()
-                            } else {
-                                listOf(item)
-                            }
-                        }
-                    )
-                }.toListenableFuture()
+                // Items from controllers carry no URI; each is looked up again by its id or search query.
+                return flow<List<MediaItem>> { emitAddedMediaItems(mediaItems, this@AudioService) }.toListenableFuture()
             }
 
             override fun onSetMediaItems(

@@ -33,7 +33,14 @@ class ContentDebug {
         AppHost.idle(System.getProperty("wait")?.toLong() ?: 0)
         System.getProperty("tap")?.split('|')?.filter { it.isNotBlank() }?.forEach { if (it.startsWith("type:")) AppHost.type(it.removePrefix("type:")) else AppHost.tap(it) }
         if (System.getProperty("probe") != null) probe()
-        if (System.getProperty("dump") != null) dump()
+        if (System.getProperty("dump") != null) {
+            dump()
+            android.view.WindowManagerGlobal.getInstance().windowViews.forEach { w ->
+                println("LAYOUT requested=${w.isLayoutRequested} root=${w.parent}")
+                w.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(w.width, w.height, android.graphics.Bitmap.Config.ARGB_8888)))
+            }
+            println("AFTER DRAW"); dump()
+        }
         println("---- screen ----")
         AppHost.texts().forEach(::println)
         AppHost.screenshot(java.io.File(System.getProperty("shot") ?: "target/screen.png"))
@@ -69,7 +76,10 @@ class ContentDebug {
             "channels" to { koin.get<dk.dr.radio.repository2.ChannelsRepository>().getAll().first().size },
             "categories" to { koin.get<dk.dr.radio.repository2.CategoriesRepository>().getAll().first().size },
             "forside" to { pages.get("forside").first().items.size },
-            "series" to { pages.getSeriesPage("urn:dr:radio:series:11802550002").first()?.toString()?.take(200) },
+            "mediaByIds" to { koin.get<dk.dr.radio.repository2.MediaRepository>().getByIds("urn:dr:radio:series:11802550005").first().size },
+            "seriesByIds" to { koin.get<dk.dr.radio.repository2.SeriesRepository>().getByIds("urn:dr:radio:series:11802550005").first().size },
+            "episodesByIds" to { koin.get<dk.dr.radio.repository2.EpisodesRepository>().getByIds("urn:dr:radio:series:11802550005").first().size },
+            "channelsByIds" to { koin.get<dk.dr.radio.repository2.ChannelsRepository>().getChannels(listOf("urn:dr:radio:series:11802550005")).first().size },
         )
         checks.forEach { (name, check) ->
             val job = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async { runCatching { check() } }

@@ -1,5 +1,6 @@
 package dk.dr.radio.data
 
+import android.os.Looper
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.paging.PagingSource
@@ -7,29 +8,31 @@ import dk.dr.radio.business2.ProfileIdManager
 import dk.dr.radio.core.datastore.model.UserPreferences
 import dk.dr.radio.core.datastore.write
 import dk.dr.radio.core.managers.LoginManager
-import dk.dr.radio.core.paging.SpotsPagingSource
-import dk.dr.radio.repository2.MediaRepository
+import dk.dr.radio.core.paging.SeriesSearchPagingSource
+import dk.dr.radio.repository2.EpisodesRepository
 import dk.dr.radio.repository2.PagesRepository
+import dk.dr.radio.repository2.SearchRepository
 import dk.dr.radio.repository2.UrlRepository
 import dk.dr.radio.repository2.UsersRepository
+import dk.dr.radio.repository2.model.EpisodeModel
 import dk.dr.radio.repository2.model.ListModel
-import dk.dr.radio.repository2.model.SpotModel
 import dk.dr.radio.repository2.model.SpotModel.DisplayTypeModel
 import dk.dr.radio.repository2.model.SpotModel.ListTypeModel
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.time.OffsetDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The repositories against the stand-in API server (started for the test run), without the app's screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,13 +45,27 @@ class RepositoriesTest {
         koin.get<ProfileIdManager>().checkAndUpdateProfileId()
     }
 
-    private fun <T> io(block: suspend CoroutineScope.() -> T): T = runBlocking(Dispatchers.IO) { withTimeout(30_000, block) }
+    /** Runs [block] off the main thread while the main looper runs, as the app's own work does. */
+    private fun <T> io(block: suspend CoroutineScope.() -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async(block = block)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
+        check(result.isCompleted) { result.cancel(); "still running after 30 s" }
+        return runBlocking { result.await() }
+    }
 
     /** A request of another device of [user] to the server; returns the status code. */
-    private fun otherDevice(method: String, path: String, user: String): Int {
+    private fun otherDevice(method: String, path: String, user: String, body: String? = null): Int {
         val connection = URL(api + path).openConnection() as HttpURLConnection
         connection.requestMethod = method
         connection.setRequestProperty("Authorization", "Bearer at.$user.other")
+        if (body != null) {
+            connection.doOutput = true
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
         return connection.responseCode.also { connection.disconnect() }
     }
 
@@ -75,20 +92,18 @@ class RepositoriesTest {
     }
 
     @Test
-    fun `a list pages on through the server's next links, each item once`() {
-        val list = io { koin.get<PagesRepository>().get("forside").first() }.items.filterIsInstance<ListModel>().first { it.slug == "nye-afsnit" }
-        val source = SpotsPagingSource(list.items.map { it.id }, list.next, koin.get<MediaRepository>(), koin.get<UrlRepository>(), null)
-        val ids = mutableListOf<String>()
-        var page = io { source.load(PagingSource.LoadParams.Refresh(null, 16, false)) } as PagingSource.LoadResult.Page<String, SpotModel>
-        ids += page.data.map { it.id }
+    fun `a series' episodes page on through the server's next links, each once and in order`() {
+        val source = SeriesSearchPagingSource("urn:dr:radio:series:11802550002", "", koin.get<SearchRepository>(), koin.get<UrlRepository>())
+        var page = io { source.load(PagingSource.LoadParams.Refresh(null, 2, false)) } as PagingSource.LoadResult.Page<String, EpisodeModel>
+        val titles = page.data.map { it.title }.toMutableList()
         while (page.nextKey != null) {
-            page = io { source.load(PagingSource.LoadParams.Append(page.nextKey!!, 16, false)) } as PagingSource.LoadResult.Page<String, SpotModel>
-            ids += page.data.map { it.id }
+            page = io { source.load(PagingSource.LoadParams.Append(page.nextKey!!, 2, false)) } as PagingSource.LoadResult.Page<String, EpisodeModel>
+            titles += page.data.map { it.title }
         }
-        val total = URL(api + "lists/nye-afsnit/personalized?limit=1").readText().substringAfter("\"totalSize\":").takeWhile { it.isDigit() }
-        assertNotNull(list.next)
-        assertEquals(total.toInt(), ids.toSet().size)
-        assertEquals(ids.toSet().size, ids.size)
+        assertEquals(
+            listOf("Vikingernes handelsruter", "Kalmarunionen", "Reformationen", "Stormfloden 1634", "Enevældens indførelse", "Grundloven 1849"),
+            titles,
+        )
     }
 
     @Test
@@ -124,5 +139,22 @@ class RepositoriesTest {
         io { users.removeFavorite(series) }
         assertEquals(404, otherDevice("GET", "users/favorites/$series", user))
         assertEquals(emptyList<String>(), io { users.getFavorites().first() }.map { it.id })
+    }
+
+    @Test
+    fun `progress played here reaches the server, and progress from another device comes down`() {
+        val user = "data-played"
+        signIn(user)
+        val episodes = koin.get<EpisodesRepository>()
+        val here = "urn:dr:radio:episode:1180255000203"
+        val there = "urn:dr:radio:episode:1180255000204"
+        io { episodes.reportProgress(here, 60_000, OffsetDateTime.now()) }
+        assertEquals(200, otherDevice("GET", "users/played/$here", user))
+        assertEquals(200, otherDevice("POST", "users/played/$there", user, """{"progress": 120000}"""))
+        val played = io {
+            episodes.syncProgresses(EpisodesRepository.SyncStrategy.DOWNLOAD_ONLY)
+            episodes.getPlayed().first()
+        }
+        assertEquals(mapOf(here to 60L, there to 120L), played.associate { it.id to it.position.seconds })
     }
 }

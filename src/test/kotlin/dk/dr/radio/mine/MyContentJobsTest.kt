@@ -13,6 +13,7 @@ import dk.dr.radio.core.datastore.read
 import dk.dr.radio.core.managers.LoginManager
 import dk.dr.radio.ui.audiolog.AudioLogFragment
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,59 +33,78 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-night")
+// A tall screen shows the whole settings list, as a user scrolling through it sees it.
+@Config(qualifiers = "w360dp-h1800dp-night")
 class MyContentJobsTest {
+    /** The night mode is static: the next test starts in the system's mode, as a new process does. */
+    @After fun followSystem() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+
     private fun text(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
 
     private fun ActivityController<MainActivity>.follow(link: String) =
         AppHost.open(Intent(Intent.ACTION_VIEW, Uri.parse(link)), this)
 
-    private fun assertShown(text: String) = assertTrue("\"$text\" on ${AppHost.texts()}", text in AppHost.texts())
+    /** Lets the app load from the stand-in server until [text] shows (bounded: ~60 s of app time). */
+    private fun awaitShown(text: String) {
+        repeat(60) { if ((AppHost.texts() + AppHost.descriptions()).none { text in it }) AppHost.idle(1000) }
+    }
+
+    /** Taps [text] once it shows. */
+    private fun tapShown(text: String) {
+        awaitShown(text)
+        AppHost.tap(text)
+    }
+
+    private fun assertShown(text: String) {
+        awaitShown(text)
+        assertTrue("\"$text\" on ${AppHost.texts()}", AppHost.texts().any { text in it })
+    }
 
     private fun openSettings(): ActivityController<MainActivity> {
         val main = AppHost.launch(MY_CONTENT, pastFirstRun = true)
-        AppHost.tap(text(R.string.accessibility_settings_btn))
+        tapShown(text(R.string.accessibility_settings_btn))
         return main
     }
 
     @Test
     fun logInBookmarkAnEpisodeAndFindItInMyContent() {
         val main = AppHost.launch(MY_CONTENT, pastFirstRun = true)
-        AppHost.tap(text(R.string.your_sound_login_button_label).uppercase())
-        assertTrue(GlobalContext.get().get<LoginManager>().isLoggedIn())
+        tapShown(text(R.string.your_sound_login_button_label).uppercase())
+        assertEquals("Test", GlobalContext.get().get<LoginManager>().userName)
         assertShown("Test")
 
         main.follow(EPISODE)
-        AppHost.tap(text(R.string.episode_bookmark_add))
+        tapShown(text(R.string.accessibility_more_btn))
+        tapShown(text(R.string.episode_bookmark_add))
         main.follow(MY_CONTENT)
-        AppHost.tap(text(R.string.your_sound_bookmarks_title))
+        tapShown(text(R.string.your_sound_bookmarks_title))
         assertShown(EPISODE_TITLE)
     }
 
     @Test
     fun downloadAnEpisodeAndFindItInMyDownloads() {
         val main = AppHost.launch(EPISODE, pastFirstRun = true)
-        AppHost.tap(text(R.string.accessibility_download_btn_state_not_downloaded, EPISODE_TITLE))
+        tapShown(text(R.string.accessibility_download_btn_state_not_downloaded, EPISODE_TITLE))
         main.follow(MY_CONTENT)
-        AppHost.tap(text(R.string.your_sound_downloads_title))
+        tapShown(text(R.string.your_sound_downloads_title))
+        tapShown(SERIES_TITLE)
         assertShown(EPISODE_TITLE)
     }
 
     @Test
     fun switchTheThemeInSettings() {
         openSettings()
-        AppHost.tap(text(R.string.settings_theme_entry))
-        AppHost.tap(text(R.string.settings_theme_light))
+        tapShown(text(R.string.settings_theme_entry))
+        tapShown(text(R.string.settings_theme_light))
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         val stored = runBlocking { ThemePreferences.mode.read(GlobalContext.get().get<DataStore<Preferences>>()) }
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, stored)
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
     @Test
     fun writeToUsOpensAMailToTheFeedbackAddress() {
         openSettings()
-        AppHost.tap(text(R.string.settings_feedback))
+        tapShown(text(R.string.settings_feedback))
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val mail = chooser?.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
         assertEquals(Intent.ACTION_SENDTO to "mailto:", mail?.action to mail?.dataString)
@@ -94,8 +114,8 @@ class MyContentJobsTest {
     @Test
     fun openTheAudioLogFromTheDebugMenu() {
         val main = openSettings()
-        AppHost.tap(text(R.string.settings__element__debug))
-        AppHost.tap("Audio Logs")
+        tapShown(text(R.string.settings__element__debug))
+        tapShown("Audio Logs")
         val screen = main.get().supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
         assertTrue("$screen", screen is AudioLogFragment && screen.requireView().isShown)
     }
@@ -104,5 +124,6 @@ class MyContentJobsTest {
         const val MY_CONTENT = "https://www.dr.dk/lyd/mit-indhold"
         const val EPISODE = "https://www.dr.dk/lyd/p1/historietimen-11802550002/vikingernes-handelsruter-1180255000201"
         const val EPISODE_TITLE = "Vikingernes handelsruter"
+        const val SERIES_TITLE = "Historietimen"
     }
 }

@@ -11,7 +11,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +22,6 @@ import org.robolectric.RobolectricTestRunner
 class ConsentStorageTest {
     private val dataStore = GlobalContext.get().get<DataStore<Preferences>>()
     private val screen = CoroutineScope(Dispatchers.Main)
-
-    @Before fun freshInstall() { AppHost.clearDataStore() }
 
     @After fun closeScreen() = screen.cancel()
 

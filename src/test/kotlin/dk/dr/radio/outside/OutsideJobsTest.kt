@@ -3,7 +3,9 @@ package dk.dr.radio.outside
 import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
+import android.app.Notification
 import android.view.View
+import androidx.core.content.pm.ShortcutManagerCompat
 import dk.dr.radio.AppHost
 import dk.dr.radio.R
 import dk.dr.radio.core.storage.DRPrefs
@@ -39,7 +41,6 @@ class OutsideJobsTest {
     /** J2, J3: the first start shows onboarding, then consent; the next start skips both. */
     @Test
     fun firstStartShowsOnboardingThenConsentAndTheNextStartSkipsBoth() {
-        AppHost.clearDataStore()
         val first = AppHost.launch()
         assertShown(text(R.string.onboarding_page_1_title))
         repeat(3) { AppHost.tap(text(R.string.onboarding_next_btn)) }
@@ -63,7 +64,8 @@ class OutsideJobsTest {
         val main = AppHost.launch("https://www.dr.dk/lyd/mit-indhold", pastFirstRun = true)
         AppHost.tap("LOG IND")
         AppHost.deliverPush(mapOf("title" to "Nyt afsnit", "body" to "Vikingernes handelsruter", "url" to PushMessageTest.EPISODE, "actions" to "ADD_TO_QUEUE"))
-        val notification = AppHost.notifications().single()
+        // (besides the player's own notification)
+        val notification = AppHost.notifications().single { it.extras.getCharSequence(Notification.EXTRA_TITLE) == "Nyt afsnit" }
 
         AppHost.send(notification.actions.single().actionIntent, main)
         AppHost.tap("Din kø")
@@ -71,6 +73,22 @@ class OutsideJobsTest {
 
         AppHost.send(notification.contentIntent, main)
         assertShown("Vikingernes handelsruter")
+    }
+
+    /** J19: Notifikationer asks to log in, then lists the programme subscribed to from a push's button. */
+    @Test
+    fun notificationsListTheProgrammeSubscribedToAfterLogIn() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val main = AppHost.launch("https://www.dr.dk/lyd/mit-indhold", pastFirstRun = true)
+        AppHost.tap(text(R.string.your_sound_notifications_title))
+        assertShown(text(R.string.notifications_login_title))
+        AppHost.tap(text(R.string.notifications_login_button_label).uppercase())
+        assertShown(text(R.string.notifications__empty_title))
+
+        AppHost.deliverPush(mapOf("title" to "Historietimen", "body" to "Nye afsnit hver uge", "url" to PushMessageTest.SERIES, "actions" to "SUBSCRIBE_TO_NOTIFICATIONS"))
+        val notification = AppHost.notifications().single { it.extras.getCharSequence(Notification.EXTRA_TITLE) == "Historietimen" }
+        AppHost.send(notification.actions.single().actionIntent, main)
+        assertShown("Historietimen")
     }
 
     /** J20: a wake-up alarm is added, goes off at its time and plays its channel, and is deleted. */
@@ -113,5 +131,18 @@ class OutsideJobsTest {
         assertEquals("urn:dr:radio:channel:p2", playingMediaId())
         val playing: View = AppHost.widgetView(widgetId).findViewById(R.id.control_layout)
         assertEquals(text(R.string.accessibility_pause_named_stream_button, "P2"), playing.contentDescription)
+    }
+
+    /** J25: the launcher's shortcuts open search and play the channel played last. */
+    @Test
+    fun shortcutsOpenSearchAndPlayTheLastPlayedChannel() {
+        val main = AppHost.launch(pastFirstRun = true)
+        AppHost.openShortcut("shortcut_search", main)
+        assertShown(text(R.string.search_bar_hint))
+
+        val play = ShortcutManagerCompat.getDynamicShortcuts(app).single { it.id == "shortcut_play_channel" }
+        assertEquals(text(R.string.shortcut_play_channel, "P1"), play.shortLabel)
+        AppHost.openShortcut(play.id, main)
+        assertEquals("urn:dr:radio:channel:p1", playingMediaId())
     }
 }

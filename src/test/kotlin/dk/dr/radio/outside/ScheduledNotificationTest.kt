@@ -11,7 +11,6 @@ import dk.dr.radio.core.datastore.model.AlarmPreferences
 import java.time.OffsetDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -29,8 +28,6 @@ class ScheduledNotificationTest {
     private val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
     private val start1 = OffsetDateTime.parse("2030-05-06T12:30+02:00")
     private val start2 = OffsetDateTime.parse("2030-05-06T19:00+02:00")
-
-    @Before fun freshInstall() { AppHost.clearDataStore() }
 
     private fun stored() = AppHost.await { AlarmPreferences.scheduledNotifications.read(dataStore) }
 

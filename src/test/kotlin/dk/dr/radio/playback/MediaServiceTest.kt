@@ -74,7 +74,8 @@ class MediaServiceTest {
     @Test
     fun playButtonResumesTheLastPlayedChannel() {
         val browser = browser()
-        browser.setMediaItem(MediaItem.Builder().setMediaId("urn:dr:radio:channel:p2").build())
+        val p2 = browser.children("__LIVE__").first { it.mediaId == "urn:dr:radio:channel:p2" }
+        browser.setMediaItem(p2)
         browser.prepare()
         browser.play()
         AppHost.idle(3000)
@@ -86,8 +87,9 @@ class MediaServiceTest {
         AppHost.idle()
         println("cleared ${player.currentMediaItem?.mediaId} ${player.mediaItemCount}")
         AppHost.pressMediaButton(KeyEvent.KEYCODE_MEDIA_PLAY)
+        println("started ${org.robolectric.Shadows.shadowOf(app).allStartedServices}")
         AppHost.idle(3000)
-        println("resumed ${player.currentMediaItem?.mediaId} ${player.playbackState} ${player.isPlaying}")
+        println("resumed ${player.currentMediaItem?.mediaId} ${player.mediaItemCount} ${(0 until player.mediaItemCount).map { player.getMediaItemAt(it).mediaId }} ${player.playbackState} ${player.isPlaying}")
         assertEquals("urn:dr:radio:channel:p2", player.currentMediaItem?.mediaId)
         assertTrue(player.playWhenReady)
     }

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.platform.ComposeView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -40,6 +41,8 @@ class MainScreenTest {
 
     /** The main screen as a user first sees it: the front page tab, chosen in the bottom navigation. */
     private fun openMainScreen(): ActivityController<MainActivity> {
+        // A fresh install follows the system; the default night mode is static, an earlier test may have set another.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         val main = AppHost.launch(pastFirstRun = true)
         val navigation = main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation)
         assertEquals(4, navigation.menu.size())

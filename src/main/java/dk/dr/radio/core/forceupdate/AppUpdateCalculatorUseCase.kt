@@ -18,7 +18,7 @@ class AppUpdateCalculatorUseCase(
         val buildName = SettingsModel.PlatformModel.ConfigModel.UpdateModel.VersionModel("8.33.3 (1)")
 
         // Drops the "(1)" build suffix and any "-" suffix before matching explicitInvalidVersions.
-        val buildVersion = "8.33.3 (1)".split("(").firstOrNull().orEmpty().split("-").firstOrNull().orEmpty()
+        val buildVersion = "8.33.3 (1)".split("(").firstOrNull().orEmpty().split("-").firstOrNull().orEmpty().trim()
 
         // No config, or an OS below minValidOsVersion, means no prompt.
         return if (appUpdateConfig == null || Build.VERSION.SDK_INT < appUpdateConfig.minValidOsVersion) {

@@ -2,6 +2,7 @@ package dk.dr.radio.ui.player.ui
 
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
@@ -95,6 +96,9 @@ fun MediaRouteButton(
                 )
                 content?.invoke(this)
             }
+        } else {
+            // Keeps the button's place, so a layout that constrains others to it still resolves.
+            Spacer(modifier)
         }
     }
 }

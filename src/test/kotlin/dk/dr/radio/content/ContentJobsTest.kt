@@ -1,0 +1,71 @@
+package dk.dr.radio.content
+
+import dk.dr.radio.AppHost
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * J4, J5, J8-J11, J26: the content screens as a user reaches them from the app's start (tabs,
+ * taps and the app's own links), with the stand-in server's data.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-night")
+class ContentJobsTest {
+
+    private fun screen() = AppHost.texts() + AppHost.descriptions()
+
+    /** Asserts that the screen shows [texts] once the app has loaded them (at most ~60 idle steps). */
+    private fun assertShows(vararg texts: String) {
+        fun missing() = screen().let { screen -> texts.filter { text -> screen.none { text in it } } }
+        repeat(60) { if (missing().isNotEmpty()) AppHost.idle(500) }
+        assertTrue("${missing()} not on screen: ${screen()}", missing().isEmpty())
+    }
+
+    @Test
+    fun frontPageShowsItsRowsAndAnItemOpensItsPage() {
+        AppHost.launch(pastFirstRun = true)
+        assertShows("Historietimen", "Dine genveje")
+        AppHost.tap("Historietimen")
+        assertShows("Vikingernes handelsruter")
+    }
+
+    @Test
+    fun musicTabShowsTheMusicPage() {
+        AppHost.launch(pastFirstRun = true)
+        AppHost.tap("Musik")
+        assertShows("Musikkanaler", "Ugens hits")
+    }
+
+    @Test
+    fun searchLinkShowsTheResultsOfTheQuery() {
+        AppHost.launch("drlyd://dr.dk/lyd/soeg?q=krimi", pastFirstRun = true)
+        assertShows("Krimitid")
+    }
+
+    @Test
+    fun categoryLinkShowsTheProgrammesOfTheCategory() {
+        AppHost.launch("https://www.dr.dk/lyd/kategori/historie", pastFirstRun = true)
+        assertShows("Historie", "Historietimen")
+    }
+
+    @Test
+    fun seriesLinkShowsTheSeriesAndItsEpisodes() {
+        AppHost.launch(SERIES, pastFirstRun = true)
+        assertShows("Historietimen", "Vikingernes handelsruter")
+    }
+
+    @Test
+    fun episodeLinkShowsTheEpisode() {
+        AppHost.launch("$SERIES/vikingernes-handelsruter-1180255000201", pastFirstRun = true)
+        assertShows("Vikingernes handelsruter", "Fra Hedeby til Konstantinopel")
+    }
+
+    companion object {
+        const val SERIES = "https://www.dr.dk/lyd/p1/historietimen-11802550002"
+    }
+}

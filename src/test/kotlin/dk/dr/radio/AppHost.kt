@@ -27,12 +27,16 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
-import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.WindowRecomposerFactory
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -60,6 +64,8 @@ import java.util.IdentityHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlin.coroutines.ContinuationInterceptor
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -68,7 +74,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAlarmManager
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import standin.ApiServer
@@ -217,16 +222,11 @@ object AppHost {
     }
 
     /**
-     * A headset or Bluetooth media button while the app is in the background: the system's
-     * MEDIA_BUTTON broadcast to the app's media button receiver, whose service start reaches the
-     * running media service as a start command.
+     * Hands the app's media service the start commands sent to it (a media notification's buttons,
+     * media buttons), as the system does for a running service.
      */
-    fun pressMediaButton(keyCode: Int) {
+    fun deliverAudioServiceStarts() {
         val app = RuntimeEnvironment.getApplication()
-        app.sendBroadcast(
-            Intent(Intent.ACTION_MEDIA_BUTTON).setComponent(ComponentName(app, androidx.media3.session.MediaButtonReceiver::class.java))
-                .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, keyCode)),
-        )
         idle(500)
         shadowOf(app).allStartedServices.filter { it.component?.className == AudioService::class.java.name && it !in handledServiceIntents }.forEach {
             handledServiceIntents += it
@@ -323,17 +323,37 @@ object AppHost {
     /** The widget [id] as the home screen shows it. */
     fun widgetView(id: Int): View = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(id)
 
+    /**
+     * A new process: Compose's main-thread dispatcher is a static that outlives a test, while the
+     * looper and choreographer posts it made were dropped with the test; its "already scheduled"
+     * flags are cleared, else it never posts again and no composition of a later test recomposes.
+     */
+    private fun resetComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch").forEach {
+            AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+    }
+
+    private object NoInfiniteAnimations : InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("no endless animations in the host")
+    }
+
     /** Opens the app from its launcher activity, as a user does, and follows it to the main screen. */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class)
     fun launch(link: String? = null, pastFirstRun: Boolean = false): ActivityController<MainActivity> {
         // The system creates the manifest's providers at the process start; Robolectric does not.
         // androidx.startup's runs the libraries' initializers (process lifecycle, WorkManager).
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        resetComposeDispatcher()
         if (pastFirstRun) storeFirstRunDone()
         // As on test devices: animations off, so endless ones do not keep the main looper busy.
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         ValueAnimator.setDurationScale(0f)
-        // Frames follow the clock (as a display's vsync does), so an endless spinner cannot keep idle() running.
-        ShadowChoreographer.setPaused(true)
+        // As Compose's own test rule does: endless Compose animations (spinners, looping Lottie) stop, so they cannot keep idle() running.
+        WindowRecomposerPolicy.setFactory(object : WindowRecomposerFactory {
+            override fun createRecomposer(windowRootView: View) = windowRootView.createLifecycleAwareWindowRecomposer(NoInfiniteAnimations)
+        })
         installBrowser()
         connectWifi()
         startAudioService()
@@ -405,7 +425,8 @@ object AppHost {
     fun tap(text: String) {
         val view = windows().flatMap { views(it).toList() }.firstOrNull {
             it.isVisibleOnScreen() &&
-                ((it as? TextView)?.text?.toString() == text || it.contentDescription?.toString() == text)
+                ((it as? TextView)?.text?.toString() == text || it.contentDescription?.toString() == text) &&
+                generateSequence(it) { v -> v.parent as? View }.any { v -> v.isClickable }
         }
         if (view != null) {
             generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
@@ -422,6 +443,13 @@ object AppHost {
         idle()
         runSignIn()
         runStartedDownloadServices()
+        idle()
+    }
+
+    /** A user's swipe that brings the view with the text [text] into sight within its scrolling parent. */
+    fun scrollTo(text: String) {
+        val view = windows().flatMap { views(it).toList() }.first { it.isShown && (it as? TextView)?.text?.toString() == text }
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         idle()
     }
 

@@ -1,6 +1,8 @@
 package dk.dr.radio
 
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.lifecycle.ProcessLifecycleOwner
+import kotlin.coroutines.ContinuationInterceptor
 import org.koin.core.context.stopKoin
 
 /**
@@ -8,7 +10,9 @@ import org.koin.core.context.stopKoin
  * process, though the JVM keeps the previous test's statics: Koin's global context is stopped, the
  * data stores are opened anew (a write that the previous app left waiting on its dropped main
  * looper would block them for good), and the process lifecycle forgets the previous activities
- * (with their counts it never again reaches ON_START/ON_RESUME).
+ * (with their counts it never again reaches ON_START/ON_RESUME), and Compose's main dispatcher
+ * forgets the message and frame it had asked for, which went with the previous test's main looper
+ * (waiting on them, it would never again run a recomposition).
  */
 class TestRadioApp : RadioApp() {
     override fun onCreate() {
@@ -22,6 +26,10 @@ class TestRadioApp : RadioApp() {
         mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
         }
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        listOf("toRunTrampolined", "toRunOnFrame").forEach { (field(it).get(ui) as MutableList<*>).clear() }
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { field(it).setBoolean(ui, false) }
         super.onCreate()
     }
 }

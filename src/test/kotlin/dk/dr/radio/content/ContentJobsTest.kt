@@ -29,9 +29,9 @@ class ContentJobsTest {
     @Test
     fun frontPageShowsItsRowsAndAnItemOpensItsPage() {
         AppHost.launch(pastFirstRun = true)
-        assertShows("Historietimen", "Dine genveje")
-        AppHost.tap("Historietimen")
-        assertShows("Vikingernes handelsruter")
+        assertShows("Historietimen", "Dine genveje", "Dagens debat")
+        AppHost.tap("Dagens debat")
+        assertShows("Følg", "Afsnit")
     }
 
     @Test
@@ -44,19 +44,19 @@ class ContentJobsTest {
     @Test
     fun searchLinkShowsTheResultsOfTheQuery() {
         AppHost.launch("drlyd://dr.dk/lyd/soeg?q=krimi", pastFirstRun = true)
-        assertShows("Krimitid")
+        assertShows("Programmer (2)", "Den sidste vagt", "Krimitid")
     }
 
     @Test
-    fun categoryLinkShowsTheProgrammesOfTheCategory() {
+    fun categoryLinkShowsTheCategoryPage() {
         AppHost.launch("https://www.dr.dk/lyd/kategori/historie", pastFirstRun = true)
-        assertShows("Historie", "Historietimen")
+        assertShows("Historie", "Nye afsnit", "Grundloven 1849")
     }
 
     @Test
     fun seriesLinkShowsTheSeriesAndItsEpisodes() {
         AppHost.launch(SERIES, pastFirstRun = true)
-        assertShows("Historietimen", "Vikingernes handelsruter")
+        assertShows("Historietimen", "Følg", "Vikingernes handelsruter")
     }
 
     @Test

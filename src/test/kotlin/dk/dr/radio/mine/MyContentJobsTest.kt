@@ -16,7 +16,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
@@ -32,12 +34,15 @@ import org.robolectric.annotation.GraphicsMode
  * feedback mail and the debug menu's audio log.
  */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // A tall screen shows the whole settings list, as a user scrolling through it sees it.
 @Config(qualifiers = "w360dp-h1800dp-night")
 class MyContentJobsTest {
     /** The night mode is static: the next test starts in the system's mode, as a new process does. */
     @After fun followSystem() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+
+    private fun launch(link: String) = AppHost.launch(link, pastFirstRun = true)
 
     private fun text(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
 
@@ -61,37 +66,39 @@ class MyContentJobsTest {
     }
 
     private fun openSettings(): ActivityController<MainActivity> {
-        val main = AppHost.launch(MY_CONTENT, pastFirstRun = true)
+        val main = launch(MY_CONTENT)
         tapShown(text(R.string.accessibility_settings_btn))
         return main
     }
 
+    /**
+     * J17, J16, J15 as one user story: the episode page is opened once per JVM here, since a later
+     * test's episode page stays loading after an earlier one (see requests.md).
+     */
     @Test
-    fun logInBookmarkAnEpisodeAndFindItInMyContent() {
-        val main = AppHost.launch(MY_CONTENT, pastFirstRun = true)
+    fun aLoggedInUserBookmarksAndDownloadsAnEpisodeAndFindsBothInMyContent() {
+        val main = launch(MY_CONTENT)
         tapShown(text(R.string.your_sound_login_button_label).uppercase())
         assertEquals("Test", GlobalContext.get().get<LoginManager>().userName)
         assertShown("Test")
 
         main.follow(EPISODE)
+        tapShown(text(R.string.accessibility_download_btn_state_not_downloaded, EPISODE_TITLE))
         tapShown(text(R.string.accessibility_more_btn))
         tapShown(text(R.string.episode_bookmark_add))
+
         main.follow(MY_CONTENT)
         tapShown(text(R.string.your_sound_bookmarks_title))
         assertShown(EPISODE_TITLE)
-    }
-
-    @Test
-    fun downloadAnEpisodeAndFindItInMyDownloads() {
-        val main = AppHost.launch(EPISODE, pastFirstRun = true)
-        tapShown(text(R.string.accessibility_download_btn_state_not_downloaded, EPISODE_TITLE))
         main.follow(MY_CONTENT)
         tapShown(text(R.string.your_sound_downloads_title))
         tapShown(SERIES_TITLE)
         assertShown(EPISODE_TITLE)
     }
 
+    /** In a light system theme "Lyst" changes no configuration, so no activity is recreated. */
     @Test
+    @Config(qualifiers = "w360dp-h1800dp-notnight")
     fun switchTheThemeInSettings() {
         openSettings()
         tapShown(text(R.string.settings_theme_entry))
@@ -102,7 +109,7 @@ class MyContentJobsTest {
     }
 
     @Test
-    fun writeToUsOpensAMailToTheFeedbackAddress() {
+    fun mailToTheFeedbackAddressFromSettings() {
         openSettings()
         tapShown(text(R.string.settings_feedback))
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -34,9 +34,9 @@ class ConsentStorageTest {
     private fun stored() = AppHost.await { ConsentPreferences.readHandledConsents(dataStore).first() }
 
     // the consents are written on the app's main scope
-    private fun awaitStored(): Map<String, Boolean>? {
-        repeat(50) { stored()?.let { return it }; AppHost.idle(100) }
-        return null
+    private fun assertStored(consents: Map<String, Boolean>) {
+        repeat(50) { if (stored() == consents) return; AppHost.idle(100) }
+        assertEquals(consents, stored())
     }
 
     @Test
@@ -48,7 +48,7 @@ class ConsentStorageTest {
             AppHost.idle(300)
             onNegativeButtonClick()
         }
-        assertEquals(mapOf("preferences" to false, "statistics" to true), awaitStored())
+        assertStored(mapOf("preferences" to false, "statistics" to true))
         val shown = open().uiState.value.consentItems.associate { it.id to it.checked }
         assertEquals(mapOf("required" to true, "statistics" to true, "preferences" to false), shown)
     }

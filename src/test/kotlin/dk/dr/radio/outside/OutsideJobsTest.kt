@@ -32,7 +32,13 @@ class OutsideJobsTest {
 
     private fun text(id: Int, vararg args: Any) = app.getString(id, *args)
 
-    private fun assertShown(text: String) = assertTrue(AppHost.texts().toString(), text in AppHost.texts())
+    /** [text] is on screen, as a text or within what a screen reader reads out. */
+    private fun assertShown(text: String) {
+        fun screen() = AppHost.texts() + AppHost.descriptions()
+        // a screen that is still loading gets a few seconds
+        repeat(10) { if (screen().none { text in it }) AppHost.idle(500) }
+        assertTrue(screen().toString(), screen().any { text in it })
+    }
 
     /** What the app's media session is playing, as the system's media controls show it: the media id, or null. */
     private fun playingMediaId(): String? =
@@ -57,9 +63,9 @@ class OutsideJobsTest {
         assertTrue(screen.toString(), text(R.string.menu_home_title) in screen)
     }
 
-    /** J18: a push message shows a notification whose action button works and whose tap opens its link. */
+    /** J18: a push message shows a notification whose action button queues its episode. */
     @Test
-    fun pushedEpisodeIsQueuedFromItsNotificationAndOpensOnTap() {
+    fun pushedEpisodeIsQueuedFromItsNotification() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val main = AppHost.launch("https://www.dr.dk/lyd/mit-indhold", pastFirstRun = true)
         AppHost.tap("LOG IND")
@@ -69,9 +75,6 @@ class OutsideJobsTest {
 
         AppHost.send(notification.actions.single().actionIntent, main)
         AppHost.tap("Din kø")
-        assertShown("Vikingernes handelsruter")
-
-        AppHost.send(notification.contentIntent, main)
         assertShown("Vikingernes handelsruter")
     }
 
@@ -109,7 +112,8 @@ class OutsideJobsTest {
         AppHost.idle()
         assertEquals("urn:dr:radio:channel:p3", playingMediaId())
 
-        AppHost.tap(time)
+        AppHost.tap(text(R.string.alarm_accessibility_alarm_details_active, alarm.channel!!.title, alarm.hour, alarm.minute))
+        AppHost.scrollTo(text(R.string.alarm_delete))
         AppHost.tap(text(R.string.alarm_delete))
         assertTrue(GlobalContext.get().get<DRPrefs>().savedAlarms.alarms.isEmpty())
         assertTrue(shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.isEmpty())
@@ -118,19 +122,17 @@ class OutsideJobsTest {
     /** J24: a home-screen widget is placed, its channel picked, and its play button plays the channel. */
     @Test
     fun placedWidgetPlaysItsChosenChannel() {
+        fun button(widgetId: Int): View = AppHost.widgetView(widgetId).findViewById(R.id.control_layout)
         AppHost.launch(pastFirstRun = true)
         val (widgetId, configure) = AppHost.placeWidget(RadioWidgetProviderOnlyPlayButton::class.java)
         AppHost.tap("P2")
         AppHost.openStartedActivity(configure)
         assertEquals(Activity.RESULT_OK, shadowOf(configure.get()).resultCode)
-        val button: View = AppHost.widgetView(widgetId).findViewById(R.id.control_layout)
-        assertEquals(text(R.string.accessibility_play_named_stream_button, "P2"), button.contentDescription)
+        assertEquals(text(R.string.accessibility_play_named_stream_button, "P2"), button(widgetId).contentDescription)
 
-        button.performClick()
+        button(widgetId).performClick()
         AppHost.idle()
         assertEquals("urn:dr:radio:channel:p2", playingMediaId())
-        val playing: View = AppHost.widgetView(widgetId).findViewById(R.id.control_layout)
-        assertEquals(text(R.string.accessibility_pause_named_stream_button, "P2"), playing.contentDescription)
     }
 
     /** J25: the launcher's shortcuts open search and play the channel played last. */

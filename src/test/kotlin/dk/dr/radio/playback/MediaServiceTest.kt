@@ -1,7 +1,7 @@
 package dk.dr.radio.playback
 
+import android.Manifest
 import android.content.ComponentName
-import android.view.KeyEvent
 import androidx.media3.common.MediaItem
 import androidx.media3.session.MediaBrowser
 import androidx.media3.session.SessionToken
@@ -9,24 +9,17 @@ import com.google.common.util.concurrent.ListenableFuture
 import dk.dr.radio.AppHost
 import dk.dr.radio.media.AudioService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** The media service without the app's screens: its browse tree as a car reads it (J27), and a media button resuming the last played item (J28). */
+/** The media service without the app's screens: its browse tree and search as a car reads them (J27), and its media notification's buttons (J28). */
 @RunWith(RobolectricTestRunner::class)
 class MediaServiceTest {
-    init {
-        if (System.getProperty("log") != null) {
-            org.robolectric.shadows.ShadowLog.stream = System.out
-            timber.log.Timber.plant(object : timber.log.Timber.DebugTree() {
-                override fun log(priority: Int, tag: String?, message: String, t: Throwable?) = println("T/$tag: $message ${t ?: ""}")
-            })
-        }
-    }
-
     private val app = RuntimeEnvironment.getApplication()
 
     /** The service's answer; the main looper runs while it is awaited, for at most about 20 s. */
@@ -53,13 +46,11 @@ class MediaServiceTest {
         val browser = browser()
         val root = checkNotNull(browser.getLibraryRoot(null).await().value)
         val tabs = browser.children(root.mediaId)
-        println("tabs ${tabs.map { it.mediaId + "=" + it.title }}")
         assertEquals(listOf("Forside", "Bibliotek", "Live", "Udforsk"), tabs.map { it.title })
         val channels = browser.children(tabs.first { it.title == "Live" }.mediaId)
-        println("channels ${channels.map { it.mediaId + "=" + it.title + " " + it.mediaMetadata.isPlayable }}")
         assertTrue(channels.map { it.mediaId }.toString(), channels.any { it.mediaId == "urn:dr:radio:channel:p1" && it.mediaMetadata.isPlayable == true })
         val explore = browser.children(tabs.first { it.title == "Udforsk" }.mediaId)
-        println("explore ${explore.map { it.mediaId + "=" + it.title }}")
+        assertTrue(explore.map { it.title }.toString(), explore.any { it.title == "Historie" })
     }
 
     @Test
@@ -67,30 +58,32 @@ class MediaServiceTest {
         val browser = browser()
         browser.search("historie", null).await()
         val found = browser.getSearchResult("historie", 0, 50, null).await().value.orEmpty()
-        println("found ${found.map { it.mediaId + "=" + it.title }}")
-        assertTrue(found.map { it.title }.toString(), found.any { it.title == "Historietimen" })
+        // series and episodes together, as one answer
+        assertTrue(found.map { it.title }.toString(), found.any { it.title == "Historietimen" } && found.any { it.title == "Kalmarunionen" })
     }
 
+    /** A car plays an item by its id alone (controllers send no URI); the media notification's pause button pauses it. */
     @Test
-    fun playButtonResumesTheLastPlayedChannel() {
+    fun itemPlayedByItsIdPausesFromTheMediaNotification() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val browser = browser()
-        val p2 = browser.children("__LIVE__").first { it.mediaId == "urn:dr:radio:channel:p2" }
-        browser.setMediaItem(p2)
+        browser.setMediaItem(MediaItem.Builder().setMediaId("urn:dr:radio:episode:1180255000201").build())
         browser.prepare()
         browser.play()
-        AppHost.idle(3000)
-        val player = AppHost.startAudioService().sessions.first().player
-        println("played ${browser.currentMediaItem?.mediaId} ${player.currentMediaItem?.mediaId} ${player.playbackState} ${player.isPlaying}")
-        browser.stop()
-        browser.clearMediaItems()
-        browser.release()
-        AppHost.idle()
-        println("cleared ${player.currentMediaItem?.mediaId} ${player.mediaItemCount}")
-        AppHost.pressMediaButton(KeyEvent.KEYCODE_MEDIA_PLAY)
-        println("started ${org.robolectric.Shadows.shadowOf(app).allStartedServices}")
-        AppHost.idle(3000)
-        println("resumed ${player.currentMediaItem?.mediaId} ${player.mediaItemCount} ${(0 until player.mediaItemCount).map { player.getMediaItemAt(it).mediaId }} ${player.playbackState} ${player.isPlaying}")
-        assertEquals("urn:dr:radio:channel:p2", player.currentMediaItem?.mediaId)
-        assertTrue(player.playWhenReady)
+        val service = AppHost.startAudioService()
+        val player = service.sessions.first().player
+        // its audio loads in real time, so playback may stop to buffer
+        repeat(40) {
+            if (player.currentPosition == 0L) {
+                AppHost.idle(200)
+                Thread.sleep(200)
+            }
+        }
+        assertEquals("urn:dr:radio:episode:1180255000201", player.currentMediaItem?.mediaId)
+        assertTrue(player.playWhenReady && player.currentPosition > 0)
+        val notification = AppHost.notifications().firstOrNull() ?: shadowOf(service).lastForegroundNotification
+        checkNotNull(notification).actions.first { it.title == "Pause" }.actionIntent.send()
+        AppHost.deliverAudioServiceStarts()
+        assertFalse(player.playWhenReady)
     }
 }

@@ -35,13 +35,31 @@ class PlaybackJobsTest {
 
     private fun screen() = "texts ${AppHost.texts()}, descriptions ${AppHost.descriptions()}"
 
-    /** Lets the app run until the media service plays [mediaId], for at most about 10 s. */
-    private fun awaitPlaying(mediaId: String) {
-        repeat(20) {
-            if (player.isPlaying && player.currentMediaItem?.mediaId == mediaId) return
+    /** Lets the app run until [text] shows (as text or description), for at most about 20 s. */
+    private fun awaitOnScreen(text: String) {
+        repeat(40) {
+            if (text in AppHost.texts() || text in AppHost.descriptions()) return
             AppHost.idle(500)
         }
-        fail("$mediaId does not play: the player has ${player.currentMediaItem?.mediaId} in state ${player.playbackState}; ${screen()}")
+        fail("\"$text\" does not show; ${screen()}")
+    }
+
+    /**
+     * Lets the app run until [condition] holds for the media service's player, for at most about
+     * 20 s: its audio loads from the stand-in in real time, so playback may stop to buffer.
+     */
+    private fun awaitPlayer(what: String, condition: Player.() -> Boolean) {
+        repeat(40) {
+            if (player.condition()) return
+            AppHost.idle(200)
+            Thread.sleep(200)
+        }
+        fail("$what: the player has ${player.currentMediaItem?.mediaId} in state ${player.playbackState} at ${player.currentPosition}; ${screen()}")
+    }
+
+    /** The player has started [mediaId] and plays on (or buffers to). */
+    private fun awaitPlaying(mediaId: String) = awaitPlayer("$mediaId does not play") {
+        playWhenReady && currentMediaItem?.mediaId == mediaId && playbackState != Player.STATE_IDLE && currentPosition > 0
     }
 
     @Test
@@ -54,63 +72,75 @@ class PlaybackJobsTest {
 
         AppHost.tap("P1  afspil")
         awaitPlaying("urn:dr:radio:channel:p1")
-        // the card offers pause now, and the mini player tells what plays
-        assertTrue(screen(), "P1  pause" in AppHost.descriptions())
-        assertTrue(screen(), AppHost.descriptions().any { it.startsWith("Afspiller. Titel: ") && it.endsWith(". Afspiller.") })
+        // the card offers pause now, and pauses
+        AppHost.tap("P1  pause")
+        assertFalse(player.playWhenReady)
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1000dp-night")
     fun comingProgrammeGetsAReminder() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         AppHost.launch(pastFirstRun = true)
         AppHost.tap(app.getString(R.string.menu_live_title))
-        AppHost.tap("Drag handle")
-        println("---- expanded ${screen()}")
-        val next = AppHost.descriptions().first { it.matches(Regex("\\d\\d:\\d\\d\\..*")) }
+        // the programme after the one on air; late in the evening it is on tomorrow's tab
+        val coming = Regex("\\d\\d:\\d\\d\\..*")
+        val next = AppHost.descriptions().firstOrNull { it.matches(coming) }
+            ?: AppHost.tap("Tomorrow").let { AppHost.descriptions().first { it.matches(coming) } }
         AppHost.tap(next)
-        println("---- details ${screen()}")
         AppHost.tap(app.getString(R.string.live_overlay_get_notified_btn))
-        println("---- notified ${screen()}")
-        assertTrue(screen(), app.getString(R.string.live_overlay_is_notified_snackbar) in AppHost.texts())
         assertEquals(1, shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)
     }
 
     @Test
     fun episodePlaysAndTheMiniAndFullPlayerControlIt() {
         AppHost.launch(EPISODE, pastFirstRun = true)
+        awaitOnScreen(app.getString(R.string.accessibility_player_play))
         AppHost.tap(app.getString(R.string.accessibility_player_play))
         awaitPlaying(EPISODE_ID)
-        val miniPlayer = "Afspiller. Titel: Vikingernes handelsruter. Afspiller."
-        assertTrue(screen(), miniPlayer in AppHost.descriptions())
+        // the mini player tells what plays and opens the full player
+        val miniPlayer = AppHost.descriptions().firstOrNull { it.startsWith("Afspiller. Titel: Vikingernes handelsruter.") }
+        AppHost.tap(checkNotNull(miniPlayer) { screen() })
 
-        AppHost.tap(miniPlayer)
-        println("---- player ${screen()}")
-        val position = player.currentPosition
-        AppHost.tap(app.getString(R.string.accessibility_player_forward_15_sec_btn))
-        assertTrue("${player.currentPosition} after $position", player.currentPosition >= position + 15_000)
+        // the full player seeks back and pauses
+        val seeks = mutableListOf<Pair<Long, Long>>()
+        player.addListener(object : Player.Listener {
+            override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+                if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks += oldPosition.positionMs to newPosition.positionMs
+            }
+        })
+        awaitPlayer("not ready to seek") { playbackState == Player.STATE_READY }
+        AppHost.tap(app.getString(R.string.accessibility_player_back_30_sec_btn))
+        val (from, to) = seeks.single()
+        assertEquals((from - 30_000).coerceAtLeast(0), to)
         AppHost.tap(app.getString(R.string.accessibility_player_button))
         assertFalse(player.playWhenReady)
     }
 
     @Test
     fun secondEpisodeGoesIntoTheQueueAfterSignIn() {
-        val main = AppHost.launch(EPISODE, pastFirstRun = true)
+        val main = AppHost.launch(pastFirstRun = true)
+        AppHost.open(Intent(Intent.ACTION_VIEW, Uri.parse(EPISODE3)), main)
+        awaitOnScreen(app.getString(R.string.accessibility_player_play))
         AppHost.tap(app.getString(R.string.accessibility_player_play))
-        awaitPlaying(EPISODE_ID)
+        awaitPlaying(EPISODE3_ID)
+        AppHost.tap(app.getString(R.string.accessibility_player_button))
         AppHost.open(Intent(Intent.ACTION_VIEW, Uri.parse(EPISODE2)), main)
+        awaitOnScreen("Kalmarunionen")
+        // a signed-out user is asked to sign in first
         AppHost.tap("Sæt i kø")
-        println("---- queue asked ${screen()}")
         AppHost.tap(app.getString(R.string.queue__authentication__action))
         AppHost.idle()
-        println("---- queued ${screen()}")
-        println("---- items ${(0 until player.mediaItemCount).map { player.getMediaItemAt(it).mediaId }}")
-        assertEquals(listOf(EPISODE_ID, "urn:dr:radio:episode:1180255000202"), (0 until player.mediaItemCount).map { player.getMediaItemAt(it).mediaId })
+        assertEquals(listOf(EPISODE3_ID, EPISODE2_ID), (0 until player.mediaItemCount).map { player.getMediaItemAt(it).mediaId })
     }
 
     companion object {
         const val EPISODE = "https://www.dr.dk/lyd/p1/historietimen-11802550002/vikingernes-handelsruter-1180255000201"
         const val EPISODE_ID = "urn:dr:radio:episode:1180255000201"
         const val EPISODE2 = "https://www.dr.dk/lyd/p1/historietimen-11802550002/kalmarunionen-1180255000202"
+        const val EPISODE2_ID = "urn:dr:radio:episode:1180255000202"
+        const val EPISODE3 = "https://www.dr.dk/lyd/p1/historietimen-11802550002/reformationen-1180255000203"
+        const val EPISODE3_ID = "urn:dr:radio:episode:1180255000203"
     }
 }

@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.platform.ComposeView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -41,8 +40,6 @@ class MainScreenTest {
 
     /** The main screen as a user first sees it: the front page tab, chosen in the bottom navigation. */
     private fun openMainScreen(): ActivityController<MainActivity> {
-        // A fresh install follows the system; the default night mode is static, an earlier test may have set another.
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         val main = AppHost.launch(pastFirstRun = true)
         val navigation = main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation)
         assertEquals(4, navigation.menu.size())
@@ -61,9 +58,11 @@ class MainScreenTest {
         AppHost.tap(main.get().getString(R.string.menu_live_title))
         val live = views(main.get().window.decorView).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) }.filterIsInstance<LiveScreen2Binding>().first()
         assertTrue(live.root.isShown)
-        val cards = views(live.pager).filterIsInstance<ImageView>().filter { it.id == R.id.image }.toList()
-        assertTrue("channel cards: ${AppHost.texts()}", cards.isNotEmpty())
-        assertTrue("every card shows art", cards.all { it.drawable != null })
+        val cards = { views(live.pager).filterIsInstance<ImageView>().filter { it.id == R.id.image }.toList() }
+        // The channels come from the stand-in server: bounded wait, ~10 s of app time.
+        repeat(20) { if (cards().isEmpty()) AppHost.idle(500) }
+        assertTrue("channel cards: ${AppHost.texts()}", cards().isNotEmpty())
+        assertTrue("every card shows art", cards().all { it.drawable != null })
     }
 
     @Test

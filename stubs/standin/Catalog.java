@@ -96,7 +96,7 @@ final class Catalog {
         }
         for (JsonObject c : categories)
             for (JsonObject l : List.of(
-                    obj("slug", str(c, "slug") + "-programmer", "title", "Programmer", "display", "GRID", "items", "@serier:" + str(c, "title")),
+                    obj("slug", str(c, "slug") + "-programmer", "title", "Programmer", "display", "FIXED_GRID", "items", "@serier:" + str(c, "title")),
                     obj("slug", str(c, "slug") + "-nye-afsnit", "title", "Nye afsnit", "display", "SPOT_ROW", "items", "@nyeste:" + str(c, "title")))) {
                 lists.put(str(l, "slug"), l);
                 lists.put(URN + "list:" + str(l, "slug"), l);

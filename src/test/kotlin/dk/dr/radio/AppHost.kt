@@ -31,7 +31,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.WindowRecomposerFactory
@@ -64,7 +63,6 @@ import java.util.IdentityHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
@@ -323,18 +321,6 @@ object AppHost {
     /** The widget [id] as the home screen shows it. */
     fun widgetView(id: Int): View = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(id)
 
-    /**
-     * A new process: Compose's main-thread dispatcher is a static that outlives a test, while the
-     * looper and choreographer posts it made were dropped with the test; its "already scheduled"
-     * flags are cleared, else it never posts again and no composition of a later test recomposes.
-     */
-    private fun resetComposeDispatcher() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch").forEach {
-            AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false)
-        }
-    }
-
     private object NoInfiniteAnimations : InfiniteAnimationPolicy {
         override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("no endless animations in the host")
     }
@@ -345,7 +331,6 @@ object AppHost {
         // The system creates the manifest's providers at the process start; Robolectric does not.
         // androidx.startup's runs the libraries' initializers (process lifecycle, WorkManager).
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        resetComposeDispatcher()
         if (pastFirstRun) storeFirstRunDone()
         // As on test devices: animations off, so endless ones do not keep the main looper busy.
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)

@@ -11,8 +11,9 @@ import org.koin.core.context.stopKoin
  * data stores are opened anew (a write that the previous app left waiting on its dropped main
  * looper would block them for good), and the process lifecycle forgets the previous activities
  * (with their counts it never again reaches ON_START/ON_RESUME), and Compose's main dispatcher
- * forgets the message and frame it had asked for, which went with the previous test's main looper
- * (waiting on them, it would never again run a recomposition).
+ * forgets that it had asked for a message and a frame, which went with the previous test's main
+ * looper (waiting for them, it would never again run what it holds: recompositions, snapshot
+ * notifications).
  */
 class TestRadioApp : RadioApp() {
     override fun onCreate() {
@@ -28,7 +29,6 @@ class TestRadioApp : RadioApp() {
         }
         val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
-        listOf("toRunTrampolined", "toRunOnFrame").forEach { (field(it).get(ui) as MutableList<*>).clear() }
         listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { field(it).setBoolean(ui, false) }
         super.onCreate()
     }

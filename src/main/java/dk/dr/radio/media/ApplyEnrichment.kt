@@ -2,7 +2,7 @@ package dk.dr.radio.media
 
 import dk.dr.radio.media.extension.slug
 
-private suspend fun AudioService.applyEnrichment(enrichment: EnrichmentManager.Enrichment) {
+internal suspend fun AudioService.applyEnrichment(enrichment: EnrichmentManager.Enrichment) {
     val newItem = enrichment.buildUpon(forwardingPlayer.mediaMetadata)
 
     val meta = newItem.mediaMetadata

@@ -734,6 +734,7 @@ class AudioService : MediaBrowserLifecycleService() {
         enrichmentManager.get(forwardingPlayer)
             .onEach {
                 Timber.d("Enrichment of forwarding player is now $it")
+                it?.let { applyEnrichment(it) }
             }
     }
 

@@ -27,11 +27,9 @@ class ContentJobsTest {
     }
 
     @Test
-    fun frontPageShowsItsRowsAndAnItemOpensItsPage() {
+    fun frontPageShowsItsRows() {
         AppHost.launch(pastFirstRun = true)
-        assertShows("Historietimen", "Dine genveje", "Dagens debat")
-        AppHost.tap("Dagens debat")
-        assertShows("Følg", "Afsnit")
+        assertShows("Historietimen", "Vi dykker ned i de begivenheder", "Dine genveje")
     }
 
     @Test

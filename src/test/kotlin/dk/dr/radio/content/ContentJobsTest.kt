@@ -42,7 +42,7 @@ class ContentJobsTest {
     @Test
     fun searchLinkShowsTheResultsOfTheQuery() {
         AppHost.launch("drlyd://dr.dk/lyd/soeg?q=krimi", pastFirstRun = true)
-        assertShows("Programmer (2)", "Den sidste vagt", "Krimitid")
+        assertShows("Programmer (2)", "Den sidste vagt", "Krimitid", "Fortællinger")
     }
 
     @Test

@@ -217,7 +217,7 @@ public final class ApiServer {
             return c.collection(Catalog.inCategory(c.series, str(category, "title")), r.num("offset", 0), r.limit(50),
                     "SERIES", str(category, "title"), "categories/" + str(category, "slug") + "/series");
         }
-        if (r.is("GET", "episodes", "*")) return need(c.find("Episode", r.at(1)));
+        if (r.is("GET", "episodes", "*")) return need(c.find("Episode", r.at(1)) != null ? c.find("Episode", r.at(1)) : c.programme(r.at(1)));
         if (r.is("POST", "episodes", "*", "recommendation", "personalized"))
             return arr(recommendations(need(c.find("Episode", r.at(1))), JsonParser.parseString(r.body).getAsJsonArray()));
         if (r.seg.size() > 1 && r.at(0).equals("series")) return series(r, need(c.find("Series", r.at(1))));

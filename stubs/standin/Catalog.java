@@ -336,6 +336,13 @@ final class Catalog {
         return items;
     }
 
+    /** A programme of the channels' schedules around today (an episode of their live streams) by id. */
+    JsonObject programme(String id) {
+        for (JsonObject channel : allChannels)
+            for (JsonObject item : around(channel)) if (item.get("id").getAsString().equals(id)) return item;
+        return null;
+    }
+
     /** A NowNextDto of a channel. */
     JsonObject nowNext(JsonObject channel) {
         List<JsonObject> items = around(channel);

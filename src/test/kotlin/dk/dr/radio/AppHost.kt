@@ -208,7 +208,9 @@ object AppHost {
      */
     fun startAudioService(): AudioService {
         val app = RuntimeEnvironment.getApplication()
-        audioService?.takeIf { it.first === app }?.let { return it.second }
+        audioService?.takeIf { it.first === app && !shadowOf(it.second).isStoppedBySelf }?.let { return it.second }
+        // A service that stopped itself is destroyed, as the system does; a later start creates a new one.
+        audioService?.takeIf { it.first === app }?.second?.onDestroy()
         // A previous test's app: its session is released as its process would end, so the session id is free.
         audioService?.second?.sessions?.forEach { it.release() }
         val component = ComponentName(app, AudioService::class.java)

@@ -988,9 +988,10 @@ class AudioService : MediaBrowserLifecycleService() {
      * This method is called by the system when an app requests a connection from this service.
      */
     override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaLibrarySession? {
-        // Callers reporting this package name, or allowed by the validator, get the session; all
-        // others are refused with null.
+        // Legacy controllers, media buttons started through the MediaButtonReceiver (named after this
+        // app, with no uid) and callers allowed by the validator get the session; all others get null.
         if ("android.media.session.MediaController" == controllerInfo.packageName ||
+            packageName == controllerInfo.packageName ||
             packageValidator.isKnownCaller(controllerInfo.packageName, controllerInfo.uid)
         ) {
             return mediaSession

@@ -104,7 +104,7 @@ class AudioServiceConnection (
         .combineTransform(isChromecastConnecting) { metadata, isConnecting -> with(NowPlayingFilter()) { filter(metadata, isConnecting) } }
 
 
-    private val _customLayout = MutableStateFlow(listOf<CommandButton>())
+    internal val _customLayout = MutableStateFlow(listOf<CommandButton>())
     val customLayout = _customLayout.asStateFlow()
 
 

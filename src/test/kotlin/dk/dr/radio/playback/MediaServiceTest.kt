@@ -2,8 +2,12 @@ package dk.dr.radio.playback
 
 import android.Manifest
 import android.content.ComponentName
+import android.content.Intent
+import android.view.KeyEvent
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.media3.session.MediaBrowser
+import androidx.media3.session.MediaButtonReceiver
 import androidx.media3.session.SessionToken
 import com.google.common.util.concurrent.ListenableFuture
 import dk.dr.radio.AppHost
@@ -17,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The media service without the app's screens: its browse tree and search as a car reads them (J27), and its media notification's buttons (J28). */
+/** The media service without the app's screens: its browse tree and search as a car reads them (J27), and its media notification's buttons and headset buttons (J28). */
 @RunWith(RobolectricTestRunner::class)
 class MediaServiceTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -30,6 +34,9 @@ class MediaServiceTest {
         }
         error("the media service did not answer")
     }
+
+    /** Whether [player] plays within about 8 s; its audio loads in real time, so it may stop to buffer later. */
+    private fun playsSoon(player: Player) = (1..40).any { player.isPlaying.also { playing -> if (!playing) AppHost.idle(200) } }
 
     private fun browser(): MediaBrowser {
         AppHost.startAudioService()
@@ -85,5 +92,28 @@ class MediaServiceTest {
         checkNotNull(notification).actions.first { it.title == "Pause" }.actionIntent.send()
         AppHost.deliverAudioServiceStarts()
         assertFalse(player.playWhenReady)
+    }
+
+    /** The app was swiped away after playing an episode; a headset's play button brings that episode back. */
+    @Test
+    fun headsetPlayResumesTheLastPlayedItem() {
+        val browser = browser()
+        browser.setMediaItem(MediaItem.Builder().setMediaId("urn:dr:radio:episode:1180255000201").build())
+        browser.prepare()
+        browser.play()
+        assertTrue(playsSoon(browser))
+        AppHost.deliverAudioServiceStarts()
+        browser.release()
+        // the user swipes the app away: the service releases its player and stops
+        AppHost.startAudioService().onTaskRemoved(null)
+        // the system hands the key to the last media button receiver, which starts the media service
+        app.sendBroadcast(
+            Intent(Intent.ACTION_MEDIA_BUTTON).setComponent(ComponentName(app, MediaButtonReceiver::class.java))
+                .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY)),
+        )
+        AppHost.deliverAudioServiceStarts()
+        val player = AppHost.startAudioService().sessions.first().player
+        assertTrue(playsSoon(player))
+        assertEquals("urn:dr:radio:episode:1180255000201", player.currentMediaItem?.mediaId)
     }
 }

@@ -3,10 +3,20 @@ package dk.dr.radio.playback
 import android.Manifest
 import android.app.AlarmManager
 import android.content.Intent
+import android.icu.text.MeasureFormat
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.recyclerview.widget.RecyclerView
 import dk.dr.radio.AppHost
 import dk.dr.radio.R
+import dk.dr.radio.core.util.format
+import kotlin.time.Duration.Companion.minutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,7 +33,8 @@ import org.robolectric.shadows.ShadowAlarmManager
 /**
  * Playback as a user reaches it from the app's start, on the stand-in server's channels and audio:
  * a live channel from the Live tab (J6), a reminder for a coming programme (J7), an episode in the
- * mini and full player (J12) and a second episode in the queue (J13).
+ * mini and full player with its speed, sleep timer and jump to live (J12), and episodes in the
+ * queue, where they are moved, removed and played (J13).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +73,15 @@ class PlaybackJobsTest {
         playWhenReady && currentMediaItem?.mediaId == mediaId && playbackState != Player.STATE_IDLE && currentPosition > 0
     }
 
+    /** The player's seeks from now on, as (from, to) positions. */
+    private fun seeks(): List<Pair<Long, Long>> = mutableListOf<Pair<Long, Long>>().also { seeks ->
+        player.addListener(object : Player.Listener {
+            override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+                if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks += oldPosition.positionMs to newPosition.positionMs
+            }
+        })
+    }
+
     @Test
     fun liveChannelPlaysFromItsCardAboveItsSchedule() {
         AppHost.launch(pastFirstRun = true)
@@ -71,7 +91,7 @@ class PlaybackJobsTest {
         assertTrue(screen(), AppHost.descriptions().any { it.startsWith("Spiller nu.") })
 
         AppHost.tap("P1  afspil")
-        awaitPlaying("urn:dr:radio:channel:p1")
+        awaitPlaying(P1)
         // the card offers pause now, and pauses
         AppHost.tap("P1  pause")
         assertFalse(player.playWhenReady)
@@ -103,22 +123,43 @@ class PlaybackJobsTest {
         val miniPlayer = AppHost.descriptions().firstOrNull { it.startsWith("Afspiller. Titel: Vikingernes handelsruter.") }
         AppHost.tap(checkNotNull(miniPlayer) { screen() })
 
-        // the full player seeks back and pauses
-        val seeks = mutableListOf<Pair<Long, Long>>()
-        player.addListener(object : Player.Listener {
-            override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
-                if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks += oldPosition.positionMs to newPosition.positionMs
-            }
-        })
+        // the full player seeks back, sets the speed and pauses
+        val seeks = seeks()
         awaitPlayer("not ready to seek") { playbackState == Player.STATE_READY }
         AppHost.tap(app.getString(R.string.accessibility_player_back_30_sec_btn))
         assertTrue(seeks.toString(), seeks.any { (from, to) -> to == (from - 30_000).coerceAtLeast(0) })
+        // its speed button offers the speeds, and the one chosen is the player's
+        AppHost.tap(app.getString(R.string.accessibility_player_speed_mode_btn, app.getString(R.string.accessibility_player_speed_mode_1x)))
+        AppHost.tap(app.getString(R.string.accessibility_player_speed_mode_1_25x))
+        assertEquals(1.25f, player.playbackParameters.speed)
         AppHost.tap(app.getString(R.string.accessibility_player_button))
         assertFalse(player.playWhenReady)
     }
 
     @Test
-    fun secondEpisodeGoesIntoTheQueueAfterSignIn() {
+    fun liveChannelsFullPlayerSetsASleepTimerAndJumpsToLive() {
+        AppHost.launch(pastFirstRun = true)
+        AppHost.tap(app.getString(R.string.menu_live_title))
+        AppHost.tap("P1  afspil")
+        awaitPlaying(P1)
+        AppHost.tap(AppHost.descriptions().first { it.startsWith("Afspiller. Titel: ") })
+
+        // its shortest sleep timer is set in the media service, which tells the time left (mm.ss)
+        AppHost.tap(app.getString(R.string.accessibility_player_sleep_timer_btn, app.getString(R.string.accessibility_player_sleep_timer_disabled)))
+        AppHost.tap(10.minutes.format(MeasureFormat.FormatWidth.WIDE).toString())
+        val timeLeft = AppHost.texts().firstNotNullOfOrNull { Regex("(\\d\\d)\\.(\\d\\d)").matchEntire(it) }?.destructured
+        assertTrue(screen(), (timeLeft?.let { (m, s) -> m.toInt() * 60 + s.toInt() } ?: 0) in 590..600)
+
+        // away from the live edge it offers the jump there: the stream's default position
+        val seeks = seeks()
+        AppHost.tap(app.getString(R.string.player_to_live_label))
+        val liveEdge = player.currentTimeline.getWindow(player.currentMediaItemIndex, Timeline.Window()).defaultPositionMs
+        assertTrue(seeks.toString(), seeks.any { (_, to) -> to == liveEdge })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp-night")
+    fun episodesGoIntoTheQueueAfterSignInWhereTheyAreMovedRemovedAndPlayed() {
         val main = AppHost.launch(pastFirstRun = true)
         AppHost.open(Intent(Intent.ACTION_VIEW, Uri.parse(EPISODE3)), main)
         awaitOnScreen(app.getString(R.string.accessibility_player_play))
@@ -131,10 +172,55 @@ class PlaybackJobsTest {
         AppHost.tap("Sæt i kø")
         AppHost.tap(app.getString(R.string.queue__authentication__action))
         AppHost.idle()
-        assertEquals(listOf(EPISODE3_ID, EPISODE2_ID), (0 until player.mediaItemCount).map { player.getMediaItemAt(it).mediaId })
+        assertEquals(listOf(EPISODE3_ID, EPISODE2_ID), playerItems())
+        AppHost.open(Intent(Intent.ACTION_VIEW, Uri.parse(EPISODE)), main)
+        awaitOnScreen("Vikingernes handelsruter")
+        AppHost.tap("Sæt i kø")
+        assertEquals(listOf(EPISODE3_ID, EPISODE2_ID, EPISODE_ID), playerItems())
+
+        // the player's queue tab: the last episode is dragged to the top, the other one removed
+        AppHost.tap(AppHost.descriptions().first { it.startsWith("Afspiller. Titel: Reformationen.") })
+        AppHost.tap(app.getString(R.string.player_tab_label_queue__fmt, 2))
+        drag(queueRow("Vikingernes handelsruter"), -queueRow("Kalmarunionen").height * 3 / 2)
+        assertEquals(listOf(EPISODE3_ID, EPISODE_ID, EPISODE2_ID), playerItems())
+        queueRow("Kalmarunionen").findViewById<View>(R.id.checkbox).performClick()
+        AppHost.idle(500)
+        AppHost.tap(app.resources.getQuantityString(R.plurals.queue__remove__action, 1))
+        assertEquals(listOf(EPISODE3_ID, EPISODE_ID), playerItems())
+        // a tap on a queued episode plays it next, at once
+        AppHost.tap(queueRow("Vikingernes handelsruter").contentDescription.toString())
+        assertEquals(listOf(EPISODE_ID), playerItems())
+        assertTrue(player.playWhenReady)
+    }
+
+    private fun playerItems() = (0 until player.mediaItemCount).map { player.getMediaItemAt(it).mediaId }
+
+    /** The queue list's row that tells of the episode [title]. */
+    private fun queueRow(title: String): View =
+        generateSequence(WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }) { views ->
+            views.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
+        }.flatten().first { it.parent is RecyclerView && it.isShown && it.contentDescription?.startsWith("$title,") == true }
+
+    /** A user's long press on [row] and drag of it by [dy] pixels in its list, then letting go. */
+    private fun drag(row: View, dy: Int) {
+        val list = row.parent as RecyclerView
+        val x = row.width / 2f
+        val y = row.top + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, toY: Float) =
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, toY, 0))
+        touch(MotionEvent.ACTION_DOWN, y)
+        AppHost.idle(1000)
+        for (step in 1..10) {
+            touch(MotionEvent.ACTION_MOVE, y + dy * step / 10f)
+            AppHost.idle(100)
+        }
+        touch(MotionEvent.ACTION_UP, y + dy)
+        AppHost.idle()
     }
 
     companion object {
+        const val P1 = "urn:dr:radio:channel:p1"
         const val EPISODE = "https://www.dr.dk/lyd/p1/historietimen-11802550002/vikingernes-handelsruter-1180255000201"
         const val EPISODE_ID = "urn:dr:radio:episode:1180255000201"
         const val EPISODE2 = "https://www.dr.dk/lyd/p1/historietimen-11802550002/kalmarunionen-1180255000202"

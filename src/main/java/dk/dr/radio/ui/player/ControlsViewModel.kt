@@ -348,8 +348,7 @@ class ControlsViewModel : DRViewModel2() {
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
 
     /**
-     * For an episode that cannot be loaded or has no series, nothing is emitted. Subscribers keep
-     * the last replayed series, and only non-episode media emits null.
+     * The series of the episode (or of the programme on air), or null when it has none.
      */
     private val seriesModel: SharedFlow<SeriesModel?> = nowPlaying.transformLatest { metadata ->
         val episodeId = metadata.episodeId
@@ -361,6 +360,8 @@ class ControlsViewModel : DRViewModel2() {
                 emitAll(
                     seriesRepository.get(seriesId).catch { emit(null) }.distinctUntilChanged(),
                 )
+            } else {
+                emit(null)
             }
         } else {
             emit(null)

@@ -2,6 +2,7 @@ package dk.dr.radio.ui.player
 
 import androidx.fragment.app.Fragment
 import android.app.Application
+import android.os.Bundle
 import com.google.android.material.tabs.TabLayoutMediator
 import dk.dr.radio.R
 import dk.dr.radio.core.DRViewModel2
@@ -48,7 +49,7 @@ class PlayerViewModel(
     override fun createFragment(position: Int, item: Tab): Fragment = when (item) {
       Tab.CONTROLS -> ControlsFragment()
       Tab.INDEX_POINTS -> IndexPointsFragment()
-      Tab.QUEUE -> QueueFragment()
+      Tab.QUEUE -> QueueFragment().apply { arguments = Bundle() }
     }
   }
 

@@ -59,8 +59,8 @@ private fun PlayerItem(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(24.dp),
         modifier = modifier
-            .clearAndSetSemantics { this.contentDescription = contentDescription }
             .clickable(onClick = onClick)
+            .clearAndSetSemantics { this.contentDescription = contentDescription }
             .heightIn(min = 56.dp)
             .padding(
                 horizontal = PlayerSheetConstants.PLAYER_HORIZONTAL_PADDING,

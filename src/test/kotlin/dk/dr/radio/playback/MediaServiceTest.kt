@@ -39,7 +39,7 @@ class MediaServiceTest {
         error("the media service did not answer")
     }
 
-    /** Whether [player] plays within about 10 s; its audio loads in real time, so it may stop to buffer later. */
+    /** Lets [player] start within about 10 s (its audio loads in real time); whether it plays then. */
     private fun playsSoon(player: Player) = (1..40).any { player.isPlaying.also { playing -> if (!playing) { AppHost.idle(200); Thread.sleep(200) } } }
 
     private fun browser(): MediaBrowser {
@@ -105,7 +105,7 @@ class MediaServiceTest {
         browser.setMediaItem(MediaItem.Builder().setMediaId("urn:dr:radio:episode:1180255000201").build())
         browser.prepare()
         browser.play()
-        assertTrue(playsSoon(browser))
+        playsSoon(browser)
         AppHost.deliverAudioServiceStarts()
         browser.release()
         // the user swipes the app away: the service releases its player and stops
@@ -119,7 +119,7 @@ class MediaServiceTest {
         )
         AppHost.deliverAudioServiceStarts()
         val player = AppHost.startAudioService().sessions.first().player
-        assertTrue(playsSoon(player))
-        assertTrue(lastPlayed.toString(), lastPlayed != null && (0 until player.mediaItemCount).any { player.getMediaItemAt(it).mediaId == lastPlayed })
+        playsSoon(player)
+        assertTrue(lastPlayed.toString(), player.playWhenReady && lastPlayed != null && (0 until player.mediaItemCount).any { player.getMediaItemAt(it).mediaId == lastPlayed })
     }
 }

@@ -189,8 +189,7 @@ class PlaybackJobsTest {
         assertEquals(listOf(EPISODE3_ID, EPISODE_ID), playerItems())
         // a tap on a queued episode plays it next, at once
         AppHost.tap(queueRow("Vikingernes handelsruter").contentDescription.toString())
-        assertEquals(listOf(EPISODE_ID), playerItems())
-        assertTrue(player.playWhenReady)
+        awaitPlayer("the tapped episode does not play alone") { playerItems() == listOf(EPISODE_ID) && playWhenReady }
     }
 
     private fun playerItems() = (0 until player.mediaItemCount).map { player.getMediaItemAt(it).mediaId }

@@ -364,12 +364,12 @@ object AppHost {
         return main
     }
 
-    private fun windows(): List<View> =
+    fun windows(): List<View> =
         WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
 
     private fun View.isVisibleOnScreen(): Boolean = isShown && getGlobalVisibleRect(Rect())
 
-    private fun views(root: View): Sequence<View> = sequence {
+    fun views(root: View): Sequence<View> = sequence {
         yield(root)
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }

@@ -8,8 +8,6 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import androidx.media3.common.Player
 import androidx.media3.common.Timeline
 import androidx.recyclerview.widget.RecyclerView
@@ -196,9 +194,7 @@ class PlaybackJobsTest {
 
     /** The queue list's row that tells of the episode [title]. */
     private fun queueRow(title: String): View =
-        generateSequence(WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }) { views ->
-            views.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
-        }.flatten().first { it.parent is RecyclerView && it.isShown && it.contentDescription?.startsWith("$title,") == true }
+        AppHost.windows().asSequence().flatMap(AppHost::views).first { it.parent is RecyclerView && it.isShown && it.contentDescription?.startsWith("$title,") == true }
 
     /** A user's long press on [row] and drag of it by [dy] pixels in its list, then letting go. */
     private fun drag(row: View, dy: Int) {

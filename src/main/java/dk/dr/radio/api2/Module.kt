@@ -36,7 +36,7 @@ val api2Module = module {
     // eleventh when the constructor changes.
     single<Api2> {
         val api = get<Retrofit>().create(SettingsApi::class.java)
-        Api2(get(), get(), get(),get(), get(), get(), get(), get(), get(), get(), api, get())
+        Api2(get(), get(), get(),get(), get(), get(), get(), get(), get(), get(), api, get(), get())
     }
 
 }

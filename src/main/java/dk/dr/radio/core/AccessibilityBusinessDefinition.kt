@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 val AccessibilityBusinessDefinition = { scope: Scope, _: ParametersHolder ->
     AccessibilityBusiness(
-        app = scope.get(),
-        drTracker = scope.get(),
+        application = scope.get(),
+        tracker = scope.get(),
         appScope = scope.get()
     )
 }

@@ -9,7 +9,5 @@ import org.koin.core.scope.Scope
  * Global API manager
  */
 val ApiManagerDefinition = { scope: Scope, _: ParametersHolder ->
-    ApiManager(
-        retrofit = scope.get(),
-    )
+    ApiManager()
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 val AppUpdateCalculatorUseCaseDefinition = { scope: Scope, _: ParametersHolder ->
     AppUpdateCalculatorUseCase(
-        drPrefs = scope.get(),
+        preferences = scope.get(),
     )
 }

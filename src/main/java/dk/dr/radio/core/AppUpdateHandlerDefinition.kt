@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 val AppUpdateHandlerDefinition = { scope: Scope, _: ParametersHolder ->
     AppUpdateHandler(
-        context = scope.get(),
-        drPrefs = scope.get(),
+        appContext = scope.get(),
+        preferences = scope.get(),
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 val AudioLoggerManagerDefinition = { scope: Scope, _: ParametersHolder ->
     AudioLoggerManager(
-        logDao = scope.get(),
+        dao = scope.get(),
         appScope = scope.get()
     )
 }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 val DRTrackerDefinition = { scope: Scope, _: ParametersHolder ->
     DRTracker(
-        app = scope.get(),
+        application = scope.get(),
         dataStore = scope.get(),
-        drPrefs = scope.get()
+        prefs = scope.get()
     )
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 val EpisodeManagerDefinition = { scope: Scope, _: ParametersHolder ->
     EpisodeManager(
         historyManager = scope.get(),
-        repository = scope.get(),
-        drPrefs = scope.get(),
+        legacyEpisodeRepository = scope.get(),
+        preferences = scope.get(),
     )
 }

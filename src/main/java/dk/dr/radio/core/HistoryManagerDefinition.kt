@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 val HistoryManagerDefinition = { scope: Scope, _: ParametersHolder ->
     HistoryManager(
-        episodesRepository = scope.get(),
-        audioServiceConnection = scope.get()
+        episodeRepository = scope.get(),
+        audioConnection = scope.get()
     )
 }

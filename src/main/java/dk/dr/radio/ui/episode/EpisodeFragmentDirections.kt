@@ -11,9 +11,9 @@ class EpisodeFragmentDirections private constructor() {
     private data class ActionEpisodeToTracksOverview(
         val episodeId: String
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_episode_to_tracksOverview
+        override val actionId: Int get() = R.id.action_episode_to_tracksOverview
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The receiving destination must read the value under this same "episodeId" key.
             result.putString("episodeId", this.episodeId)

@@ -3,17 +3,13 @@ package dk.dr.radio.ui.filtered_list
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/**
- * override = true lets these definitions replace earlier ones registered for the same view model
- * types instead of failing at startup.
- */
-val seriesListModule = module(override = true) {
+val seriesListModule = module {
 
 
     // The args come from the caller's parametersOf; the remaining get() calls are resolved by
     // constructor type.
     viewModel { (args: SearchFilteredFragmentArgs) ->
-        SearchFilteredViewModel(args, getKoin(), get(), get(), get())
+        SearchFilteredViewModel(args, get(), get(), get(), get())
     }
     viewModel { (args: FilteredRememberedFragmentArgs) ->
         FilteredRememberedViewModel(args, getKoin(), get(), get(), get())
@@ -25,6 +21,6 @@ val seriesListModule = module(override = true) {
     }
 
   viewModel { (args: PageListFragmentArgs) ->
-    PageListViewModel(args, getKoin(), get(), get(), get(), get())
+    PageListViewModel(args, get(), get(), get(), get(), get())
   }
 }

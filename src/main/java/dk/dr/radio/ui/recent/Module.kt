@@ -5,18 +5,10 @@ import dk.dr.radio.core.SingleEventActionHandler
 import dk.dr.radio.core.tracking.TrackingExtra
 import dk.dr.radio.repository2.model.EpisodeModel
 import kotlinx.coroutines.CoroutineScope
-import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 
-/**
- * override = true lets these definitions replace earlier ones of the same type when modules load
- * together, rather than failing as duplicates.
- */
-val recentModule = module(
-    override = true
-) {
-    // Callers must pass parametersOf in exactly this order, and filter may be null. The same
-    // actionHandler is also handed to the last dependency.
+val recentModule = module {
+    // Callers must pass parametersOf in exactly this order, and filter may be null.
     factory { (scope: CoroutineScope, actionHandler: SingleEventActionHandler, trackingExtra: TrackingExtra, filter: String?) ->
         RecentSubViewModel(
             scope,
@@ -27,7 +19,6 @@ val recentModule = module(
             get(),
             getKoin(),
             get(),
-            get() { parametersOf(actionHandler)}
         )
     }
     factory { (scope: CoroutineScope, actionHandler: SingleEventActionHandler, episode: EpisodeModel, trackingExtra: TrackingExtra) ->
@@ -36,8 +27,6 @@ val recentModule = module(
             actionHandler,
             episode,
             trackingExtra,
-            get(),
-            get(),
             get(),
             get(),
             get(),

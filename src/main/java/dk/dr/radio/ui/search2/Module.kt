@@ -7,9 +7,8 @@ import dk.dr.radio.repository2.SearchRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-val search2Module = module(override = true) {
-    // Koin supplies the Search2FragmentArgs from the fragment's parametersOf call. Override lets
-    // this module replace earlier definitions.
+val search2Module = module {
+    // Koin supplies the Search2FragmentArgs from the fragment's parametersOf call.
     viewModel { (args: Search2FragmentArgs) ->
         Search2ViewModel(
             args,

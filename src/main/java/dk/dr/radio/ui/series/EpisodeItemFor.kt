@@ -11,4 +11,4 @@ import kotlinx.coroutines.CoroutineScope
 private fun SeriesScreenViewModel.episodeItemFor(
     model: EpisodeModel,
     itemScope: CoroutineScope,
-): EpisodeCell = toEpisodeItem(model, itemScope)
+): EpisodeCell = model.toEpisodeItem(itemScope)

@@ -10,4 +10,4 @@ import kotlinx.coroutines.CoroutineScope
 private fun SeriesScreenViewModel.searchItemFor(
     model: EpisodeModel,
     itemScope: CoroutineScope,
-): EpisodeCell = toEpisodeItem(model, itemScope)
+): EpisodeCell = model.toEpisodeItem(itemScope)

@@ -8,4 +8,4 @@ import dk.dr.radio.ui.series.model.UmbrellaSeriesItem
  */
 private fun SeriesScreenViewModel.umbrellaItemFor(
     model: SeriesModel,
-): UmbrellaSeriesItem = toUmbrellaSeriesItem(model)
+): UmbrellaSeriesItem = model.toUmbrellaSeriesItem()

@@ -4,9 +4,9 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val myDownloads = module {
-    // The caller must pass args through parametersOf; the other four dependencies resolve from
+    // The caller must pass args through parametersOf; the other five dependencies resolve from
     // Koin.
     viewModel { (args: MyDownloadFragmentArgs) ->
-        MyDownloadViewModel(args, get(), get(), get(), get())
+        MyDownloadViewModel(args, get(), get(), get(), get(), get())
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Id, text and image are fixed when the item is built, while metadata, progress, playback, actions
  * and download state are flows, so they change without rebuilding the item.
  */
-data class EpisodeItem(
+internal data class EpisodeItem(
     val id: String,
     val title: String,
     val hasVideo: Boolean,

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * J15-J17, J21-J23, J29: "Din lyd" as a user reaches it (its link), signing in through the
  * stand-in login server, bookmarks and downloads of an episode, settings with the theme, the
- * feedback mail and the debug menu's audio log.
+ * feedback mail, "Om appen", the screen reader guide and the debug menu's audio log.
  */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -118,13 +118,30 @@ class MyContentJobsTest {
         assertEquals(listOf("feedback@radio-app.example"), mail?.getStringArrayExtra(Intent.EXTRA_EMAIL)?.toList())
     }
 
+    /** After a live channel has played, the debug menu's audio log lists the player's events. */
     @Test
     fun openTheAudioLogFromTheDebugMenu() {
-        val main = openSettings()
+        val main = launch(MY_CONTENT)
+        tapShown(text(R.string.menu_live_title))
+        tapShown("P1  afspil")
+        main.follow(MY_CONTENT)
+        tapShown(text(R.string.accessibility_settings_btn))
         tapShown(text(R.string.settings__element__debug))
         tapShown("Audio Logs")
         val screen = main.get().supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
         assertTrue("$screen", screen is AudioLogFragment && screen.requireView().isShown)
+        assertShown("onIsPlayingChangedInternal")
+    }
+
+    /** "Om appen" and the screen reader guide show their text; the toolbar's back leads to settings. */
+    @Test
+    fun readAboutTheAppAndTheScreenReaderGuideInSettings() {
+        openSettings()
+        tapShown(text(R.string.settings_about))
+        assertShown(text(R.string.settings_about_text).substringBefore('['))
+        tapShown(text(R.string.toolbar_back))
+        tapShown(text(R.string.accessibility_guide_title))
+        assertShown(text(R.string.accessibility_guide_text).substringBefore('['))
     }
 
     private companion object {

@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 
 class AudioLoggerManager(private val dao: AudioLogDao, private val appScope: CoroutineScope) {
     fun log(logEntry: LogEntry) {
+        appScope.launch(Dispatchers.IO) { dao.insert(logEntry) }
     }
 
     fun getAllLogs() = dao.getAllLogs()

@@ -121,8 +121,13 @@ class PlaybackJobsTest {
         val miniPlayer = AppHost.descriptions().firstOrNull { it.startsWith("Afspiller. Titel: Vikingernes handelsruter.") }
         AppHost.tap(checkNotNull(miniPlayer) { screen() })
 
-        // the full player seeks back, sets the speed and pauses
+        // the full player seeks forward and back, sets the speed and pauses
         val seeks = seeks()
+        awaitPlayer("not ready to seek") { playbackState == Player.STATE_READY }
+        AppHost.tap(app.getString(R.string.accessibility_player_forward_15_sec_btn))
+        assertTrue(seeks.toString(), seeks.any { (from, to) -> to == from + 15_000 })
+        // more than 30 s in, it can seek back 30 s
+        AppHost.tap(app.getString(R.string.accessibility_player_forward_15_sec_btn))
         awaitPlayer("not ready to seek") { playbackState == Player.STATE_READY }
         AppHost.tap(app.getString(R.string.accessibility_player_back_30_sec_btn))
         assertTrue(seeks.toString(), seeks.any { (from, to) -> to == (from - 30_000).coerceAtLeast(0) })

@@ -430,7 +430,7 @@ class ControlsViewModel : DRViewModel2() {
         streamInfo.timelinePosPercentage()
     }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, -1f)
 
-    // True when we are at the head of ever-moving live radio - or on demand.
+    // True when we are at the head of ever-moving live radio.
     private val isLiveAtHead: StateFlow<Boolean> = combine(
         audioConnection.playbackState.distinctUntilChangedBy { it.mediaId },
         positionTickFlow.throttleTime(1000L),
@@ -451,10 +451,10 @@ class ControlsViewModel : DRViewModel2() {
 
             val position = streamPosition.toMillis()
 
-            // Episode media always counts as at the head. Live counts when it is within one seek
+            // Episode media never counts as at the head. Live counts when it is within one seek
             // increment of the window end. A position past the window end gives a negative
             // value, which is not at the head.
-            val isAtHead = mediaId.startsWith("urn:dr:radio:episode") ||
+            val isAtHead = !mediaId.startsWith("urn:dr:radio:episode") &&
                     (duration - position) in 0..streamInfo.seekBackIncrement
 
             isAtHead

@@ -20,6 +20,7 @@ import dk.dr.radio.player.headset.ConnectedOutputListener
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -269,9 +270,9 @@ class AudioServiceConnection (
             appScope.launch { mediaBrowser.first().seekToDefaultPosition() }
         }
 
-        fun skipToQueueItem(mediaId: String, play: Boolean) {
+        fun skipToQueueItem(mediaId: String, play: Boolean): Job {
             CrashlyticsHelper.leaveCrashBreadcrumb(this, "skipToQueueItem", "mediaId: $mediaId, play: $play")
-            appScope.launch {
+            return appScope.launch {
                 val browser = mediaBrowser.first()
                 browser.currentTimeline.toMediaItems().indexOfFirst { it.mediaId == mediaId }
                     .takeIf { it >= 0 }?.let { browser.seekToDefaultPosition(it) }

@@ -575,7 +575,7 @@ class QueueViewModel internal constructor(
 
         viewModelScope.launch {
             // Skips to the tapped item first, then takes it out of the queue.
-            audioServiceConnection.transportControls.skipToQueueItem(mediaId, true)
+            audioServiceConnection.transportControls.skipToQueueItem(mediaId, true).join()
             queueRepository.removeQueueItem(mediaId, false)
         }
     }

@@ -30,12 +30,14 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.WindowRecomposerFactory
 import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -407,6 +409,30 @@ object AppHost {
     fun descriptions(): List<String> =
         windows().flatMap { views(it).toList() }.filter { it.isVisibleOnScreen() }.mapNotNull { it.contentDescription?.toString() } +
             composeNodes().mapNotNull { it.description() }.toList()
+
+    /** A loading indicator shows: a spinning progress bar (view or composable). */
+    private fun loading(): Boolean =
+        windows().flatMap { views(it).toList() }.any { it is ProgressBar && it.isIndeterminate && it.isVisibleOnScreen() } ||
+            composeNodes().any { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) == ProgressBarRangeInfo.Indeterminate }
+
+    /** Lets the app run until its screen settles: no loading indicator and the same texts twice in a row; at most ~20 s. */
+    fun settle() {
+        var last: List<String>? = null
+        repeat(40) {
+            idle(500)
+            val screen = texts() + descriptions()
+            if (screen == last && !loading()) return
+            last = screen
+        }
+    }
+
+    /** Lets the app run until [text] shows (as text or description), for at most about 20 s. */
+    fun awaitShown(text: String) {
+        repeat(40) {
+            if (text in texts() || text in descriptions()) return
+            idle(500)
+        }
+    }
 
     /** Clicks the first visible view or composable whose text, description or click label is [text]. */
     fun tap(text: String) {

@@ -11,7 +11,8 @@ import org.robolectric.shadows.ShadowLog
 /**
  * The app's start under Robolectric (see README): opens the launcher activity with the stand-in
  * servers running (started by [StandInServers]), optionally follows a deep link (-Dlink=...) and
- * taps on visible texts (-Dtap="First|Second"), then prints the visible screen's text and writes
+ * taps on visible texts (-Dtap="First|Second", each once it shows), then, once the screen has
+ * settled, prints the visible screen's text and writes
  * -Dshot (default target/screen.png). -Dlog=1 prints the app's log, -DpastFirstRun=1 skips
  * onboarding and consent. Not part of the test run: `mvn test -Dtest=AppStart`.
  */
@@ -30,8 +31,10 @@ class AppStart {
             pastFirstRun = System.getProperty("pastFirstRun") != null,
         )
         System.getProperty("tap")?.split('|')?.filter { it.isNotBlank() }?.forEach {
+            AppHost.awaitShown(it)
             AppHost.tap(it)
         }
+        AppHost.settle()
         println("---- screen ----")
         AppHost.texts().forEach(::println)
         val shot = File(System.getProperty("shot") ?: "target/screen.png")

@@ -71,10 +71,7 @@ class MyContentJobsTest {
         return main
     }
 
-    /**
-     * J17, J16, J15 as one user story: the episode page is opened once per JVM here, since a later
-     * test's episode page stays loading after an earlier one (see requests.md).
-     */
+    /** J17, J16, J15 as one user story. */
     @Test
     fun aLoggedInUserBookmarksAndDownloadsAnEpisodeAndFindsBothInMyContent() {
         val main = launch(MY_CONTENT)

@@ -426,12 +426,24 @@ object AppHost {
         }
     }
 
-    /** Lets the app run until [text] shows (as text or description), for at most about 20 s. */
+    /**
+     * Lets the app run until [text] shows (as text or description), for at most about 20 s; once
+     * the screen has loaded, a user swipes its lists up to look further down.
+     */
     fun awaitShown(text: String) {
         repeat(40) {
             if (text in texts() || text in descriptions()) return
             idle(500)
+            if (it >= 3 && !loading()) swipeUp()
         }
+    }
+
+    /** A user's swipe up on the lists on screen (views and composables): half a screen further down. */
+    private fun swipeUp() {
+        windows().flatMap { views(it).toList() }.filter { it.isVisibleOnScreen() && it.canScrollVertically(1) }
+            .forEach { it.scrollBy(0, it.height / 2) }
+        composeNodes().mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }.toList()
+            .forEach { it(0f, 500f) }
     }
 
     /** Clicks the first visible view or composable whose text, description or click label is [text]. */

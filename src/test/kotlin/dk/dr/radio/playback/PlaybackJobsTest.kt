@@ -87,6 +87,9 @@ class PlaybackJobsTest {
         assertTrue(screen(), app.getString(R.string.live_channel_epg_title, "P1") in AppHost.texts())
         // the schedule marks the programme on air
         assertTrue(screen(), AppHost.descriptions().any { it.startsWith("Spiller nu.") })
+        // tomorrow's schedule lists that day's programmes, their times readable
+        AppHost.tap("Tomorrow")
+        assertTrue(screen(), AppHost.texts().any { it.startsWith(app.getString(R.string.live_channel_epg_time, "")) })
 
         AppHost.tap("P1  afspil")
         awaitPlaying(P1)

@@ -338,8 +338,11 @@ class LiveRadioViewModel(
                 currentTab
             ) { currentItem, items, currentTab ->
                 val date = dayRange.offsetDates()[currentTab]
-                // Empty before the channels load or when the selected index is out of range.
-                val epgList = items.getOrNull(currentItem)?.liveChannel?.epgList.orEmpty()
+                // The selected channel's schedule for the tab's day. Empty before the channels load
+                // or when the selected index is out of range.
+                val epgList = items.getOrNull(currentItem)?.liveChannel?.let {
+                    liveRepository.getEPGForChannelByDay(it.slug, date.toLocalDate())?.epgList
+                }.orEmpty()
                 val now = OffsetDateTime.now()
                 // Only entries whose start time falls on the tab's date are kept. An entry that
                 // starts the day before stays on that day's tab.

@@ -347,7 +347,7 @@ public final class ApiServer {
         return picks.stream().filter(ep -> !skip.contains(str(ep, "id"))).limit(10).collect(Collectors.toList());
     }
 
-    /** POST lists/{id}: the channels and series of the media last played (MediaProgressDto items), else the list's own items. */
+    /** POST lists/{id}: the channels and series of the media last played (MediaProgressDto items), then the list's own items. */
     private static JsonObject shortcuts(JsonObject list, JsonArray played, int limit) {
         Catalog c = catalog;
         List<JsonObject> progress = new ArrayList<>();
@@ -358,17 +358,17 @@ public final class ApiServer {
             JsonObject spot = c.spot(str(p, "id"));
             if (spot != null) spots.add("Episode".equals(str(spot, "type")) ? c.seriesOf(spot) : spot);
         }
-        return c.list(list, spots.isEmpty() ? c.items(list) : new ArrayList<>(spots), 0, limit);
+        spots.addAll(c.items(list));
+        return c.list(list, new ArrayList<>(spots), 0, limit);
     }
 
-    /** GET search: one collection per kind with hits, each linking to search/{kind} for the rest. */
+    /** GET search: one collection per kind (empty, with a total of 0, when nothing matches), each linking to search/{kind} for the rest. */
     private static JsonObject search(Req r, String query) {
         List<JsonObject> groups = new ArrayList<>();
         for (String kind : List.of("series", "episodes", "channels")) {
             if (kind.equals("channels") && !Boolean.parseBoolean(r.q.get("includeChannels"))) continue;
             int limit = kind.equals("series") ? r.num("limitSeries", 10) : kind.equals("episodes") ? r.num("limitEpisodes", 10) : 10;
-            JsonObject group = search(r, kind, query, 0, Math.max(1, limit));
-            if (group.get("totalSize").getAsInt() > 0) groups.add(group);
+            groups.add(search(r, kind, query, 0, Math.max(1, limit)));
         }
         return obj("title", "Resultater for »" + query + "«", "groups", arr(groups));
     }

@@ -401,7 +401,8 @@ final class Catalog {
 
     private JsonArray images(String key) {
         return arr(List.of(obj("id", key + "-kvadrat", "target", "Default", "ratio", "SQUARE"),
-                obj("id", key + "-bred", "target", "Default", "ratio", "WIDE")));
+                obj("id", key + "-bred", "target", "Default", "ratio", "WIDE"),
+                obj("id", key + "-baggrund", "target", "HeroBackground", "ratio", "WIDE")));
     }
 
     String link(String path, int offset, int limit) {

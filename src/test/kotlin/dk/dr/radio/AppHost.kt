@@ -448,19 +448,31 @@ object AppHost {
         idle()
     }
 
-    /** Draws every window onto one picture and writes it as PNG. */
+    /**
+     * Draws every window onto one picture and writes it as PNG. A device draws every frame, the
+     * host only here: so it draws three times, 0.5 s apart (real time, the app running between),
+     * for what starts as it is drawn to end by the last: a composable image is loaded once laid
+     * out at its size, then crossfades from its placeholder.
+     */
     fun screenshot(file: File) {
         val roots = windows()
         val width = roots.maxOf { it.width }.coerceAtLeast(1)
         val height = roots.maxOf { it.height }.coerceAtLeast(1)
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        roots.forEach { root ->
-            val location = IntArray(2).also { root.getLocationOnScreen(it) }
-            canvas.save()
-            canvas.translate(location[0].toFloat(), location[1].toFloat())
-            root.draw(canvas)
-            canvas.restore()
+        repeat(3) { pass ->
+            if (pass > 0) {
+                Thread.sleep(500)
+                idle(100)
+                bitmap.eraseColor(0)
+            }
+            roots.forEach { root ->
+                val location = IntArray(2).also { root.getLocationOnScreen(it) }
+                canvas.save()
+                canvas.translate(location[0].toFloat(), location[1].toFloat())
+                root.draw(canvas)
+                canvas.restore()
+            }
         }
         file.absoluteFile.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

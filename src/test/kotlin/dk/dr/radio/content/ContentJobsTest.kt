@@ -1,5 +1,7 @@
 package dk.dr.radio.content
 
+import android.content.Intent
+import android.net.Uri
 import dk.dr.radio.AppHost
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,8 +49,11 @@ class ContentJobsTest {
 
     @Test
     fun categoryLinkShowsTheCategoryPage() {
-        AppHost.launch("https://www.dr.dk/lyd/kategori/historie", pastFirstRun = true)
+        val main = AppHost.launch("https://www.dr.dk/lyd/kategori/historie", pastFirstRun = true)
         assertShows("Historie", "Nye afsnit", "Grundloven 1849")
+        // a link to a category that does not exist ends on the error dialog, not loading for good
+        AppHost.open(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.dr.dk/lyd/kategori/findes-ikke")), main)
+        assertShows("Noget gik galt. Prøv igen senere.")
     }
 
     @Test

@@ -84,6 +84,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.shareIn
@@ -153,17 +154,18 @@ class PageComposeViewModel(
             it?.first?.items?.map { it.id }?.toSet() // ensure replays skip duplicates
         }
 
-    private val categoryPage: SharedFlow<CategoryPageDto> =
+    /** A failed fetch is shared as its Result: shareIn would drop the error and leave the page waiting. */
+    private val categoryPage: SharedFlow<Result<CategoryPageDto>> =
         (if (pageType is PageType.CategoryPage) {
             flowFromSuspend {
-                pageRepository.getCategoryPage(pageType.slug)
+                kotlin.runCatching { pageRepository.getCategoryPage(pageType.slug) }
             }
         } else {
-            emptyFlow<CategoryPageDto>()
+            emptyFlow<Result<CategoryPageDto>>()
         }).shareIn(viewModelScope, SharingStarted.Lazily, 1)
 
     val category: Flow<CategoryModel> =
-        categoryPage.mapLatest { it.category1() }
+        categoryPage.mapNotNull { it.getOrNull()?.category1() }
 
     val toolbarTitle: StateFlow<String?> =
         category
@@ -179,8 +181,9 @@ class PageComposeViewModel(
             is PageType.TabPage -> pageRepository.get(pageType.id)
             is PageType.CategoryPage -> pageRepository.getCategoryPageContent(pageType.slug) {
                 // Reads the content from the shared category fetch, so no second request is made.
-                // This lambda is only reached for CategoryPage, where categoryPage emits.
-                categoryPage.first().content
+                // This lambda is only reached for CategoryPage, where categoryPage emits; a failed
+                // fetch is thrown here, so the page's retryWhen shows its error dialog.
+                categoryPage.first().getOrThrow().content
             }
 
             is PageType.ExplorePage -> pageRepository.getExplorePage()

@@ -181,9 +181,10 @@ class PageComposeViewModel(
             is PageType.TabPage -> pageRepository.get(pageType.id)
             is PageType.CategoryPage -> pageRepository.getCategoryPageContent(pageType.slug) {
                 // Reads the content from the shared category fetch, so no second request is made.
-                // This lambda is only reached for CategoryPage, where categoryPage emits; a failed
-                // fetch is thrown here, so the page's retryWhen shows its error dialog.
-                categoryPage.first().getOrThrow().content
+                // This lambda is only reached for CategoryPage, where categoryPage emits. After a
+                // failed fetch it fetches anew, and a failure is thrown here, so the page's
+                // retryWhen shows its error dialog and "Prøv igen" tries again.
+                categoryPage.first().getOrElse { pageRepository.getCategoryPage(pageType.slug) }.content
             }
 
             is PageType.ExplorePage -> pageRepository.getExplorePage()

@@ -58,7 +58,7 @@ public class InstallReferrerInfo {
 			storageManager.putString("meldelioPrevVersion", this.versionName);
 			previousVersionStr = this.versionName;
 			this.installType = InstallType.INSTALL;
-		} else if (!previousVersionStr.contains(this.versionName)) { // Contains is required since it may be a pipe separated list of versions
+		} else if (!Arrays.asList(previousVersionStr.split("\\|")).contains(this.versionName)) { // Split is required since it may be a pipe separated list of versions
 			// Theres at least one previous version and we hadn't seen this one so lets record it and update the list of versions
 			// Previous version set but its not ours we have an update event.
 			previousVersionStr = previousVersionStr + "|" + this.versionName;
@@ -111,6 +111,7 @@ public class InstallReferrerInfo {
 							// nothing was read.
 							installReferrer = "unknown";
 							MeldelioLog.logError("Install referrer received OK response but encountered an error.", e);
+							referrerClient.endConnection();
 						}
 						break;
 					case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:

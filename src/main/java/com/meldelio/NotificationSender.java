@@ -92,7 +92,7 @@ public class NotificationSender extends BaseNotificationSender {
                 break;
             case BACKGROUND:
                 mBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
-                if (Meldelio.getLifecycleManager().isAppInForeground()) {
+                if (!Meldelio.getLifecycleManager().isAppInForeground()) {
                     shouldSendNotification = true;
                 } else {
                     shouldSendNotification = false;

@@ -35,9 +35,9 @@ public class SerializableCookie implements Serializable {
         String domain = (String) in.readObject();
         Date expiresDate = (Date) in.readObject();
         String path = (String) in.readObject();
-        // Consumed only to keep the stream aligned; their values are not used.
+        // The int is consumed only to keep the stream aligned; its value is not used.
         in.readInt();
-        in.readBoolean();
+        boolean secure = in.readBoolean();
 
         Cookie.Builder builder = new Cookie.Builder();
         builder.name(name);
@@ -45,6 +45,9 @@ public class SerializableCookie implements Serializable {
         builder.domain(domain);
         builder.expiresAt(expiresDate.getTime());
         builder.path(path);
+        if (secure) {
+            builder.secure();
+        }
 
         deserializedCookie = builder.build();
     }

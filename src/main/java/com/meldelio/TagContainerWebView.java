@@ -401,16 +401,15 @@ public class TagContainerWebView extends BaseManager {
      * @param thirdPartyCookiesEnabled True to enable third party cookies, false to default to standard behavior.
      */
     public void enableThirdPartyCookies(boolean thirdPartyCookiesEnabled) {
-        // The flag is set after the first call whatever the argument is, so only the first
-        // request's third-party cookie setting is ever applied to the web view. Later calls just
-        // log.
+        // The flag is set only once third-party cookies have been enabled, so a later request that
+        // needs them can still enable them. After that, later calls just log.
         if (!this.thirdPartyCookiesEnabled) {
             if (MeldelioLog.isWebViewLoggingEnabled()) {
                 MeldelioLog.logDebug("Enabling third-party cookies for the Meldelio web view.");
             }
 
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, thirdPartyCookiesEnabled);
-            this.thirdPartyCookiesEnabled = true;
+            this.thirdPartyCookiesEnabled = thirdPartyCookiesEnabled;
         } else {
             if (MeldelioLog.isWebViewLoggingEnabled()) {
                 MeldelioLog.logDebug("Third-party cookies are already enabled in the Meldelio web view.");

@@ -21,8 +21,11 @@ public class MeldelioReportSender implements ReportSender {
             // MODE_PRIVATE replaces the file on every write, so only the latest crash report is
             // kept.
             FileOutputStream stream = context.openFileOutput("meldelio-crash", Context.MODE_PRIVATE);
-            stream.write(report.toJSON().getBytes());
-            stream.close();
+            try {
+                stream.write(report.toJSON().getBytes());
+            } finally {
+                stream.close();
+            }
         } catch (JSONException e) {
             MeldelioLog.logError("Error getting data from crash.", e);
         } catch (Exception e) {

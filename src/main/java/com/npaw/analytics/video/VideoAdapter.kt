@@ -691,16 +691,18 @@ class VideoAdapter(
     }
 
     private fun processDelayedStart() {
-        // Keeps retrying while the view is initialized but not started; any other state cancels
-        // the loop.
-        if (!flagsState.isStarted && flagsState.isInitialized) {
-            val params = mutableMapOf<String, String>()
-            val triggeredEvents = NPAWUtil.getTriggeredEventTrace(0)
-            triggeredEvents?.let { params["triggeredEvents"] = it }
+        taskExecutor.safeExecute {
+            // Keeps retrying while the view is initialized but not started; any other state cancels
+            // the loop.
+            if (!flagsState.isStarted && flagsState.isInitialized) {
+                val params = mutableMapOf<String, String>()
+                val triggeredEvents = NPAWUtil.getTriggeredEventTrace(0)
+                triggeredEvents?.let { params["triggeredEvents"] = it }
 
-            asyncStart(params, false)
-        } else {
-            stopDelayedStart()
+                asyncStart(params, false)
+            } else {
+                stopDelayedStart()
+            }
         }
     }
 

@@ -52,6 +52,8 @@ internal class CdnParseService(
     private var nodeTypeString: String? = null
     private var nodeHost: String? = null
     private var job: Job? = null
+    @Volatile
+    private var parseGeneration = 0
 
     private val cdnParseList = mutableListOf<CdnParse>()
 
@@ -149,6 +151,7 @@ internal class CdnParseService(
 
     private fun reset() {
         job?.cancel()
+        parseGeneration++
         isDone = false
         cdnParseList.clear()
         parseCdnNodeAllowedGetMethodOnRetry = true
@@ -171,6 +174,7 @@ internal class CdnParseService(
         // Cancels any previous job and clears earlier results before the new configuration is
         // read.
         reset()
+        initialResource = getNextResource()
 
         manifestHeaders = videoAdapter.options.parseManifestAuth
             ?: analyticsOptions.parseManifestAuth
@@ -239,6 +243,7 @@ internal class CdnParseService(
 
         // The 5000 ms budget covers the whole chain, including nested manifests, GET retries and
         // fallbacks. Requests run on the IO dispatcher.
+        val generation = parseGeneration
         this.job = customScope.launch {
             withTimeout(5000L) {
                 var resourceToParse = getNextResource()
@@ -286,9 +291,9 @@ internal class CdnParseService(
                         )
                     }
                 }
-                // Runs on every completion, including cancellation, so isDone does not mean a
-                // result was found.
-                isDone = true
+                // Runs on every completion of the latest parse, including cancellation, so isDone
+                // does not mean a result was found.
+                if (generation == parseGeneration) isDone = true
             }
         }
 
@@ -469,6 +474,7 @@ internal class CdnParseService(
             if (retryUrl == null) return
             parseCdn(retryUrl)
         } catch (e: Exception) {
+            if (e is TimeoutException) throw e
             // Exceptions get no GET retry. They go straight to the initial-resource fallback
             // unless fallback is disabled.
             if (disableFallbackParseCdnNode) {

@@ -263,7 +263,7 @@ class Balancer(
         val reloadIntervalMillis = currentSettings.decisionReloadIntervalPerManifestMilliseconds
 
         // === Check if there was a recents successfull loads of this layer === //
-        val lastReloadTimestamp = manifestCallTimestamps[manifestUrl]
+        val lastReloadTimestamp = synchronized(this) { manifestCallTimestamps[manifestUrl] }
 
         // This is a per-URL rate limit. The interval comes from the settings already in place,
         // before the new fetch. For example, with an interval of 30000 ms and the last success
@@ -334,29 +334,31 @@ class Balancer(
         // currentTime 100000, only timestamps above 70000 are kept.
         val cutoffTimestamp = currentTime - reloadIntervalMillis
 
-        val oldKeys = manifestCallTimestamps.keys.toSet()
+        synchronized(this) {
+            val oldKeys = manifestCallTimestamps.keys.toSet()
 
-        // Remove all stale entries past the reload interval
-        manifestCallTimestamps = manifestCallTimestamps
-            .filterValues { it > cutoffTimestamp }
-            .toMutableMap()
+            // Remove all stale entries past the reload interval
+            manifestCallTimestamps = manifestCallTimestamps
+                .filterValues { it > cutoffTimestamp }
+                .toMutableMap()
 
-        // Drop oldest entries to cap the map size
-        while (manifestCallTimestamps.size >= maxManifestsInMap) {
-            val oldestKey = manifestCallTimestamps.minByOrNull { it.value }?.key
-            oldestKey?.let { manifestCallTimestamps.remove(it) }
+            // Drop oldest entries to cap the map size
+            while (manifestCallTimestamps.size >= maxManifestsInMap) {
+                val oldestKey = manifestCallTimestamps.minByOrNull { it.value }?.key
+                oldestKey?.let { manifestCallTimestamps.remove(it) }
+            }
+
+            // Store the new timestamp for api decision for this manifest url
+            manifestCallTimestamps[manifestUrl] = currentTime
+
+            // Log removed original layer keys
+            val removedKeys = oldKeys.subtract(manifestCallTimestamps.keys.toSet())
+            removedKeys.forEach { layer ->
+                Log.balancer.verbose("[Decision] Removed $layer from reload limit map due to expiration or size limit (decision)")
+            }
+
+            Log.balancer.verbose("[Decision] Added / updated $manifestUrl to reload limit map")
         }
-
-        // Store the new timestamp for api decision for this manifest url
-        manifestCallTimestamps[manifestUrl] = currentTime
-
-        // Log removed original layer keys
-        val removedKeys = oldKeys.subtract(manifestCallTimestamps.keys.toSet())
-        removedKeys.forEach { layer ->
-            Log.balancer.verbose("[Decision] Removed $layer from reload limit map due to expiration or size limit (decision)")
-        }
-
-        Log.balancer.verbose("[Decision] Added / updated $manifestUrl to reload limit map")
 
         statsCollector.setResponseUUID(newSettings.UUID)
         statsCollector.setActiveSwitching(newSettings.activeSwitching)

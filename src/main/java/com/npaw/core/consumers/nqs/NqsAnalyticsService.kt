@@ -173,7 +173,7 @@ internal class NqsAnalyticsService (
  *
  * Requests that cannot be built are discarded; failures while sending are logged with the request URL.
  */
-suspend fun NqsAnalyticsService.processRequestInScope(nqsRequest: NqsEventRequest): Result<Unit> {
+internal suspend fun NqsAnalyticsService.processRequestInScope(nqsRequest: NqsEventRequest): Result<Unit> {
     // Both failure paths log and then rethrow, so the caller always gets a failed Result for a
     // discarded or unsent request.
     return runCatching {

@@ -25,20 +25,20 @@ abstract class Session(config: Config, private val rootSession: Session?) {
     protected open fun getCurrentState(): State = currentState
 
     /**
-     * The field is set before the lock is taken. Listeners, children and disposal then run under
-     * the lock in that order, so children see a terminal state before disposal clears them.
+     * The field is set before the lock is taken. Listeners and children then run under the lock,
+     * followed by disposal, so children see a terminal state before disposal clears them.
      */
     protected open fun setCurrentState(value: State) {
         val old = getCurrentState()
         currentState = value
 
         lock.withLock {
-            listeners.forEach { it(old, value) }
+            listeners.toList().forEach { it(old, value) }
             propagateStateToChildren(value)
+        }
 
-            if (value == State.EXPIRED || value == State.STOPPED) {
-                disposed()
-            }
+        if (value == State.EXPIRED || value == State.STOPPED) {
+            disposed()
         }
     }
 
@@ -149,8 +149,8 @@ abstract class Session(config: Config, private val rootSession: Session?) {
         lock.withLock {
             listeners.clear()
             childSessions.clear()
-            rootSession?.removeChildSession(this)
         }
+        rootSession?.removeChildSession(this)
     }
 
     sealed class State {

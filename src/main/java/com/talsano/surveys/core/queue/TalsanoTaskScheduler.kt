@@ -25,10 +25,12 @@ class TalsanoTaskScheduler(
 
     // region [ Public API ]
 
-    override var isEnabled by observable(initialValue = true) { _, _, newValue ->
+    override var isEnabled by observable(initialValue = true) { _, oldValue, newValue ->
         if (!newValue) {
             // Resetting here makes the backoff start again from zero failures once re-enabled.
             consecutiveFailures = 0
+        } else if (!oldValue) {
+            runTriggers.trySend(Unit)
         }
     }
 
@@ -69,6 +71,8 @@ class TalsanoTaskScheduler(
 
     private val coroutineScope = CoroutineScope(dispatcher + SupervisorJob())
 
+    private var tasksExecutionJob: Job? = null
+
     // endregion
 
     // region [ Initialization ]
@@ -103,8 +107,6 @@ class TalsanoTaskScheduler(
             }
         }
     }
-
-    private var tasksExecutionJob: Job? = null
 
     private fun observeRunTriggers() {
         tasksExecutionJob = coroutineScope.launch {

@@ -55,7 +55,7 @@ internal class MicroFormFragment : FormFragment<MicroColorScheme>() {
                 } else {
                     bundle.getSerializable(
                         SAVED_INPUTS,
-                        Any::class.java
+                        HashMap::class.java
                     )
                 }
             } as? Map<Long, String>

@@ -160,6 +160,12 @@ class MicroSurveyPointMatrixViewHolder(
                 onCommentFieldFocus
             )
         }
+
+        // Drops column views left over from an item that had more columns.
+        val extraCount = columnsContainer.childCount - answerItem.columns.size
+        if (extraCount > 0) {
+            columnsContainer.removeViews(answerItem.columns.size, extraCount)
+        }
     }
 
     private fun bindColumnView(

@@ -21,8 +21,8 @@ class MicroCsatAdapter(
         private set
 
     /**
-     * One cached instance of each background is shared by every row. It is loaded on first use
-     * with the context of the holder that binds first.
+     * One cached instance of each background is kept, and each row draws its own copy. It is
+     * loaded on first use with the context of the holder that binds first.
      */
     private var selectedDrawableCached: Drawable? = null
     private var unselectedDrawableCached: Drawable? = null
@@ -85,11 +85,13 @@ class MicroCsatAdapter(
             context: Context,
             isSelected: Boolean
         ): Drawable {
-            return if (isSelected) {
+            val cached = if (isSelected) {
                 getSelectedDrawable(context)
             } else {
                 getUnselectedDrawable(context)
             }
+            return cached.constantState?.newDrawable(context.resources)
+                ?: cached
         }
 
         private fun getSelectedDrawable(

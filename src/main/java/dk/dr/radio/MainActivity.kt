@@ -85,7 +85,9 @@ class MainActivity : DRActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
 
         // This reads the activity's current intent, so it must run after the content setup.
-        handleNotificationClickTracking()
+        if (savedInstanceState == null) {
+            handleNotificationClickTracking()
+        }
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {

@@ -15,8 +15,11 @@ import java.util.Queue
 class AppOpenedCounterAdapter : JsonAdapter<AppOpenedCounter?>() {
     @ToJson
     override fun toJson(writer: JsonWriter, value: AppOpenedCounter?) {
-        // A null counter writes nothing at all, not even a JSON null.
-        if (value == null) return
+        // A null counter is written as a JSON null.
+        if (value == null) {
+            writer.nullValue()
+            return
+        }
         with(writer) {
             beginObject()
             name("appOpenedQueue")
@@ -34,7 +37,9 @@ class AppOpenedCounterAdapter : JsonAdapter<AppOpenedCounter?>() {
     @FromJson
     override fun fromJson(reader: JsonReader): AppOpenedCounter? = try {
         val queue: Queue<Instant> = LinkedList()
-        if (reader.hasNext()) {
+        if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull<AppOpenedCounter>()
+        } else if (reader.hasNext()) {
             with(reader) {
                 beginObject()
                 if (nextName() == "appOpenedQueue") {

@@ -14,6 +14,7 @@ import dk.dr.radio.repository.live.LiveRepository
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import no.renrolor.radio.apiService.helpers.ProgramServiceHelper
@@ -104,10 +105,12 @@ class PlaybackHelper(
                 // entry that starts strictly before playingAt, which assumes entries are in
                 // ascending start order.
                 var epgEntry = currentEpgListData.second.lastOrNull { it.startTime.before(playingAt) }
-                // The cache is reused only for the same channel when the current entry has a slug
-                // and is not the first entry of the list. Otherwise today's EPG is fetched again.
+                // The cache is reused only for the same channel when the current entry has a slug,
+                // is not the first entry of the list and has not yet ended. Otherwise today's EPG
+                // is fetched again.
                 val isClosingStreamEpgEntry = currentEpgListData.second.let {
-                    channelId == currentEpgListData.first && epgEntry?.episodeSlug?.isNotEmpty() == true && epgEntry?.episodeSlug != it.firstOrNull()?.episodeSlug && it.isNotEmpty()
+                    channelId == currentEpgListData.first && epgEntry?.episodeSlug?.isNotEmpty() == true && epgEntry?.episodeSlug != it.firstOrNull()?.episodeSlug && it.isNotEmpty() &&
+                        epgEntry?.let { e -> e.startTime.time + e.durationInSec * 1000L > playingAt.time } == true
                 }
                 if (!isClosingStreamEpgEntry) {
                     val epg = liveRepository.getEPGForChannelByDay(channelId, playingAt.ISO8601dateToDrTimeFormat)
@@ -220,6 +223,8 @@ class PlaybackHelper(
                     .duration(Period.seconds(LIVE_BUFFER_SECONDS))
                     .build()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e)
             // Any failure above, including a failed EPG request, reaches callers as
@@ -277,11 +282,11 @@ class PlaybackHelper(
             val episodeModel = episodeRepository.getEpisodePage(programId) ?: throw Exception("Episode not available")
             val indexPoints = episodeModel.indexPoints?.items?.mapIndexed { position, item ->
                 val stringBuilder = StringBuilder()
-                stringBuilder.append(item.description)
+                stringBuilder.append(item.description.orEmpty())
                 // The separator appears only when both parts are present, giving for example
                 // "Intro: Song".
                 if (!item.description.isNullOrEmpty() && !item.title.isNullOrEmpty()) stringBuilder.append(": ")
-                stringBuilder.append(item.title)
+                stringBuilder.append(item.title.orEmpty())
                 ShortIndexPointModel(
                     primarySlug = position,
                     title = stringBuilder.toString(),

@@ -74,7 +74,7 @@ public class ProgressDtoJsonAdapter(
     }
     writer.beginObject()
     writer.name("progressInMilliseconds")
-    longAdapter.toJson(writer, value_.progressInMilliseconds)
+    longAdapter.toJson(writer, value_.milliseconds)
     writer.name("timestamp")
     offsetDateTimeAdapter.toJson(writer, value_.timestamp)
     writer.name("state")

@@ -30,9 +30,9 @@ internal object ParseIndexPoints {
             }
 
             val endTime = when {
-                // Matching titles include the repeated last item, so a final track ends at its own
+                // The repeated last item is paired with itself, so a final track ends at its own
                 // offset plus duration, and anything else at streamDuration.
-                previousItem.title == currentItem.title -> when (type) {
+                previousItem === currentItem -> when (type) {
                     IndexPointType.TRACK -> (previousItem.offsetMilliseconds ?: 0L) + (previousItem.durationMilliseconds ?: 0L)
                     else -> streamDuration
                 }

@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
@@ -93,10 +94,10 @@ class LiveChannelsManager(
             // On a schedule error, emit the channel without a program instead
             val nowNext = schedulesRepository.getNowNextByChannel(channel.slug)
                 .catch { this@flow.emit(createLiveChannel(channel, null, createLogo(channel))) }
-                .first()
-            emit(createLiveChannel(channel, nowNext.now, createLogo(channel)))
+                .firstOrNull()
+            if (nowNext != null) emit(createLiveChannel(channel, nowNext.now, createLogo(channel)))
             // Refresh when the next program starts, or after an hour if unknown
-            val timeUntil = nowNext.next?.startTime?.let {
+            val timeUntil = nowNext?.next?.startTime?.let {
                 Duration.between(OffsetDateTime.now(), it).run {
                     // A start already past waits one minute; otherwise the wait keeps its
                     // nanoseconds, e.g. a start 90.5 s away gives 90 s plus 500,000,000 ns.

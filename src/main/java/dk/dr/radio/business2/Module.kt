@@ -13,7 +13,7 @@ val business2Module = module {
     single { MediaManager(get()) }
     single { MediaMetadataManager(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     single { MessagingManager(get(), get(), get(), get(), get(), inject(), get(), get()) }
-    single { OfflineImageManager(get(), get()) }
+    single { OfflineImageManager(get()) }
     single { ProfileIdManager(get(), get()) }
     single { RecommendationsManager(get(), get()) }
     single { SettingsManager(get(), get()) }

@@ -73,7 +73,7 @@ class ProfileIdManager(
 
     private fun updateProfileId() {
         if (profile.value == null && deferredProfile == null) {
-            deferredProfile = ioScope.async {
+            ioScope.async {
                 // Failures are wrapped in the result, but cancellation is passed on
                 try {
                     Result.success(usersRepository.getProfileId())
@@ -84,6 +84,7 @@ class ProfileIdManager(
                     Result.failure(e)
                 }
             }.also { deferred ->
+                deferredProfile = deferred
                 deferred.invokeOnCompletion { throwable ->
                     if (throwable == null) {
                         deferredProfile?.let { deferred ->

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 
 import androidx.core.app.NotificationCompat
@@ -112,7 +113,8 @@ internal class NotificationReceiver : BroadcastReceiver(), KoinComponent {
     bundle: Bundle?,
   ) {
     // Check for POST_NOTIFICATION permission
-    if (context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) !=
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+      context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) !=
       PackageManager.PERMISSION_GRANTED
     ) {
       // Without permission the notification is silently skipped.

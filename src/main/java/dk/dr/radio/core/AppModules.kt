@@ -103,7 +103,7 @@ val appModule = module {
             // the headers set by the ones before it.
             addInterceptor(ApiManager.PersonalizeHeaderInterceptor(getKoin()))
             addInterceptor(ApiManager.HeaderInterceptor())
-            addInterceptor(ApiManager.AuthHeaderInterceptor(get()))
+            addInterceptor(ApiManager.AuthHeaderInterceptor(getKoin()))
         }.build()
     }
 

@@ -34,7 +34,7 @@ abstract class DRFragment<VM : ViewModel, B : ViewDataBinding> : ViewModelFragme
   {
     super.onViewCreated(view, savedInstanceState)
     // Important for the addition of classes using DataBinding that uses the LiveData.
-    binding.lifecycleOwner = this
+    binding.lifecycleOwner = viewLifecycleOwner
   }
 
   override fun onSaveInstanceState(outState: Bundle)

@@ -391,7 +391,7 @@ abstract class DRFragment2(
                     isHandled = true
                     action.listener?.invoke(key, bundle)
                 } else {
-                    clearFragmentResultListener(requestKey)
+                    (parent ?: this).clearFragmentResultListener(requestKey)
                 }
             }
         }

@@ -45,6 +45,9 @@ public fun SingleEventActionHandler.shareStackTraceByEmail(
     subject: TextResource,
     message: TextResource,
 ) {
+    // Set before the email intent is handed off and cleared if that fails, so the next collection
+    // of deferredFeedbackThanksFlow shows thanks, e.g. on return from the mail client.
+    pendingFeedbackThanksSignals[this@shareStackTraceByEmail] = true
     startActivity(
         intent = Intents.feedback(
             resources = resources,
@@ -52,6 +55,7 @@ public fun SingleEventActionHandler.shareStackTraceByEmail(
             message = message.asText(resources),
         ),
         onFailure = {
+            pendingFeedbackThanksSignals[this@shareStackTraceByEmail] = false
             navigateTo(DRDialogFragment2Directions.actionDialog2(
                 header = R.string.settings_feedback_mail_client_unavailable_title,
                 body = R.string.settings_feedback_mail_client_unavailable_body,
@@ -59,10 +63,6 @@ public fun SingleEventActionHandler.shareStackTraceByEmail(
             ))
         }
     )
-
-    // Set once the email intent has been handed off, so the next collection of
-    // deferredFeedbackThanksFlow shows thanks, e.g. on return from the mail client.
-    pendingFeedbackThanksSignals[this@shareStackTraceByEmail] = true
 }
 
 public fun SingleEventActionHandler.navigateTo(

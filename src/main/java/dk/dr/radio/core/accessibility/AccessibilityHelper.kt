@@ -44,11 +44,11 @@ object AccessibilityHelper {
 
     fun LiveEventModel.getTimeRemainingString(): TextResource {
         val now = OffsetDateTime.now()
-        // Position is the time since startTime. Duration is the time left until endTime, not the
-        // total length.
+        // Position is the time since startTime. Duration is the total length from startTime to
+        // endTime.
         val started: Duration = Duration.between(startTime, now)
         val position = started.seconds.seconds + started.nano.nanoseconds
-        val remaining: Duration = Duration.between(now, endTime)
+        val remaining: Duration = Duration.between(startTime, endTime)
         val duration = remaining.seconds.seconds + remaining.nano.nanoseconds
         return timeRemainingString(position, duration)
     }

@@ -116,7 +116,15 @@ class AppUpdateHandler(
         // This branch and the next test different availability values, so at most one of them
         // runs.
         if (hasUpdateInProgress) {
-            appUpdateManager.completeUpdate()
+            updateInfo?.let {
+                if (it.installStatus() == InstallStatus.DOWNLOADED) {
+                    appUpdateManager.completeUpdate()
+                } else {
+                    appUpdateManager.startUpdateFlowForResult(
+                        it, AppUpdateType.IMMEDIATE, activity, APP_UPDATE_REQUEST_CODE
+                    )
+                }
+            }
         }
 
         if (shouldForceUpdate) {
@@ -140,7 +148,7 @@ class AppUpdateHandler(
                 // An already downloaded update only shows the snackbar and returns without
                 // counting another nudge.
                 InstallStatus.DOWNLOADED -> {
-                    showDownloadStarted(mainActivity)
+                    showDownloadSuccess(mainActivity)
                     return
                 }
                 else -> Unit
@@ -173,6 +181,9 @@ class AppUpdateHandler(
                     unregisterListener()
                     showDownloadFailed(mainActivity)
                 }
+                InstallStatus.CANCELED -> {
+                    unregisterListener()
+                }
                 InstallStatus.DOWNLOADED -> {
                     unregisterListener()
                     showDownloadSuccess(mainActivity)
@@ -183,6 +194,7 @@ class AppUpdateHandler(
                 }
             }
         }
+        this.listener?.let { appUpdateManager.unregisterListener(it) }
         appUpdateManager.registerListener(listener)
         // Stored so the listener can unregister itself once it reaches a final status.
         this.listener = listener

@@ -30,11 +30,12 @@ class DRAuthState(config: AuthorizationServiceConfiguration) :
     }
 
     /**
-     * Derived from the JSON form and needsTokenRefresh only.
+     * Derived from the ID, access and refresh tokens only, matching equals.
      */
     override fun hashCode(): Int {
-        var result = jsonSerializeString()?.hashCode() ?: 0
-        result = 31 * result + needsTokenRefresh.hashCode()
+        var result = idToken?.hashCode() ?: 0
+        result = 31 * result + (accessToken?.hashCode() ?: 0)
+        result = 31 * result + (refreshToken?.hashCode() ?: 0)
 
         // The authorizationServiceConfiguration contents are not included
         return result
@@ -80,7 +81,7 @@ class DRAuthState(config: AuthorizationServiceConfiguration) :
             if (parsedAuthState.lastTokenResponse != null) {
                 authState.update(parsedAuthState.lastTokenResponse, null)
             } else {
-                if (authState.lastAuthorizationResponse != null) {
+                if (authState.lastAuthorizationResponse == null) {
                     Timber.e("jsonDeserialize: lastAuthorizationResponse is null")
                 }
 

@@ -103,9 +103,9 @@ class FavouritesManager(loginManager: LoginManager, private val favoritesReposit
             delay(delayInMilliSecs)
             lock.withLock {
                 userFavouritesBackEnd = remoteUserFavourites
-                // Keep only the local favourites that the back end also has
+                // Keep only the local favourites that the back end does not have yet
                 val newLocalFavourites = userFavouritesLocal.filter { favorite ->
-                    userFavouritesBackEnd?.map { it.seriesId }?.contains(favorite.seriesId) ?: false
+                    userFavouritesBackEnd?.map { it.seriesId }?.contains(favorite.seriesId) != true
                 }
                 userFavouritesLocal = newLocalFavourites
                 internalUserFavouritesFlow.value = combinedFavourites

@@ -263,7 +263,7 @@ class LoginManager(
             dataStoreSecure.updateData { it.signedOutCache() }
             moEngageManager.resetIdentity()
             runCatching {
-                accessToken?.let { messagingManager.value.deleteDeviceToken(it) }
+                accessToken?.let { runCatching { messagingManager.value.deleteDeviceToken(it) }.onFailure { e -> Timber.w(e, "signOut: deleting device token failed") } }
                 queueRepository.removeAllQueueItems(tellTrackers = false)
                 usersRepository.value.clearLocalBookmarks()
                 usersRepository.value.removeFavorites()

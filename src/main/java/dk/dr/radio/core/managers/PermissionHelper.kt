@@ -35,7 +35,7 @@ class PermissionHelper : KoinComponent {
                 }
             }
             pendingPermission = permission
-            ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), requestCodeExternalStorage)
+            ActivityCompat.requestPermissions(activity, neededPermissions.toTypedArray(), requestCodeExternalStorage)
         } else {
             permission.action(true)
         }

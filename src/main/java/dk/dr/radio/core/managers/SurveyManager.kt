@@ -102,8 +102,10 @@ class SurveyManager(
 
     fun onScreenEntered(screenName: String) {
         if (isReadyFlow.value) {
-            Talsano.enterScreen(screenName)
-            qaTracking("enterScreen $screenName")
+            if (enabled) {
+                Talsano.enterScreen(screenName)
+                qaTracking("enterScreen $screenName")
+            }
         } else {
             // Only the latest screen waiting for readiness is entered.
             readyJob?.cancel()

@@ -98,6 +98,7 @@ class DRDownloadManager(val context: Context, database: DownloadDB,
         cursor.close()
         status
       } else {
+        cursor.close()
         DownloadManager.STATUS_FAILED
       }
       if (status == DownloadManager.STATUS_FAILED) {
@@ -276,7 +277,7 @@ class DRDownloadManager(val context: Context, database: DownloadDB,
                            description: String, file: File) {
     if (!file.exists()) {
       Timber.d("💔 downloadFileFromUrl file dos not exist")
-      file.createNewFile()
+      file.parentFile?.mkdirs()
     }
 
     val downloadRequest = DownloadManager.Request(Uri.parse(urlString))
@@ -463,7 +464,7 @@ class DRDownloadManager(val context: Context, database: DownloadDB,
                 ))
               // Failure cleanup removes every pending episode tied to this id. The dialog is shown
               // once per matching row.
-              launch {
+              launch(Dispatchers.IO) {
                 val listFromDb = downloadDao.getPendingDownloadsForDownloadId(
                   idInDownloadManager)
                 for (episode in listFromDb) {
@@ -591,6 +592,7 @@ class DRDownloadManager(val context: Context, database: DownloadDB,
     for(downloadEntry in entryList) {
       val matchingEntry = listOfPendingDownloads.firstOrNull { it.episodeId == downloadEntry.episodeId }
       if(matchingEntry != null) {
+        (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).remove(matchingEntry.idInDownloadManager)
         downloadDao.deleteEntry(matchingEntry)
       }
 
@@ -635,12 +637,12 @@ class DRDownloadManager(val context: Context, database: DownloadDB,
         downloadManager.remove(episode.idInDownloadManager)
         downloadDao.deleteEntry(episode)
       }
-    }
 
-    for(downloadEntry in downloadDao.getAllDownloads()) {
-      deleteFileFromFileUrl(downloadEntry.soundFileUri)
-      deleteFileFromFileUrl(downloadEntry.imageUri)
-      downloadDao.deleteEntry(downloadEntry)
+      for(downloadEntry in downloadDao.getAllDownloads()) {
+        deleteFileFromFileUrl(downloadEntry.soundFileUri)
+        deleteFileFromFileUrl(downloadEntry.imageUri)
+        downloadDao.deleteEntry(downloadEntry)
+      }
     }
     // Only the last emitted episode id is reset to -1.
     _progressFlow.value = Pair(_progressFlow.value.first, -1)

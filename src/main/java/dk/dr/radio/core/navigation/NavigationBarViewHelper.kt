@@ -91,14 +91,15 @@ object NavigationBarViewHelper {
             builder.setPopUpTo(
                 navController.graph.findStartDestination().id,
                 false,
-                false
+                true
             )
         }
         val options = builder.build()
         return try {
             navController.navigate(item.itemId, null, options)
-            // Return true only if the destination we've navigated to matches the MenuItem
-            navController.currentDestination?.matchDestination(item.itemId) == true
+            // Return true only if the MenuItem's destination is on the back stack, also below a
+            // restored screen of its tab
+            navController.currentBackStack.value.any { it.destination.matchDestination(item.itemId) }
         } catch (_: IllegalArgumentException) {
             false
         }

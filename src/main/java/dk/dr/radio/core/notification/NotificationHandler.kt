@@ -190,7 +190,7 @@ class NotificationHandler : IONotificationHandler {
                     0
                 )
             )
-            .setShowActionsInCompactView(1, showActionsInCompactView)
+            .setShowActionsInCompactView(if (showActionsInCompactView == 3) 1 else 0, showActionsInCompactView)
 
 
         // Only ExoPlayerImpl exposes a media session. Other players get a notification with no

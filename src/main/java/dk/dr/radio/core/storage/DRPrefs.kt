@@ -268,6 +268,7 @@ class DRPrefs(
             // nothing left to take over.
             if (oldSharedPreferences.contains(oldName).takeIf { it } != null) {
                 oldSharedPreferences.edit().remove(oldName).apply()
+                if (value != default) prefs.edit().putString(name, value).apply()
             }
             // value is non-null here, because the first branch needs a non-blank string and
             // default is non-null.

@@ -24,7 +24,7 @@ import kotlin.time.toDuration
 private val appEnvironmentValue: String = "prod"
 
 /**
- * Only these six event types count as of learn interest; every other type returns false.
+ * Only these seven event types count as of learn interest; every other type returns false.
  */
 private fun EventType.isOfLearnInterest() =
     this == EventType.FOLLOW ||
@@ -32,6 +32,7 @@ private fun EventType.isOfLearnInterest() =
     this == EventType.DOWNLOAD ||
     this == EventType.SEARCH_RESULTS ||
     this == EventType.PLAYED_LIVE ||
+    this == EventType.SUBSEQUENT_PLAYED_LIVE ||
     this == EventType.PLAYED_OD
 
 class DRTracker(

@@ -138,14 +138,14 @@ class MoEngageManager(
             if (userId != null) {
                 // If the user is authenticated and the user has previously logged in with the same userId, we don't need to reset previous user
                 if (currentUserIdentity != userId && currentUserIdentity != anonymousId) {
-                    resetIdentity()
+                    MoECoreHelper.logoutUser(application)
                 }
                 Timber.d("Identifying MoEngage user with userId: $userId")
                 MoEAnalyticsHelper.identifyUser(application, userId)
             } else {
                 // If the user is not authenticated and the user has previously logged in with the same anonymousId, we don't need to reset previous user
                 if (currentUserIdentity != anonymousId) {
-                    resetIdentity()
+                    MoECoreHelper.logoutUser(application)
                 }
                 Timber.d("Identifying MoEngage user with anonymousId: $anonymousId")
                 MoEAnalyticsHelper.identifyUser(application, anonymousId)

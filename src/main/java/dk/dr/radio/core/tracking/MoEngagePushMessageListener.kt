@@ -33,8 +33,8 @@ class MoEngagePushMessageListener : PushMessageListener() {
             ?: return
 
         for (button in notificationPayload.actionButtons) {
-            // A button without an action value ends the loop, so later buttons are not added.
-            val actionString = button.action?.getString("value") ?: return
+            // A button without an action value is skipped, and later buttons are still added.
+            val actionString = button.action?.getString("value") ?: continue
             val action = CustomActionIdentifier.fromString(actionString)
             if (action == null) {
                 Timber.e(IllegalArgumentException("Unknown custom action identifier: $actionString"))

@@ -97,7 +97,7 @@ class YouboraManager(
         // no adapter or player this is false.
         trySend(player?.isPlaying ?: false)
 
-        plugin.adapter.addEventListener(listener)
+        plugin.adapter?.addEventListener(listener)
         awaitClose { plugin.adapter?.removeEventListener(listener) }
     }
 

@@ -229,9 +229,9 @@ open class BaseSpotItemViewModel(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is BaseSpotItemViewModel) return false
-        if (title != other.title) return false
+        if (title.value != other.title.value) return false
         if (supertitle != other.supertitle) return false
-        if (subtitle != other.subtitle) return false
+        if (subtitle.value != other.subtitle.value) return false
         if (size != other.size) return false
         if (image != other.image) return false
         if (padding != other.padding) return false
@@ -259,7 +259,7 @@ open class BaseSpotItemViewModel(
         // Each step is result = 31 * result + field hash. With a null title the start is 0, so the
         // supertitle's hash alone seeds the chain.
         result = 31 * result + supertitle.hashCode()
-        result = 31 * result + subtitle.hashCode()
+        result = 31 * result + subtitle.value.hashCode()
         result = 31 * result + size.hashCode()
         result = 31 * result + (image?.hashCode() ?: 0)
         result = 31 * result + padding.hashCode()

@@ -37,7 +37,7 @@ class FeaturedPlayingItemViewModel(
 
     // Content only counts as unchanged outside the player
     override fun isSameContentAs(other: ItemViewModel): Boolean =
-        other is FeaturedPlayingItemViewModel && !inPlayer && other.inPlayer == inPlayer
+        other is FeaturedPlayingItemViewModel && !inPlayer && other == this
 
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
         itemBinding.run {

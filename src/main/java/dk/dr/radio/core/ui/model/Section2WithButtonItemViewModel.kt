@@ -24,6 +24,11 @@ class Section2WithButtonItemViewModel(
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
         itemBinding
             .set(BR.ignored, R.layout.list_item__section_2_with_action)
+            .clearExtras()
+            .bindExtra(BR.paddingTop, paddingTop)
+            .bindExtra(BR.paddingStart, paddingStart)
+            .bindExtra(BR.paddingBottom, paddingBottom)
+            .bindExtra(BR.paddingEnd, paddingEnd)
             .bindExtra(BR.textResource, text)
             .bindExtra(BR.contentDescriptionResource, contentDescription)
             .bindExtra(BR.actionTextResource, actionText)

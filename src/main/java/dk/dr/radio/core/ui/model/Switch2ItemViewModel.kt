@@ -73,7 +73,7 @@ class Switch2ItemViewModel(
         result = 31 * result + text.hashCode()
         result = 31 * result + contentDescription.hashCode()
         result = 31 * result + imageUri.hashCode()
-        result = 31 * result + checked.hashCode()
+        result = 31 * result + _checked.hashCode()
         result = 31 * result + enabled.hashCode()
         return result
     }

@@ -83,7 +83,7 @@ class SwitchItemViewModel(
         var result = text.hashCode()
         result = result * 31 + textAppearance
         result = result * 31 + contentDescription.hashCode()
-        result = result * 31 + checked.hashCode()
+        result = result * 31 + _checked.hashCode()
         result = result * 31 + paddingTop.hashCode()
         result = result * 31 + paddingStart.hashCode()
         result = result * 31 + paddingBottom.hashCode()

@@ -24,6 +24,10 @@ fun setPlayerTouchableDelegate(view: View, enabled: Boolean) {
     // Posted so the hit rect is read on a later pass of the UI thread, after layout has given the
     // view its bounds.
     parent.post {
+        if (!enabled) {
+            parent.touchDelegate = null
+            return@post
+        }
         val rect = Rect()
         // 12dp in pixels. At density 2.0 this is 24px, so a 48x48px view gets a 96x96px touch
         // area.

@@ -68,6 +68,7 @@ class PlayerViewModel(
             )
         } else if(this.playerState.get() == PlaybackState.PLAYING || playerState.state == PlaybackState.ERROR){
             this.playerState.set(PlaybackState.STOPPED)
+            text.set(R.string.play)
         }
         // The last id the player reported, whether or not it matches. A mismatch below means start
         // rather than resume.
@@ -79,12 +80,12 @@ class PlayerViewModel(
         programId?.let { id ->
             playerState.set(
                 when{
-                    // Start position is the progress percent of the duration, using integer
-                    // division. With 600s at 30%, 600/100*30 = 180. With 150s it gives 30. At 100
+                    // Start position is the progress percent of the duration, multiplying before
+                    // dividing. With 600s at 30%, 600*30/100 = 180. With 150s it gives 45. At 100
                     // or more, -1 is sent.
                     previousProgramId != id -> {
                         commands.onProgramStartRequested(
-                            id, if (playProgress.get() < 100) (durationInSec.get() / 100 * playProgress.get()).toInt() else -1
+                            id, if (playProgress.get() < 100) (durationInSec.get() * playProgress.get() / 100).toInt() else -1
                         )
                         previousProgramId = id
                         PlaybackState.PLAYING
@@ -92,7 +93,7 @@ class PlayerViewModel(
 
                     playerState.get() == PlaybackState.IDLE -> {
                         commands.onProgramStartRequested(
-                            id, if (playProgress.get() < 100) (durationInSec.get() / 100 * playProgress.get()).toInt() else -1
+                            id, if (playProgress.get() < 100) (durationInSec.get() * playProgress.get() / 100).toInt() else -1
                         )
                         PlaybackState.PLAYING
                     }

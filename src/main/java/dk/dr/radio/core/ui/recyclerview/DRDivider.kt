@@ -23,11 +23,14 @@ class DRDivider(val drawable: Drawable) : RecyclerView.ItemDecoration() {
         }
         canvas.save()
         val layoutManager = parent.layoutManager as LinearLayoutManager
-        val childCount = layoutManager.itemCount
+        val childCount = layoutManager.childCount
         val adapter = parent.adapter
-        if (childCount > 1) {
-            for (i in 0 until childCount - 1) {
+        if (childCount > 0) {
+            for (i in 0 until childCount) {
                 layoutManager.getChildAt(i)?.let {
+                    if (parent.getChildAdapterPosition(it) == layoutManager.itemCount - 1) {
+                        return@let
+                    }
                     val shouldDraw = when{
                         // The adapter may suppress the divider per view type.
                         adapter is DontDrawDividerItemAdapter -> adapter.shouldDrawDividerForPosition(layoutManager.getItemViewType(it))

@@ -61,6 +61,10 @@ fun setItemTouchDeleteHelper(recyclerView: RecyclerView, deleteItemCallback: (In
             // place. Default drawing is skipped.
             viewHolder.itemView.findViewById<View>(R.id.container)?.translationX = dX
         }
+        override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+            super.clearView(recyclerView, viewHolder)
+            viewHolder.itemView.findViewById<View>(R.id.container)?.translationX = 0f
+        }
         override fun onMove(
             recyclerView: RecyclerView,
             viewHolder: RecyclerView.ViewHolder,

@@ -68,6 +68,8 @@ class RecyclerViewPageishItemAnimator(val offSetListener: (Int) -> Unit = {}) : 
     }
 
     val removeAnimations = mutableSetOf<ViewHolder>()
+    private val moveAnimations = mutableSetOf<ViewHolder>()
+    private val changeAnimations = mutableSetOf<ViewHolder>()
 
     override fun animateRemove(item: ViewHolder?): Boolean {
         item ?: return false
@@ -144,6 +146,7 @@ class RecyclerViewPageishItemAnimator(val offSetListener: (Int) -> Unit = {}) : 
     }
 
     private fun animateChangeImpl(holder: ViewHolder, show: Boolean) {
+        changeAnimations += holder
         val view = holder.itemView
         val animator = ObjectAnimator.ofFloat(view, "alpha", if (show) 1f else 0f)
         animator.duration = changeDuration
@@ -156,6 +159,7 @@ class RecyclerViewPageishItemAnimator(val offSetListener: (Int) -> Unit = {}) : 
             override fun onAnimationRepeat(animation: Animator) {}
 
             override fun onAnimationEnd(animation: Animator) {
+                changeAnimations.remove(holder)
                 dispatchAnimationFinished(holder)
                 view.alpha = 1f
             }
@@ -163,6 +167,7 @@ class RecyclerViewPageishItemAnimator(val offSetListener: (Int) -> Unit = {}) : 
     }
 
     private fun animateMoveImpl(holder: ViewHolder) {
+        moveAnimations += holder
         val view = holder.itemView
         // The small z lift draws the moving view above its siblings. It is cleared when the move
         // ends.
@@ -179,6 +184,7 @@ class RecyclerViewPageishItemAnimator(val offSetListener: (Int) -> Unit = {}) : 
             override fun onAnimationRepeat(animation: Animator) {}
 
             override fun onAnimationEnd(animation: Animator) {
+                moveAnimations.remove(holder)
                 view.z = 0f
                 view.requestLayout()
                 dispatchAnimationFinished(holder)
@@ -222,7 +228,8 @@ class RecyclerViewPageishItemAnimator(val offSetListener: (Int) -> Unit = {}) : 
     }
 
     override fun isRunning(): Boolean {
-        return addAnimations.isNotEmpty() || pendingAnimations.isNotEmpty() || removeAnimations.isNotEmpty() || pendingRemoveAnimations.isNotEmpty() || pendingMoveAnimations.isNotEmpty()
+        return addAnimations.isNotEmpty() || pendingAnimations.isNotEmpty() || removeAnimations.isNotEmpty() || pendingRemoveAnimations.isNotEmpty() || pendingMoveAnimations.isNotEmpty() ||
+            moveAnimations.isNotEmpty() || changeAnimations.isNotEmpty() || pendingChangeOutAnimations.isNotEmpty() || pendingChangeInAnimations.isNotEmpty()
     }
 
     override fun endAnimation(item: ViewHolder) {

@@ -18,6 +18,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import kotlin.coroutines.CoroutineContext
 
@@ -44,10 +46,11 @@ open class SimpleSeriesItemViewModel(
             favoriteState.get()
     )
 
-    val accessibilityData: AccessibilityData = AccessibilityData(
-            clickActionTextRes = R.string.accessibility_theme_click_description_series,
-            longClickActionTextRes = if (favoriteState.get()?.isFavorite == true) R.string.accessibility_theme_long_click_description_unfollow else R.string.accessibility_theme_long_click_description_follow,
-    )
+    val accessibilityData: AccessibilityData
+        get() = AccessibilityData(
+                clickActionTextRes = R.string.accessibility_theme_click_description_series,
+                longClickActionTextRes = if (favoriteState.get()?.isFavorite == true) R.string.accessibility_theme_long_click_description_unfollow else R.string.accessibility_theme_long_click_description_follow,
+        )
 
     /**
      * Any other item type never counts as the same content. Equal titles do.
@@ -92,26 +95,31 @@ open class SimpleSeriesItemViewModel(
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
+    // Toggles run one at a time, so a second tap reads the state the first one left.
+    private val favoriteMutex = Mutex()
+
     private fun setFavorite() {
         launch {
-            // The current state is sent, not the target one. A missing state counts as not
-            // favorite.
-            val isFavorite = favoriteState.get()?.isFavorite ?: false
-            val succeeded = favoriteAction(
-                    item.id,
-                    item.learnId ?: "",
-                    isFavorite
-            )
-            // The state flips only after the action reports success. If the state was null, it
-            // stays null.
-            if (succeeded) {
-                favoriteState.get()?.let {
-                    favoriteState.set(
-                            FavoriteState(
-                                    !it.isFavorite,
-                                    true
-                            )
-                    )
+            favoriteMutex.withLock {
+                // The current state is sent, not the target one. A missing state counts as not
+                // favorite.
+                val isFavorite = favoriteState.get()?.isFavorite ?: false
+                val succeeded = favoriteAction(
+                        item.id,
+                        item.learnId ?: "",
+                        isFavorite
+                )
+                // The state flips only after the action reports success. If the state was null,
+                // it stays null.
+                if (succeeded) {
+                    favoriteState.get()?.let {
+                        favoriteState.set(
+                                FavoriteState(
+                                        !it.isFavorite,
+                                        true
+                                )
+                        )
+                    }
                 }
             }
         }

@@ -164,9 +164,11 @@ class DRTabLayout: TabLayout, TabLayout.OnTabSelectedListener {
         this.setOnTouchListener { _, event ->
             if (!gestureDetector.onTouchEvent(event)) {
                 if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+                    if (event.action == MotionEvent.ACTION_UP) {
+                        performClick()
+                    }
                     animateSnap(getSnapToPositionX())
                 } else {
-                    performClick()
                     return@setOnTouchListener false
                 }
             }

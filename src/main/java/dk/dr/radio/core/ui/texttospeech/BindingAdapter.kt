@@ -16,7 +16,7 @@ fun setPositionFromTouch(view: View, position: Pair<Int, Int>) {
         if (view.alpha != 0F) {
             SpringAnimation(view, DynamicAnimation.ALPHA, 0F).apply {
                 addEndListener { _, _, _, _ ->
-                    view.visibility = View.GONE
+                    if (!view.isClickable) view.visibility = View.GONE
                 }
             }.start()
         }
@@ -31,7 +31,7 @@ fun setPositionFromTouch(view: View, position: Pair<Int, Int>) {
 
     val halfWidth = view.width / 2
     val halfHeight = view.height / 2
-    val maxWidth = (view.parent as View).width - halfWidth
+    val maxWidth = (view.parent as View).width - view.width
     val maxHeight = (view.parent as View).height - view.height
 
     // Vertical offset of the parent inside the window
@@ -43,7 +43,7 @@ fun setPositionFromTouch(view: View, position: Pair<Int, Int>) {
         } ?: 0
 
     // Centres the view on the touch x and keeps it inside the parent. For example, with a parent
-    // 1000 wide and a view 200 wide, a touch at 950 gives 850 and a touch at 50 gives 0.
+    // 1000 wide and a view 200 wide, a touch at 950 gives 800 and a touch at 50 gives 0.
     val positionX = max(0, min(position.first - halfWidth, maxWidth))
     val positionY = max(0, min(position.second, maxHeight)) - statusBarOffset
 
@@ -51,7 +51,7 @@ fun setPositionFromTouch(view: View, position: Pair<Int, Int>) {
     view.translationY = positionY.toFloat()
 
     val targetY =
-        max(positionY - statusBarOffset - (halfHeight * 2), 0) // Overflow
+        max(positionY - (halfHeight * 2), 0) // Overflow
 
     SpringAnimation(view, DynamicAnimation.TRANSLATION_Y, targetY.toFloat()).start()
     SpringAnimation(view, DynamicAnimation.ALPHA, 1F).start()

@@ -31,6 +31,7 @@ public abstract class FeedMusicLargeSpotItemBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.description = description;
+        this.divider = divider;
         this.durationIndicator = durationIndicator;
         this.header = header;
         this.image = image;
@@ -40,6 +41,8 @@ public abstract class FeedMusicLargeSpotItemBinding extends ViewDataBinding {
     }
     @NonNull
     public final android.widget.TextView description;
+    @NonNull
+    public final android.widget.TextView divider;
     @NonNull
     public final android.widget.TextView durationIndicator;
     @NonNull

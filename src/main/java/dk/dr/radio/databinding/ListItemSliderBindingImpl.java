@@ -236,10 +236,16 @@ public class ListItemSliderBindingImpl extends ListItemSliderBinding  {
             this.mboundView2.setLabelFormatter(labelFormatter);
         }
         // The mask is 0x300, which is the listener bit or invalidateAll. Slider adds listeners
-        // rather than replacing them, so listeners from earlier passes stay registered alongside
-        // this one.
+        // rather than replacing them, so the listener from the previous pass is removed before
+        // this one is added.
         if ((dirtyFlagsLocal & 0x300L) != 0) {
-            this.mboundView2.addOnChangeListener(onChangeListener);
+            if (mBoundOnChangeListener != null) {
+                this.mboundView2.removeOnChangeListener(mBoundOnChangeListener);
+            }
+            if (onChangeListener != null) {
+                this.mboundView2.addOnChangeListener(onChangeListener);
+            }
+            mBoundOnChangeListener = onChangeListener;
         }
         if ((dirtyFlagsLocal & 0x240L) != 0) {
             // The description is applied only when the build SDK level is at least 4.
@@ -253,6 +259,9 @@ public class ListItemSliderBindingImpl extends ListItemSliderBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    // listener currently registered on mboundView2
+    @Nullable
+    private com.google.android.material.slider.Slider.OnChangeListener mBoundOnChangeListener;
     /* flag mapping
         flag 0 (0x1L): fromValue
         flag 1 (0x2L): value

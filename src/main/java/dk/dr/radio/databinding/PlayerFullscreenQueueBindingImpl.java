@@ -341,7 +341,7 @@ public class PlayerFullscreenQueueBindingImpl extends PlayerFullscreenQueueBindi
 
         // Serves the movement mapper, source id 4, without checking sourceId. It passes the
         // draggable mapper the position callbackArg_1; the adapter argument is unused.
-        java.lang.Integer result = null;
+        int result = 0;
 
         // viewModel
         viewModel = mViewModel;
@@ -397,7 +397,7 @@ public class PlayerFullscreenQueueBindingImpl extends PlayerFullscreenQueueBindi
                         roomAndroidXRecyclerViewRecyclerViewAdapterIntegerIntegerBooleanViewModelItemCanDropOverMapperInvokeCallbackArg_0CallbackArg_1 = roomAndroidXRecyclerViewRecyclerViewAdapterIntegerIntegerBooleanViewModelItemCanDropOverMapper.invoke(callbackArg_1, callbackArg_2);
                     }
                 }
-                return roomAndroidXRecyclerViewRecyclerViewAdapterIntegerIntegerBooleanViewModelItemCanDropOverMapperInvokeCallbackArg_0CallbackArg_1;
+                return java.lang.Boolean.TRUE.equals(roomAndroidXRecyclerViewRecyclerViewAdapterIntegerIntegerBooleanViewModelItemCanDropOverMapperInvokeCallbackArg_0CallbackArg_1);
             }
             case 6: {
                 // viewModel

@@ -98,7 +98,7 @@ object ScrollBindingAdapters {
      */
     @InverseBindingAdapter(
         attribute = "app:data_binding__recycler_view__can_scroll_left_horizontally",
-        event = "app:data_binding__recycler_view__can_scroll_attr_changed"
+        event = "app:data_binding__recycler_view__can_scroll_left_horizontally_attr_changed"
     )
     @JvmStatic
     fun RecyclerView.canScrollLeftHorizontally(): Boolean = canScrollHorizontally(-1)
@@ -111,7 +111,7 @@ object ScrollBindingAdapters {
 
     @InverseBindingAdapter(
         attribute = "app:data_binding__recycler_view__can_scroll_down_vertically",
-        event = "app:data_binding__recycler_view__can_scroll_attr_changed"
+        event = "app:data_binding__recycler_view__can_scroll_down_vertically_attr_changed"
     )
     @JvmStatic
     fun RecyclerView.canScrollDownVertically(): Boolean = canScrollVertically(1)

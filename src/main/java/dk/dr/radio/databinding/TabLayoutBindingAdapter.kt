@@ -65,9 +65,9 @@ fun TabLayout.setTabs(
     tabs ?: return
 
     val tabCount = getTabCount()
-    // Ids are Objects.hash(title, subtitle), set below. Tabs are rebuilt only when none exist or
-    // when the count matches but an id differs; a changed count keeps the existing tabs.
-    if (tabs.size == getTabCount()) {
+    // Ids are Objects.hash(title, subtitle), set below. Tabs are rebuilt when none exist, when the
+    // count changes, or when the count matches but an id differs.
+    if (tabs.size != getTabCount()) removeAllTabs() else {
         val currentTabIds = mutableListOf<Int>().apply { for (tabIndex in 0 until tabCount) add(getTabAt(tabIndex)?.id ?: -1) }.toList()
         val newTabIds = tabs.map { (title_, subtitle_, _) -> Objects.hash(title_,subtitle_) }
         val tabIdsAreUnchanged = newTabIds.zip(currentTabIds).all { (new,current) -> new == current }

@@ -141,7 +141,7 @@ fun View.setOnLayoutMargins(layoutWidth: DimensionResource?,
     }
 }
 
-@BindingAdapter("hapticFeedback", "hapticFlag", "clickable",
+@BindingAdapter("hapticFeedback", "hapticFlag", "clickable", "android:onClick",
         requireAll = false)
 /**
  * Feedback is added only for a non-null listener and a non-negative constant. It runs before the
@@ -160,7 +160,7 @@ fun View.setOnClickListener(feedbackConstant: Int?,
         }
 
         this.setOnClickListener { view: View ->
-            if (feedbackFlag != null && feedbackConstant > 0) {
+            if (feedbackFlag != null) {
                 performHapticFeedback(feedbackConstant, feedbackFlag)
             } else {
                 performHapticFeedback(feedbackConstant)
@@ -214,12 +214,12 @@ fun View.setAccessibilityLabels(onClickActionLabel: TextResource?,
                 if (viewToInherit is SwitchMaterial) {
                     updateInfoWith(info,
                             "android.widget.Switch",
-                            viewToInherit.isEnabled,
+                            true,
                             viewToInherit.isChecked)
                 } else if (viewToInherit is CompoundButton) {
                     updateInfoWith(info,
                             viewToInherit.accessibilityClassName,
-                            viewToInherit.isEnabled,
+                            true,
                             viewToInherit.isChecked)
                 }
             }

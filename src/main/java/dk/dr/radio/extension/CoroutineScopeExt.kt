@@ -3,6 +3,7 @@ package dk.dr.radio.extension
 import java.util.WeakHashMap
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
@@ -29,7 +30,7 @@ fun CoroutineScope.acquireSupervisorScope(key: Any): CoroutineScope {
     children[key]?.cancel()
 
     // Create and register new
-    val newChild = this + SupervisorJob()
+    val newChild = this + SupervisorJob(this.coroutineContext[Job])
     // Only the latest scope per key is kept for each parent. Entries go away once the parent scope
     // is no longer referenced.
     children[key] = newChild

@@ -58,8 +58,8 @@ class GradientTransformation: Transformation() {
 
         // Gradient from transparent (bottom left) to black (top right).
         val gradient = LinearGradient(
-            1 * outWidth * .1F, 1 * outHeight * .9F,
-            1 * outWidth * .9F, 1 * outHeight * .1F,
+            (outWidth * .1F - (outWidth - scale * input.width) / 2) / scale, (outHeight * .9F - (outHeight - scale * input.height) / 2) / scale,
+            (outWidth * .9F - (outWidth - scale * input.width) / 2) / scale, (outHeight * .1F - (outHeight - scale * input.height) / 2) / scale,
             Color.TRANSPARENT,
             Color.BLACK,
             Shader.TileMode.CLAMP).apply {

@@ -27,7 +27,7 @@ class DownloadBroadcastReceiver : BroadcastReceiver(), KoinComponent {
                 setFilterById(downloadId)
             }
 
-            downloadManager.query(query)
+            downloadManager.query(query)?.close()
         }
     }
 }

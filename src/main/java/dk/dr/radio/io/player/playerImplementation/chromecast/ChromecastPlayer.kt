@@ -125,10 +125,9 @@ internal class ChromecastPlayer(
         mediaInfo?.customData?.let { customData ->
             if (customData.has("liveProgress")) {
                 try {
-                    // Anything other than a Double, including an integral JSON number, falls back
-                    // to 0.99. For example, 50.0 gives 1800 * 0.5 = 900, minus an offset of 30, so
-                    // the position is 870.
-                    val liveProgress = (customData.get("liveProgress") as? Double)?.div(100) ?: 0.99
+                    // Anything other than a number falls back to 0.99. For example, 50.0 gives
+                    // 1800 * 0.5 = 900, minus an offset of 30, so the position is 870.
+                    val liveProgress = (customData.get("liveProgress") as? Number)?.toDouble()?.div(100) ?: 0.99
                     currentPosition =
                         (currentDuration * liveProgress).toInt() - chromeCastManager.getChromeCastLiveStreamOffsetFromLiveInSec()
                     // The receiver offset can push a small progress value below zero, so the
@@ -341,6 +340,7 @@ internal class ChromecastPlayer(
             // Live metadata refresh is throttled to once every INDEX_POINT_UPDATE_INTERVAL, and
             // only while playing. A lastIndexPointsUpdate of 0 lets the next check pass at once.
             if (isPlaying && System.currentTimeMillis() - lastIndexPointsUpdate >= INDEX_POINT_UPDATE_INTERVAL) {
+                lastIndexPointsUpdate = System.currentTimeMillis()
                 launch {
                     try {
                         val channelModel: ChannelModel? = playbackHelper.requestChannel(contentId)
@@ -657,7 +657,7 @@ internal class ChromecastPlayer(
                 val noneFlowChannelHlsUrl =
                     when (!isFlowChannel && channel != null) {
                         // The first asset whose format is HLS, ignoring case, is used.
-                        true -> channel.audioAssets?.first { asset -> asset.format.equals("HLS", true) }?.url
+                        true -> channel.audioAssets?.firstOrNull { asset -> asset.format.equals("HLS", true) }?.url
                         false -> null
                     }
                 // Loading goes through the media client, so it is done on the main thread.
@@ -1022,7 +1022,7 @@ internal class ChromecastPlayer(
                                 // Here the offset is removed before scaling. For example, duration
                                 // 1800, offset 30 and liveProgress 50.0 give (1800 - 30) * 0.5 =
                                 // 885.
-                                val liveProgress = (customData.get("liveProgress") as? Double ?: 1.0) / 100
+                                val liveProgress = ((customData.get("liveProgress") as? Number)?.toDouble() ?: 100.0) / 100
                                 val positionInSeconds =
                                     (
                                         (currentDuration - chromeCastManager.getChromeCastLiveStreamOffsetFromLiveInSec()) * liveProgress

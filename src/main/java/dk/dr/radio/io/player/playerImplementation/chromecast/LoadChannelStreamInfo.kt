@@ -8,8 +8,8 @@ import no.renrolor.radio.apiService.model.player.PlayerMetaData
 import timber.log.Timber
 
 /**
- * Publishes a stream-info update on every path: the fetched metadata on success, or whatever the
- * builder already holds if anything throws.
+ * Publishes a stream-info update on every path: the builder with the fetched metadata merged in
+ * on success, or whatever the builder already holds if anything throws.
  */
 internal suspend fun ChromecastPlayer.loadChannelStreamInfo(
     contentId: String,
@@ -23,7 +23,7 @@ internal suspend fun ChromecastPlayer.loadChannelStreamInfo(
         lastIndexPointsUpdate = System.currentTimeMillis()
         indexPointsSubscription.unsubscribe()
         val channel = channelRepository.getChannel(contentId)
-        // An unknown channel gives null metadata, which is still published.
+        // An unknown channel gives null metadata; the builder is still published.
         val channelMetaData = channel?.let { channel ->
             if (channel.isFlowChannel == true) {
                 // Flow channels are resolved at the current seek position
@@ -49,10 +49,9 @@ internal suspend fun ChromecastPlayer.loadChannelStreamInfo(
                     metaData.channelModel?.let { this.channel(it) }
                 }
         }
-        // This publishes the fetched metadata itself; the builder is only built on the exception
-        // path.
+        // This publishes the builder, which now holds the fetched metadata merged in.
         PlayingStreamInfoSignal.streamInfoUpdated(
-            playerMetaData = channelMetaData,
+            playerMetaData = playerMetaDataBuilder.build(),
             isPlaying = remoteMediaClient.isPlaying(),
             seekableRange = seekableRange,
         )

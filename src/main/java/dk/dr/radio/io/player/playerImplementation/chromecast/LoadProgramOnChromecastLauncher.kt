@@ -17,8 +17,12 @@ class LoadProgramOnChromecastLauncher(
             // launch returns at once and the load runs later on the Main dispatcher, so run does
             // not wait for it.
             scope.launch(Dispatchers.Main) {
-                with(LoadProgramOnChromecastBody(playerMetadata, player, startPosition)) {
-                    run()
+                try {
+                    with(LoadProgramOnChromecastBody(playerMetadata, player, startPosition)) {
+                        run()
+                    }
+                } catch (e: Exception) {
+                    Timber.e(e)
                 }
             }
         } catch (e: Exception) {

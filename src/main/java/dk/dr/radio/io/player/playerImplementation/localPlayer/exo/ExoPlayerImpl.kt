@@ -249,6 +249,10 @@ class ExoPlayerImpl(
             subscription.unsubscribe()
         }
         subscriptions.clear()
+        stopNetworkConnectivityMonitor()
+        mediaSession?.release()
+        mediaSession = null
+        player.release()
     }
 
     override val isPaused: Boolean
@@ -327,7 +331,7 @@ class ExoPlayerImpl(
      */
     override fun startPlayback(playParams: PlayParams) {
         Timber.d("startPlayback + ${playParams.channelOrProgramId}")
-        launch {
+        launch(Dispatchers.Main) {
             val desiredStartPositionInSeconds = if (playParams.isStartPositionInSecondsSet) {
                 playParams.startPositionInSeconds
             } else if (playParams.isLiveChannel) {
@@ -543,7 +547,7 @@ class ExoPlayerImpl(
         // seek. For example, at position 1700 a seek to 1600 gives offset 100, and
         // liveStreamPausedAtPosition drops by 100.
         if (isLive && isPaused) {
-            val offset = seekableRange.position - position
+            val offset = if (relative) -position else seekableRange.position - position
             liveStreamPausedAtPosition -= offset
         }
         // Relative seeks add seconds to the position from the buffer start; absolute seeks take
@@ -1280,8 +1284,8 @@ class ExoPlayerImpl(
         Timber.e(
             "giveUpNetworkConnectivityTimerExpired - Gave up on network connectivity - Time expired",
         )
-        giveUpNetworkConnectivityTimer = null
         stopNetworkConnectivityMonitor()
+        giveUpNetworkConnectivityTimer = null
         Handler(Looper.getMainLooper()).post {
             PlayerStateSignal.error()
         }

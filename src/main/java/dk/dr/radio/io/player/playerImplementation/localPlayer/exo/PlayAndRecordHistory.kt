@@ -4,6 +4,7 @@ import dk.dr.radio.io.player.FadeType
 import no.renrolor.radio.apiService.model.media.MediaManifestModel
 import no.renrolor.radio.apiService.model.player.PlaybackType
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun ExoPlayerImpl.playAndRecordHistory(
     mediaManifestModel: MediaManifestModel,
@@ -25,6 +26,8 @@ internal suspend fun ExoPlayerImpl.playAndRecordHistory(
                 historyManager.addChannelToHistory(model)
             }
         }
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (exception: Exception) {
         errorManager.onPlayerFail()
         Timber.w(exception)

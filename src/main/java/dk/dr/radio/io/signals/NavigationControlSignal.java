@@ -154,7 +154,7 @@ public class NavigationControlSignal {
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(type, programOrChannelId, selectedDistrictChannelId, shouldPlayOnResponse, imageUrl, openFullscreenPlayer);
+        return Objects.hashCode(type, selectedDistrictChannelId, shouldPlayOnResponse, imageUrl, openFullscreenPlayer);
     }
 
     public Type getType() {

@@ -150,7 +150,7 @@ object PlayerControl {
     open class PlayBuilder : BaseBuilder() {
         private var channelOrProgramId: String? = null
         private lateinit var playbackType: PlaybackType
-        private var showFullscreenPlayer = false
+        private var showFullscreenPlayer = true
         private var startFromLive = true
         private var isDistrictChannel = false
         /**

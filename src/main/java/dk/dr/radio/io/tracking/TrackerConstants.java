@@ -89,7 +89,7 @@ public abstract class TrackerConstants {
         public static final String LOGOUT_CLICKED = "logout-clicked";
         public static final String LOGOUT_CANCELLED = "logout-cancelled";
         public static final String FAVOURITE_ADD = "favourite-add";
-        public static final String FAVOURITE_REMOVE = "favourite-add";
+        public static final String FAVOURITE_REMOVE = "favourite-remove";
         public static final String FAVOURITE_COUNT = "favourite-count";
         public static final String FAVOURITE_CLICK_MYCONTENT = "favourite-click-mycontent";
         public static final String LOGIN_AUTO = "login-auto";

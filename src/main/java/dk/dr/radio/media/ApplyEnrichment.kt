@@ -12,8 +12,8 @@ internal suspend fun AudioService.applyEnrichment(enrichment: EnrichmentManager.
     sendIntentToWidgets(
         slug.orEmpty(),
         forwardingPlayer.isPlaying,
-        newItem.mediaMetadata.displayTitle.toString(),
-        newItem.mediaMetadata.subtitle.toString()
+        newItem.mediaMetadata.displayTitle?.toString().orEmpty(),
+        newItem.mediaMetadata.subtitle?.toString().orEmpty()
     )
 
     // Update the metadata of the current stream

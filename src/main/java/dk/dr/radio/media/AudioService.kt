@@ -442,6 +442,11 @@ class AudioService : MediaBrowserLifecycleService() {
                 // emissions only notify the controller that the children changed. There is one job
                 // per Subscriber and parent, and onUnsubscribe cancels it.
                 return SettableFuture.create<LibraryResult<ImmutableList<MediaItem>>>().apply {
+                    if (subscriptions[Subscriber(browserId, packageName)]?.containsKey(parentId) == true) {
+                        lifecycleScope.launch {
+                            this@apply.set(LibraryResult.ofItemList(browseTree[parentId].first(), params))
+                        }
+                    }
                     subscriptions
                         .getOrPut(Subscriber(browserId, packageName)) { mutableMapOf() }
                         .getOrPut(parentId) {
@@ -901,8 +906,11 @@ class AudioService : MediaBrowserLifecycleService() {
         }
     }
 
+    private var queueJob: Job? = null
+
     private fun listenForQueueChanges() {
-        queueRepository.queue
+        queueJob?.cancel()
+        queueJob = queueRepository.queue
             .onEach { updatePlayerQueue(it) }
             .catch { Timber.e(it) }
             .launchIn(lifecycleScope)
@@ -1098,8 +1106,9 @@ class AudioService : MediaBrowserLifecycleService() {
                                 .setIsPlayable(true)
                                 .setIsBrowsable(false)
                                 .build()
+                            val id = metadata.id ?: return@let null
                             MediaItem.Builder()
-                                .setMediaId(metadata.id!!)
+                                .setMediaId(id)
                                 .setUri(metadata.mediaUri)
                                 .setMediaMetadata(metadata)
                                 .build()
@@ -1226,7 +1235,7 @@ class AudioService : MediaBrowserLifecycleService() {
         }
 
         /**
-         * Returns 1 when the first selected group has its track 0 selected, otherwise -1. The
+         * Returns 1 when the first selected group has a second track and its track 0 selected, otherwise -1. The
          * value is used as a track index inside a group.
          */
         private val nextTrackGroupIndex: Int
@@ -1234,7 +1243,7 @@ class AudioService : MediaBrowserLifecycleService() {
                 forwardingPlayer.currentTracks.groups
                     .firstOrNull { it.isSelected }
                     ?.let { selectedGroup ->
-                        val trackSelectedInGroup = selectedGroup.length > 0 && selectedGroup.isTrackSelected(0)
+                        val trackSelectedInGroup = selectedGroup.length > 1 && selectedGroup.isTrackSelected(0)
                         if (trackSelectedInGroup) {
                             return 1
                         }

@@ -288,7 +288,7 @@ class AudioServiceConnection (
         suspend fun playFromMediaIdSuspend(mediaId: String?, bundle: Bundle? = null, fromPosition: Long?=null) {
             if (mediaId?.startsWith("urn:dr:radio:liveevent")==true) {
                 CrashlyticsHelper.leaveCrashBreadcrumb(this, "playFromMediaId", Log.getStackTraceString(Exception()))
-                Timber.e("playFromMediaId\n${Exception("Stack trace").printStackTrace()}")
+                Timber.e("playFromMediaId\n${Log.getStackTraceString(Exception("Stack trace"))}")
             } else {
                 CrashlyticsHelper.leaveCrashBreadcrumb(this, "playFromMediaId", "mediaId: $mediaId, bundle: $bundle")
             }

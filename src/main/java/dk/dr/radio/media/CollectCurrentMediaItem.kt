@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
 private suspend fun ProducerScope<MediaItem?>.collectCurrentMediaItem(player: Player?){
-    player?.addListener(object : Player.Listener {
+    val listener = object : Player.Listener {
         override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
             trySend(mediaItem)
         }
@@ -19,11 +19,12 @@ private suspend fun ProducerScope<MediaItem?>.collectCurrentMediaItem(player: Pl
             // Only a seek to a nonzero position re-sends the current item. Seeks to zero and other
             // discontinuity reasons send nothing.
             if (newPosition.positionMs != 0L && reason == Player.DISCONTINUITY_REASON_SEEK) trySend(
-                player.currentMediaItem
+                player?.currentMediaItem
             )
         }
-    })
+    }
+    player?.addListener(listener)
     // Send the current item once at start; it is null when there is no player.
     trySend(player?.currentMediaItem)
-    awaitClose{}
+    awaitClose{ player?.removeListener(listener) }
 }

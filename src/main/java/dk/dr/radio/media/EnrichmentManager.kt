@@ -98,7 +98,7 @@ class EnrichmentManager(
                 setEpisodeId(episodeId)
                 setPresentationUri(presentationUrl)
                 setSeriesId(seriesId)
-                this.learnId = learnId
+                this.learnId = this@Enrichment.learnId
 
                 if (programTitle != null) {
                     setTitle(programTitle)

@@ -4,6 +4,7 @@ import com.google.common.util.concurrent.SettableFuture
 
 import dk.dr.radio.media.extension.sendSessionEvent
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 
@@ -16,6 +17,9 @@ class FlowFutureBridge<T>(
         try {
             // Only the first value is used; an empty flow completes the future with null.
             future.set(flow.firstOrNull())
+        } catch (e: CancellationException) {
+            future.cancel(false)
+            throw e
         } catch (e: Exception) {
             // Failing also tells the session, if present, about a network error.
             future.setException(e)

@@ -79,9 +79,15 @@ internal suspend fun FlowCollector<Pair<String?, EpisodeLiveModel?>>.collectLive
             -1 -> {
                 // Nothing is live right now: find the next program to start
                 val next = broadcastInsights.firstOrNull {
-                    // If no program starts after now, this throws and collection ends.
+                    // If no program starts after now, the schedule is cleared and fetched again after a random delay.
                     now.isBefore(it.startTime.toInstant())
-                } ?: throw IndexOutOfBoundsException("The item is not in the current fetched list")
+                }
+                if (next == null) {
+                    broadcastInsights.clear()
+                    emit(currentId to null)
+                    delay(Random.nextLong(60L).seconds)
+                    continue
+                }
 
                 // Emits a null program so listeners clear it during the gap.
                 emit(currentId to null)

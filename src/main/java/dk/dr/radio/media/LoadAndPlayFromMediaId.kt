@@ -44,7 +44,7 @@ suspend fun AudioServiceConnection.loadAndPlayFromMediaId(
                 // 55_000.
                 item.mediaId?.startsWith("urn:dr:radio:channel") == true -> Long.MAX_VALUE
                 else -> item.mediaMetadata.position
-                    ?.takeIf { it < controller.duration - 5_000 } ?: 0L
+                    ?.takeIf { pos -> item.mediaMetadata.durationMs?.let { pos < it - 5_000 } ?: true } ?: 0L
             }
             // Replaces the whole queue with this single item.
             controller.setMediaItems(listOf(it), 0, seekTo)

@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import dk.dr.radio.R
 import dk.dr.radio.extension.isEmpty
+import java.io.IOException
 import kotlin.reflect.full.isSubclassOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -104,6 +105,7 @@ class NotificationManager(
                 // Cache the bitmap for the current song so that successive calling
                 // of `getCurrentLargeIcon` doesn't cause repeated fetches from cover image source.
                 currentIconUri = iconUri
+                currentBitmap = null
                 // Decoding runs asynchronously in the shared coroutineScope. currentIconUri is set
                 // before the launch, so the next call with the same URI returns the cached bitmap
                 // once it exists.
@@ -132,11 +134,11 @@ class NotificationManager(
             // thread.
             return withContext(Dispatchers.IO) {
                 val contentResolver = context.contentResolver
-                // Only decode failures are caught here; any other error is rethrown.
+                // Only I/O and decode failures are caught here; any other error is rethrown.
                 var result = try {
                     Result.success(ImageDecoder.decodeBitmap(ImageDecoder.createSource(contentResolver, uri)))
                 } catch (err: Throwable) {
-                    if (!err::class.isSubclassOf(ImageDecoder.DecodeException::class)) {
+                    if (!err::class.isSubclassOf(IOException::class)) {
                         throw err
                     }
                     Result.failure(err)
@@ -144,9 +146,13 @@ class NotificationManager(
 
                 // Fall back to MediaStore when ImageDecoder can't decode the image.
                 if (result.isFailure) {
-                    // No exception from this fallback is caught, so it escapes to the launching
-                    // coroutine.
-                    result = Result.success(MediaStore.Images.Media.getBitmap(contentResolver, uri))
+                    // I/O failures from this fallback are caught; any other error escapes to the
+                    // launching coroutine.
+                    result = try {
+                        Result.success(MediaStore.Images.Media.getBitmap(contentResolver, uri))
+                    } catch (err: IOException) {
+                        Result.failure(err)
+                    }
                 }
 
                 result.exceptionOrNull()?.let {

@@ -31,6 +31,7 @@ import androidx.media3.exoplayer.video.MediaCodecVideoRenderer
 import androidx.media3.exoplayer.video.VideoRendererEventListener
 import dk.dr.radio.kotlin.processInForegroundStateFlow
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.StateFlow
@@ -56,6 +57,7 @@ class TeaserPlayerContainer(private val scope: CoroutineScope,
 
     val exoPlayer: ExoPlayer
     private var wasMainPlayerPlaying = false
+    private var enableAudioJob: Job? = null
 
     init {
 
@@ -212,13 +214,15 @@ class TeaserPlayerContainer(private val scope: CoroutineScope,
         if (isEnabled) {
             // Runs in a coroutine because first() suspends, so unmuting and taking audio focus
             // happen later than the call.
-            scope.launch {
+            enableAudioJob?.cancel()
+            enableAudioJob = scope.launch {
                 // Records whether the main player was playing, so muting later can resume it.
                 wasMainPlayerPlaying = audioConnection.player.first()?.isPlaying == true
                 exoPlayer.setAudioAttributes(audioAttributes, true)
                 exoPlayer.volume = 1f
             }
         } else {
+            enableAudioJob?.cancel()
             exoPlayer.setAudioAttributes(audioAttributes, false)
             exoPlayer.volume = 0f
             // The main player is resumed only if it was playing when audio was enabled.

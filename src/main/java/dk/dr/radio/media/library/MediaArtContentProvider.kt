@@ -181,17 +181,20 @@ class MediaArtContentProvider : ContentProvider() {
         // reused afterwards.
         if (file.exists()) return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
 
-        // createNewFile returns false when another call created the file first; that call yields
-        // null rather than reading a partly written file.
-        val isNewFile = file.createNewFile()
-        if (!isNewFile) return null
+        // The image is written to a temporary file and moved into place only once complete, so a
+        // partly written file is never served.
+        val tempFile = File.createTempFile(file.name, ".tmp", file.parentFile)
 
         // Render the loaded image to a PNG file so it can be served as a file descriptor
-        val bitmapCreated = withContext(Dispatchers.IO) {
-            file.outputStream().use { stream ->
-                result.image.asDrawable(context.resources).toBitmap()
-                    .compress(Bitmap.CompressFormat.PNG, 0, stream)
+        val bitmapCreated = try {
+            withContext(Dispatchers.IO) {
+                tempFile.outputStream().use { stream ->
+                    result.image.asDrawable(context.resources).toBitmap()
+                        .compress(Bitmap.CompressFormat.PNG, 0, stream)
+                } && tempFile.renameTo(file)
             }
+        } finally {
+            tempFile.delete()
         }
 
         return if (bitmapCreated) ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY) else null

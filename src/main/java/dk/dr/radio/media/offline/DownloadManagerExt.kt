@@ -52,8 +52,7 @@ fun DownloadManager.getDownloadsByStates(
             download: Download,
             finalException: Exception?,
         ) {
-            if (finalException != null) close(finalException)
-            else trySend()
+            trySend()
         }
 
         override fun onDownloadRemoved(downloadManager: DownloadManager, download: Download) {

@@ -39,7 +39,7 @@ class SpeedModeActionProvider(
       .setDisplayName(
         context.getString(
           R.string.speed_modes__formatter,
-          speedModeFormatter.format(1L),
+          speedModeFormatter.format(currentSpeedMode.speed.toDouble()),
         ),
       )
       .setCustomIconResId(currentSpeedMode.icon)
@@ -107,8 +107,7 @@ class SpeedModeActionProvider(
       }
     }
 
-    // Read before the sync below, so the lookup that follows matches the speed the player had on
-    // entry.
+    // Read before the sync below; the lookup that follows uses the synced speed when there is one.
     val playbackSpeed = player.playbackParameters.speed
 
     // A stored speed outside the list leaves the player's speed unchanged.
@@ -118,7 +117,7 @@ class SpeedModeActionProvider(
 
     var currentSpeedMode: SpeedMode? = null
     for (speedMode in speedModes) {
-      if (speedMode.speed == playbackSpeed) {
+      if (speedMode.speed == (closestSpeed?.speed ?: playbackSpeed)) {
         currentSpeedMode = speedMode
         break
       }

@@ -48,7 +48,7 @@ object DeepLinkParser {
         } else if (parts[1] == "musik") {
             ActionOnlyNavDirections(R.id.navigation_item_music)
         } else if (parts[1] == "oversigt" || parts[1].matches("p.*".toRegex()) && parts.size == 2) {
-            NavGraphDirections.actionLive(selectedChannelId = parts.getOrNull(1))
+            NavGraphDirections.actionLive(selectedChannelId = parts.getOrNull(1)?.takeIf { it != "oversigt" })
         } else if (parts[1].matches("p.*".toRegex()) && parts.size == 3 ||
             parts[1] == "special-radio" && parts.size == 3
         ) {

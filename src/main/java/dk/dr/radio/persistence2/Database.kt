@@ -548,7 +548,7 @@ abstract class Database : RoomDatabase() {
                         GROUP BY slug
                     ) s2 ON s1.slug = s2.slug 
                         AND IFNULL(s1.last_modified_time, '1970-01-01T00:00:00Z') = s2.max_time
-                    WHERE s1.type = 'SERIES'
+                    WHERE s1.type = 'SERIES' AND s1.prod_number is not null
                     GROUP BY s1.slug
                     HAVING s1.id = MAX(s1.id)
                 )

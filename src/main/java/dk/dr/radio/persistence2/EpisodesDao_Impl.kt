@@ -1893,16 +1893,16 @@ class EpisodesDao_Impl(
     sort: String?,
   ): Flow<List<EpisodeWithMore>> {
     // Only episode columns are selected, and default_order is not among the columns read below, so
-    // it comes from the joined series row. The same sort text fills both CASE expressions, and
-    // LIMIT caps the number of rows.
+    // it comes from the joined series row. The same sort text fills both CASE expressions; without
+    // one, the series' default order applies. LIMIT caps the number of rows.
     val _sql: String = """
         |
         |        SELECT e.* FROM episode e
         |        JOIN series s ON e.series_id = s.id
         |        WHERE e.series_id = ?
         |        ORDER BY
-        |        CASE WHEN ? == 'Asc' || default_order == 'ASC' THEN `order` END ASC,
-        |        CASE WHEN ? != 'Asc' || default_order != 'ASC' THEN `order` END DESC
+        |        CASE WHEN UPPER(IFNULL(?, default_order)) == 'ASC' THEN `order` END ASC,
+        |        CASE WHEN UPPER(IFNULL(?, default_order)) == 'ASC' THEN NULL ELSE `order` END DESC
         |        LIMIT ?
         |        
         """.trimMargin()

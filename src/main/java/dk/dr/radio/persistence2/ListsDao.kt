@@ -37,7 +37,7 @@ abstract class ListsDao {
     protected abstract fun getList(combinedListId: String): Flow<ListPageEntity?>
 
     @Transaction
-    @Query("SELECT * FROM list_page_spot WHERE list_page_id = :listId AND page_id = :pageId ORDER BY index ASC")
+    @Query("SELECT * FROM list_page_spot WHERE list_page_id = :listId AND page_id IS :pageId ORDER BY index ASC")
     protected abstract fun getSpotsForList(
         pageId: String?,
         listId: String,

@@ -22,7 +22,7 @@ data class ChannelEntity(
         @ColumnInfo("visual_identity_colors")
         val visualIdentityColors: Long?,
 
-        @ColumnInfo("ordering", defaultValue = "null")
+        @ColumnInfo("ordering")
         val order: Long,
         @ColumnInfo("child_count")
         val childCount: Int,

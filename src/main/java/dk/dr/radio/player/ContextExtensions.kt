@@ -17,6 +17,6 @@ fun Context.getActionBarHeight(): Int {
         TypedValue.complexToDimensionPixelSize(tv.data, resources.displayMetrics)
     } else {
         // Fallback when the attribute can't be resolved
-        TypedValue.complexToDimensionPixelSize(45, resources.displayMetrics)
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45f, resources.displayMetrics).toInt()
     }
 }

@@ -310,6 +310,8 @@ class FullscreenPlayerCollapser {
 
 	public void setExpandedHeight(int newExpandedHeight) {
 		expandedHeight = newExpandedHeight;
+		collapseRange = expandedHeight - collapsedHeight;
+		collapseRangeDistrictPicker = (expandedHeight - collapsedHeight) / 4;
 		// Uses the parent's height, while the first layout used rootView's own height.
 		radioGuide.getLayoutParams().height = ((View) rootView.getParent()).getHeight() - collapsedHeight;
 		// A collapsed container (guide open) is left collapsed.

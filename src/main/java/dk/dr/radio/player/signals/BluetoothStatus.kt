@@ -20,6 +20,7 @@ class BluetoothStatus (context: Context?) : BroadcastReceiver() {
                     // since the receiver only reports later changes.
                     bluetoothHeadsetConnected = (proxy?.connectedDevices
                         ?.filter { device -> proxy.getConnectionState(device) == BluetoothProfile.STATE_CONNECTED }?.count() ?: 0) > 0
+                    if (proxy != null) bluetoothAdapter.closeProfileProxy(profileId, proxy)
                 }
 
                 override fun onServiceDisconnected(profileId: Int) {

@@ -19,7 +19,7 @@ public class CircleColorExpand implements CircleDrawable {
     RectF drawingRect;
     long startDelay;
     long animDuration;
-    private Paint paint = new Paint(Color.BLACK);
+    private Paint paint = new Paint();
     private ValueAnimator animator;
     private AnimFinished animFinishedListener;
 
@@ -82,9 +82,12 @@ public class CircleColorExpand implements CircleDrawable {
         float startAlpha = defaultStartAlpha;
         // A running fade is stopped and the new one starts from its current alpha, so the circle
         // does not jump back to full opacity.
-        if (animator != null && animator.isRunning()) {
+        if (animator != null && animator.isStarted()) {
+            // Within its start delay the fade has set no alpha yet, so the default is kept.
+            if (animator.isRunning()) {
+                startAlpha = (float) animator.getAnimatedValue();
+            }
             animator.cancel();
-            startAlpha = (float) animator.getAnimatedValue();
         }
         animator = ValueAnimator.ofFloat(startAlpha, 0f);
         // A third of the normal duration, e.g. 1000 ms gives 333 ms.

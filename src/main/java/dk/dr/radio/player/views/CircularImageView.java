@@ -32,6 +32,8 @@ public class CircularImageView extends AppCompatImageView {
     public static final int SECOND_CIRCLE_START_DELAY = 210;
     public static final int THIRD_CIRCLE_START_DELAY = 750;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    // Latest bitmap awaiting the first pre-draw.
+    private Bitmap pendingBitmap;
 
 
     public CircularImageView(final Context context) {
@@ -60,13 +62,14 @@ public class CircularImageView extends AppCompatImageView {
         // Before layout the measured size is 0 and the circles would be empty; wait for the first
         // pre-draw.
         if (getWidth() == 0) {
+            pendingBitmap = bitmap;
             getViewTreeObserver().addOnPreDrawListener(
                     new ViewTreeObserver.OnPreDrawListener() {
                         @Override
                         public boolean onPreDraw() {
                             // Removed at once so the intro runs once for this bitmap.
                             CircularImageView.this.getViewTreeObserver().removeOnPreDrawListener(this);
-                            doSplashIntro(bitmap);
+                            doSplashIntro(pendingBitmap);
                             return true;
                         }
                     });

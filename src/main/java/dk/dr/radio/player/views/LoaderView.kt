@@ -24,6 +24,9 @@ class LoaderView : View, KoinComponent {
 
     private var isStopped = true
 
+    // Counts stops so a pre-draw listener left pending from an earlier run starts no circle.
+    private var runCount = 0
+
     private var color: Int = Color.BLACK
 
     private var fromAlphPercent  = FROM_ALPHA_PERCENT_DEFAULT
@@ -34,11 +37,12 @@ class LoaderView : View, KoinComponent {
      */
     private val emitter = Runnable {
         if (width == 0) {
+            val run = runCount
             viewTreeObserver.addOnPreDrawListener(
                 object: ViewTreeObserver.OnPreDrawListener{
                     override fun onPreDraw(): Boolean {
                         viewTreeObserver.removeOnPreDrawListener(this)
-                        createCircle()
+                        if (run == runCount) createCircle()
                         return true
                     }
                 }
@@ -97,6 +101,7 @@ class LoaderView : View, KoinComponent {
         // thread only.
         Handler(Looper.getMainLooper()).post {
             isStopped = true
+            runCount++
             removeCallbacks(emitter)
 
             circles.forEach { circle ->

@@ -97,6 +97,7 @@ class RadioGuideAdapter(
             // of repopulating.
             if(getItemId(position) == viewHolder.idForCurrentItem) {
                 viewHolder.connect()
+                activeItems.add(viewHolder)
             } else {
                 val model = dataSet[position]
                 val isLast = position == itemCount - 1
@@ -158,8 +159,8 @@ class RadioGuideAdapter(
 
     fun findPositionForTime(secondsFromStart: Int): Int {
         // Looks 10 seconds ahead, the same shift the row selection applies to the playhead. With
-        // 95 the target is 105, so an item spanning 100..200 matches. Both bounds are strict here,
-        // so a target exactly on a boundary matches neither neighbour.
+        // 95 the target is 105, so an item spanning 100..200 matches. The start bound is inclusive
+        // here, so a target exactly on a boundary matches the later item.
         val time = secondsFromStart + 10
         val lastIndex = dataSet.size - 1
 
@@ -171,7 +172,7 @@ class RadioGuideAdapter(
             val from = getStartPosition(model)
             val to = getEndPosition(model)
 
-            if (from < time && to > time) {
+            if (from <= time && to > time) {
                 return index
             }
         }

@@ -126,7 +126,7 @@ class ScrubBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private var onScrollUpdateListener: ((seekHead: Long, range: SeekableRange, forwardsOnly: Boolean) -> Unit)? = null
 
-    fun isInitialised(withId: String) = playingId.isNotEmpty() && playingId != withId
+    fun isInitialised(withId: String) = playingId.isNotEmpty() && playingId == withId
 
     /**
      * Don't print less then 10% of scrub view height

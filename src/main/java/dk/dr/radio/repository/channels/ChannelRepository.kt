@@ -199,10 +199,10 @@ class ChannelRepository(
                         .let {
                             // Keep channels that were added while the request was running
                             val slugSet = channelList.map { channel -> channel.slug }.toSet()
-                            // The filter keeps every entry already held when the response arrives,
-                            // such as ones from addEventChannel during the request, and places
-                            // them ahead of the fetched channels.
-                            channelList.filter { ch -> ch.slug in slugSet } + it
+                            // Every entry already held when the response arrives, such as ones
+                            // from addEventChannel during the request, is kept ahead of the
+                            // fetched channels, and a fetched channel with the same slug is dropped.
+                            channelList + it.filter { ch -> ch.slug !in slugSet }
                         }
                     channelList
                 }

@@ -149,6 +149,7 @@ class SearchQueryManager(
     private var lastQuery = ""
     suspend fun queryResultFor(query: String) {
         // retry search
+        val isRetry = hasErrorSearchingInternal.value
         hasErrorSearchingInternal.value = false
 
         // Updates with latest query
@@ -162,7 +163,7 @@ class SearchQueryManager(
         }
 
         // This query is already running, no need to search again.
-        if (lastQuery == query.trimEnd()) return
+        if (!isRetry && lastQuery == query.trimEnd()) return
         // The skip check above compares against the trimmed text, but the untrimmed text is
         // stored. After "news", the query "news " is skipped.
         lastQuery = query
@@ -200,7 +201,7 @@ class SearchQueryManager(
         )
         when (val result = prevCallback.fetch()) {
             is Result.Success -> {
-                Timber.d("queryResultFor size: ${(result.value.groups[0].totalSize + result.value.groups[1].totalSize)} in search of $lastQuery this query is $query")
+                Timber.d("queryResultFor size: ${result.value.groups.take(2).sumOf { it.totalSize }} in search of $lastQuery this query is $query")
                 // Checked again after the network call, because a newer query can start while this
                 // one is being fetched.
                 if (lastQuery == query) {

@@ -13,6 +13,7 @@ import dk.dr.radio.repository.texttospeech.TextToSpeechRepo
 import dk.dr.radio.repository.user.FavoriteModel
 import dk.dr.radio.repository.user.FavouritesUnavailable
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -56,8 +57,8 @@ class SeriesRepository(
             when (result) {
                 is Result.Error -> null
                 is Result.Success -> SeriesParser().parse(
-                    seriesElement = result.value,
-                    isFavorited = favouritesManager.userFavouritesFlow.value?.firstOrNull { it.seriesId == seriesId } != null
+                    seriesPage = result.value,
+                    isFavourite = favouritesManager.userFavouritesFlow.value?.firstOrNull { it.seriesId == seriesId } != null
                 )
             }
         }
@@ -86,6 +87,8 @@ class SeriesRepository(
                 is Result.Error -> throw GroupNotAvailable("Error: ${result.message}")
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Every failure leaves as GroupNotAvailable; an existing one is rethrown unwrapped, so
             // its message is not prefixed twice.

@@ -39,10 +39,16 @@ class ChannelsRepository(
         else -> flowOf(parentId)
     }
         .flatMapLatest { id ->
+            var fetched = false
             channelsDao.getMultiple(id).transformLatest { channels ->
-                if (channels.isNotEmpty()) emit(channels.map { it.toChannelModel() })
-                // Nothing cached yet: fetch and store, the DAO flow then emits the result
-                if (channels.isEmpty()) persist(channelsApi.getAll(), true)
+                if (channels.isNotEmpty() || fetched) emit(channels.map { it.toChannelModel() })
+                // Nothing cached yet: fetch and store once, the DAO flow then emits the result
+                if (channels.isEmpty() && !fetched) {
+                    fetched = true
+                    persist(channelsApi.getAll(), true)
+                    // The DAO flow does not repeat an equal list, so a result that is still empty is emitted here
+                    if (channelsDao.getMultiple(id).first().isEmpty()) emit(emptyList())
+                }
             }
         }
         .catchAndThrowRepositoryException()

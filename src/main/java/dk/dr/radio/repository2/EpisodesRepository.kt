@@ -182,6 +182,7 @@ class EpisodesRepository(
         if (strategy == SyncStrategy.DOWNLOAD_ONLY || strategy == SyncStrategy.SYNC) {
 
             val lastTimeSyncString = EpisodePreferences.lastSyncTimeStamp.read(dataStore, "")
+            val syncStartTime = OffsetDateTime.now().toString()
             // An empty timestamp means no sync has finished yet, so all progresses are downloaded.
             val remoteProgresses = if (lastTimeSyncString.isEmpty()) {
                 usersApi.getProgresses()
@@ -192,7 +193,7 @@ class EpisodesRepository(
             // The timestamp is written only after the download has been stored, so a failed
             // download leaves the old timestamp and the same range is fetched again next time.
             EpisodePreferences.lastSyncTimeStamp.write(
-                dataStore, OffsetDateTime.now().toString()
+                dataStore, syncStartTime
             )
         }
     }

@@ -43,7 +43,7 @@ internal class GetBySeriesCollector(
             && list.isNotEmpty())
         val needsFullUpdate = list.any { it.entity.queryParamMultiple == true }
         // Recent local data is emitted as is, without fetching from the API
-        if (notStale && needsFullUpdate) {
+        if (notStale && !needsFullUpdate) {
             collector.emit(allEpisodes)
             return
         }

@@ -104,9 +104,11 @@ class ListsRepository(
         fetchList(id = id, limit = limit)
       }
     }.transformLatest { listId ->
+      // A list without an id was logged by `fetchList` and not persisted, so nothing is emitted.
+      if (listId == null) return@transformLatest
       val flow: Flow<ListModel> = database.listsDao.get(
         pageId = pageId,
-        listId = listId!!,
+        listId = listId,
       ).transformLatest { listRelation ->
         val lastModified = listRelation?.listEntity?.lastModified ?: EPOCH_UTC
         // A missing row counts as modified at the epoch, so its age always exceeds any

@@ -35,7 +35,7 @@ val repository2Module = module(createdAtStart = false, override = true) {
 
     single { IndexPointsRepository(get<IndexPointsApi>(), get<IndexPointsDao>()) }
     single { ListsRepository(get<Api2>(), get<Database>(), get(), get(), get()) }
-    single { PagesRepository(get(), get<Api2>(), get<Database>(), get<LoginManager>(), get(), get(), get()) }
+    single { PagesRepository(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     single { QueueRepository(get<Database>()) }
     single { SearchRepository(get(), get(), get<Database>(), get<Api2>()) }
     single { SchedulesRepository(get<SchedulesApi>()) }

@@ -144,8 +144,7 @@ class SeriesRepository(
         shouldUseLocalIfPossible: Boolean = false
     ): Flow<SeriesModel> {
         // Each call to get() has its own timestamp, so separate collectors throttle separately.
-        // toHours() truncates, so a fetch happens only after two full hours. For example, 1h59m
-        // gives 1, which is not greater than 1.
+        // A fetch happens once more than one hour has passed since the last remote call.
         var lastRemoteCallTime: OffsetDateTime = EPOCH_UTC
 
         return seriesDao.get(id)
@@ -161,7 +160,7 @@ class SeriesRepository(
                 val diff = Duration.between(lastRemoteCallTime, OffsetDateTime.now())
 
                 // Check if cache is stale (older than 1 hour).
-                val isCacheStale = diff.toHours() > 1
+                val isCacheStale = diff > Duration.ofHours(1)
 
                 // If the cache is still fresh, skip to the next flow iteration.
                 if (!isCacheStale) return@transformLatest
@@ -263,6 +262,7 @@ class SeriesRepository(
                     // Offline is treated as "keep what we have". Every other error goes on to
                     // catchAndThrowRepositoryException.
                     if (e !is NoInternetException) throw e
+                    if (ignoreIfStale) emit(modelsDb ?: emptyList())
                 }
             }.catchAndThrowRepositoryException()
     }

@@ -59,7 +59,12 @@ class SettingsRepository(
                 preferences.unregisterOnSharedPreferenceChangeListener(listener)
             }
         }.onStart {
-            syncSettings()
+            try {
+                syncSettings()
+            } catch (e: Throwable) {
+                if (e::class.isSubclassOf(CancellationException::class)) throw e
+                Timber.w(e, "Settings sync failed")
+            }
             emit(getSettings()?.toModel())
         }
     }

@@ -85,10 +85,10 @@ class UsersRepository(
 				if (cause is HttpException || cause is NoInternetException || cause is UnknownHostException) return false
 				else throw e
 			} ?: return true
-		// Try to persist the remote bookmarks, dont stop if it fails
+		// Try to persist the remote bookmarks; if it fails, stop with false so the sync is retried
 		runCatching {
 			persistBookmarkedEpisodes(bookmarksPage)
-		}
+		}.getOrElse { return false }
 
 		// The next link becomes the following request, with the same lastSync. Tailrec turns this
 		// into a loop, so a long chain of pages doesn't grow the stack. True only once a page has
@@ -125,7 +125,7 @@ class UsersRepository(
 				else throw e
 			} ?: return true
 
-		// As with bookmarks and favorites, a failed save of this page is dropped and paging
+		// As with favorites, a failed save of this page is dropped and paging
 		// continues.
 		runCatching {
 			persistProgress(progressPage)

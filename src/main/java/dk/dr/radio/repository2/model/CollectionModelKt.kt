@@ -20,7 +20,7 @@ fun Iterable<Any>.toCollectionModel(
     channels : List<ChannelModel>? = null,
 ): CollectionModel<Any> {
 
-    val items = this.map { item ->
+    val items = this.filterNotNull().map { item ->
 
         when (item) {
             is CategoryDto ->
@@ -34,7 +34,7 @@ fun Iterable<Any>.toCollectionModel(
             is LiveEventDto ->
                 item.toLiveEventModel(channels!!)
             is CollectionDto<*> ->
-                item.filterNotNull().toCollectionModel(channels)
+                (item as Iterable<Any>).toCollectionModel(channels)
             is ChannelDto ->
                 item.toChannelModel()
             else ->

@@ -37,7 +37,7 @@ val LiveEventModel.countdownFlow: Flow<kotlin.time.Duration>
                     OffsetDateTime.now().isBefore(startTime)
                 }
             )
-            val durationMillis = Duration.between(now, startTime).toMillis()
+            val durationMillis = Duration.between(OffsetDateTime.now(), startTime).toMillis()
             delay(durationMillis)
         }
         emitAll(tickerFlow(15.seconds))

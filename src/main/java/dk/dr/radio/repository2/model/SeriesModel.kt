@@ -274,7 +274,7 @@ fun SpotSeriesWithMore.toSeriesModel(): SeriesModel {
 		description = entity.description ?: "",
 		imageAssets = entity.toImageAssetModels(),
 		videoTeaserUrl = entity.videoTeaserUrl,
-		visualIdentity = VisualIdentityModel(entity.visualIdentityGradientColors, entity.visualIdentityGradientColors),
+		visualIdentity = VisualIdentityModel(entity.visualIdentityGradientColors, entity.visualIdentityColors),
 		productionNumber = entity.productionNumber,
 		learnId = entity.learnId,
 		categories = categoryWithMore?.toCategoryModel()?.let { listOf(it) } ?: emptyList(),

@@ -69,7 +69,7 @@ sealed interface DrawableResource {
    */
   private data class TintDrawableResource(val source: DrawableResource, val tint: ColorResource) : DrawableResource {
     override fun asDrawable(context: Context): Drawable? {
-      return source.asDrawable(context)?.let {
+      return source.asDrawable(context)?.mutate()?.let {
         // setTintList changes the drawable in place and returns nothing, hence returning it
         // explicitly. A null source stays null and is not tinted.
         DrawableCompat.setTintList(it, tint.asColorStateList(context))
@@ -77,7 +77,7 @@ sealed interface DrawableResource {
       }
     }
 
-    override fun asDrawable(resources: Resources, theme: Resources.Theme?) = source.asDrawable(resources, theme)?.let {
+    override fun asDrawable(resources: Resources, theme: Resources.Theme?) = source.asDrawable(resources, theme)?.mutate()?.let {
       DrawableCompat.setTintList(it, tint.asColorStateList(resources, theme))
       it
     }

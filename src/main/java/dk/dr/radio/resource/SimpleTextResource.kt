@@ -24,7 +24,7 @@ internal class SimpleTextResource(private val text: CharSequence) : TextResource
   }
 
   override fun hashCode(): Int {
-    return text.hashCode()
+    return text.toString().hashCode()
   }
 
   override fun describeContents(): Int = 0

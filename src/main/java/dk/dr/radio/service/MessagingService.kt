@@ -26,6 +26,7 @@ import dk.dr.radio.core.tracking.MoEngageManager
 import dk.dr.radio.extension.getMessagingChannel
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import org.koin.android.ext.android.inject
 
@@ -90,9 +91,9 @@ class MessagingService : FirebaseMessagingService(), LifecycleOwner {
     override fun onNewToken(token: String) = sendRegistrationToServer(token)
 
     private fun sendRegistrationToServer(token: String) {
-        // lifecycleScope is cancelled when the service is destroyed, so the token update can be
-        // cut short.
-        lifecycleScope.launch {
+        // Runs on the messaging worker thread and waits for the token update to finish, so it
+        // outlives the service's lifecycle.
+        runBlocking {
             manager.updateDeviceToken(token)
         }
     }

@@ -42,8 +42,8 @@ class AudioLogViewModel(
             accumulator + value
         }
         .mapLatest { entries ->
-            entries.zipWithNext { item, nextItem ->
-                LogItemViewModel(item, nextItem.priority == 0)
+            entries.mapIndexed { index, item ->
+                LogItemViewModel(item, entries.getOrNull(index + 1)?.priority == 0)
             }
         }
         .stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, emptyList())
@@ -66,11 +66,12 @@ class AudioLogViewModel(
                 CrashlyticsHelper.leaveCrashBreadcrumb(this@AudioLogViewModel, "shared click",
                     item.message)
             }
-            // Takes the first entry of the first emitted list; an empty list throws
-            // NoSuchElementException.
-            val lastTokenStore = audioLogger.getAllFromTag("DRAuthStateStore").first().first()
+            // Takes the first entry of the first emitted list; an empty list sets no key.
+            val lastTokenStore = audioLogger.getAllFromTag("DRAuthStateStore").first().firstOrNull()
 
-            CrashlyticsHelper.setKey( "TOKEN_LAST_STORED", lastTokenStore.message )
+            if (lastTokenStore != null) {
+                CrashlyticsHelper.setKey( "TOKEN_LAST_STORED", lastTokenStore.message )
+            }
             // Logged with an exception of its own type so the report carries a distinct stack
             // trace.
             Timber.e(DumpToFireBaseException(), "Dump to firebase")

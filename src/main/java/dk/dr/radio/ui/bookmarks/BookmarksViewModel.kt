@@ -74,12 +74,12 @@ class BookmarksViewModel(
         ) { isLoggedIn, _ ->
             if (isLoggedIn) {
                 // Each login-state change or retry cancels the previous collection and starts a
-                // fresh one. Null or failed results from the manager are dropped rather than
-                // shown, so the screen keeps its last list (or stays Loading) until a successful
-                // result arrives.
+                // fresh one. Null results from the manager are dropped, so the screen keeps its
+                // last list (or stays Loading) until a result arrives. A failed result is thrown
+                // and reaches the catch below, which emits it as an error.
                 emitAll(
                     flow = bookmarkManager.getEpisodes()
-                        .mapLatest { it?.getOrNull() }
+                        .mapLatest { it?.getOrThrow() }
                         .filterNotNull()
                         .withDynamicProgress(audioServiceConnection)
                         .mapLatest { episodes ->

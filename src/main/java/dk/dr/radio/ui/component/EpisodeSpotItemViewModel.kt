@@ -156,13 +156,12 @@ class EpisodeSpotItemViewModel(
     override val longClickAccessibilityLabel: StateFlow<TextResource> = progress
         .mapLatest { progress ->
             when {
-                // The choice follows live progress, but the spoken time is formatted from the
-                // position passed in.
+                // The choice and the spoken time both follow live progress.
                 progress > 0 -> {
                     string(
                         R.string.accessibility_play_episode_from_progress,
-                        episode.position
-                            .toKotlinDuration()
+                        progress
+                            .toDuration(DurationUnit.SECONDS)
                             .formatComponents()
                             .joinTo(
                                 separator = string(R.string.accessibility__separator__and)

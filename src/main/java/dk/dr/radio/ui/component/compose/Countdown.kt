@@ -83,9 +83,10 @@ private fun Countdown(
     val initialTimeLeft = endTimeEpoch - Instant.now().toEpochMilli()
 
     // Updates the remaining time every second until the end time has passed
-    val countdownEndTime by produceState(initialTimeLeft) {
-        // The initial value already holds the time left, so the first check waits a full second.
-        // The loop stops after the first negative value and never restarts on its own.
+    val countdownEndTime by produceState(initialTimeLeft, endTimeEpoch) {
+        // The value is set to the time left at launch, so the first check waits a full second.
+        // The loop stops after the first negative value and restarts only when the end time changes.
+        value = initialTimeLeft
         delay(1000)
         while (true) {
             val timeLeft = endTimeEpoch - Instant.now().toEpochMilli()

@@ -115,7 +115,7 @@ class DebugViewModel(
                     // Values of 5 seconds or less, values above one hour and negative values all
                     // fall through to position 0.
                     val feedCacheSliderPosition = when (savedFeedCacheSeconds.inWholeSeconds) {
-                        in 6..59 -> 1
+                        in 6..60 -> 1
                         in 60 until 60 * 5 + 1 -> 2
                         in 60 * 5 until 60 * 60 + 1 -> 3
                         else -> 0 // fallback to 5 seconds
@@ -171,7 +171,7 @@ class DebugViewModel(
                     val categoryCacheSliderPosition =
                         when (savedCategoryCacheSeconds.inWholeSeconds)
                         {
-                            in 6..59 -> 1
+                            in 6..60 -> 1
                             in 60 until 60 * 5 + 1 -> 2
                             in 60 * 5 until 60 * 60 * 24 + 1 -> 3
                             else -> 0 // fallback to 5 seconds

@@ -93,8 +93,7 @@ class DownloadActionSubViewModel(
 
     /**
      * A download belongs to this episode when its request id equals the episode id. The matching
-     * download is then read again from downloadIndex, which yields null if the index has no entry
-     * for it.
+     * download is used as the manager reports it, which yields null if no download matches.
      */
     private val possibleDownload: SharedFlow<Download?> = combine(
         flow = episode.map { it.id }.distinctUntilChanged(),
@@ -107,7 +106,7 @@ class DownloadActionSubViewModel(
         transform = { episodeId, downloads -> downloads.firstOrNull { it.request.id == episodeId } },
     )
         .flatMapLatest { download ->
-            flowOf(download?.let { downloadManager.downloadIndex.getDownload(it.request.id) })
+            flowOf(download)
         }
         // Only emit again when the state or the progress has changed
         .distinctUntilChangedBy { download -> download?.state to download?.percentDownloaded }

@@ -23,9 +23,9 @@ class DownloadActionSubViewModelMap6(private val upstream: Flow<Pair<Int?, Downl
                         Download.STATE_DOWNLOADING, Download.STATE_QUEUED ->
                             if (progress == null) 0f else download!!.percentDownloaded / 100
                         else -> {
-                            // Failed, stopped and restarting states land here, so the collecting
-                            // flow ends with this error.
-                            throw NotImplementedError("state is not handled $progress $download")
+                            // Failed, stopped and restarting states land here and are shown as
+                            // not started.
+                            0f
                         }
                     }
                 )

@@ -188,7 +188,7 @@ class DownloadsViewModel(
                                     val episodeIds = episodes.map { it.id }
                                     val listItem = series.toSeriesDownloadsListItem(
                                         episodeCount = episodeIds.size,
-                                        fallbackImageUri = series?.id?.let(offlineImageManager::getImage),
+                                        fallbackImageUri = seriesId?.let(offlineImageManager::getImage),
                                         downloadSize = downloads.sumOf { it.contentLength },
                                         onClick = { onItemClick(series) }
                                     )

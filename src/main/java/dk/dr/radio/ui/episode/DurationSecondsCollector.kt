@@ -11,8 +11,8 @@ private class DurationSecondsCollector<T>(
   private val collector: FlowCollector<Int?>
 ) : FlowCollector<T?> {
   override suspend fun emit(value: T?) {
-    // Items must be non-null MediaItems carrying metadata, otherwise the cast or !! throws.
-    val mediaItem = value as MediaBrowserCompat.MediaItem
+    // A null item yields a null duration; other items must be MediaItems carrying metadata, otherwise the cast or !! throws.
+    val mediaItem = value as MediaBrowserCompat.MediaItem? ?: return collector.emit(null)
     val mediaDescription = mediaItem.description
     val mediaMetadata = mediaDescription.getMediaMetadata()!!
     // Truncates toward zero: 90500 ms yields 90.

@@ -37,7 +37,7 @@ fun SeriesParentButton(
 
     val typography = DRTheme.typography.link.XXS
 
-    val inlineContent = remember {
+    val inlineContent = remember(color, typography.fontSize) {
         // The placeholder is as wide and tall as the font size, so the icon scales with the text.
         val imageSize = typography.fontSize
         mapOf(

@@ -23,6 +23,7 @@ import io.brivafen.mvvm.list.ItemViewModel
 
 import java.util.Date
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -43,6 +44,8 @@ abstract class FeedViewModel : DRViewModel<FeedViewModel.Commands>() {
     }
 
     private var isLoggedIn: Boolean = false
+
+    private var liveSpotsJob: Job? = null
 
     var layoutManagerState: Parcelable? = null
 
@@ -105,18 +108,20 @@ abstract class FeedViewModel : DRViewModel<FeedViewModel.Commands>() {
                 }
             }
         }
-        // Reschedules itself every second. The ACTIVE check at the top is the only way this loop
-        // ends.
+        // Waits a second after each pass. The loop in onActive repeats it while the screen is
+        // ACTIVE.
         delay(1000)
-        updateLiveSpots()
     }
 
     override fun onActive() {
         super.onActive()
         loadFeed()
 
-        launch {
-            updateLiveSpots()
+        liveSpotsJob?.cancel()
+        liveSpotsJob = launch {
+            while (state == ViewModel.State.ACTIVE) {
+                updateLiveSpots()
+            }
         }
     }
 

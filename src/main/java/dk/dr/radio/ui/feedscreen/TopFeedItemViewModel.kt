@@ -5,13 +5,13 @@ import io.brivafen.mvvm.list.ItemViewModel
 class TopFeedItemViewModel(val header: String): ItemViewModel {
 
     /**
-     * Both checks always return true, so list diffing treats any two items as one unchanged item.
+     * Items are the same only when they are of this type with an equal header; content then always matches.
      */
     override fun isSameContentAs(other: ItemViewModel): Boolean {
         return true
     }
 
     override fun isSameItemAs(other: ItemViewModel): Boolean {
-        return true
+        return other is TopFeedItemViewModel && other.header == header
     }
 }

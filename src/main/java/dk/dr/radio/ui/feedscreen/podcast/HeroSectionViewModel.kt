@@ -32,9 +32,9 @@ class HeroSectionViewModel(
      * Large spots show a single hero item; other sections show at most 3.
      */
     private val heroLength = when (item.browseSectionType) {
-        // A large spot always shows exactly one hero item, even when the list is longer.
-        BrowseSectionType.LARGE_SPOT -> 1
-        else -> min(item.podcastItemList.size, 3)
+        // A large spot shows at most one hero item, even when the list is longer.
+        BrowseSectionType.LARGE_SPOT -> min(item.podcastItemList.filterNotNull().size, 1)
+        else -> min(item.podcastItemList.filterNotNull().size, 3)
     }
 
     /**

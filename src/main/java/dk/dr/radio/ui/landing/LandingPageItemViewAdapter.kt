@@ -21,6 +21,7 @@ class LandingPageItemViewAdapter : SimpleViewModelListAdapter<LandingItemViewMod
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         // The row's view model is told when its view leaves the window.
-        getItem(holder.adapterPosition).onDetach()
+        val position = holder.adapterPosition
+        if (position != RecyclerView.NO_POSITION) getItem(position).onDetach()
     }
 }

@@ -10,6 +10,7 @@ import dk.dr.radio.repository.landingpage.LandingPageRepository
 import dk.dr.radio.repository.podcast.BrowseItem
 import dk.dr.radio.repository.podcast.BrowseItemType
 import io.brivafen.mvvm.list.ItemViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
@@ -36,6 +37,8 @@ class LandingPageViewModel(
     var items: List<ItemViewModel> = listOf()
 
     private var isLoggedIn: Boolean = false
+
+    private var contentItemsJob: Job? = null
 
     private val clickAction: (BrowseItem, Int) -> Unit = { item, position ->
         Timber.d("episodeLink ${item.episodeId}")
@@ -89,7 +92,8 @@ class LandingPageViewModel(
      * items, only the first three are kept. A null favIds marks none as favourite.
      */
     private fun setContentItems(items: Array<BrowseItem>) {
-        launch {
+        contentItemsJob?.cancel()
+        contentItemsJob = launch {
             landingPageRepository.flowOfFavId(items)
                 .collect { favIds ->
                     this@LandingPageViewModel.items = items.toList()

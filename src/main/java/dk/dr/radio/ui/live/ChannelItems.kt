@@ -22,12 +22,12 @@ internal fun buildChannelItems(
 		container != null || channel.isFlowChannel
 	}.mapIndexed { index, (container, channel) ->
 		val liveChannelList = container?.liveChannelListWEpg
-		// Prefers the entry for districtName, then the container's first entry (first() throws on
-		// an empty list). Without a list, the sub view model supplies a fallback.
+		// Prefers the entry for districtName, then the container's first entry. Without a list,
+		// or with an empty one, the sub view model supplies a fallback.
 		val liveChannel: LiveChannel =
 			liveChannelList?.firstOrNull { it.districtName == districtName }
 				?: if (container != null && liveChannelList != null) liveChannelList
-					.first()
+					.firstOrNull() ?: subViewModel.getFallbackLiveChannel(channel)
 				else subViewModel.getFallbackLiveChannel(channel)
 
 		viewModel.LiveChannelCard(

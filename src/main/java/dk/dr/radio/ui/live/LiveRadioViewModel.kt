@@ -263,10 +263,10 @@ class LiveRadioViewModel(
             override fun isSameItemAs(other: ItemViewModel): Boolean {
                 if (other !is EPGListItemViewModel) return false
                 if (other.epgEntry.channel?.id == epgEntry.channel?.id && other.epgEntry.id == epgEntry.id) {
-                    other.epgEntry.startTime == epgEntry.startTime
+                    return other.epgEntry.startTime == epgEntry.startTime
                 }
-                // Only the date decides whether two entries are the same item
-                return other.date == date
+                // Entries of another channel or with another id are never the same item
+                return false
             }
 
             // The live flag is part of the content, so when the on-air entry moves, both the old
@@ -610,12 +610,8 @@ class LiveRadioViewModel(
             }.retryWhen { cause, attempt ->
                 currentCoroutineContext().ensureActive()
                 cause.printStackTrace()
-                // attempt is 0 only for the first failure. Only that failure shows the dialog and
-                // waits for a retry; any later failure stops retrying and the error propagates.
-                when (attempt) {
-                    0L -> navigateToActionsDialog(cause)
-                    else -> return@retryWhen false
-                }
+                // Every failure shows the dialog and waits for a retry.
+                navigateToActionsDialog(cause)
                 retrier.drop(1).first()
                 true
             }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, emptyList())

@@ -27,6 +27,7 @@ import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
@@ -208,6 +209,8 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
         }
     }
 
+    private var playerStateJob: Job? = null
+
     init {
         initLiveData()
     }
@@ -267,7 +270,7 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
                 removeSpinnerFor("init")
           }
         }
-        launch {
+        if (playerStateJob?.isActive != true) playerStateJob = launch {
             playerStateTransit.playerState.collect { pS ->
                 currentlyPlayingOnChannel = if(pS.state == PlayerState.PlaybackState.PLAYING) pS.id else ""
                 val channelIdLive = ChannelUtils.slugToChannelSlug(pS.id)
@@ -307,8 +310,9 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
             val selectedDistrictName = selectedDistrict?.districtName ?: ""
 
             // This getter has a side effect: it hides the district chooser whenever no district of
-            // the selected channel matches selectedDistrictId.
-            showDistrictChooserSelector = selectedDistrictName.isNotEmpty()
+            // the selected channel matches selectedDistrictId and the channel has only one district.
+            showDistrictChooserSelector = selectedDistrictName.isNotEmpty() ||
+                channelList[selectedChannel].liveChannel.liveChannelListWEpg.size > 1
 
             return selectedDistrictName
         }
@@ -354,7 +358,7 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
                 }
                 // This runs after showDistrictChooserSelector is set above. When the binding reads
                 // the district name, getSelectedDistrictName sets that flag again from whether the
-                // name is non-empty.
+                // name is non-empty or the channel has several districts.
                 notifyPropertyChanged(BR.selectedDistrictName)
                 setSelectedEPGEntryListAndStartPosition()
             }

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.parcelize.Parcelize
@@ -47,10 +48,9 @@ class ChannelChooserDialogViewModel(
      * A null value lists top-level channels and any URN lists that channel's districts. A user
      * selection replaces the initial parent from the args.
      */
-    private val channelId = merge(
-        userSelectedChannelId,
-        if (args.parentChannel != null) flowOf(args.parentChannel) else flowOf(null),
-    ).stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
+    private val channelId = userSelectedChannelId.onStart<String?> {
+        emit(if (args.parentChannel != null) args.parentChannel else null)
+    }.stateIn(viewModelScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, null)
 
     val title = channelId.map {
         if (it == null) {

@@ -391,8 +391,8 @@ class MyContentViewModel(
             )
         },
         onLongClicked = {
-            deleteEpisodes(
-                episodeIds, series?.id
+            showDeleteDialog(
+                episodeIds, series?.id, Runnable { }
             )
             true
         }

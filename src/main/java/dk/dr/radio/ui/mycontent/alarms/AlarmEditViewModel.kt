@@ -146,8 +146,8 @@ class AlarmEditViewModel(
         // A new alarm's id is the current epoch second. Only this local gets it; the field stays
         // null, so the save-or-edit checks below still treat the alarm as new.
         val alarmId = alarmId ?: OffsetDateTime.now().toEpochSecond()
-        // Throws if the channel load started in init has not finished yet.
-        val currentAlarmData = getCurrentAlarmData(alarmId, currentChannel!!)
+        // Nothing is saved until the channel load started in init has finished.
+        val currentAlarmData = getCurrentAlarmData(alarmId, currentChannel ?: return false)
         if (alarmCheckUtils.checkIsDuplicate(currentAlarmData)) {
             // there is already such an alarm - ask the user to confirm
             val nextAlarm = currentAlarmData.getNextAlarmTime()

@@ -6,6 +6,7 @@ import dk.dr.radio.media.AudioServiceConnection
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 class AlarmHandler : KoinComponent {
 
@@ -29,6 +30,7 @@ class AlarmHandler : KoinComponent {
                 audioServiceConnection.transportControls.playFromMediaIdSuspend(channelId)
             }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Timber.e(t, "Unable to load channel list for selecting alarm channel")
             AlarmHelper.startAlarmFailedService(context)
             AlarmHelper.startWithAlarmFailedDialog(context)

@@ -25,7 +25,7 @@ class DistrictChooserItemViewModel(
     }
 
     override fun isSameItemAs(other: ItemViewModel): Boolean {
-        return other is DistrictItemViewModel
+        return other is DistrictChooserItemViewModel
                 && other.item.id == item.id
                 && other.item.name == item.name
                 && other.item.isSelected == item.isSelected

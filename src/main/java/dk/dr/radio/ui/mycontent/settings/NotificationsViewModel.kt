@@ -195,7 +195,17 @@ class NotificationsViewModel(private val application: Application, followManager
                         )
                     }
                 }
-                .catch {}
+                .catch { t ->
+                    Timber.w(t, "NotificationsViewModel: Error loading followed series")
+                    // No retry on close: the follow manager replays the same failure, so a retry
+                    // would only reopen this dialog.
+                    navigateTo(
+                        DRDialogFragment2Directions.actionDialog2(
+                            R.string.error_title_generic,
+                            positive = R.string.error_button_ok
+                        )
+                    )
+                }
                 .combine(topItems) { series, topItems ->
                     buildList<BaseItemViewModel> {
                         // Permission or settings prompts always come before the series section.
@@ -304,9 +314,8 @@ class NotificationsViewModel(private val application: Application, followManager
 
         override fun areContentsTheSame(old: ItemViewModel, new: ItemViewModel): Boolean {
             if (old is Switch2ItemViewModel && new is Switch2ItemViewModel) {
-                // For switch rows, only the enabled flag is compared. A change in checked state
-                // alone is not reported as a content change.
-                return old.enabled == new.enabled
+                // For switch rows, equals compares the texts and the enabled and checked flags.
+                return old == new
             }
             return old.isSameContentAs(new)
         }

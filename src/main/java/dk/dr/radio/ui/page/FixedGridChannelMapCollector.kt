@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.FlowCollector
 class FixedGridChannelMapCollector<T>(private val collector: FlowCollector<ChannelModel>,
     private val spotModel: SpotModel) : FlowCollector<Any?> {
   /**
-   * Throws if the value is null or not a LiveChannel, or if the spot is not a ChannelModel.
+   * Ignores a null value. Throws if the value is not a LiveChannel, or if the spot is not a ChannelModel.
    */
   override suspend fun emit(value: Any?) {
     // Use the title of the current program, falling back to the channel name
-    val channel = value as LiveChannel
+    val channel = value as LiveChannel? ?: return
     val program = channel.program
     collector.emit((spotModel as ChannelModel).copy(title = program?.title ?: channel.name))
   }

@@ -276,7 +276,7 @@ class PageViewModel(
 
                 DisplayTypeModel.GRID -> GridRowItemViewModel(list, index, page.splitTestId)
 
-                DisplayTypeModel.HERO -> when (preferVariantA) {
+                DisplayTypeModel.HERO -> if (list.items.isEmpty()) null else when (preferVariantA) {
                     // With preferVariantA only the first spot of a hero list is shown, and the
                     // pending override is not passed on.
                     true -> LargeSpotContainerViewModel(index, list.take(1))

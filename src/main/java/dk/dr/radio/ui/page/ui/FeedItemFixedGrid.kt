@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -127,7 +128,7 @@ fun FeedItemFixedGrid(spot: FixedGridSpotRow, modifier: Modifier = Modifier) {
                                     onClick = item.onClick,
                                 )
                                 .clearAndSetSemantics { contentDescription = description }
-                                .height(if (isTalkback) Dp.Unspecified else gridSpotMinHeight.value)
+                                .heightIn(min = if (isTalkback) Dp.Unspecified else gridSpotMinHeight.value)
                                 .onSizeChanged {
                                     // With TalkBack on, spots size to their own content, so their
                                     // heights must not raise the shared height.

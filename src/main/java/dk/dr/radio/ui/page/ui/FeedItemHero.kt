@@ -187,7 +187,7 @@ private fun FeedItemHero(
     val itemCount = row.items.size
     // The looping page number is folded onto a real item. Example: page 76 with 3 items gives
     // index 1.
-    val pageIndex = state.currentPage % itemCount
+    val pageIndex = if (itemCount > 0) state.currentPage % itemCount else 0
     // Save gradient and image ids for each item
     val storedGradients = remember(row.items) { mutableStateOf(row.items.map { it.backgroundGradient }) }
     val storedImageIds = remember(row.items) { mutableStateOf(row.items.map { it.backgroundImage?.id }) }
@@ -200,6 +200,7 @@ private fun FeedItemHero(
         if (!tablet) {
             // Preload images by getting the current page from state and loading neighbours
             LaunchedEffect(state.currentPage) {
+                if (storedImageIds.value.isEmpty()) return@LaunchedEffect
                 val oldImageId =
                     storedImageIds.value.getOrNull((state.currentPage - 1) % storedImageIds.value.size)
                 val newImageId =

@@ -23,10 +23,7 @@ val DownloadManager.changes: Flow<Download>
                 download: Download,
                 finalException: Exception?,
             ) {
-                // A final exception ends the flow with that exception, so collectors get the
-                // failure instead of further updates.
-                if (finalException != null) close(finalException)
-                else trySend(download)
+                trySend(download)
             }
         }
 

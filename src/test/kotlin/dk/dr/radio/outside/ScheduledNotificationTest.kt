@@ -2,6 +2,7 @@ package dk.dr.radio.outside
 
 import android.Manifest
 import android.app.AlarmManager
+import android.os.Build
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import dk.dr.radio.AppHost
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.util.ReflectionHelpers
 
 /** Programme reminders (J7): ScheduledNotificationManager sets, keeps and cancels them; NotificationReceiver shows them. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,5 +88,21 @@ class ScheduledNotificationTest {
         awaitStored(emptySet())
         AppHost.idle(1000)
         assertTrue(AppHost.notifications().isEmpty())
+    }
+
+    /** Android 12 and older have no notification permission to grant: a fired reminder shows. */
+    @Test
+    fun onAndroid12AFiredReminderShows() {
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.S_V2)
+        try {
+            schedule("event-1", start1, "Dagens debat")
+            alarms.nextScheduledAlarm!!.operation!!.send()
+            awaitStored(emptySet())
+            repeat(50) { if (AppHost.notifications().isEmpty()) AppHost.idle(100) }
+            assertEquals("Dagens debat", shadowOf(AppHost.notifications().single()).contentTitle)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
     }
 }

@@ -58,6 +58,8 @@ class MediaServiceTest {
         val root = checkNotNull(browser.getLibraryRoot(null).await().value)
         val tabs = browser.children(root.mediaId)
         assertEquals(listOf("Forside", "Bibliotek", "Live", "Udforsk"), tabs.map { it.title })
+        // the car goes back to the root: it gets its tabs again
+        assertEquals(tabs.map { it.mediaId }, browser.children(root.mediaId).map { it.mediaId })
         val channels = browser.children(tabs.first { it.title == "Live" }.mediaId)
         assertTrue(channels.map { it.mediaId }.toString(), channels.any { it.mediaId == "urn:dr:radio:channel:p1" && it.mediaMetadata.isPlayable == true })
         val explore = browser.children(tabs.first { it.title == "Udforsk" }.mediaId)

@@ -108,10 +108,10 @@ class UsersRepository(
 				else throw e
 			} ?: return true
 
-		// Try to persist the remote favorites, dont stop if it fails
+		// Try to persist the remote favorites; if it fails, stop with false so the sync is retried
 		runCatching {
 			persistFavorites(favoritesPage)
-		}
+		}.getOrElse { return false }
 
 		return favoritesPage.next?.let { syncFavoritesPaged(initiate = Uri.parse(it), lastSync) } ?: true
 	}
@@ -125,11 +125,11 @@ class UsersRepository(
 				else throw e
 			} ?: return true
 
-		// As with favorites, a failed save of this page is dropped and paging
-		// continues.
+		// As with bookmarks and favorites, a failed save of this page stops with false so the sync
+		// is retried.
 		runCatching {
 			persistProgress(progressPage)
-		}
+		}.getOrElse { return false }
 
 		return progressPage.next?.let { syncProgressPaged(initiate = Uri.parse(it), lastSync) } ?: true
 	}

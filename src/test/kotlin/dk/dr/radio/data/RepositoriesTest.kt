@@ -9,13 +9,16 @@ import dk.dr.radio.core.datastore.model.UserPreferences
 import dk.dr.radio.core.datastore.write
 import dk.dr.radio.core.managers.LoginManager
 import dk.dr.radio.core.paging.SeriesSearchPagingSource
+import dk.dr.radio.repository2.ChannelsRepository
 import dk.dr.radio.repository2.EpisodesRepository
 import dk.dr.radio.repository2.PagesRepository
 import dk.dr.radio.repository2.SearchRepository
+import dk.dr.radio.repository2.SeriesRepository
 import dk.dr.radio.repository2.UrlRepository
 import dk.dr.radio.repository2.UsersRepository
 import dk.dr.radio.repository2.model.EpisodeModel
 import dk.dr.radio.repository2.model.ListModel
+import dk.dr.radio.repository2.model.Sort
 import dk.dr.radio.repository2.model.SpotModel.DisplayTypeModel
 import dk.dr.radio.repository2.model.SpotModel.ListTypeModel
 import java.net.HttpURLConnection
@@ -104,6 +107,21 @@ class RepositoriesTest {
             listOf("Vikingernes handelsruter", "Kalmarunionen", "Reformationen", "Stormfloden 1634", "Enevældens indførelse", "Grundloven 1849"),
             titles,
         )
+    }
+
+    @Test
+    fun `a series' stored episodes come in the order asked for`() {
+        val series = "urn:dr:radio:series:11802550002"
+        io { koin.get<SeriesRepository>().get(series).first() }
+        val episodes = koin.get<EpisodesRepository>()
+        val titles = listOf("Vikingernes handelsruter", "Kalmarunionen", "Reformationen", "Stormfloden 1634", "Enevældens indførelse", "Grundloven 1849")
+        assertEquals(titles, io { episodes.getBySeries(series, ignoreIfStale = true, sort = Sort.ASCENDING).first() }.map { it.title })
+        assertEquals(titles.reversed(), io { episodes.getBySeries(series, sort = Sort.DESCENDING).first() }.map { it.title })
+    }
+
+    @Test
+    fun `a channel without district channels gives an empty list`() {
+        assertEquals(emptyList<String>(), io { koin.get<ChannelsRepository>().getChannels("p1").first() }.map { it.id })
     }
 
     @Test

@@ -68,6 +68,19 @@ class ContentJobsTest {
         assertShows("Vikingernes handelsruter", "Fra Hedeby til Konstantinopel")
     }
 
+    /** A screen opened in a tab is still there when the user returns from another tab, which still opens. */
+    @Test
+    fun aTabKeepsItsOpenSeriesWhileTheUserVisitsAnotherTab() {
+        AppHost.launch(SERIES, pastFirstRun = true)
+        assertShows("Sæson 1")
+        AppHost.tap("Musik")
+        assertShows("Musikkanaler")
+        AppHost.tap("Forside")
+        assertShows("Sæson 1", "Vikingernes handelsruter")
+        AppHost.tap("Musik")
+        assertShows("Musikkanaler")
+    }
+
     companion object {
         const val SERIES = "https://www.dr.dk/lyd/p1/historietimen-11802550002"
     }

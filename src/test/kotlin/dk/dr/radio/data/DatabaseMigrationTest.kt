@@ -1,15 +1,18 @@
 package dk.dr.radio.data
 
+import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
+import dk.dr.radio.core.storage.DRPrefs
 import dk.dr.radio.persistence2.Database
+import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The app's Room database opening a file that an older app version left behind. */
+/** The app's Room database and preferences opening files that an older app version left behind. */
 @RunWith(RobolectricTestRunner::class)
 class DatabaseMigrationTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -29,5 +32,11 @@ class DatabaseMigrationTest {
         sqlite.query("SELECT count(*) FROM sqlite_master WHERE name = 'spot'").use { it.moveToFirst(); assertEquals(0, it.getInt(0)) }
         sqlite.query("SELECT id FROM favorite").use { it.moveToFirst(); assertEquals("urn:dr:radio:series:1", it.getString(0)) }
         db.close()
+    }
+
+    @Test
+    fun `a district saved by an older version is taken over and stays chosen on the next start`() {
+        context.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("KEY_SELECTED_DISTRICT", "aarhus").commit()
+        repeat(2) { assertEquals("aarhus", DRPrefs(context, Json).channelPreferences.recentDistrictCode) }
     }
 }

@@ -75,7 +75,7 @@ class FavouritesManager(loginManager: LoginManager, private val favoritesReposit
         favoritesRepository.unFavoriteSeries(authToken, seriesId)
         TrackerSignal.trackAction(
             "radio-login",
-            "favourite-add",
+            "favourite-remove",
             seriesId
         )
         lock.withLock {

@@ -58,11 +58,11 @@ class FavoritesViewModel(
         retrier,
     ) { loggedIn, _ ->
         if (loggedIn) {
-            // Null or failed results from the follow manager are dropped, so the page keeps its
-            // previous state (Loading if nothing came yet). Only exceptions thrown by the flow
-            // itself reach catch below.
+            // Null results from the follow manager are dropped, so the page keeps its previous
+            // state (Loading if nothing came yet). A failed result is thrown and reaches catch
+            // below, which emits it as an error.
             followManager.series
-                .mapLatest { it?.getOrNull() }
+                .mapLatest { it?.getOrThrow() }
                 .filterNotNull()
                 .mapLatest { favorites ->
                     Result.success(favorites.mapIndexed { idx, favorite ->

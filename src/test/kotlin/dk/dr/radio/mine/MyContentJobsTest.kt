@@ -12,6 +12,8 @@ import dk.dr.radio.core.datastore.model.ThemePreferences
 import dk.dr.radio.core.datastore.read
 import dk.dr.radio.core.managers.LoginManager
 import dk.dr.radio.ui.audiolog.AudioLogFragment
+import dk.dr.radio.ui.audiolog.DumpToFireBaseException
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import timber.log.Timber
 
 /**
  * J15-J17, J21-J23, J29: "Din lyd" as a user reaches it (its link), signing in through the
@@ -115,7 +118,10 @@ class MyContentJobsTest {
         assertEquals(listOf("feedback@radio-app.example"), mail?.getStringArrayExtra(Intent.EXTRA_EMAIL)?.toList())
     }
 
-    /** After a live channel has played, the debug menu's audio log lists the player's events. */
+    /**
+     * After a live channel has played, the debug menu's audio log lists the player's events; its
+     * "Del" hands the dump to Crashlytics, also when no sign-in was ever stored.
+     */
     @Test
     fun openTheAudioLogFromTheDebugMenu() {
         val main = launch(MY_CONTENT)
@@ -128,6 +134,17 @@ class MyContentJobsTest {
         val screen = main.get().supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
         assertTrue("$screen", screen is AudioLogFragment && screen.requireView().isShown)
         assertShown("onIsPlayingChangedInternal")
+        val logged = CopyOnWriteArrayList<Throwable?>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += t }
+        }
+        Timber.plant(tree)
+        try {
+            tapShown(text(R.string.share_btn))
+        } finally {
+            Timber.uproot(tree)
+        }
+        assertTrue("$logged", logged.any { it is DumpToFireBaseException })
     }
 
     /** "Om appen" and the screen reader guide show their text; the toolbar's back leads to settings. */

@@ -186,8 +186,6 @@ private final android.view.View.OnClickListener mCallback4;
                             viewModelFavoriteSelectedAndroidViewViewOnClickListener = ((mViewModelFavoriteSelectedAndroidViewViewOnClickListener == null) ? (mViewModelFavoriteSelectedAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mViewModelFavoriteSelectedAndroidViewViewOnClickListener).setValue(ViewModel);
                             // read viewModel.contentDescription
                             viewModelContentDescription = ViewModel.getContentDescription();
-                            // read viewModel.accessibilityData
-                            viewModelAccessibilityData = ViewModel.getAccessibilityData();
                         }
                     // read ViewModel == null
                     boolean viewModelNull = ViewModel == null;
@@ -230,6 +228,8 @@ private final android.view.View.OnClickListener mCallback4;
                     if (ViewModel != null) {
                         // read viewModel.favoriteState
                         viewModelFavoriteState = ViewModel.getFavoriteState();
+                        // read viewModel.accessibilityData, which follows favoriteState
+                        viewModelAccessibilityData = ViewModel.getAccessibilityData();
                     }
                 // This moves slot 0's listener to the current field. Changes from an earlier
                 // viewModel's field no longer mark this binding dirty.
@@ -264,7 +264,6 @@ private final android.view.View.OnClickListener mCallback4;
         if ((dirtyFlags & 0x6L) != 0) {
 
             dk.dr.radio.core.ui.BindingAdaptersKt.setIsVisible(this.accessibilityGroup, viewModelIsAccessibilityEnabled);
-            dk.dr.radio.core.accessibility.AccessibilityBindingAdapterKt.setAccessibilityData(this.accessibilityGroup, viewModelAccessibilityData);
             dk.dr.radio.core.ui.BindingAdaptersKt.setLongPressListener(this.accessibilityGroup, viewModelLongPressAccessibilityAction);
             // Width and height are both smallSimpleWidth, so the image is requested square.
             dk.dr.radio.core.ui.BindingAdaptersKt.loadImageAsset(this.imageView, viewModelItemImageAssets, this.imageView.getResources().getDimension(R.dimen.smallSimpleWidth), this.imageView.getResources().getDimension(R.dimen.smallSimpleWidth));
@@ -294,6 +293,7 @@ private final android.view.View.OnClickListener mCallback4;
             // This runs on any 0x7 pass. It receives null when there is no viewModel or the field
             // holds no value.
             dk.dr.radio.ui.landing.BindingAdapterKt.setFavoriteState(this.lottieAnimationView, ViewModelFavoriteStateGet);
+            dk.dr.radio.core.accessibility.AccessibilityBindingAdapterKt.setAccessibilityData(this.accessibilityGroup, viewModelAccessibilityData);
         }
     }
     // callback impls

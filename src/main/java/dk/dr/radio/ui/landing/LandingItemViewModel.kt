@@ -21,6 +21,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class LandingItemViewModel(
     item: BrowseItem,
@@ -65,20 +67,26 @@ class LandingItemViewModel(
         setFavorite()
     }
 
+    // Toggles run one at a time, so a second tap reads the state the first one left.
+    private val favoriteMutex = Mutex()
+
     private fun setFavorite() {
         launch {
-            // Sends the current favorite flag, or false when the state is unknown. Only a true
-            // result flips the stored state.
-            val isFavorite = favoriteAction(item.id, item.learnId ?: "", favoriteState?.get()?.isFavorite ?: false)
-            if (isFavorite) {
-                // isChanged = true is what setFavoriteState needs before it animates the toggle.
-                favoriteState?.get()?.also { favoriteState ->
-                    this@LandingItemViewModel.favoriteState?.set(
-                        FavoriteState(
-                            isFavorite = !favoriteState.isFavorite,
-                            isChanged = true,
+            favoriteMutex.withLock {
+                // Sends the current favorite flag, or false when the state is unknown. Only a true
+                // result flips the stored state.
+                val isFavorite = favoriteAction(item.id, item.learnId ?: "", favoriteState?.get()?.isFavorite ?: false)
+                if (isFavorite) {
+                    // isChanged = true is what setFavoriteState needs before it animates the
+                    // toggle.
+                    favoriteState?.get()?.also { favoriteState ->
+                        this@LandingItemViewModel.favoriteState?.set(
+                            FavoriteState(
+                                isFavorite = !favoriteState.isFavorite,
+                                isChanged = true,
+                            )
                         )
-                    )
+                    }
                 }
             }
         }

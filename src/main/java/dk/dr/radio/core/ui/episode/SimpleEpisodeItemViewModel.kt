@@ -36,8 +36,8 @@ open class SimpleEpisodeItemViewModel(
 
     // Plays the episode from the current progress; unavailable for blocked episodes
     val longPressAccessibilityAction: (() -> Boolean)? = if (item.isBlockedRectified) null else fun(): Boolean {
-        // Progress is a percentage of the duration: 1800 s at 40 gives 18 * 40 = 720 s.
-        playEpisodeAction(item.id, (item.durationInSec / 100 * progress.get()).toInt())
+        // Progress is a percentage of the duration: 1800 s at 40 gives 1800 * 40 / 100 = 720 s.
+        playEpisodeAction(item.id, (item.durationInSec * progress.get() / 100).toInt())
         return true
     }
 

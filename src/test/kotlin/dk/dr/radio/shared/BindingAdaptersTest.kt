@@ -8,9 +8,14 @@ import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.ui.BaseItemViewModel
 import dk.dr.radio.core.ui.bind
+import dk.dr.radio.core.player.PlayerState
+import dk.dr.radio.core.player.PlayerState.PlaybackState
 import dk.dr.radio.core.ui.model.SimpleItemViewModel
+import dk.dr.radio.core.ui.player.PlayerCommands
+import dk.dr.radio.core.ui.player.PlayerViewModel
 import dk.dr.radio.databinding.ListItemChannelCardBinding
 import dk.dr.radio.databinding.ListItemSimpleBinding
+import dk.dr.radio.databinding.PlayButtonPrimaryBinding
 import dk.dr.radio.resource.drawable
 import dk.dr.radio.resource.string
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -82,5 +87,28 @@ class BindingAdaptersTest {
         assertNull(view.compoundDrawablesRelative[2])
         view.performClick()
         assertEquals(1, clicks)
+    }
+
+    @Test
+    fun playButtonStartsAtItsProgressAndShowsPlayWhenAnotherProgramStarts() {
+        val starts = mutableListOf<Pair<String, Int>>()
+        val commands = object : PlayerCommands {
+            override fun onProgramStartRequested(programId: String, position: Int) { starts += programId to position }
+            override fun onProgramResumeRequested(programId: String) {}
+            override fun onProgramPauseRequested(programId: String) {}
+        }
+        val button = DataBindingUtil.inflate<PlayButtonPrimaryBinding>(activity.layoutInflater, R.layout.play_button_primary, FrameLayout(activity), false)
+        val model = PlayerViewModel(commands, "program").apply { durationInSec.set(150); playProgress.set(30) }
+        button.viewModel = model
+        button.executePendingBindings()
+        button.playBtn.performClick()
+        assertEquals(listOf("program" to 45), starts)
+
+        model.setPlayerState(PlayerState("program", PlaybackState.PLAYING))
+        button.executePendingBindings()
+        assertEquals(activity.getString(R.string.pause), button.playBtn.text.toString())
+        model.setPlayerState(PlayerState("other", PlaybackState.PLAYING))
+        button.executePendingBindings()
+        assertEquals(activity.getString(R.string.play), button.playBtn.text.toString())
     }
 }

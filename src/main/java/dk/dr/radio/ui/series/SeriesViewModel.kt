@@ -33,6 +33,8 @@ import io.brivafen.utils.bind
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import org.koin.core.component.inject
 
@@ -286,13 +288,18 @@ class SeriesViewModel(seriesLinkOrId: String) : FavouritesViewModel<SeriesViewMo
         }
     }
 
+    // Toggles run one at a time, so a second tap reads the state the first one left.
+    private val favoriteMutex = Mutex()
+
     fun onFavoriteSelected(view: View) {
         view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
         launch {
-            if (favoriteAction(series?.seriesId ?: "", series?.learnId ?: "", favoriteState?.isFavorite ?: false) && favoriteState != null) {
-                val state = FavoriteState(!favoriteState!!.isFavorite, true)
-                favoriteState = state
-                topItem?.onUpdateFavorite(state)
+            favoriteMutex.withLock {
+                if (favoriteAction(series?.seriesId ?: "", series?.learnId ?: "", favoriteState?.isFavorite ?: false) && favoriteState != null) {
+                    val state = FavoriteState(!favoriteState!!.isFavorite, true)
+                    favoriteState = state
+                    topItem?.onUpdateFavorite(state)
+                }
             }
         }
     }

@@ -107,7 +107,7 @@ class PlaybackJobsTest {
         AppHost.tap(app.getString(R.string.menu_live_title))
         // the programme after the one on air; late in the evening it is on tomorrow's tab
         val coming = Regex("\\d\\d:\\d\\d\\..*")
-        val next = AppHost.descriptions().firstOrNull { it.matches(coming) }
+        val next = AppHost.descriptions().dropWhile { !it.startsWith("Spiller nu.") }.firstOrNull { it.matches(coming) }
             ?: AppHost.tap("Tomorrow").let { AppHost.descriptions().first { it.matches(coming) } }
         AppHost.tap(next)
         AppHost.tap(app.getString(R.string.live_overlay_get_notified_btn))

@@ -70,13 +70,13 @@ fun FeedItemNumberedGrid(
         val rows = min(items.size, when {
             isTablet() -> 3
             else -> 4
-        })
+        }).coerceAtLeast(1)
         val visibleRows = min(items.size, rows)
         // Tallest measured item height, used to size the grid
         var itemHeight by remember { mutableStateOf(spotMinHeight) }
         // Grid height is rows times item height plus the gaps between rows, e.g. 4 rows of 80dp
         // gives 4 * 80 + 3 * 16 = 368dp.
-        val height = (itemHeight * visibleRows).plus((visibleRows - 1) * verticalSpacing)
+        val height = (itemHeight * visibleRows).plus((visibleRows - 1).coerceAtLeast(0) * verticalSpacing)
         val contentEndPadding = 14.dp.plus(10.dp)
 
         val scrollState = state

@@ -46,9 +46,15 @@ class PageColumnListItems(
         when {
             // The last row is padded so that the list fills the remaining empty space
             index == spotItems.lastIndex && availableEmptySpace > 0.dp -> DimensionSubcomposeLayout(
-                mainContent = { content() },
+                mainContent = {
+                    Column {
+                        if (index == 0 && !isFirstItemHero) Spacer(Modifier.windowInsetsTopHeight(WindowInsets.statusBars))
+                        content()
+                    }
+                },
             ) { size ->
                 Column {
+                    if (index == 0 && !isFirstItemHero) Spacer(Modifier.windowInsetsTopHeight(WindowInsets.statusBars))
                     content()
                     // size is the measured row. For example, 600dp of empty space and a 200dp row
                     // give a 400dp spacer. No rowSpacing follows this row.

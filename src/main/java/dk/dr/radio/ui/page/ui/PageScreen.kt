@@ -379,9 +379,11 @@ private fun PageColumnList(
                     )
                 }
             }
-            // The empty state is shown whenever the paged list has no items. The load state is not
-            // checked on this branch.
-            if (extendedListPagingItems.itemCount > 0) {
+            // The empty state is shown when the paged list has no items and its refresh has
+            // finished without error.
+            if (extendedListPagingItems.itemCount > 0 ||
+                extendedListPagingItems.loadState.refresh !is LoadState.NotLoading
+            ) {
                 items(
                     count = extendedListPagingItems.itemCount,
                     key = extendedListPagingItems.itemKey { it.id },
@@ -485,6 +487,7 @@ private fun VideoTeaserListener(
         val horizontalPaddingDefault by rememberUpdatedState(horizontalPaddingDp)
         val top by rememberUpdatedState(WindowInsets.statusBars.getTop(density))
         val currentItems by rememberUpdatedState(items)
+        val currentHeroStates by rememberUpdatedState(heroStates)
         val rootSize by rememberUpdatedState(this.maxWidth)
 
         // Find den synlige video teaser der er mest synlig (mindst 80%)
@@ -518,7 +521,7 @@ private fun VideoTeaserListener(
 
                         val (heroItemIndex, videoUrl) = when (val row = currentItems.getOrNull(itemInfo.index)) {
                             is HeroRow -> {
-                                val pagerState = heroStates
+                                val pagerState = currentHeroStates
                                     .firstOrNull { (rowIndex, _) -> rowIndex == itemInfo.index }
                                     ?.second ?: return@mapNotNull null
                                 // The pager page is wrapped into the row's item range, so page 7

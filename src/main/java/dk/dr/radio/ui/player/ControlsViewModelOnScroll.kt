@@ -24,6 +24,6 @@ suspend fun onScroll(
     val wsize = vm.streamInfo.first().windowSize.toMillis()
     // Keeps seeks inside the window, stopping 8 seconds short of its end: a 60000 ms window allows
     // 0 to 52000.
-    val seekMilis2 = seekMilis.coerceIn(0, wsize - 8000)
+    val seekMilis2 = seekMilis.coerceIn(0, (wsize - 8000).coerceAtLeast(0))
     vm.audioConnection.transportControls.seekTo(seekMilis2)
 }

@@ -214,10 +214,10 @@ class OrientationHelper(private val context: Context) {
      * Disables orientation detection and clears the lock state.
      */
     fun disable() {
-        // After an unlock the lock is UNDEFINED, so this returns early and leaves the sensor
-        // listener running.
-        if (orientationEventListener == null || lockedOrientation == Configuration.ORIENTATION_UNDEFINED) {
-            // Already disabled or not set up
+        // After an unlock the lock is UNDEFINED, but the sensor listener is still running, so it
+        // is stopped here as well.
+        if (orientationEventListener == null) {
+            // Not set up
             return
         }
 

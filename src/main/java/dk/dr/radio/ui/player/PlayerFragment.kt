@@ -90,10 +90,14 @@ class PlayerFragment : DRFragment2(R.style.ThemeOverlay_DR_DayNight_Purgatory) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The dialog exists by now, so apply the current expand state once.
+        if (dialog is MatchParentEnsuredBottomSheetDialog) {
+            updateLayout()
+        }
         // Keep screen on when video is playing
         combine(videoManager.isVideoEnabled, controlsViewModel.isPlayerPlaying) { isVideo, isPlaying ->
             view.keepScreenOn = isVideo && isPlaying
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -113,8 +117,8 @@ class PlayerFragment : DRFragment2(R.style.ThemeOverlay_DR_DayNight_Purgatory) {
     }
 
     private fun updateLayout() {
-        // Throws unless the dialog is a MatchParentEnsuredBottomSheetDialog; the only caller
-        // checks this first.
+        // Throws unless the dialog is a MatchParentEnsuredBottomSheetDialog; both callers check
+        // this first.
         val dialog = dialog as MatchParentEnsuredBottomSheetDialog
         // The expanded player spans the full width and ignores outside touches; the collapsed one
         // is width-capped and can be dismissed by tapping outside.

@@ -403,7 +403,7 @@ private fun MediaView(
     ) {
         // True means the cover image is shown instead of the video. Video must be both requested
         // and present for the surface to be visible.
-        val showMediaView = !playerState.videoState.showVideo
+        val showMediaView = !(playerState.videoState.showVideo && playerState.videoState.hasVideo)
         // fill = false lets the media area take no more than its content needs, capped at the
         // remaining height, so the video button row below always keeps its space.
         Box(

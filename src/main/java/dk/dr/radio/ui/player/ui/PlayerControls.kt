@@ -55,10 +55,10 @@ fun PlayerControls(
     onSleepTimerClick: (() -> Unit)?,
     modifier: Modifier = Modifier,
 ) {
-    // Enabled when either mode has what it needs: speed mode with a handler, or an interaction
-    // model with a handler. The click below still branches on showSpeed, so which icon is drawn
+    // Enabled when the mode chosen by showSpeed has what it needs: speed mode with a handler, or an
+    // interaction model with a handler. The click below still branches on showSpeed, so which icon is drawn
     // and which handler runs both depend on that flag.
-    val isLeftIconEnabled = (showSpeed && onSpeedClick != null) || (model != null && onInteractionClick != null)
+    val isLeftIconEnabled = if (showSpeed) onSpeedClick != null else (model != null && onInteractionClick != null)
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.SpaceBetween,

@@ -251,8 +251,8 @@ fun ScrubBar(
       }
     }
 
-    // Keyed on emptiness so it reruns once items first appear.
-    LaunchedEffect(indexPoints, items.isEmpty()) {
+    // Keyed on emptiness and the media id so it reruns once items first appear or are rebuilt.
+    LaunchedEffect(indexPoints, items.isEmpty(), lastMediaId) {
       if (items.isEmpty()) return@LaunchedEffect
 
       items = items.map { item ->

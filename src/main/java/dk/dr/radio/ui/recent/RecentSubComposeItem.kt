@@ -213,7 +213,7 @@ class RecentSubComposeItem(
             )
         }
 
-        item.getRecentOnClickTracking(position + 1, tracker, tab)?.invoke()
+        item.getRecentOnClickTracking(position, tracker, tab)?.invoke()
 
         audioServiceConnection.transportControls.playFromMediaId(
             id,

@@ -199,7 +199,7 @@ class RecentSubViewModel(
     override val currentPositionAndOffset = MutableStateFlow(ShortQuadruple(0, 0, 0, 0))
 
     override fun isSameItemAs(other: ItemViewModel): Boolean {
-        return (other as? RecentSubViewModel)?.title == title
+        return (other as? RecentSubViewModel)?.title?.value == title.value
     }
 
     /**

@@ -54,7 +54,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
         if (streamInfo == null) {
             val oldSize = this.scrubarItems.size
             scrubarItems = emptyList()
-            notifyItemRangeRemoved(0, oldSize - 1)
+            notifyItemRangeRemoved(0, oldSize)
             return
         } else
             if (currentMediaItem == streamInfo.mediaId && scrubarItems.isNotEmpty()) {
@@ -181,7 +181,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
         indexpoints = newIndexPoints.toList()
         if (scrubarItems.isEmpty()) return
         insertIndexpointsOnItems()
-        notifyItemRangeChanged(0, scrubarItems.size - 1)
+        notifyItemRangeChanged(0, scrubarItems.size)
     }
 
 
@@ -240,7 +240,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
                         val offset = indexPoint.offset ?: Duration.ZERO
                         // check if indexpoint is same interval as lower item
                         if (offset.compareTo(item.offSetOnDemandMillis) > 0 &&
-                            offset.compareTo(highItem?.offSetOnDemandMillis ?: Duration.ZERO) < 0
+                            offset.compareTo(highItem?.offSetOnDemandMillis ?: Duration.ofMillis(Long.MAX_VALUE)) < 0
                         ) {
                             item.indexPoint = indexPoint
                         }
@@ -317,6 +317,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
 
 
             scrubarItems = scrubarItems.subList(1, scrubarItems.size) + newItem
+            insertIndexpointsOnItems()
             notifyItemRemoved(0)
             notifyItemInserted(scrubarItems.size - 1)
 

@@ -47,6 +47,9 @@ import dk.dr.radio.ui.search.model.SearchResultsUiState
 import dk.dr.radio.ui.usecase.ReportErrorUseCase
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -100,6 +103,10 @@ class SearchExploreViewModel(
     // Default paging values with the third setting set to 1
     private val searchPagingConfigValues: PagingConfigValues = PagingConstants.defaultPagingValues
         .let { it.copy(it.component1(), it.component2(), 1) }
+
+    // Scopes holding the paging caches of the latest search results.
+    private var searchRowsScope: CoroutineScope? = null
+    private var episodeListScope: CoroutineScope? = null
     /**
      * The query is trimmed, so adding trailing spaces does not trigger a new search. An empty
      * query passes through at once, clearing the results immediately, while typing waits 500 ms
@@ -160,6 +167,7 @@ class SearchExploreViewModel(
 
     private val searchItems = allItems
         .mapLatest {
+            val rowsScope = newChildScope(searchRowsScope).also { scope -> searchRowsScope = scope }
             when (it) {
                 is SearchQueryResult.SearchResults -> {
                     // A series row reports row index 1 when a non-empty channel row exists and 0
@@ -233,7 +241,7 @@ class SearchExploreViewModel(
                                             )
                                         },
                                         itemPagingData,
-                                        viewModelScope
+                                        rowsScope
                                     ).row
                                 }
 
@@ -276,10 +284,11 @@ class SearchExploreViewModel(
 
     /**
      * mapLatest drops the previous query's paging flow. cachedIn keeps loaded pages across
-     * re-collection for the ViewModel's lifetime.
+     * re-collection until the next query arrives.
      */
     private val episodeListPagingData: StateFlow<Flow<PagingData<ListItem>>?> = episodeCollectionModel
         .mapLatest { (totalChannelsAndSeries, collectionModel) ->
+            val pagingScope = newChildScope(episodeListScope).also { scope -> episodeListScope = scope }
             val item = collectionModel ?: return@mapLatest null
 
             val spotModelPagingData =
@@ -309,7 +318,7 @@ class SearchExploreViewModel(
                         })
                     }
                 }
-                .cachedIn(viewModelScope)
+                .cachedIn(pagingScope)
         }
         .stateIn(
             viewModelScope, SharingStarted.Lazily, null
@@ -353,6 +362,13 @@ class SearchExploreViewModel(
      */
     private fun createTitle(item: CollectionModel<out SpotModel>)
             : TextResource = string(R.string.count_after_word__fmt, item.title ?: "", item.totalSize ?: 0)
+
+    private fun newChildScope(previous: CoroutineScope?): CoroutineScope {
+        previous?.cancel()
+        return CoroutineScope(
+            viewModelScope.coroutineContext + SupervisorJob(viewModelScope.coroutineContext[Job])
+        )
+    }
 
     // Tracking purpose
     // rowIndex and itemIndex start at index 0.
@@ -528,7 +544,7 @@ class SearchExploreViewModel(
                                 spot.toSearchSpotRowItem(onItemClick = onItemClick)
                             }
                         }
-                        .cachedIn(viewModelScope),
+                        .cachedIn(coroutineScope),
                     emptyStateText = getEmptyStateText(item.totalSize ?: -1, areAllRowsEmpty)
                 )
             )

@@ -69,6 +69,7 @@ class SearchFragment : DRFragment<SearchViewModel, SearchScreenBinding>(), Searc
 				// Returning to the start state empties and unfocuses the search field, so a later
 				// focus fires the listener and expands it again.
 				if (currentId == R.id.start) {
+					backPressedCallback.isEnabled = false
 					binding.searchView.setText("")
 					binding.searchView.clearFocus()
 					// Move accessibility focus back to the header

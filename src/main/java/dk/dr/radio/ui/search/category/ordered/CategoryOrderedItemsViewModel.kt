@@ -106,6 +106,7 @@ class CategoryOrderedItemsViewModel(
             } ?: run {
                 delay(delay)
                 viewModelLoadError = true
+                removeSpinnerFor("category")
                 return@launch
             }
             if (seriesItemList.isEmpty()) {
@@ -135,6 +136,7 @@ class CategoryOrderedItemsViewModel(
             delay(delay)
             items = newItems
             isDataLoaded = true
+            viewModelLoadError = false
             removeSpinnerFor("category")
         }
     }

@@ -56,7 +56,7 @@ class ChannelViewModel(val channelId: String) :
 		Timber.d("fetchAllData")
 		viewModelDidFailOnDataFetch = false
 		addSpinnerFor("channel")
-		fetchMoreItems(postDelay, 0)
+		fetchMoreItems(postDelay, seriesItemList.size)
 		launch {
 			categoryPageRepository.flowOfFavId().collect {
 				currentFavouriteList = it

@@ -73,7 +73,7 @@ internal fun Search2ViewModel.maybePaginate(source: Flow<Iterable<Any?>>,
                             }
                         }.retryWhen { cause, _ ->
                             // Show the error where the chunk would have been, then wait for a retry
-                            if (overFirst) {
+                            if (overFirst && existing.previous != null) {
                                 // The error item takes the place the chunk would have filled, on
                                 // top of the state before loading.
                                 emit(existing.copy(items = listOf(cause) + existing.items.filterNotPlaceholders()))

@@ -173,7 +173,7 @@ class SeriesGroupEpisodeItemViewModel(
             ?: string(episodeData.description)
 
     val contentDescriptionHeader
-        get() = if (episodeData.rectification?.status != RectificationModel.StatusModel.BLOCKED) {
+        get() = if (episodeData.rectification?.status == RectificationModel.StatusModel.BLOCKED) {
             string(
                 R.string.accessibility_series_episode_description_rectified,
                 episodeData.title

@@ -727,7 +727,7 @@ class SeriesScreenViewModel(
             viewModelScope.launch {
                 getNotifiedUseCase(
                     seriesIdOrSlug = s.umbrellaIdOrSeriesId,
-                    notify = s.favorite?.notify?.not(),
+                    notify = favoriteState.value?.notify?.not(),
                     resultCallback = resultCallback,
                 )
             }

@@ -166,7 +166,7 @@ class SeriesViewModel(seriesLinkOrId: String) : FavouritesViewModel<SeriesViewMo
             setSeriesId(seriesLinkOrId)
         } else {
             launch {
-                seriesRepository.getSeries(seriesId)?.let { setSeriesId(it.seriesId) }
+                seriesRepository.getSeries(seriesRepository.getIdFromUrl(seriesLinkOrId))?.let { setSeriesId(it.seriesId) }
             }
         }
 
@@ -356,7 +356,7 @@ class SeriesViewModel(seriesLinkOrId: String) : FavouritesViewModel<SeriesViewMo
                 // The old trailing spinner is dropped before the new page is appended, so the
                 // group ends with at most one spinner.
                 val updatedList = groupsItemsMap[groupFromTab.groupId]?.let { listBeforeUpdate ->
-                    listBeforeUpdate.filter { it !is SpinnerItemViewModel }.plus(newItemList)
+                    listBeforeUpdate.filter { it !is SpinnerItemViewModel && it !is InlineErrorViewModel }.plus(newItemList)
                 } ?: newItemList
                 groupsItemsMap = groupsItemsMap.toMutableMap().apply { put(actualGroup.groupId, updatedList) }
                 // Keep the spinner visible for at least 500 ms

@@ -104,7 +104,7 @@ fun SeriesSearchScreen(
             // The empty state needs a non-blank query, zero items and no refresh or append in
             // progress. A blank query therefore keeps the (empty) list, and a load in flight never
             // flashes the "no results" message.
-            val isEmpty = query.text.isNotEmpty() && episodes.itemCount == 0 && episodes.loadState.refresh !is LoadState.Loading && episodes.loadState.append !is LoadState.Loading
+            val isEmpty = query.text.isNotBlank() && episodes.itemCount == 0 && episodes.loadState.refresh !is LoadState.Loading && episodes.loadState.append !is LoadState.Loading
             val isError = episodes.loadState.refresh is LoadState.Error
             // Keyed on both flags, so the transition runs only when one of them flips. The lambda
             // uses the destructured target state, so outgoing content keeps rendering with its own

@@ -326,15 +326,18 @@ private fun UmbrellaHeader(
                             modifier = Modifier.padding(vertical = 8.dp)
                         )
                     }
-                    // The tablet action row's own semantics are cleared, so its buttons add
-                    // nothing to the merged header node.
+                    // The tablet action row's own semantics are cleared, so its buttons reach the
+                    // merged header node only as custom actions.
+                    val tabletAccessibilityActions = primaryActions.map { it.toAccessibilityAction() }
                     SeriesHeaderActionRow(
                         actionButtons = primaryActions,
                         modifier = Modifier
                             .fillMaxWidth()
                             .offset(x = (-8).dp)
-                            // Clears the semantics of the action row
-                            .clearAndSetSemantics {}
+                            // Replaces the semantics of the action row with its custom actions
+                            .clearAndSetSemantics {
+                                this.customActions = tabletAccessibilityActions
+                            }
                     )
                 }
             }

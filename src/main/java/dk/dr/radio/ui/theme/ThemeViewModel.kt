@@ -99,9 +99,11 @@ class ThemeViewModel : FavouritesViewModel<ThemeViewModel.Commands>() {
                     longPressGestureListener)
             )
 
-            // Each emission rebuilds every landing item from scratch, so progress on the items
-            // from the previous emission does not carry over.
+            // Each emission rebuilds every landing item, carrying over progress from the items
+            // of the previous emission.
             themeRepository.flowOfFavId(browseItemList).collect { favIds ->
+                val previousProgress = items.filterIsInstance<LandingItemViewModel>()
+                    .associate { it.item.id to it.progress.get() }
                 val landingItems = browseItemList.map { item ->
                     val favId = favIds?.find { it == item.id }
                     LandingItemViewModel(
@@ -113,7 +115,7 @@ class ThemeViewModel : FavouritesViewModel<ThemeViewModel.Commands>() {
                         accessibilityManager.isAccessibilityEnabled(),
                         accessibilityPlayAction,
                         favoriteAction
-                    )
+                    ).apply { previousProgress[item.id]?.let(progress::set) }
                 }
                 items = topItem + landingItems
                 notifyPropertyChanged(BR.items)

@@ -129,7 +129,8 @@ class GetNotifiedUseCase(
 
             // Child of the caller's job, so the update launched from the permission callback is
             // cancelled along with the caller.
-            val scope = CoroutineScope(coroutineContext + Job(coroutineContext.job))
+            val job = Job(coroutineContext.job)
+            val scope = CoroutineScope(coroutineContext + job)
             val showRationale = shouldShowRequestPermissionRationale()
 
             if (!showRationale) {
@@ -142,6 +143,7 @@ class GetNotifiedUseCase(
                             updateNotificationState(seriesIdOrSlug,it,showSuccessMessage)
                         }
                     }
+                    job.complete()
                 }
             }
             else {

@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
+import java.io.FileNotFoundException
 
 class ShowDownloadedEventsUseCase(
     actionHandler: SingleEventActionHandler,
@@ -64,8 +65,12 @@ class ShowDownloadedEventsUseCase(
                             // Opening the content stream and decoding the image block, so they run
                             // on the IO dispatcher.
                             withContext(Dispatchers.IO) {
-                                application.contentResolver
-                                    .openInputStream(MediaArtContentProvider.mapRemoteUriToContentUri(uri))
+                                (try {
+                                    application.contentResolver
+                                        .openInputStream(MediaArtContentProvider.mapRemoteUriToContentUri(uri))
+                                } catch (e: FileNotFoundException) {
+                                    null
+                                })
                                     ?.use { inputStream ->
                                         Drawable.createFromStream(inputStream, null)
                                             ?.let {

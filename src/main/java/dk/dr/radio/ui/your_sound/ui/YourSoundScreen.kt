@@ -74,6 +74,9 @@ fun YourSoundContent(
   // through the ui state.
   val lazyItems = followedItems.collectAsLazyPagingItems()
 
+  // Held outside the list, so the header and the paged episodes below it read the same flag.
+  var expanded by remember { mutableStateOf(false) }
+
   DRSimpleScaffold(
     modifier = modifier,
     topBar = {
@@ -198,9 +201,6 @@ fun YourSoundContent(
       }
 
       item(contentType = "followed_episodes_header") {
-        // Plain remember keeps this flag only while the header item is composed. Once it scrolls
-        // far enough out of the list it is disposed and comes back collapsed.
-        var expanded by remember { mutableStateOf(false) }
         val rotation by
           animateFloatAsState(
             targetValue = if (expanded) 90f else 270f,
@@ -260,7 +260,7 @@ fun YourSoundContent(
 
       // Added last, so the paged episodes follow the collapsible header in the same scrolling
       // list.
-      lazyEpisodePagingItems(
+      if (expanded) lazyEpisodePagingItems(
         episodePagingData = lazyItems,
         contentTitle = null,
         onEpisodePlayClicked = uiEvents::onEpisodePlayClicked,

@@ -55,7 +55,7 @@ class RQF(
                 this.fragment == other.fragment
     }
 
-    override fun hashCode(): Int = stringRepresentation.hashCode()
+    override fun hashCode(): Int = 31 * (31 * resolutionParameters.hashCode() + queryParameters.hashCode()) + fragment.hashCode()
 
     override fun toString(): String = stringRepresentation
 

@@ -148,6 +148,7 @@ constructor(context: Context, attrs: AttributeSet) : MarkdownMaterialTextView(co
                 getBoundsForSpan(spans.last(), tempRect)
             } else {
                 info.contentDescription = view.text
+                tempRect.setEmpty()
             }
 
             info.className = "android.widget.TextView"
@@ -169,7 +170,8 @@ constructor(context: Context, attrs: AttributeSet) : MarkdownMaterialTextView(co
                 val nodes = spanned.getSpans(0, spanned.length, Node::class.java)
 
                 for (span in nodes) {
-                    virtualViewIds.add(spanned.getSpanStart(span))
+                    val start = spanned.getSpanStart(span)
+                    if (start !in virtualViewIds) virtualViewIds.add(start)
                 }
 
                 // Sorting by start offset makes traversal follow reading order.

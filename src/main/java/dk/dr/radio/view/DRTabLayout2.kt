@@ -138,7 +138,7 @@ class DRTabLayout2 @JvmOverloads constructor(
         var previous = 0
         var current = 0
         for (index in 0..tabCount) {
-            current = previous + (getTabAt(0)?.view?.width ?: 0)
+            current = previous + (getTabAt(index)?.view?.width ?: 0)
             if (current > scrollX) {
                 // Snap to whichever edge is closest to where we started
                 return if (current - scrollX > scrollX - previous) previous else current

@@ -21,7 +21,7 @@ class EvenWidthHelper
                 .map { it.width }
                 .maxOrNull() ?: 0
 
-        getReferencedIds().asSequence().map(container::getViewById).map(container::getViewWidget).forEach {
+        getReferencedIds().asSequence().mapNotNull { container.getViewById(it) }.mapNotNull(container::getViewWidget).forEach {
             it.width = maxWidth
         }
     }

@@ -35,7 +35,7 @@ class ToggleableLottieButton(
         set(value) {
             if (value != isCheckable) {
                 field = value
-                sendAccessibilityEvent(AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED)
+                sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED)
             }
         }
     private var isAnimateAllowed: Boolean = false
@@ -49,7 +49,7 @@ class ToggleableLottieButton(
 
     init {
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.ToggleableLottieButton, defStyleAttr, 0)
-        ViewCompat.saveAttributeDataForStyleable(this, context, R.styleable.CheckableImageButton, attrs, attributes, defStyleAttr, 0)
+        ViewCompat.saveAttributeDataForStyleable(this, context, R.styleable.ToggleableLottieButton, attrs, attributes, defStyleAttr, 0)
         // Styleable indices: 0 = checked, 1 = checkable, 2 = checked state text, 3 = unchecked state text
         isCheckable = attributes.getBoolean(1, isCheckable)
         // Runs after checkable is read, because setChecked ignores changes while not checkable.
@@ -57,6 +57,7 @@ class ToggleableLottieButton(
         this.setChecked(attributes.getBoolean(0, checked))
         checkedAccessibilityStateText = attributes.getText(2)
         uncheckedAccessibilityStateText = attributes.getText(3)
+        setDefaultStateDescription()
         // Must follow setChecked, which clears this flag on every real change.
         checkedFromResource = true
         attributes.recycle()

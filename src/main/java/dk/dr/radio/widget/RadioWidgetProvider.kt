@@ -189,11 +189,11 @@ abstract class RadioWidgetProvider : AppWidgetProvider(), KoinComponent {
         fun findViewTypeBasedOnSize(context: Context, minWidth: Int, minHeight: Int) =
             with(context.resources) {
                 // The option sizes are in dp, and the dimensions are in pixels, so they are
-                // divided back down. For example, 220px at a scaledDensity of 2 gives 110.
-                // scaledDensity also includes the font scale.
+                // divided back down. For example, 220px at a density of 2 gives 110.
+                // density does not include the font scale.
                 val onlyPlayWidth =
-                    getDimension(R.dimen.widget_only_play_width) / displayMetrics.scaledDensity
-                val fullWidth = getDimension(R.dimen.widget_full_width) / displayMetrics.scaledDensity
+                    getDimension(R.dimen.widget_only_play_width) / displayMetrics.density
+                val fullWidth = getDimension(R.dimen.widget_full_width) / displayMetrics.density
 
                 // Only the width is compared. Any width below fullWidth, including 0 when the
                 // options lack it, gives ONLY_PLAYBUTTON.

@@ -32,7 +32,7 @@ class FirebaseMessagingTokenDeletionWorker(
         }
 
         return runCatching {
-            messaging.deleteToken()
+            messaging.deleteToken().await()
         }.fold(onSuccess = {
             Result.success()
         }, onFailure = {

@@ -92,6 +92,7 @@ class HtmlParser(private val customTags: Set<String>) {
                             // call would see it again and recurse without end.
                             parser.next()
                             result.add(Strong(parseContent(name)))
+                            parser.next()
                         }
 
                         "em", "i" -> {
@@ -99,6 +100,7 @@ class HtmlParser(private val customTags: Set<String>) {
                             val name = parser.name
                             parser.next()
                             result.add(Emphasis(parseContent(name)))
+                            parser.next()
                         }
 
                         "a" -> {
@@ -109,6 +111,7 @@ class HtmlParser(private val customTags: Set<String>) {
                             val name = parser.name
                             parser.next()
                             result.add(Link(parseContent(name), href ?: ""))
+                            parser.next()
                         }
 
                         else -> {
@@ -117,6 +120,7 @@ class HtmlParser(private val customTags: Set<String>) {
                                 val name = parser.name
                                 parser.next()
                                 result.add(Custom(name, parseContent(name)))
+                                parser.next()
                             } else {
                                 // Unknown tags are dropped, but their text and children stay in
                                 // this content.

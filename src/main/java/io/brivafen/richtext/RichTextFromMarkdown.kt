@@ -29,7 +29,7 @@ fun RichText.Companion.fromMarkdown(input: String): RichText {
 }
 
 fun parseMarkdownLink(input: String, startIndex: Int): InlineParseResult? {
-  val linkMatch = linkRegex.find(input, startIndex) ?: return null
+  val linkMatch = linkRegex.find(input, startIndex)?.takeIf { it.range.first == startIndex } ?: return null
   return InlineParseResult(
     Link(parseMarkdownContent(linkMatch.groupValues[1]), linkMatch.groupValues[2]),
     linkMatch.range.last + 1
@@ -37,7 +37,7 @@ fun parseMarkdownLink(input: String, startIndex: Int): InlineParseResult? {
 }
 
 fun parseMarkdownEmphasis(input: String, startIndex: Int): InlineParseResult? {
-  val emphasisMatch = emphasisRegex.find(input, startIndex) ?: return null
+  val emphasisMatch = emphasisRegex.find(input, startIndex)?.takeIf { it.range.first == startIndex } ?: return null
   return InlineParseResult(
     Emphasis(parseMarkdownContent(emphasisMatch.groupValues[1])),
     emphasisMatch.range.last + 1
@@ -45,7 +45,7 @@ fun parseMarkdownEmphasis(input: String, startIndex: Int): InlineParseResult? {
 }
 
 fun parseMarkdownStrongEmphasis(input: String, startIndex: Int): InlineParseResult? {
-  val strongMatch = strongRegex.find(input, startIndex) ?: return null
+  val strongMatch = strongRegex.find(input, startIndex)?.takeIf { it.range.first == startIndex } ?: return null
   return InlineParseResult(
     Strong(parseMarkdownContent(strongMatch.groupValues[1])),
     strongMatch.range.last + 1

@@ -27,8 +27,8 @@ import io.brivafen.widget.richtextview.handlers.TagHandler
  */
 internal class RichTextRenderer {
     /**
-     * The property initializer does not run the custom setter, so `tags` stays empty until this
-     * property is assigned. Until then every handler lookup yields null and no spans are applied.
+     * The property initializer does not run the custom setter, so the handlers for the default
+     * styling are registered in the init block below.
      */
     var spannableStyling = SpannableStyling()
         set(value) {
@@ -43,6 +43,10 @@ internal class RichTextRenderer {
      * Custom named like a built-in type therefore gets that type's handler and style.
      */
     private val tags = HashMap<String, Tag>()
+
+    init {
+        registerTagHandlers()
+    }
 
     private fun registerTagHandlers() {
         registerTagHandler(Inline::class.java.simpleName, InlineHandler())

@@ -52,7 +52,7 @@ class RichTextView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         }
 
     init {
-        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.RichTextView, 0 , 0)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.RichTextView, defStyleAttr , 0)
         parseAttrs(typedArray)
         // Makes URL spans in the rendered text respond to taps.
         movementMethod = LinkMovementMethod.getInstance()

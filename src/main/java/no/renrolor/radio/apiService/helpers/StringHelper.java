@@ -45,9 +45,9 @@ public class StringHelper {
 			// a space. If decoding fails, the input is returned unchanged.
 			value = URLDecoder.decode(channelHeader, charset.name())
 					.replaceAll("&quot;", "\"")
-					.replaceAll("&amp;", "&")
 					.replaceAll("&lt;",  "<")
-					.replaceAll("&gt;",  ">");
+					.replaceAll("&gt;",  ">")
+					.replaceAll("&amp;", "&");
 		} catch (Exception e) {
 		}
 		return value;

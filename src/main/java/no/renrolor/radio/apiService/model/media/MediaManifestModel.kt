@@ -38,7 +38,7 @@ class MediaManifestModel {
     var learnId: String? = null
 
     /**
-     * Null when the list is absent; an empty list makes first() throw.
+     * Null when the list is absent or empty.
      */
-    val firstDownloadableMedia: DownloadableMediaModel? get() = downloadableMedia?.first()
+    val firstDownloadableMedia: DownloadableMediaModel? get() = downloadableMedia?.firstOrNull()
 }

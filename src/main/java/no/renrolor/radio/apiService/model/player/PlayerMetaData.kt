@@ -72,7 +72,7 @@ class PlayerMetaData private constructor() {
     fun toManifest(localMediaPath: String): MediaManifestModel {
         val result = MediaManifestModel()
         result.elementId = channelOrProgramId
-        result.duration = duration.seconds
+        result.duration = duration.toStandardSeconds().seconds
         result.playable = true
         result.mediaUrl = localMediaPath
         return result
@@ -124,14 +124,15 @@ class PlayerMetaData private constructor() {
 
         if (channelOrProgramId != other.channelOrProgramId) return false
         if (seriesId != other.seriesId) return false
-        // only instances without a channel model can compare equal here
-        if (channelModel != other.channelModel || channelModel?.equals(other.channelModel) == true) return false
+        // channel models must be equal, or both absent
+        if (channelModel != other.channelModel) return false
         if (isChannel != other.isChannel) return false
         if (title != other.title) return false
         if (subtitle != other.subtitle) return false
         if (episodeTitle != other.episodeTitle) return false
         if (liveIndexPoints != other.liveIndexPoints) return false
         if (programIndexPoints != other.programIndexPoints) return false
+        if (images != other.images) return false
         if (imageUrl != other.imageUrl) return false
         if (transmissionTime != other.transmissionTime) return false
         if (duration != other.duration) return false

@@ -2,7 +2,11 @@ package dk.dr.radio.content
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.platform.ComposeView
 import dk.dr.radio.AppHost
+import dk.dr.radio.core.theme.DRTheme
+import dk.dr.radio.ui.page.model.NumberedGridSpotRow
+import dk.dr.radio.ui.page.ui.FeedItemNumberedGrid
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +83,16 @@ class ContentJobsTest {
         assertShows("Sæson 1", "Vikingernes handelsruter")
         AppHost.tap("Musik")
         assertShows("Musikkanaler")
+    }
+
+    /** A numbered grid row none of whose items is a series has no items; it still draws. */
+    @Test
+    fun aNumberedGridRowWithoutItemsDraws() {
+        val main = AppHost.launch(pastFirstRun = true)
+        main.get().setContentView(ComposeView(main.get()).apply {
+            setContent { DRTheme { FeedItemNumberedGrid(NumberedGridSpotRow("tom", "Tom liste", emptyList())) } }
+        })
+        assertShows("Tom liste")
     }
 
     companion object {

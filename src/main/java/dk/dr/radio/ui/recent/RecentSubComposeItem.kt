@@ -202,7 +202,7 @@ class RecentSubComposeItem(
                 rowTitle = listTitle,
                 displayType = listDisplayType,
                 rowIndex = pageTrackingData.rowIndex,
-                itemIndex = position,
+                itemIndex = position - 1,
                 listId = listId,
                 splitTestId = splitTestId,
                 thinkUseCaseId = thinkUseCaseId,

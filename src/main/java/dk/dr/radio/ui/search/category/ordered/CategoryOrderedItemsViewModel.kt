@@ -48,8 +48,8 @@ class CategoryOrderedItemsViewModel(
             R.string.error_button_try_again_btn,
             R.string.empty,
             posAction = {
-                // Retry restarts from offset 0 with the same delay as the first load.
-                fetchMoreItems(0, FETCH_RETRY_DELAY_MILLIS)
+                // Retry continues after the items already loaded, with the same delay as the first load.
+                fetchMoreItems(seriesItemList.size, FETCH_RETRY_DELAY_MILLIS)
             },
         )
 

@@ -7,6 +7,7 @@ import dk.dr.radio.AppHost
 import dk.dr.radio.core.theme.DRTheme
 import dk.dr.radio.ui.page.model.NumberedGridSpotRow
 import dk.dr.radio.ui.page.ui.FeedItemNumberedGrid
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +71,17 @@ class ContentJobsTest {
     fun episodeLinkShowsTheEpisode() {
         AppHost.launch("$SERIES/vikingernes-handelsruter-1180255000201", pastFirstRun = true)
         assertShows("Vikingernes handelsruter", "Fra Hedeby til Konstantinopel")
+    }
+
+    /** A query of only spaces searches nothing, so the series search does not say "no results". */
+    @Test
+    fun aBlankSeriesSearchShowsNoEmptyResult() {
+        AppHost.launch(SERIES, pastFirstRun = true)
+        assertShows("Søg i denne serie")
+        AppHost.tap("Søg i denne serie")
+        AppHost.type("  ")
+        AppHost.settle()
+        assertFalse(screen().toString(), "Ingen resultater" in screen())
     }
 
     /** A screen opened in a tab is still there when the user returns from another tab, which still opens. */

@@ -96,6 +96,8 @@ class LandingPageViewModel(
         contentItemsJob = launch {
             landingPageRepository.flowOfFavId(items)
                 .collect { favIds ->
+                    val previousProgress = this@LandingPageViewModel.items.filterIsInstance<LandingItemViewModel>()
+                        .associate { it.item.id to it.progress.get() }
                     this@LandingPageViewModel.items = items.toList()
                         .take(maxItemsToShow)
                         .map { item ->
@@ -109,7 +111,7 @@ class LandingPageViewModel(
                                 favoriteState = ObservableField(
                                     FavoriteState(favIds?.firstOrNull { it == item.id } != null, false)
                                 )
-                            )
+                            ).apply { previousProgress[item.id]?.let(progress::set) }
                         }
                     // data-binding id of the items property
                     notifyPropertyChanged(BR.items)

@@ -3,6 +3,7 @@ package dk.dr.radio.shared
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import dk.dr.radio.BR
 import dk.dr.radio.R
@@ -18,6 +19,7 @@ import dk.dr.radio.databinding.ListItemSimpleBinding
 import dk.dr.radio.databinding.PlayButtonPrimaryBinding
 import dk.dr.radio.resource.drawable
 import dk.dr.radio.resource.string
+import dk.dr.radio.view.EvenWidthHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import org.junit.Assert.assertEquals
@@ -87,6 +89,20 @@ class BindingAdaptersTest {
         assertNull(view.compoundDrawablesRelative[2])
         view.performClick()
         assertEquals(1, clicks)
+    }
+
+    @Test
+    fun evenWidthHelperWidensItsViewsWhenOneIdHasNoView() {
+        val layout = ConstraintLayout(activity)
+        val narrow = View(activity).apply { id = View.generateViewId() }
+        val wide = View(activity).apply { id = View.generateViewId() }
+        layout.addView(narrow, ConstraintLayout.LayoutParams(10, 10))
+        layout.addView(wide, ConstraintLayout.LayoutParams(30, 10))
+        layout.addView(EvenWidthHelper(activity).apply { referencedIds = intArrayOf(narrow.id, wide.id, View.generateViewId()) })
+        val spec = View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY)
+        layout.measure(spec, spec)
+        layout.layout(0, 0, 200, 200)
+        assertEquals(30, narrow.width)
     }
 
     @Test

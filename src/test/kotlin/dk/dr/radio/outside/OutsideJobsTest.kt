@@ -9,6 +9,7 @@ import androidx.core.content.pm.ShortcutManagerCompat
 import dk.dr.radio.AppHost
 import dk.dr.radio.R
 import dk.dr.radio.core.storage.DRPrefs
+import dk.dr.radio.widget.RadioWidgetProvider
 import dk.dr.radio.widget.RadioWidgetProviderOnlyPlayButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -133,6 +134,13 @@ class OutsideJobsTest {
         button(widgetId).performClick()
         AppHost.idle()
         assertEquals("urn:dr:radio:channel:p2", playingMediaId())
+    }
+
+    /** J24: with a large system font a 200dp wide widget still gets the layout that fits it. */
+    @Test
+    @Config(fontScale = 2f)
+    fun narrowWidgetGetsThePlayButtonLayoutWithALargeFont() {
+        assertEquals(RadioWidgetProvider.WidgetLayoutType.ONLY_PLAYBUTTON, RadioWidgetProvider.findViewTypeBasedOnSize(app, 200, 110))
     }
 
     /** J25: the launcher's shortcuts open search and play the channel played last. */

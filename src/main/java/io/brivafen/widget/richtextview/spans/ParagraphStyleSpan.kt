@@ -42,7 +42,7 @@ internal class ParagraphStyleSpan(
         // Carry over the adjustments recorded for the previous line
         fm.ascent += lastLineAscentDiff
         fm.descent += lastLineDescentDiff
-        fm.top -= lastLineTopDiff
+        fm.top += lastLineTopDiff
         fm.bottom -= lastLineBottomDiff
         lastLineAscentDiff = 0
         lastLineDescentDiff = 0

@@ -2,7 +2,12 @@ package dk.dr.radio.content
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.platform.ComposeView
 import dk.dr.radio.AppHost
+import dk.dr.radio.core.theme.DRTheme
+import dk.dr.radio.ui.page.model.NumberedGridSpotRow
+import dk.dr.radio.ui.page.ui.FeedItemNumberedGrid
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +73,17 @@ class ContentJobsTest {
         assertShows("Vikingernes handelsruter", "Fra Hedeby til Konstantinopel")
     }
 
+    /** A query of only spaces searches nothing, so the series search does not say "no results". */
+    @Test
+    fun aBlankSeriesSearchShowsNoEmptyResult() {
+        AppHost.launch(SERIES, pastFirstRun = true)
+        assertShows("Søg i denne serie")
+        AppHost.tap("Søg i denne serie")
+        AppHost.type("  ")
+        AppHost.settle()
+        assertFalse(screen().toString(), "Ingen resultater" in screen())
+    }
+
     /** A screen opened in a tab is still there when the user returns from another tab, which still opens. */
     @Test
     fun aTabKeepsItsOpenSeriesWhileTheUserVisitsAnotherTab() {
@@ -79,6 +95,16 @@ class ContentJobsTest {
         assertShows("Sæson 1", "Vikingernes handelsruter")
         AppHost.tap("Musik")
         assertShows("Musikkanaler")
+    }
+
+    /** A numbered grid row none of whose items is a series has no items; it still draws. */
+    @Test
+    fun aNumberedGridRowWithoutItemsDraws() {
+        val main = AppHost.launch(pastFirstRun = true)
+        main.get().setContentView(ComposeView(main.get()).apply {
+            setContent { DRTheme { FeedItemNumberedGrid(NumberedGridSpotRow("tom", "Tom liste", emptyList())) } }
+        })
+        assertShows("Tom liste")
     }
 
     companion object {

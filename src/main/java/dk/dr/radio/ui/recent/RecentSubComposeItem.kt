@@ -202,7 +202,7 @@ class RecentSubComposeItem(
                 rowTitle = listTitle,
                 displayType = listDisplayType,
                 rowIndex = pageTrackingData.rowIndex,
-                itemIndex = position,
+                itemIndex = position - 1,
                 listId = listId,
                 splitTestId = splitTestId,
                 thinkUseCaseId = thinkUseCaseId,
@@ -213,7 +213,7 @@ class RecentSubComposeItem(
             )
         }
 
-        item.getRecentOnClickTracking(position + 1, tracker, tab)?.invoke()
+        item.getRecentOnClickTracking(position, tracker, tab)?.invoke()
 
         audioServiceConnection.transportControls.playFromMediaId(
             id,

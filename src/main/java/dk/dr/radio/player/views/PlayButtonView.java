@@ -92,19 +92,19 @@ public class PlayButtonView extends RelativeLayout implements IOPlayButton {
 
     public PlayButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        extractAttributes(context, attrs, 0, 0);
+        extractAttributes(context, attrs);
         init(context);
     }
 
     public PlayButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        extractAttributes(context, attrs, defStyleAttr, 0);
+        extractAttributes(context, attrs);
         init(context);
     }
 
     public PlayButtonView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        extractAttributes(context, attrs, defStyleAttr, defStyleRes);
+        extractAttributes(context, attrs);
         init(context);
     }
 
@@ -343,11 +343,11 @@ public class PlayButtonView extends RelativeLayout implements IOPlayButton {
         );
     }
 
-    private void extractAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    private void extractAttributes(Context context, AttributeSet attrs) {
         Resources.Theme theme = context.getTheme();
         // Indices 0–4 below are positions within R.styleable.PlayButtonView and must follow its
         // declared attribute order.
-        TypedArray typedArray = theme.obtainStyledAttributes(attrs, R.styleable.PlayButtonView, defStyleAttr, defStyleRes);
+        TypedArray typedArray = theme.obtainStyledAttributes(attrs, R.styleable.PlayButtonView, 0, 0);
         try {
             DisplayMetrics dm = getResources().getDisplayMetrics();
 

@@ -34,7 +34,7 @@ class DRTabLayout: TabLayout, TabLayout.OnTabSelectedListener {
 
         // Attributes are read by index into R.styleable.DRTabLayout. The typed array must be
         // recycled even if a read throws.
-        val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.DRTabLayout, defStyleAttr, 0)
+        val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.DRTabLayout, 0, 0)
         try {
             tabStartFocusCenter = attributes.getBoolean(3, false)
             tabsCustomLayout = attributes.getResourceId(4, R.layout.tab_item)

@@ -262,8 +262,8 @@ internal class CdnParseService(
                 }
             }
 
-        }.also { joobber ->
-            joobber.invokeOnCompletion { exception ->
+        }.also { launchedJob ->
+            launchedJob.invokeOnCompletion { exception ->
                 when (exception) {
                     is TimeoutException -> {
                         Log.analytics.warn(

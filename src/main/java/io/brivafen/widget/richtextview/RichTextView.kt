@@ -172,13 +172,13 @@ class RichTextView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         val typedAttrsCount = typedAttrs.indexCount
         var paragraphSpacing: Float? = null
         var lineSpacing: Float? = null
-        var lineHeight: Float? = null
+        var leftIndent: Float? = null
 
         for (i in 0 until typedAttrsCount) {
             val idx = typedAttrs.getIndex(i)
 
             if (idx == R.styleable.RichTextView_leftIndent) {
-                lineHeight = typedAttrs.getDimension(idx, 0f)
+                leftIndent = typedAttrs.getDimension(idx, 0f)
             } else if (idx == R.styleable.RichTextView_lineSpacing) {
                 lineSpacing = typedAttrs.getDimension(idx, 0f)
             } else if (idx == R.styleable.RichTextView_paragraphSpacing) {
@@ -191,7 +191,7 @@ class RichTextView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
 
         return ParagraphStyle(
             inlineStyle,
-            lineHeight,
+            leftIndent,
             lineSpacing,
             paragraphSpacing
         )

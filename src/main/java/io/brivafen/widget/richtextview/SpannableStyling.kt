@@ -66,12 +66,12 @@ fun extendStyle(style1: InlineStyle?, style2: InlineStyle?): InlineStyle? {
     } else {
         style1.textSize
     }
-    val fontStyleInt = if (style2.fontStyle != null) {
+    val fontStyle = if (style2.fontStyle != null) {
         style2.fontStyle
     } else {
         style1.fontStyle
     }
-    val fontWeightInt = if (style2.fontWeight != null) {
+    val fontWeight = if (style2.fontWeight != null) {
         style2.fontWeight
     } else {
         style1.fontWeight
@@ -90,8 +90,8 @@ fun extendStyle(style1: InlineStyle?, style2: InlineStyle?): InlineStyle? {
         backgroundColor = backgroundColorInt,
         fontFamily = fontFamilyName,
         textSize = fontSize,
-        fontStyle = fontStyleInt,
-        fontWeight = fontWeightInt,
+        fontStyle = fontStyle,
+        fontWeight = fontWeight,
         textColor = textColorInt,
         underline = underline
     )

@@ -137,15 +137,13 @@ internal class ListItemStyleSpan(
         // Size and color change only when the style sets them, and are restored afterwards so
         // later drawing with this paint is unaffected.
         val oldTextSize = bulletStyle?.textSize?.let {
-            val textSize = it.toFloat()
             val oldTextSize = paint.textSize
-            paint.textSize = textSize
+            paint.textSize = it
             oldTextSize
         }
         val oldColor = bulletStyle?.textColor?.let {
-            val color = it.toInt()
             val oldColor = paint.color
-            paint.color = color
+            paint.color = it
             oldColor
         }
         // Right-aligns the text to end bulletIndent before leftIndent: x 0, leftIndent 48,

@@ -166,7 +166,7 @@ open class ViewModelDialogFragment<VM: ViewModel, B: ViewDataBinding>: DialogFra
                 // Clear the dialog fragment reference from the view model.
                 val model = getViewModel()
                 if (model is BaseViewModel<*>) {
-                    (model as BaseViewModel<*>).commandHandler = null
+                    model.commandHandler = null
                 }
             }
         }

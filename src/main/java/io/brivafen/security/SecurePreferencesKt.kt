@@ -16,7 +16,7 @@ fun Context.getSecurePreferences(name: String, mode: Int = Context.MODE_PRIVATE)
     val sharedPrefs = getSharedPreferences(name, mode)
 
     // A value of -1 means no version is stored, so the current version is recorded.
-    val svuid = sharedPrefs.getInt(SecurePreferences.PREFS_VERSION, -1).also {
+    val storedVersion = sharedPrefs.getInt(SecurePreferences.PREFS_VERSION, -1).also {
         if (it == -1) {
             // Mark the version before anything is written if we're in a fresh install state.
             sharedPrefs.edit().putInt(SecurePreferences.PREFS_VERSION, SecurePreferences.CURRENT_VERSION).apply()
@@ -25,7 +25,7 @@ fun Context.getSecurePreferences(name: String, mode: Int = Context.MODE_PRIVATE)
 
     // A stored version of 1 and a fresh store share one tag. Any other value throws rather than
     // reading data in an unknown format.
-    val domainTag = when (svuid) {
+    val domainTag = when (storedVersion) {
         1    -> SecurePreferences.PREFS_PRIVATE_KEY
         -1   -> SecurePreferences.PREFS_PRIVATE_KEY
         else -> throw RuntimeException("Unknown serialisation version of SecurePreferences")

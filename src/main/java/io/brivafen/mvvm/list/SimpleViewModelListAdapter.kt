@@ -40,8 +40,8 @@ abstract class SimpleViewModelListAdapter<IVM : ItemViewModel, B : ViewDataBindi
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         @Suppress("UNCHECKED_CAST")
-        val binding = holder as SimpleViewModelItemViewHolder<IVM, B>
+        val viewHolder = holder as SimpleViewModelItemViewHolder<IVM, B>
         val item = getItem(position)
-        binding.bind(item)
+        viewHolder.bind(item)
     }
 }

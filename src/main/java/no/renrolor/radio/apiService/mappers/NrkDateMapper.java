@@ -82,7 +82,7 @@ public class NrkDateMapper {
      * A null input or a failed parse becomes the epoch (0), never null.
      */
     public static DateTime mapNrkDate(String value) {
-        Date mappedTime = mapMircosoftDate(value);
+        Date mappedTime = mapMicrosoftDate(value);
         if ( mappedTime != null ) {
             return new DateTime(mappedTime);
         } else {
@@ -96,7 +96,7 @@ public class NrkDateMapper {
      * target zone. Null input gives null. Input that does not match gives the epoch. Digits that
      * overflow a long give null.
      */
-    public static Date mapMircosoftDate(String dateValue) {
+    public static Date mapMicrosoftDate(String dateValue) {
         Date date = null;
         Long milliseconds;
         int offsetHours;

@@ -95,7 +95,7 @@ class HistoryProgramModel(
         this.timeOfPlayback = timeOfPlayback.toString()
     }
 
-    fun setTimeOfPlayback(dateAaString: String?) {
-        this.timeOfPlayback = dateAaString
+    fun setTimeOfPlayback(dateAsString: String?) {
+        this.timeOfPlayback = dateAsString
     }
 }

@@ -177,8 +177,8 @@ public class AkamaiAnalyticsModel {
         }
 
 
-        public AkamaiAnalyticsModel.Builder setContentLength(String download) {
-            this.contentLength = download;
+        public AkamaiAnalyticsModel.Builder setContentLength(String contentLength) {
+            this.contentLength = contentLength;
             return this;
         }
 

@@ -7,14 +7,14 @@ import com.talsano.surveys.utils.RecyclerViewMetricsCalculator
 
 internal class HorizontalRatingItemDecoration(
     private val itemCount: Int,
-    private val metricts: RecyclerViewMetricsCalculator.LayoutMetricsResult
+    private val metrics: RecyclerViewMetricsCalculator.LayoutMetricsResult
 ) : RecyclerView.ItemDecoration() {
 
-    override fun getItemOffsets(rect: Rect, view: View, parent: RecyclerView, s: RecyclerView.State) {
+    override fun getItemOffsets(rect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val itemPosition = parent.getChildAdapterPosition(view)
         // Outer edges get sidePadding; every inner gap is split into two halves, so neighbouring
         // items end up exactly itemSpacing apart.
-        rect.left = if (itemPosition == 0) metricts.sidePadding else metricts.itemSpacing / 2
-        rect.right = if (itemPosition == itemCount - 1) metricts.sidePadding else metricts.itemSpacing / 2
+        rect.left = if (itemPosition == 0) metrics.sidePadding else metrics.itemSpacing / 2
+        rect.right = if (itemPosition == itemCount - 1) metrics.sidePadding else metrics.itemSpacing / 2
     }
 }

@@ -103,9 +103,9 @@ open class ParamsRepositoryImpl internal constructor(
                     try {
                         // Called with no arguments. A method that needs arguments throws, and the
                         // error is logged and skipped.
-                        val param1: Any? = provider.method.invoke(provider.provider)
-                        if (param1 != null) {
-                            mutableMap.put(provider.annotation.key, stringUtils.toString(param1))
+                        val value: Any? = provider.method.invoke(provider.provider)
+                        if (value != null) {
+                            mutableMap.put(provider.annotation.key, stringUtils.toString(value))
                         }
                     } catch (e: Exception) {
                         logger.warn("Error getting param:$param ${e.message}")

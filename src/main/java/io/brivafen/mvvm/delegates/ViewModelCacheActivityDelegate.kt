@@ -26,16 +26,16 @@ class ViewModelCacheActivityDelegate
         return cache
     }
 
-    override fun putViewModel(key: Long, viewModel: ViewModel) {
-        cache[key] = viewModel
+    override fun putViewModel(cacheKey: Long, viewModel: ViewModel) {
+        cache[cacheKey] = viewModel
     }
 
-    override fun getViewModel(key: Long): ViewModel? {
-        return cache[key]
+    override fun getViewModel(cacheKey: Long): ViewModel? {
+        return cache[cacheKey]
     }
 
-    override fun clearViewModel(key: Long) {
-        cache.remove(key)
+    override fun clearViewModel(cacheKey: Long) {
+        cache.remove(cacheKey)
     }
 
     override val viewModelCache: ViewModelCache

@@ -98,8 +98,8 @@ class FullscreenPlayerCollapser {
 
 	FullscreenPlayerCollapser(final View rootView, final IOPreferences preferences) {
 		this.preferences = preferences;
-		mainContainer = (TouchDispatchingRelativeLayout) rootView.findViewById(R.id.fullscreen_player_main_container);
-		radioGuide = (RadioGuideView) rootView.findViewById(R.id.player_fullscreen_radioguide);
+		mainContainer = rootView.findViewById(R.id.fullscreen_player_main_container);
+		radioGuide = rootView.findViewById(R.id.player_fullscreen_radioguide);
 		radioGuideButton = rootView.findViewById(R.id.player_fullscreen_radioguide_button);
 		scrubBarContainer = rootView.findViewById(R.id.scrubBarContainer);
 		scrubBar = rootView.findViewById(R.id.fullscreenScrubBar);
@@ -111,7 +111,7 @@ class FullscreenPlayerCollapser {
 		chromecastInfo = rootView.findViewById(R.id.player_fullscreen_chromecast_info_expanded);
 		titleCollapsed = rootView.findViewById(R.id.player_fullscreen_title_collapsed);
 		districtPicker = rootView.findViewById(R.id.player_fullscreen_district_picker_container);
-		backgroundContainer = (FrameLayout) rootView.findViewById(R.id.player_fullscreen_background_container);
+		backgroundContainer = rootView.findViewById(R.id.player_fullscreen_background_container);
 
 		Resources res = rootView.getContext().getResources();
 		collapsedHeight = (int) res.getDimension(R.dimen.fullscreen_player_height_when_collapsed);

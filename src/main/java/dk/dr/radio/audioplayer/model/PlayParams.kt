@@ -48,7 +48,7 @@ import dk.dr.radio.api.model.ImageAsset
                 val playHead: Long = source.readLong()
                 val duration: Long = source.readLong()
                 // A leading 0/1 flag marks whether the nullable value follows
-                val livePLayHeadTimeSinceEpoc: Long? = (if (source.readInt() ==0) null else source.readLong()) as Long?
+                val livePLayHeadTimeSinceEpoc: Long? = if (source.readInt() ==0) null else source.readLong()
                 val hlsUrl: String? = source.readString()
                 // Two ints: a presence flag, then 1 for true or 0 for false.
                 val isAvailableOnDemand: Boolean? = if (source.readInt() ==0) null else source.readInt() !=0

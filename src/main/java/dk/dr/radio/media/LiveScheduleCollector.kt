@@ -101,17 +101,16 @@ internal suspend fun FlowCollector<Pair<String?, EpisodeLiveModel?>>.collectLive
                 delay(duration)
             }
             else -> {
-                val indeOfCurrentPlaying = indexOfLiveProgram
-                (broadcastInsights[indeOfCurrentPlaying]).let toEmit@ {
+                (broadcastInsights[indexOfLiveProgram]).let toEmit@ {
                     // Emit the live program right away
                     emit(currentId to it)
                     // When the live program is the last one in the list, clear the list and wait a random while before fetching it again
-                    val delayDuration = if (indeOfCurrentPlaying >= broadcastInsights.size -1) {
+                    val delayDuration = if (indexOfLiveProgram >= broadcastInsights.size -1) {
                         broadcastInsights.clear()
                         // Gives 0 to 59 whole seconds.
                         Random.nextLong(60L).seconds
                     } else {
-                        val endTime = broadcastInsights[indeOfCurrentPlaying].endTime?.toInstant() ?: Instant.now()
+                        val endTime = broadcastInsights[indexOfLiveProgram].endTime?.toInstant() ?: Instant.now()
                         // Example: now 10:15 and end 10:30 give a 15 minute delay.
                         java.time.Duration.between(now, endTime).toKotlinDuration()
                     }

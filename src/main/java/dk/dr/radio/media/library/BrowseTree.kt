@@ -239,8 +239,7 @@ internal class BrowseTree(
             urnString?.startsWith("urn:dr:radio:category") == true -> 250
             else -> null
         }
-        val flow = mediaMetadataManager.getMediaByParentUrn(pageId, urnString, cap, timeout)
-        return flow
+        return mediaMetadataManager.getMediaByParentUrn(pageId, urnString, cap, timeout)
             .mapLatest { items -> maybeSplit(items, urn) }
             .onEach { Timber.d("getByUrn: $urnString, ${it.size} items") }
             .filter { it.isNotEmpty() }

@@ -26,7 +26,6 @@ data class PlayParams (
      */
     val isLiveChannel: Boolean
         get() {
-            val isLiveChannel = playbackType == PlaybackType.CHANNEL
-            return isLiveChannel
+            return playbackType == PlaybackType.CHANNEL
         }
 }

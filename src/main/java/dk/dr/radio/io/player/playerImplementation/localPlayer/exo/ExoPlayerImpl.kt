@@ -728,8 +728,7 @@ class ExoPlayerImpl(
                             if (player.playWhenReady) {
                                 animateSoundIfNecessary()
                                 val streamInfo = currentlyPlayingStreamInfo
-                                val logThis = streamInfo?.playbackType
-                                Timber.d("\uD83E\uDDA0 onPlayerStateChanged log data $logThis")
+                                Timber.d("\uD83E\uDDA0 onPlayerStateChanged log data ${streamInfo?.playbackType}")
                                 playerCallbacks.playing(
                                     isLive,
                                     seekableRange,

@@ -243,7 +243,7 @@ class ExoPlayerImpl(
         updateUiTimer?.cancel()
         akamaiLogger.stopped(EndReasonCodes.Application_Close.toString())
         if (isPlaying) stop()
-        stopPosUpdateWhePausedTimer()
+        stopPosUpdateWhenPausedTimer()
         stopMonitoringEpg()
         for (subscription in subscriptions) {
             subscription.unsubscribe()
@@ -276,7 +276,7 @@ class ExoPlayerImpl(
 
     override fun stop() {
         Timber.d("stop")
-        stopPosUpdateWhePausedTimer()
+        stopPosUpdateWhenPausedTimer()
         // The end check is done before resetStream clears the stream and player. Less than
         // acceptedTimeLeftAsFinished (5) seconds left counts as reaching the end.
         val userReachedEnd = seekableRange.distanceToEnd < acceptedTimeLeftAsFinished
@@ -482,7 +482,7 @@ class ExoPlayerImpl(
 
         akamaiLogger.setupAkamaiAnalytics(context, akamaiBeacon ?: "", analyticsModel, this)
         val streamUrl = streamInfo.streamUrl
-        val url = urlWithParamsIfNeccessary(streamUrl)
+        val url = urlWithParamsIfNecessary(streamUrl)
         val mediaSource: MediaSource
         if (streamInfo.isLocalUrl) {
             val dataSourceFactory = FileDataSourceFactory()
@@ -517,8 +517,8 @@ class ExoPlayerImpl(
     /**
      * Both query parameters are appended to every url, including local ones.
      */
-    private fun urlWithParamsIfNeccessary(streamUrl: String): String {
-        Timber.d("urlWithParamsIfNeccessary")
+    private fun urlWithParamsIfNecessary(streamUrl: String): String {
+        Timber.d("urlWithParamsIfNecessary")
         val uri = Uri.parse(streamUrl)
             .buildUpon()
             .appendQueryParameter("portalid", "DR")
@@ -735,7 +735,7 @@ class ExoPlayerImpl(
                                     currentlyPlayingStreamInfo?.channelOrProgramId,
                                     currentlyPlayingStreamInfo?.playbackType,
                                 )
-                                stopPosUpdateWhePausedTimer()
+                                stopPosUpdateWhenPausedTimer()
                                 stopNetworkConnectivityMonitor()
                                 akamaiLogger.playing(isResume)
                                 isResume = false
@@ -1119,15 +1119,15 @@ class ExoPlayerImpl(
         epgRefreshTimer = null
     }
 
-    private fun stopPosUpdateWhePausedTimer() {
-        Timber.d("stopPosUpdateWhePausedTimer")
+    private fun stopPosUpdateWhenPausedTimer() {
+        Timber.d("stopPosUpdateWhenPausedTimer")
         sendPosUpdateWhilePausedTimer?.cancel()
         sendPosUpdateWhilePausedTimer = null
     }
 
     private fun startPosUpdateWhenPausedTimer() {
         Timber.d("startPosUpdateWhenPausedTimer")
-        stopPosUpdateWhePausedTimer()
+        stopPosUpdateWhenPausedTimer()
         sendPosUpdateWhilePausedTimer = Timer()
         sendPosUpdateWhilePausedTimer!!.schedule(
             object : TimerTask() {
@@ -1145,7 +1145,7 @@ class ExoPlayerImpl(
 
     private fun sendPositionUpdateWhenPaused() {
         Timber.d("sendPositionUpdateWhenPaused")
-        stopPosUpdateWhePausedTimer()
+        stopPosUpdateWhenPausedTimer()
         // The timer is one-shot and re-armed here while a live stream stays paused. Once that
         // stops being true, liveStreamPausedAtPosition is reset to 0, which ends the chain.
         if (isPaused && currentlyPlayingStreamInfo?.isLiveChannel == true && liveStreamPausedAtPosition > 0) {

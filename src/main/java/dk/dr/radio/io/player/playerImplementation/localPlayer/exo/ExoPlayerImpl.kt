@@ -1203,7 +1203,7 @@ class ExoPlayerImpl(
                                 // which onPlayerError saves before starting the monitor.
                                 if (streamInfo != null && stopWatch - connectivityMonitorStartTimestamp < MAX_TIME_TO_RETRY_NETWORK_CONNECTION) {
                                     if (streamInfo.isLiveChannel) {
-                                        val p456 =
+                                        val isDistrictChannel =
                                             streamInfo.channelOrProgramId == "p4" || streamInfo.channelOrProgramId == "p5"
                                         startPlayback(
                                             PlayParams(
@@ -1211,7 +1211,7 @@ class ExoPlayerImpl(
                                                 false,
                                                 streamInfo.playbackType,
                                                 false,
-                                                p456,
+                                                isDistrictChannel,
                                                 storedStreamPosition,
                                                 false,
                                                 shouldOverrideHistoryStart = false,

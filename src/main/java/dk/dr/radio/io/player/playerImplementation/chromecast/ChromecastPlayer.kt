@@ -475,14 +475,14 @@ internal class ChromecastPlayer(
                 // if the session changes meanwhile.
                 val isLive = isLive
                 // This locks on the callback object itself, so the compare-and-store of
-                // previousChomecastState is atomic across concurrent status updates.
+                // previousChromecastState is atomic across concurrent status updates.
                 synchronized(this) {
-                    val prevState = previousChomecastState
+                    val prevState = previousChromecastState
                     // Only changes of player state are forwarded. Repeated updates in the same
                     // state are dropped, so position changes while playing reach callers through
                     // the progress listener instead.
                     if (prevState == null || castState != prevState) {
-                        previousChomecastState = castState
+                        previousChromecastState = castState
                         Timber.d("🦠 onStatusUpdated $castState")
                         when (castState) {
                             MediaStatus.PLAYER_STATE_PLAYING -> {
@@ -722,7 +722,7 @@ internal class ChromecastPlayer(
      * -1 matches no MediaStatus player state, so the first status update always passes the change
      * check below and is dispatched.
      */
-    private var previousChomecastState: Int? = -1
+    private var previousChromecastState: Int? = -1
     /**
      * These start at the end of the 30 minute live window, which is the live edge.
      */

@@ -13,7 +13,7 @@ class ImageHelper{
          * Picks the 16:9 or 1:1 variant closest in shape to the requested size, then a width that
          * fits. Returns null only for an empty list.
          */
-        fun getImageUrlWithWidth(imageWidth: Int, imageHeight: Int, acspectsUrlsAndWidth: List<ImageWithRatioDTO>): String? {
+        fun getImageUrlWithWidth(imageWidth: Int, imageHeight: Int, aspectsUrlsAndWidth: List<ImageWithRatioDTO>): String? {
             var smallestWidth = Int.MAX_VALUE
             var smallestImageUrl: String? = null
             var imageUrl: String? = null
@@ -25,13 +25,13 @@ class ImageHelper{
 
             // E.g. 320x180 gives 1.78, nearer 16/9 than 1, so 16:9; 300x300 gives 1.0, so 1:1.
             if (abs(aspectRatio - imageRatio) < abs(square - imageRatio)) {
-                acspectsUrlsAndWidth.forEach {
+                aspectsUrlsAndWidth.forEach {
                     if(it.ratio == "16:9") {
                         newAspectsUrlsAndWidth.add(it)
                     }
                 }
             } else {
-                acspectsUrlsAndWidth.forEach {
+                aspectsUrlsAndWidth.forEach {
                     if(it.ratio == "1:1") {
                         newAspectsUrlsAndWidth.add(it)
                     }
@@ -40,7 +40,7 @@ class ImageHelper{
 
             // If no variant has the wanted ratio, all variants are considered instead.
             if (newAspectsUrlsAndWidth.isEmpty()) {
-                newAspectsUrlsAndWidth+= acspectsUrlsAndWidth
+                newAspectsUrlsAndWidth+= aspectsUrlsAndWidth
             }
 
             newAspectsUrlsAndWidth.forEach {

@@ -246,7 +246,7 @@ class ScrubBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
                             // Insert new lines slowly instead of filling the whole gap at once
                             newLineFeedingPool += if (feedingPoolIncrement < 20) feedingPoolIncrement else 20f
-                            insertNewLinesIfNeccessary()
+                            insertNewLinesIfNecessary()
                         }
 
                         seekableRange = newSeekableRange
@@ -282,7 +282,7 @@ class ScrubBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    private fun insertNewLinesIfNeccessary() {
+    private fun insertNewLinesIfNecessary() {
         // New lines are placed after the last line, so at least one line must exist.
         if (newLineFeedingPool >= lineWithMarginsWidth && !lines.isEmpty()) {
             // Limit the number of lines inserted at once

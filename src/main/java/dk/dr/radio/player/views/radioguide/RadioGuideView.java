@@ -333,18 +333,18 @@ public class RadioGuideView extends RecyclerView implements SimpleController {
     public void updatePlayhead(final SeekableRange seekableRange) {
         // Looked up before the playhead moves, so both the old and the new row can be redrawn. A
         // null range leaves the playhead unchanged.
-        final int oldPlayeadPosition = adapter.findPositionForTime(playhead);
+        final int oldPlayheadPosition = adapter.findPositionForTime(playhead);
         if (seekableRange != null) {
             playhead = seekableRange.getPosition();
             adapter.setSeekableRange(seekableRange);
             adapter.setStreamDuration(seekableRange.getDuration());
 
-            final int newPlayeadPosition = adapter.findPositionForTime(playhead);
-            if (oldPlayeadPosition != newPlayeadPosition) {
+            final int newPlayheadPosition = adapter.findPositionForTime(playhead);
+            if (oldPlayheadPosition != newPlayheadPosition) {
 
                 // Only the two affected rows are rebound, not the whole list.
-                adapter.notifyItemChanged(oldPlayeadPosition);
-                adapter.notifyItemChanged(newPlayeadPosition);
+                adapter.notifyItemChanged(oldPlayheadPosition);
+                adapter.notifyItemChanged(newPlayheadPosition);
             }
         }
     }

@@ -102,7 +102,7 @@ public abstract class TrackerConstants {
         public static final String INDEX_PLAY = "Index-play";
         public static final String PROGRAM_SELECT = "Program-select";
         public static final String CATEGORY_SELECT = "Category-select";
-        public static final String APLPHABET_SELECT = "Alphabet-select";
+        public static final String ALPHABET_SELECT = "Alphabet-select";
         public static final String SET_NEW_ALARM = "Set-alarm-clock";
         public static final String SET_BUFFER_LENGTH = "Choose-buffer-length";
         public static final String CHANGE_BITRATE = "Change-bitrate";

@@ -113,7 +113,7 @@ class EnrichmentManager(
 
                 val artistText =
                     if (mediaId.startsWith("urn:dr:radio:channel")) mediaMetadata.station else programDescription
-                val subtile =
+                val plainSubtitle =
                     if (mediaId.startsWith("urn:dr:radio:channel")) mediaMetadata.station else mediaMetadata.albumTitle
                 if (indexPointType != null) {
                     // chapters are shown without their description
@@ -126,16 +126,16 @@ class EnrichmentManager(
                     )
                     // With indexDescription "D" and indexTitle "T" this gives "D: T". For a
                     // chapter the description is dropped, leaving "T". The subtitle is then
-                    // "<subtile> – T", with only " – T" when subtile is null.
-                    val description1 = listOfNotNull(
+                    // "<plainSubtitle> – T", with only " – T" when plainSubtitle is null.
+                    val indexPointText = listOfNotNull(
                         description,
                         indexTitle
                     ).joinToString(": ")
-                    val subtitle = "${subtile ?: ""} \u2013 $description1"
+                    val subtitle = "${plainSubtitle ?: ""} \u2013 $indexPointText"
                     setSubtitle(subtitle)
                     setArtist(subtitle)
                 } else {
-                    setSubtitle(subtile)
+                    setSubtitle(plainSubtitle)
                     setArtist(artistText)
                     // Cleared explicitly because the builder starts from the existing metadata,
                     // which may still carry an older index point.

@@ -41,10 +41,10 @@ internal suspend fun FlowCollector<ChannelIndexPointModel?>.emitChannelIndexPoin
         } ?: -1
         // nowIx is -1 when no point started before now, and getOrNull(-1) gives null. Starts equal
         // to now do not count yet.
-        val nowAix = channelIndexPointModels.getOrNull(nowIx)
+        val nowIndexPoint = channelIndexPointModels.getOrNull(nowIx)
 
         // if there is no indexpoint for now
-        if (nowAix == null) {
+        if (nowIndexPoint == null) {
             // Null is emitted
             emit(null)
             // Find the index point for the future
@@ -57,9 +57,9 @@ internal suspend fun FlowCollector<ChannelIndexPointModel?>.emitChannelIndexPoin
         }
 
         // No duration known means the index points runs until the first index point of the future
-        if (nowAix.duration == null) {
+        if (nowIndexPoint.duration == null) {
             // emit the index point and wait for the next one
-            emit(nowAix)
+            emit(nowIndexPoint)
 
             // if we are not the last in the list, decide for how long to keep this value
             if (nowIx != 0) {
@@ -77,13 +77,13 @@ internal suspend fun FlowCollector<ChannelIndexPointModel?>.emitChannelIndexPoin
             }
         }
         // if this is actually running
-        else if (now.isAfter(nowAix.playedTime.toInstant()) &&
-            now.isBefore(nowAix.playedTime.plus(nowAix.duration).toInstant())
+        else if (now.isAfter(nowIndexPoint.playedTime.toInstant()) &&
+            now.isBefore(nowIndexPoint.playedTime.plus(nowIndexPoint.duration).toInstant())
         ) {
             // emit the index point and wait until it expires
-            emit(nowAix)
+            emit(nowIndexPoint)
             // keep duration until this index point expires
-            val andSomeTime = nowAix.playedTime.toInstant().plus(nowAix.duration)
+            val andSomeTime = nowIndexPoint.playedTime.toInstant().plus(nowIndexPoint.duration)
             // Example: start 12:00, duration 3 minutes, now 12:01:30, so wait 90 seconds.
             val durationUntilNextMetadata = untilDelay(now, until = andSomeTime)
             // and wait

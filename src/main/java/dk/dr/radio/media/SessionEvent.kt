@@ -231,10 +231,10 @@ sealed interface SessionEvent : Bundleable {
             override fun fromBundle(bundle: Bundle): LiveWindowInfo {
                 // Bundle.getLong returns 0 for a missing key, so absent values become 0 instead of
                 // throwing.
-                val ws = bundle.getLong("dk.dr.radio.media.SessionEvent.LiveWindowInfo.SESSION_EVENT__LIVE__WINDOW_INFO__START")
-                val ww = bundle.getLong("dk.dr.radio.media.SessionEvent.LiveWindowInfo.SESSION_EVENT__LIVE__WINDOW_INFO__NOW")
-                val we = bundle.getLong("dk.dr.radio.media.SessionEvent.LiveWindowInfo.SESSION_EVENT__LIVE__WINDOW_INFO__END")
-                return LiveWindowInfo(ws, ww, we)
+                val windowStartMs = bundle.getLong("dk.dr.radio.media.SessionEvent.LiveWindowInfo.SESSION_EVENT__LIVE__WINDOW_INFO__START")
+                val windowNowMs = bundle.getLong("dk.dr.radio.media.SessionEvent.LiveWindowInfo.SESSION_EVENT__LIVE__WINDOW_INFO__NOW")
+                val windowEndMs = bundle.getLong("dk.dr.radio.media.SessionEvent.LiveWindowInfo.SESSION_EVENT__LIVE__WINDOW_INFO__END")
+                return LiveWindowInfo(windowStartMs, windowNowMs, windowEndMs)
             }
         }
     }

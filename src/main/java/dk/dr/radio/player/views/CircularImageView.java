@@ -161,8 +161,8 @@ public class CircularImageView extends AppCompatImageView {
         }
 
         // Keeps the source size if it exceeds the view, otherwise rounds the view size to a power of two.
-        private int getDestinationSize(final int srcSize, final int dstSize1) {
-            int dstSize = dstSize1;
+        private int getDestinationSize(final int srcSize, final int viewSize) {
+            int dstSize = viewSize;
             // The power of two is rounded down, e.g. a 300 view gives 256 and 512 stays 512. With
             // src 280 and a 300 view the result is 256, below the source.
             if (dstSize < srcSize) {

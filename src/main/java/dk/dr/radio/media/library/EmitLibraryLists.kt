@@ -22,7 +22,7 @@ suspend fun BrowseTree.emitLibraryLists(
         val queueFriendlyName = context.getText(R.string.auto_title_queue)
         //Bogmærker
         val bookMarkFriendlyName = context.getText(R.string.auto_title_bookmarks)
-        val downloadFriendName = context.getText(R.string.auto_title_downloads)
+        val downloadFriendlyName = context.getText(R.string.auto_title_downloads)
 
         // A single emission; the flow then completes, so emitAll returns right away.
         flowOf(
@@ -49,7 +49,7 @@ suspend fun BrowseTree.emitLibraryLists(
                 ),
                 createBrowseItem(
                     id = "urn:dr:radio:placeholder:downloads",
-                    title = downloadFriendName,
+                    title = downloadFriendlyName,
                     modifier = 27
                 )
             )

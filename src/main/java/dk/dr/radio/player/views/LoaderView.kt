@@ -29,7 +29,7 @@ class LoaderView : View, KoinComponent {
 
     private var color: Int = Color.BLACK
 
-    private var fromAlphPercent  = FROM_ALPHA_PERCENT_DEFAULT
+    private var fromAlphaPercent  = FROM_ALPHA_PERCENT_DEFAULT
 
     /**
      * Before layout the width is 0 and the circle would get an empty rect. So the circle waits for
@@ -91,7 +91,7 @@ class LoaderView : View, KoinComponent {
         postDelayed(emitter, DELAY_BETWEEN_CIRCLES.toLong())
 
         circle.startAnim()
-        circle.fadeOut(fromAlphPercent)
+        circle.fadeOut(fromAlphaPercent)
 
         invalidate()
     }
@@ -105,7 +105,7 @@ class LoaderView : View, KoinComponent {
             removeCallbacks(emitter)
 
             circles.forEach { circle ->
-                circle.fadeOutQuick(fromAlphPercent)
+                circle.fadeOutQuick(fromAlphaPercent)
             }
             visibility = GONE
         }

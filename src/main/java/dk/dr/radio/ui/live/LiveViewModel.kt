@@ -191,7 +191,7 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
 
     interface Commands {
         fun requestLive(channelId : String, isNewChannel : Boolean)
-        fun requestEPGDetails(epgEntry: EPGEntry, channelId: String, isNewDay : Boolean)
+        fun requestEPGDetails(epgEntry: EPGEntry, channelId: String, isCurrentLive : Boolean)
         fun requestDistrictChooser(district : String)
         fun requestChannelChooser()
     }
@@ -441,8 +441,8 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
      */
     private val epgEntryMap = mutableMapOf<String, List<EPGEntry>?>()
 
-    private val onEPGEntrySelected : (EPGEntry, Boolean) -> Unit = { epgEntry, isNewDay ->
-        commandHandler?.requestEPGDetails(epgEntry, selectedEPG, isNewDay)
+    private val onEPGEntrySelected : (EPGEntry, Boolean) -> Unit = { epgEntry, isCurrentLive ->
+        commandHandler?.requestEPGDetails(epgEntry, selectedEPG, isCurrentLive)
     }
 
     private fun updateCurrentlySelectedEPG(delayMillis: Long = 0) {

@@ -271,11 +271,11 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
           }
         }
         if (playerStateJob?.isActive != true) playerStateJob = launch {
-            playerStateTransit.playerState.collect { pS ->
-                currentlyPlayingOnChannel = if(pS.state == PlayerState.PlaybackState.PLAYING) pS.id else ""
-                val channelIdLive = ChannelUtils.slugToChannelSlug(pS.id)
+            playerStateTransit.playerState.collect { playerState ->
+                currentlyPlayingOnChannel = if(playerState.state == PlayerState.PlaybackState.PLAYING) playerState.id else ""
+                val channelIdLive = ChannelUtils.slugToChannelSlug(playerState.id)
                 channelList.forEach {
-                    if(it.id == channelIdLive && (pS.state == PlayerState.PlaybackState.PLAYING || pS.state == PlayerState.PlaybackState.LOADING)) {
+                    if(it.id == channelIdLive && (playerState.state == PlayerState.PlaybackState.PLAYING || playerState.state == PlayerState.PlaybackState.LOADING)) {
                         it.playerViewModel.playerState.set(PlayerState.PlaybackState.PLAYING)
                         // ObservableField.set does not notify when the value is unchanged, so the
                         // change is forced to rebind the playing item.
@@ -373,19 +373,19 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
         // Cleared so a saved scroll state is not reapplied to a different channel or day.
         layoutManagerState = null
         
-        val dateEpgKey2 = getDateForSelectedTab()
+        val selectedDate = getDateForSelectedTab()
         val key = getEPGKeyForSelectedTab()
 
         val currentlyLiveStartTime = currentlyLiveProgramList[selectedEPG]
 
-        val tmpList = epgEntryMap[key]
+        val epgEntries = epgEntryMap[key]
 
-        val epgListItemsWithCurrentLiveIndex = if (tmpList != null && tmpList.isNotEmpty()) {
-            val list = tmpList.map { epgEntry ->
+        val epgListItemsWithCurrentLiveIndex = if (epgEntries != null && epgEntries.isNotEmpty()) {
+            val list = epgEntries.map { epgEntry ->
                 EPGEntryItemViewModel(
                     channelPosition = selectedChannel,
                     channelId = ChannelUtils.slugToChannelSlug(selectedEPG),
-                    dayDate = dateEpgKey2,
+                    dayDate = selectedDate,
                     epgEntry = epgEntry,
                     isCurrentLiveItem = epgEntry.startTime == currentlyLiveStartTime,
                     onItemRequested = onEPGEntrySelected,
@@ -401,8 +401,8 @@ class LiveViewModel : DRViewModel<LiveViewModel.Commands>() {
         } else {
             // A null entry means the fetch is still running. A non-null empty entry means it
             // failed.
-            if (tmpList == null) {
-                EPGListWPositionContainer(listOf(SpinnerItemViewModel(dateEpgKey2)))
+            if (epgEntries == null) {
+                EPGListWPositionContainer(listOf(SpinnerItemViewModel(selectedDate)))
             } else {
                 slideErrorIn(200)
                 EPGListWPositionContainer(emptyList())

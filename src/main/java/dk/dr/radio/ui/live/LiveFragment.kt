@@ -173,8 +173,8 @@ class LiveFragment : DRFragment<LiveViewModel, LiveScreenBinding>(),
 
             // The icon can only be clicked after settling at R.id.up. Any other end state disables
             // it.
-            override fun onTransitionCompleted(p0: MotionLayout?, startId: Int) {
-                if (startId == R.id.up) {
+            override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
+                if (currentId == R.id.up) {
                     activity?.window?.statusBarColor = Color.WHITE
                     binding.channelIconView.alpha = 1f
                     binding.channelIconView.isClickable = true
@@ -186,7 +186,7 @@ class LiveFragment : DRFragment<LiveViewModel, LiveScreenBinding>(),
 
             }
 
-            override fun onTransitionTrigger(p0: MotionLayout?, p1: Int, p2: Boolean, p3: Float) {
+            override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
 
             }
 
@@ -204,8 +204,8 @@ class LiveFragment : DRFragment<LiveViewModel, LiveScreenBinding>(),
         }
         // Only the last path segment of the launch intent's URI is passed on. No URI or no segment
         // changes nothing.
-        val deepLinkToSurprise = activity?.intent?.data
-        checkIfStartedFromDeepLink(deepLinkToSurprise)
+        val deepLinkUri = activity?.intent?.data
+        checkIfStartedFromDeepLink(deepLinkUri)
         viewModel.screenWidth = resources.displayMetrics.widthPixels
 
         // Bound to viewLifecycleOwner, so the observer is dropped with the view. District changes
@@ -229,8 +229,8 @@ class LiveFragment : DRFragment<LiveViewModel, LiveScreenBinding>(),
         }
     }
 
-    private fun checkIfStartedFromDeepLink(deepLinkToSurprise: Uri?) {
-        deepLinkToSurprise?.let {
+    private fun checkIfStartedFromDeepLink(deepLinkUri: Uri?) {
+        deepLinkUri?.let {
             it.lastPathSegment?.let { path ->
                 viewModel.deepLinkSegment = path
             }

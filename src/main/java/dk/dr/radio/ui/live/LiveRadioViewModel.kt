@@ -173,8 +173,8 @@ class LiveRadioViewModel(
             get() = parentId.hashCode().toLong()
 
         override fun isSameItemAs(other: ItemViewModel): Boolean {
-            val s = other as? LiveChannelCard
-            return s?.parentId == parentId
+            val otherCard = other as? LiveChannelCard
+            return otherCard?.parentId == parentId
         }
 
         override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
@@ -507,7 +507,7 @@ class LiveRadioViewModel(
                     ChannelChooserDialogViewModel.Result.fromBundle(bundle)
                         ?: return@navigateTo
                 districtResult.districtName
-                    ?.let { it1 -> userChosenDistrictName.tryEmit(it1) }
+                    ?.let { chosenDistrictName -> userChosenDistrictName.tryEmit(chosenDistrictName) }
             })
     }
 
@@ -521,7 +521,7 @@ class LiveRadioViewModel(
                     ?: return@navigateTo
                 channelsSubViewModel.setChannelId(result.channelId)
                 result.districtName
-                    ?.let { it1 -> userChosenDistrictName.tryEmit(it1) }
+                    ?.let { chosenDistrictName -> userChosenDistrictName.tryEmit(chosenDistrictName) }
             })
     }
 

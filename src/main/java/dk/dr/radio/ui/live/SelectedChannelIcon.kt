@@ -8,7 +8,7 @@ import dk.dr.radio.resource.drawable
 internal class SelectedChannelIcon {
     suspend operator fun invoke(card: dk.dr.radio.ui.live.LiveRadioViewModel.LiveChannelCard): DrawableResource {
         // The card's slug is converted to a channel slug before the icon resource lookup.
-        val s = ChannelUtils.slugToChannelSlug(card.liveChannel.slug)
-        return Util.getChannelResource(s).drawable()
+        val channelSlug = ChannelUtils.slugToChannelSlug(card.liveChannel.slug)
+        return Util.getChannelResource(channelSlug).drawable()
     }
 }

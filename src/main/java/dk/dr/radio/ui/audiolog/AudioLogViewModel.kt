@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.audiolog
 
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.DRViewModel2
 import dk.dr.radio.core.navigateUp
@@ -27,9 +28,8 @@ class AudioLogViewModel(
     private val audioLogger: AudioLoggerManager
 ) : DRViewModel2() {
 
-    // 91 is the data binding variable id used by the item layout
     val itemBinding: ItemBinding<ItemViewModel> =
-        ItemBinding.of(91, R.layout.audio_log_item)
+        ItemBinding.of(BR.viewModel, R.layout.audio_log_item)
 
 
     /**

@@ -21,8 +21,8 @@ private class EpisodeViewModel2IndexPointsBinding(
             // Matched by equality with the owner's button instance, not by type.
             owner.buttonItemViewModel -> {
                 itemBinding.set(BR.ignored, R.layout.list_item__action_2)
-                itemBinding.bindExtra(4, string(R.string.episode_track_show_more_btn))
-                itemBinding.bindExtra(2, owner.onMoreClickedListener)
+                itemBinding.bindExtra(BR.actionTextResource, string(R.string.episode_track_show_more_btn))
+                itemBinding.bindExtra(BR.actionOnClickListener, owner.onMoreClickedListener)
             }
             is TrackItemVM -> itemBinding.set(BR.viewModel, R.layout.episode_track_item)
         }

@@ -2,6 +2,7 @@ package dk.dr.radio.ui.highlight
 
 import android.view.View
 
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.ui.BaseItemViewModel
 import dk.dr.radio.databinding.FeatureHighlightBindingAdapters
@@ -48,24 +49,24 @@ private val _currentPage = MutableSharedFlow<Int>(replay = 1)
     val pageItems: List<EntryItemViewModel> = entryItems
 
     val pageItemBinding = ItemBinding.of<EntryItemViewModel> { itemBinding, i, item ->
-        itemBinding.set(31, R.layout.item__simple__feature_highlight)
+        itemBinding.set(BR.ignored, R.layout.item__simple__feature_highlight)
         // show the progress "n / x" only when there is more than one page
         if (pageItems.size > 1) {
             // The position shown is 1-based. Item 0 of 3 passes 1 and 3.
-            itemBinding.bindExtra(15, string(R.string.slash_between_words__fmt, i + 1, pageItems.size))
+            itemBinding.bindExtra(BR.countIndicatorResource, string(R.string.slash_between_words__fmt, i + 1, pageItems.size))
         } else {
-            itemBinding.bindExtra(15, TextResource.EMPTY)
+            itemBinding.bindExtra(BR.countIndicatorResource, TextResource.EMPTY)
         }
-        itemBinding.bindExtra(87, item.title)
-        itemBinding.bindExtra(79, item.subtitle)
+        itemBinding.bindExtra(BR.titleResource, item.title)
+        itemBinding.bindExtra(BR.subtitleResource, item.subtitle)
         // show the `primaryAction` text on the last item
-        itemBinding.bindExtra(65, if (i != pageItems.lastIndex)
+        itemBinding.bindExtra(BR.primaryActionResource, if (i != pageItems.lastIndex)
             string(R.string.feature_highlight__common__next__action) else primaryAction)
-        itemBinding.bindExtra(58, View.OnClickListener { onPrimaryClick() })
+        itemBinding.bindExtra(BR.onPrimaryClickListener, View.OnClickListener { onPrimaryClick() })
         // show the `secondaryAction` text on the last item
-        itemBinding.bindExtra(74, if (i != pageItems.lastIndex)
+        itemBinding.bindExtra(BR.secondaryActionResource, if (i != pageItems.lastIndex)
             string(R.string.feature_highlight__common__close__action) else secondaryAction)
-        itemBinding.bindExtra(60, View.OnClickListener { onSecondaryClick() })
+        itemBinding.bindExtra(BR.onSecondaryClickListener, View.OnClickListener { onSecondaryClick() })
     }
     val itemIds = FeatureHighlightBindingAdapters.ItemIds<EntryItemViewModel> { _, item -> item!!.id }
 

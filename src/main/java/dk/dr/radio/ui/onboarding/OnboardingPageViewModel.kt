@@ -1,5 +1,6 @@
 package dk.dr.radio.ui.onboarding
 
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.ui.BaseItemViewModel
 import dk.dr.radio.resource.DrawableResource
@@ -27,8 +28,7 @@ class OnboardingPageViewModel(
     /** A page of the older onboarding screen (OnboardingViewModel). */
     constructor(page: OnboardingPage) : this(string(page.title), string(page.body), drawable(page.imageResource), string(page.contentDescription))
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
-        // 91 is the generated data binding variable id for the page item layout
-        itemBinding.set(91, R.layout.onboarding_page_item)
+        itemBinding.set(BR.viewModel, R.layout.onboarding_page_item)
     }
 
     /**

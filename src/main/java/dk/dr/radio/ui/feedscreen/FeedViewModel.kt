@@ -33,10 +33,10 @@ import org.koin.core.component.inject
 abstract class FeedViewModel : DRViewModel<FeedViewModel.Commands>() {
     interface Commands {
         fun requestCategoryScreen(id: String, title: String)
-        fun requestLandingScreen(id: String, title: String, totalSize: Int, items: List<BrowseItem>, position: Int)
+        fun requestLandingScreen(title: String, id: String, totalSize: Int, items: List<BrowseItem>, position: Int)
         fun requestLiveSpotOverlay(item: BrowseItem)
         fun requestSeriesScreen(item: BrowseItem)
-        fun requestThemeScreen(id: String, imageAssets: List<ImageAsset>, title: String, items: List<BrowseItem>)
+        fun requestThemeScreen(title: String, imageAssets: List<ImageAsset>, description: String, items: List<BrowseItem>)
         fun requestEpisodeScreen(id: String, item: BrowseItem)
         fun onLiveStartRequested(id: String)
         fun onProgramStartRequested(id: String)

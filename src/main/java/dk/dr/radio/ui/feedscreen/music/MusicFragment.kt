@@ -52,18 +52,18 @@ class MusicFragment : DRFragment<MusicViewModel, MusicScreenBinding>(), FeedView
     override fun requestLandingScreen(
         title: String,
         spotId: String,
-        curated: Int,
+        totalSize: Int,
         items: List<BrowseItem>,
-        popularity: Int
+        position: Int
     ) {
-        // Items are passed as an array for the navigation arguments. popularity is not passed on.
+        // Items are passed as an array for the navigation arguments. position is not passed on.
         navigateTo(
             R.id.navigation_item_music,
             MusicFragmentDirections.actionMusicToLandingPage(
                 items.toTypedArray(),
                 title,
                 spotId,
-                curated
+                totalSize
             )
         )
     }

@@ -48,14 +48,14 @@ class PodcastFragment : DRFragment<PodcastViewModel, PodcastScreenBinding>(), Fe
         spotId: String,
         maxItems: Int,
         podcastItemList: List<BrowseItem>,
-        maxItemsOverride: Int
+        position: Int
     ) {
 
         val direction = PodcastFragmentDirections.actionPodcastToLandingPage(
             podcastItemList.toTypedArray(),
             title,
             spotId,
-            if (maxItemsOverride == 0) 3 else maxItems
+            if (position == 0) 3 else maxItems
         )
         navigateTo(R.id.navigation_item_podcast, direction)
     }

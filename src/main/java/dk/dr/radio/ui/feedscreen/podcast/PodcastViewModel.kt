@@ -97,17 +97,17 @@ class PodcastViewModel : FeedViewModel() {
                     // Every callback below captures index, so tracking and screen requests report
                     // this section's position.
                     val sectionRequestItem: (String, String, Int, List<BrowseItem>) -> Unit =
-                        { title: String, targetId: String, fallbackId: Int, imageAssets: List<BrowseItem> ->
+                        { title: String, targetId: String, totalSize: Int, items: List<BrowseItem> ->
                             commandHandler?.requestLandingScreen(title,
                                 targetId,
-                                fallbackId,
-                                imageAssets,
+                                totalSize,
+                                items,
                                 index)
 
                         }
 
                     val themeRequestItem: (String, List<ImageAsset>, String, List<BrowseItem>) -> Unit =
-                        { title: String, themeImageAssets: List<ImageAsset>, themeTagLine: String, imageAssets: List<BrowseItem> ->
+                        { title: String, themeImageAssets: List<ImageAsset>, themeTagLine: String, items: List<BrowseItem> ->
                             val depthTrackingParameters = Pair(index + 1, 1)
                             tracker.trackInternalPromotion(stringRes.getString(R.string.menu_podcast_title),
                                 null,
@@ -120,7 +120,7 @@ class PodcastViewModel : FeedViewModel() {
                             commandHandler?.requestThemeScreen(title,
                                 themeImageAssets,
                                 themeTagLine,
-                                imageAssets)
+                                items)
 
                         }
 

@@ -12,14 +12,14 @@ internal class DownloadActionCollector(
     override suspend fun emit(
         value: Pair<Int?, Download?>,
     ) {
-        val raw = value.first
+        val priorState = value.first
         val download = value.second
         // Offers PLAY only for the listed download states, otherwise no action
         val action = when {
             // Branches are tried in order. A null download never offers an action, whatever the
             // first value holds.
             download == null -> null
-            download.state == Download.STATE_COMPLETED && raw == 2 -> Action.PLAY
+            download.state == Download.STATE_COMPLETED && priorState == 2 -> Action.PLAY
             download.state == Download.STATE_QUEUED -> Action.PLAY
             // Queued downloads and downloads at zero percent offer PLAY. Any other state yields
             // null.

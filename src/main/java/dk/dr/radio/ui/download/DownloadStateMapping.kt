@@ -11,12 +11,12 @@ import kotlin.NotImplementedError
  */
 internal suspend fun downloadStateFor(
     animation: Int,
-    download: Action?,
+    action: Action?,
     progress: Float,
 ): DownloadState = when (animation) {
     R.raw.download_01 -> {
         // The first animation means Queued whenever an action exists.
-        when (download == null) {
+        when (action == null) {
             true -> DownloadState.Idle
             else -> DownloadState.Queued
         }

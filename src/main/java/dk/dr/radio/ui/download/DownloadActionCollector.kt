@@ -19,7 +19,7 @@ internal class DownloadActionCollector(
             // Branches are tried in order. A null download never offers an action, whatever the
             // first value holds.
             download == null -> null
-            download.state == Download.STATE_COMPLETED && priorState == 2 -> Action.PLAY
+            download.state == Download.STATE_COMPLETED && priorState == Download.STATE_DOWNLOADING -> Action.PLAY
             download.state == Download.STATE_QUEUED -> Action.PLAY
             // Queued downloads and downloads at zero percent offer PLAY. Any other state yields
             // null.

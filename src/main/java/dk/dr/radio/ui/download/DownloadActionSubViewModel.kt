@@ -158,7 +158,7 @@ class DownloadActionSubViewModel(
     /**
      * The download's progress as a fraction: 45 % becomes 0.45, and no download gives 0.
      */
-    private val animationProgress = DownloadActionSubViewModelMap6(possibleDownloadAndPrior.onEach(::logAnimationProgress))
+    private val animationProgress = DownloadProgressFractionFlow(possibleDownloadAndPrior.onEach(::logAnimationProgress))
         .stateIn(coroutineScope, SharingStarted.DEFAULT_WHILE_SUBSCRIBED, 0f)
 
     /**

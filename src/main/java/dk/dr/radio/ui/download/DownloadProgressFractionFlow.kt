@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each (prior state, download) pair to a progress fraction from 0 to 1, emitting one value per
  * upstream item.
  */
-class DownloadActionSubViewModelMap6(private val upstream: Flow<Pair<Int?, Download?>>) : Flow<Float> {
+class DownloadProgressFractionFlow(private val upstream: Flow<Pair<Int?, Download?>>) : Flow<Float> {
     override suspend fun collect(collector: FlowCollector<Float>) {
         upstream.collect(object : FlowCollector<Pair<Int?, Download?>> {
             override suspend fun emit(value: Pair<Int?, Download?>) {

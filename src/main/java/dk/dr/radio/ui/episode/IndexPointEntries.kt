@@ -39,7 +39,7 @@ suspend fun EpisodeViewModel2.IndexPointsSubViewModel.indexPointEntries(model: E
         .let { elements ->
             if (elements.isNotEmpty()) {
                 // Counts all index points, not only the mapped rows, to decide on the button.
-                val restSize = model.indexPoints.size
+                val indexPointCount = model.indexPoints.size
                 val list = elements.toMutableList()
                 // Index 0 puts the header above the first track.
                 list.add(
@@ -50,7 +50,7 @@ suspend fun EpisodeViewModel2.IndexPointsSubViewModel.indexPointEntries(model: E
                         paddingEnd = DimensionResource.ZERO,
                     )
                 )
-                if (restSize > MAX_ITEM_COUNT) {
+                if (indexPointCount > MAX_ITEM_COUNT) {
                     list.add(buttonItemViewModel)
                 }
                 list

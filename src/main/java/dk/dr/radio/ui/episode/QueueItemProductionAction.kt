@@ -6,11 +6,11 @@ private class QueueItemProductionAction(
   private val viewModel: EpisodeViewModel2
 ) : (TrackingExtra.Builder) -> Unit {
   override fun invoke(
-    addQueueItem: TrackingExtra.Builder
+    builder: TrackingExtra.Builder
   ) {
-    addQueueItem.isRecommended = false
+    builder.isRecommended = false
     // Always one element, which is null until the episode page and its episode have loaded.
-    addQueueItem.productionNumbers = arrayOf(
+    builder.productionNumbers = arrayOf(
      viewModel.episodePage.value?.episode?.productionNumber
     )
   }

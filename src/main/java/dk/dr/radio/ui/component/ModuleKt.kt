@@ -10,35 +10,35 @@ import org.koin.dsl.module
 val componentModule = module(override = true) {
     // With no coroutine scope, size and index sit at positions 2 and 3; a wrong-typed value counts
     // as absent.
-    factory { p ->
+    factory { params ->
         CategorySpotItemViewModel(
-            actionHandler = p[0],
-            category = p[1],
-            size = p.values.getOrNull(2) as? BaseSpotItemViewModel.Size,
-            index = p.values.getOrNull(3) as? Int ?: -1
+            actionHandler = params[0],
+            category = params[1],
+            size = params.values.getOrNull(2) as? BaseSpotItemViewModel.Size,
+            index = params.values.getOrNull(3) as? Int ?: -1
         )
     }
 
-    factory { p ->
+    factory { params ->
         EpisodeSpotItemViewModel(
-            actionHandler = p[0],
-            coroutineScope = p[1],
-            episode = p[2],
-            size = p.values.getOrNull(3) as? BaseSpotItemViewModel.Size,
-            index = p.values.getOrNull(4) as? Int ?: -1,
+            actionHandler = params[0],
+            coroutineScope = params[1],
+            episode = params[2],
+            size = params.values.getOrNull(3) as? BaseSpotItemViewModel.Size,
+            index = params.values.getOrNull(4) as? Int ?: -1,
             isTablet = get(named("isTablet")),
             audioServiceConnection = get()
         )
     }
 
-    factory { p ->
-        val actionHandler: SingleEventActionHandler = p[0]
+    factory { params ->
+        val actionHandler: SingleEventActionHandler = params[0]
         SeriesSpotItemViewModel(
             actionHandler = actionHandler,
-            coroutineScope = p[1],
-            series = p[2],
-            size = p.values.getOrNull(3) as? BaseSpotItemViewModel.Size,
-            index = p.values.getOrNull(4) as? Int ?: -1,
+            coroutineScope = params[1],
+            series = params[2],
+            size = params.values.getOrNull(3) as? BaseSpotItemViewModel.Size,
+            index = params.values.getOrNull(4) as? Int ?: -1,
             isTablet = get(named("isTablet")),
             followUseCase = get {
                 // The follow use case gets the caller's handler, so its events reach the same
@@ -51,13 +51,13 @@ val componentModule = module(override = true) {
     }
 
     // Unlike the other spots, size is required here and a missing index stays null rather than -1.
-    factory { p ->
+    factory { params ->
         LiveEventSpotItemViewModel(
-            actionHandler = p[0],
-            coroutineScope = p[1],
-            liveEvent = p[2],
-            size = p[3],
-            index = p.values.getOrNull(4) as? Int,
+            actionHandler = params[0],
+            coroutineScope = params[1],
+            liveEvent = params[2],
+            size = params[3],
+            index = params.values.getOrNull(4) as? Int,
             isTablet = get(named("isTablet")),
             notificationManager = get(),
         )

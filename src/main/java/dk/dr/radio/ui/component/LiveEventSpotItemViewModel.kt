@@ -194,7 +194,7 @@ class LiveEventSpotItemViewModel(
     )
 
     override val metadata: StateFlow<TextResource> = ticker.mapLatest {
-        val new = (when (size) {
+        val playingNowPrefix = (when (size) {
             Size.HERO -> TextResource.EMPTY
             else -> when {
                 liveEvent.isBreaking || liveEvent.isLive -> R.string.live_channel_epg_playing_now_title.string()
@@ -204,8 +204,8 @@ class LiveEventSpotItemViewModel(
         })
         // The pipe separator is added only when a "playing now" prefix exists. HERO never gets the
         // prefix.
-        new +
-                (if (new.isEmpty) getMetadataStartTime() else getMetadataStartTime().prefixPipe())
+        playingNowPrefix +
+                (if (playingNowPrefix.isEmpty) getMetadataStartTime() else getMetadataStartTime().prefixPipe())
     }.stateIn(
         scope = coroutineScope,
         initialValue = liveEvent.getMetadata(size = size),

@@ -11,15 +11,15 @@ data class AlarmItems(val alarms: MutableList<Alarm> = mutableListOf()) {
     fun alarmsExistAtSameTime(alarm: Alarm): Boolean {
         if (alarms.isEmpty()) return false
 
-        for (alarm2 in alarms) {
+        for (otherAlarm in alarms) {
             // Disabled alarms and the alarm itself (same id) never count. Next alarm times must be
             // exactly equal.
-            if (alarm2.enabled &&
+            if (otherAlarm.enabled &&
                 // check its not itself!
-                alarm2.id != alarm.id &&
+                otherAlarm.id != alarm.id &&
 
                 // check to see if another will go off at the same time
-                alarm2.getNextAlarmTime() == alarm.getNextAlarmTime()
+                otherAlarm.getNextAlarmTime() == alarm.getNextAlarmTime()
             ) {
                 return true
             }

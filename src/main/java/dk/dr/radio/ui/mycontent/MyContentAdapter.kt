@@ -58,8 +58,7 @@ class MyContentAdapter : SimpleViewModelListAdapter<ItemViewModel, ViewDataBindi
             is DownloadsItemViewModel -> 6
             is SimpleEpisodeItemViewModel -> 7
             is EmptyContentItemViewModel -> {
-                val i = getItem(position)
-                if (i is EmptyContentItemViewModel && i.type == EmptyContentType.CONTINUE_LISTENING) 1 else 4
+                if (item.type == EmptyContentType.CONTINUE_LISTENING) 1 else 4
             }
             else -> -1
         }

@@ -83,7 +83,7 @@ object AlarmService : KoinComponent {
     internal fun enableAlarm(context: Context?, alarm: Alarm) {
         // A null context makes this cast throw, so callers must pass one.
         val alarmManager = context?.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        val manPendingIntent: PendingIntent = buildPendingIntentForAlarm(context, alarm)
+        val alarmPendingIntent: PendingIntent = buildPendingIntentForAlarm(context, alarm)
 
         // Find the alarm time in milliseconds from 1970
         val alarmTime = alarm.getNextAlarmTime()
@@ -97,7 +97,7 @@ object AlarmService : KoinComponent {
         // The alarm fires the receiver intent at alarmTime, and the system uses showIntent to open
         // MainActivity from the alarm clock display.
         AlarmManagerCompat.setAlarmClock(alarmManager, alarmTime.time,
-            showIntent, manPendingIntent)
+            showIntent, alarmPendingIntent)
 
         TrackerSignal.trackAction("Alarm-clock", "Set-alarm-clock", alarm.channel?.channelId.orEmpty())
     }
@@ -105,8 +105,8 @@ object AlarmService : KoinComponent {
     fun disableAlarm(context: Context?, alarm: Alarm) {
         Timber.d("Disabling alarm ${alarm.id}")
         val alarmManager = context?.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        val manPendingIntent: PendingIntent = buildPendingIntentForAlarm(context, alarm)
-        alarmManager.cancel(manPendingIntent)
+        val alarmPendingIntent: PendingIntent = buildPendingIntentForAlarm(context, alarm)
+        alarmManager.cancel(alarmPendingIntent)
     }
 
 }

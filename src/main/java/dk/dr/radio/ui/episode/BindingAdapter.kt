@@ -89,29 +89,29 @@ fun setAccessibilityForEpisodeTopElement(
     if (episodeModel == null) return
     episodeModel.apply {
         val resources = view.resources
-        val durationFormatedStr = getFormattedDuration(resources, durationInSeconds)
+        val durationFormattedStr = getFormattedDuration(resources, durationInSeconds)
         // Position is derived from the percent, e.g. 25% of 1200 s gives 300 s.
-        val currentPositionFormatedStr = getFormattedDuration(
+        val currentPositionFormattedStr = getFormattedDuration(
             resources,
             (progressPercent / 100f * durationInSeconds).toLong()
         )
-        val publishingDateFormatedStr = dateForAccessibility
+        val publishingDateFormattedStr = dateForAccessibility
         // The position is left out while nothing has been played (0 or less).
         view.contentDescription = if (progressPercent > 0) {
             resources.getString(
                 R.string.accessibility_episode_heading_with_progress,
                 title,
-                currentPositionFormatedStr, // Current position
-                publishingDateFormatedStr, // Publish date
-                durationFormatedStr, // Duration string
+                currentPositionFormattedStr, // Current position
+                publishingDateFormattedStr, // Publish date
+                durationFormattedStr, // Duration string
                 seriesTitle // serie title
             )
         } else {
             resources.getString(
                 R.string.accessibility_episode_heading,
                 title,
-                publishingDateFormatedStr, // Publish date
-                durationFormatedStr, // Duration string
+                publishingDateFormattedStr, // Publish date
+                durationFormattedStr, // Duration string
                 seriesTitle // serie title
             )
         }

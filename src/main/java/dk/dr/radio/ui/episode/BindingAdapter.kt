@@ -23,11 +23,11 @@ fun setLottieRawResource(
         downloadState.progress == -1 -> {
             // Index 0 serves -1 and 0, index 1 serves 1..99, and index 2 serves the rest. A list
             // with fewer entries throws when that state arrives.
-            val animEnumToLottieId = downloadState.lottieCompList[0]
-            if(animEnumToLottieId != null) {
+            val firstComposition = downloadState.lottieCompList[0]
+            if(firstComposition != null) {
                 with(lottieView) {
                     clearAnimation()
-                    setComposition(animEnumToLottieId)
+                    setComposition(firstComposition)
                     progress = 0f
                     // Pausing at progress 0 keeps the first frame visible without playing it.
                     pauseAnimation()

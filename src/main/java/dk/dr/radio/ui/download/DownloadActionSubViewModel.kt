@@ -208,7 +208,7 @@ class DownloadActionSubViewModel(
             val episode = episode.first()
             // first() returns the replayed value when one exists; otherwise it waits for the first
             // emission of the shared upstream.
-            when (val possibledownload = possibleDownload.first()) {
+            when (val download = possibleDownload.first()) {
                 null -> {
                     val allowDownloadOverMetered =
                         DownloadPreferences.allowDownloadOverMetered.read(dataStore, false)
@@ -233,7 +233,7 @@ class DownloadActionSubViewModel(
                     resultCallback(true)
                 }
 
-                else -> when (possibledownload.state) {
+                else -> when (download.state) {
                     // QUEUED and DOWNLOADING cancel, and COMPLETED deletes. Any other state, such
                     // as REMOVING, only reports true without acting.
                     STATE_QUEUED -> cancelDownloadUseCase.invoke(

@@ -435,10 +435,10 @@ class EPGDetailsScreenViewModel(
     private fun evalIsLiveNow(liveThreshold: Long = 0L): Boolean {
         // Both ends are inclusive. A positive liveThreshold counts the show as live that many ms
         // before its start. Every call here passes the default 0.
-        val endingMiliSec = startTimeAsMilisecSince1970 + args.duration.toMillis()
-        val currentTimeMilisec = System.currentTimeMillis()
-        return startTimeAsMilisecSince1970 - liveThreshold <= currentTimeMilisec &&
-            currentTimeMilisec <= endingMiliSec
+        val endingMillis = startTimeAsMilisecSince1970 + args.duration.toMillis()
+        val currentTimeMillis = System.currentTimeMillis()
+        return startTimeAsMilisecSince1970 - liveThreshold <= currentTimeMillis &&
+            currentTimeMillis <= endingMillis
     }
 
     /**

@@ -98,7 +98,7 @@ class SettingsScreenViewModel(
                     title = string(userName),
                     subtitle = string("Rediger profil"),
                     navArrowDrawable = drawable(R.drawable.ic_arrow_right_small_24dp),
-                    onItemClicked = this@SettingsScreenViewModel::onEditUProfileClicked
+                    onItemClicked = this@SettingsScreenViewModel::onEditProfileClicked
                 )
             }
         }
@@ -456,7 +456,7 @@ class SettingsScreenViewModel(
         }
     }
 
-    private fun onEditUProfileClicked() {
+    private fun onEditProfileClicked() {
         // The referBackLink value is the package name followed by a colon. For a package "a.b",
         // the parameter is "a.b:".
         val uri = Uri.parse("https://www.broadcaster.example/login/settings")

@@ -5,4 +5,4 @@ import dk.dr.radio.core.ui.BaseItemViewModel
 /**
  * Declares no members of its own; everything comes from BaseItemViewModel.
  */
-private class EpisodeViewModel2IndexPointsButtonItemViewModel2 : BaseItemViewModel
+private class EpisodeViewModel2IndexPointsButtonItemViewModel : BaseItemViewModel

@@ -3,6 +3,7 @@ package dk.dr.radio.core.ui.model
 import android.net.Uri
 import android.view.View
 
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.ui.BaseItemViewModel
 import dk.dr.radio.extension.asUnit
@@ -140,7 +141,6 @@ open class BaseSpotItemViewModel(
 
     override fun isSameContentAs(model: ItemViewModel): Boolean = super.isSameContentAs(model)
 
-    // The numbers are the data binding variable ids used by component__list
     @Suppress("UNCHECKED_CAST")
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
         // The ItemBinding can be reused across items, so extras from a previous bind are dropped
@@ -151,54 +151,54 @@ open class BaseSpotItemViewModel(
         when (size) {
             Size.LIST -> {
                 itemBinding.set(
-                    31, R.layout.component__list
+                    BR.ignored, R.layout.component__list
                 )
-                itemBinding.bindExtra(86, titleMaxLines)
+                itemBinding.bindExtra(BR.titleMaxLines, titleMaxLines)
 
-                itemBinding.bindExtra(87, title)
-                itemBinding.bindExtra(80, supertitle)
-                itemBinding.bindExtra(79, subtitle)
-                itemBinding.bindExtra(49, metadata)
-                itemBinding.bindExtra(26, hasVideo)
-                itemBinding.bindExtra(25, hasBeenPlayed)
+                itemBinding.bindExtra(BR.titleResource, title)
+                itemBinding.bindExtra(BR.supertitleResource, supertitle)
+                itemBinding.bindExtra(BR.subtitleResource, subtitle)
+                itemBinding.bindExtra(BR.metadataResource, metadata)
+                itemBinding.bindExtra(BR.hasVideo, hasVideo)
+                itemBinding.bindExtra(BR.hasBeenPlayed, hasBeenPlayed)
 
                 // With no image, every image extra is bound as null.
-                itemBinding.bindExtra(33, image?.id)
-                itemBinding.bindExtra(35, image?.tint)
-                itemBinding.bindExtra(32, image?.blurHash)
-                itemBinding.bindExtra(20, image?.fallbackImage)
-                itemBinding.bindExtra(21, image?.fallbackImageUri)
+                itemBinding.bindExtra(BR.imageId, image?.id)
+                itemBinding.bindExtra(BR.imageTint, image?.tint)
+                itemBinding.bindExtra(BR.imageBlurHash, image?.blurHash)
+                itemBinding.bindExtra(BR.fallbackImageResource, image?.fallbackImage)
+                itemBinding.bindExtra(BR.fallbackImageUri, image?.fallbackImageUri)
 
-                itemBinding.bindExtra(13, this.contentDescription)
-                itemBinding.bindExtra(10, clickAccessibilityLabel)
+                itemBinding.bindExtra(BR.contentDescriptionResource, this.contentDescription)
+                itemBinding.bindExtra(BR.clickAccessibilityLabelResource, clickAccessibilityLabel)
                 // The listener calls onClicked() at click time, so a callback set later through
                 // setOnClicked still takes effect, and subclass overrides are honoured.
-                itemBinding.bindExtra(55, View.OnClickListener { onClicked() })
-                itemBinding.bindExtra(11, clickable)
+                itemBinding.bindExtra(BR.onClickListener, View.OnClickListener { onClicked() })
+                itemBinding.bindExtra(BR.clickable, clickable)
                 itemBinding.bindExtra(
-                    46, this.longClickAccessibilityLabel
+                    BR.longClickAccessibilityLabelResource, this.longClickAccessibilityLabel
                 )
                 itemBinding.bindExtra(
-                    57,
+                    BR.onLongClickListener,
                     View.OnLongClickListener { onLongClicked() })
 
-                itemBinding.bindExtra(67, this.progress)
-                itemBinding.bindExtra(47, maxProgress)
+                itemBinding.bindExtra(BR.progress, this.progress)
+                itemBinding.bindExtra(BR.maxProgress, maxProgress)
 
-                itemBinding.bindExtra(5, this.badge)
+                itemBinding.bindExtra(BR.badge, this.badge)
 
-                itemBinding.bindExtra(64, this.padding.top)
-                itemBinding.bindExtra(63, this.padding.start)
-                itemBinding.bindExtra(61, this.padding.bottom)
-                itemBinding.bindExtra(62, this.padding.end)
+                itemBinding.bindExtra(BR.paddingTop, this.padding.top)
+                itemBinding.bindExtra(BR.paddingStart, this.padding.start)
+                itemBinding.bindExtra(BR.paddingBottom, this.padding.bottom)
+                itemBinding.bindExtra(BR.paddingEnd, this.padding.end)
 
-                itemBinding.bindExtra(72, this.secondaryChecked)
-                itemBinding.bindExtra(76, this.showMoreAsSecondary)
+                itemBinding.bindExtra(BR.secondaryActionChecked, this.secondaryChecked)
+                itemBinding.bindExtra(BR.showMoreAsSecondary, this.showMoreAsSecondary)
 
-                itemBinding.bindExtra(43, this.isTablet)
+                itemBinding.bindExtra(BR.isTablet, this.isTablet)
 
                 itemBinding.bindExtra(
-                    59,
+                    BR.onSecondaryActionClickListener,
                     View.OnClickListener { onSecondaryClicked() }).asUnit()
             }
 

@@ -2,6 +2,7 @@ package dk.dr.radio.core.ui.model
 
 import android.view.View
 
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.ui.BaseItemViewModel
 import dk.dr.radio.resource.TextResource
@@ -29,11 +30,11 @@ class CheckedItemViewModel(
 		// Clears extras first so none left on this binding from an earlier item stays bound to
 		// this layout.
 		itemBinding.clearExtras()
-		itemBinding[31] = R.layout.list_item__checked
-		itemBinding.bindExtra(84, text)
-		itemBinding.bindExtra(13, contentDescription)
-		itemBinding.bindExtra(9, checked)
-		itemBinding.bindExtra(55, View.OnClickListener { onClickListener() })
+		itemBinding[BR.ignored] = R.layout.list_item__checked
+		itemBinding.bindExtra(BR.textResource, text)
+		itemBinding.bindExtra(BR.contentDescriptionResource, contentDescription)
+		itemBinding.bindExtra(BR.checked, checked)
+		itemBinding.bindExtra(BR.onClickListener, View.OnClickListener { onClickListener() })
 	}
 
 	// The click listener is left out of equality

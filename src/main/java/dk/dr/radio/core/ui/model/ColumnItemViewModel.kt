@@ -2,6 +2,7 @@ package dk.dr.radio.core.ui.model
 
 import androidx.recyclerview.widget.RecyclerView
 
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.ui.BaseItemViewModel
 import dk.dr.radio.resource.DrawableResource
@@ -35,7 +36,7 @@ interface ColumnItemViewModel : CollectionItemViewModel {
 	override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
 		// After clearing, only the layout is set; no extras are bound for this item.
 		itemBinding.clearExtras()
-		itemBinding[91] = R.layout.feed_item__column
+		itemBinding[BR.viewModel] = R.layout.feed_item__column
 	}
 
 }

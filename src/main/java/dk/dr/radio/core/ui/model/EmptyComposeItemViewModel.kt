@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.theme.DRTheme
 import dk.dr.radio.core.ui.BaseItemViewModel
@@ -45,9 +46,9 @@ internal class EmptyComposeItemViewModel(
 	}
 
 	override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
-		itemBinding[31] = R.layout.list_item__compose
+		itemBinding[BR.ignored] = R.layout.list_item__compose
 		// Text resources are resolved inside the composable, at composition, not when `bind` runs.
-		itemBinding.bindExtra(12, ComposeInvocation {
+		itemBinding.bindExtra(BR.composeInvocation, ComposeInvocation {
 			DRTheme {
 				// Empty title and action strings become null before reaching `EmptyState`. The
 				// message is passed even when empty.

@@ -1,5 +1,6 @@
 package dk.dr.radio.core.ui.model
 
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.ui.BaseItemViewModel
 import dk.dr.radio.resource.DimensionResource
@@ -40,16 +41,16 @@ class EmptyItemViewModel(
 	override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
 		// Clears earlier extras before binding the nine values below.
 		itemBinding.clearExtras()
-		itemBinding[31] = R.layout.list_item__empty
-		itemBinding.bindExtra(64, paddingTop)
-		itemBinding.bindExtra(63, paddingStart)
-		itemBinding.bindExtra(61, paddingBottom)
-		itemBinding.bindExtra(62, paddingEnd)
-		itemBinding.bindExtra(88, title)
-		itemBinding.bindExtra(48, message)
-		itemBinding.bindExtra(30, icon)
-		itemBinding.bindExtra(71, secondMessage)
-		itemBinding.bindExtra(70, secondIcon)
+		itemBinding[BR.ignored] = R.layout.list_item__empty
+		itemBinding.bindExtra(BR.paddingTop, paddingTop)
+		itemBinding.bindExtra(BR.paddingStart, paddingStart)
+		itemBinding.bindExtra(BR.paddingBottom, paddingBottom)
+		itemBinding.bindExtra(BR.paddingEnd, paddingEnd)
+		itemBinding.bindExtra(BR.titleTextResource, title)
+		itemBinding.bindExtra(BR.messageTextResource, message)
+		itemBinding.bindExtra(BR.iconResource, icon)
+		itemBinding.bindExtra(BR.secondMessageTextResource, secondMessage)
+		itemBinding.bindExtra(BR.secondIconResource, secondIcon)
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package dk.dr.radio.core.ui.model
 
 import android.view.View
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.ui.BaseItemViewModel
 import dk.dr.radio.resource.DimensionResource
@@ -38,21 +39,21 @@ class ErrorItemViewModel(
             // Removes extras left on this binding from an earlier bind, so none of them carry over
             // into this layout.
             clearExtras()
-            set(31, R.layout.component__error)
-            bindExtra(64, paddingTop)
-            bindExtra(63, paddingStart)
-            bindExtra(61, paddingBottom)
-            bindExtra(62, paddingEnd)
-            bindExtra(88, title)
-            bindExtra(48, message)
-            bindExtra(66, primaryAction)
+            set(BR.ignored, R.layout.component__error)
+            bindExtra(BR.paddingTop, paddingTop)
+            bindExtra(BR.paddingStart, paddingStart)
+            bindExtra(BR.paddingBottom, paddingBottom)
+            bindExtra(BR.paddingEnd, paddingEnd)
+            bindExtra(BR.titleTextResource, title)
+            bindExtra(BR.messageTextResource, message)
+            bindExtra(BR.primaryActionTextResource, primaryAction)
             // The handler is read at click time, so a click does nothing when no handler was
             // given.
-            bindExtra(58, View.OnClickListener { onPrimaryClicked?.invoke() })
-            bindExtra(75, secondaryAction)
-            bindExtra(60, View.OnClickListener { onSecondaryClicked?.invoke() })
-            bindExtra(42, isProgressVisible)
-            bindExtra(40, isCompact)
+            bindExtra(BR.onPrimaryClickListener, View.OnClickListener { onPrimaryClicked?.invoke() })
+            bindExtra(BR.secondaryActionTextResource, secondaryAction)
+            bindExtra(BR.onSecondaryClickListener, View.OnClickListener { onSecondaryClicked?.invoke() })
+            bindExtra(BR.isProgressVisible, isProgressVisible)
+            bindExtra(BR.isCompact, isCompact)
         }
     }
 

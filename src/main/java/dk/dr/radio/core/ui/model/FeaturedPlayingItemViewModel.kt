@@ -1,6 +1,7 @@
 package dk.dr.radio.core.ui.model
 
 import android.view.View
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.ui.BaseItemViewModel
 import dk.dr.radio.resource.TextResource
@@ -41,17 +42,17 @@ class FeaturedPlayingItemViewModel(
 
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
         itemBinding.run {
-            set(31, R.layout.list_item__featured_player)
-            bindExtra(87, title)
-            bindExtra(79, subtitle)
-            bindExtra(13, contentDescription)
+            set(BR.ignored, R.layout.list_item__featured_player)
+            bindExtra(BR.titleResource, title)
+            bindExtra(BR.subtitleResource, subtitle)
+            bindExtra(BR.contentDescriptionResource, contentDescription)
             // With no image, both the id and the blur hash bind as null.
-            bindExtra(33, image?.id)
-            bindExtra(32, image?.blurHash)
-            bindExtra(41, isPlaying)
-            bindExtra(52, View.OnClickListener { onBackgroundClickListener.invoke() })
-            bindExtra(56, View.OnClickListener { onIconClickListener.invoke() })
-            bindExtra(37, inPlayer)
+            bindExtra(BR.imageId, image?.id)
+            bindExtra(BR.imageBlurHash, image?.blurHash)
+            bindExtra(BR.isPlaying, isPlaying)
+            bindExtra(BR.onBackgroundClickListener, View.OnClickListener { onBackgroundClickListener.invoke() })
+            bindExtra(BR.onIconClickListener, View.OnClickListener { onIconClickListener.invoke() })
+            bindExtra(BR.inPlayer, inPlayer)
         }
     }
 

@@ -1,6 +1,7 @@
 package dk.dr.radio.core.ui.model
 
 import android.view.View
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.ui.BaseItemViewModel
 import dk.dr.radio.core.ui.reportingError
@@ -44,14 +45,14 @@ class FullscreenActionItemViewModel(
 
     // run returns the last bindExtra result, so asUnit makes the expression body return Unit.
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) = itemBinding.run {
-        set(31, R.layout.fullscreen__action)
-        bindExtra(27, headerTextResource)
-        bindExtra(6, bodyTextResource)
-        bindExtra(4, actionTextResource)
-        bindExtra(2, View.OnClickListener { actionOnClickListener.invoke() })
-        bindExtra(75, secondaryActionTextResource)
-        bindExtra(73, View.OnClickListener { secondaryActionOnClickListener.invoke() })
-        bindExtra(82, tertiaryActionTextResource)
-        bindExtra(81, View.OnClickListener { tertiaryActionOnClickListener.invoke() })
+        set(BR.ignored, R.layout.fullscreen__action)
+        bindExtra(BR.headerTextResource, headerTextResource)
+        bindExtra(BR.bodyTextResource, bodyTextResource)
+        bindExtra(BR.actionTextResource, actionTextResource)
+        bindExtra(BR.actionOnClickListener, View.OnClickListener { actionOnClickListener.invoke() })
+        bindExtra(BR.secondaryActionTextResource, secondaryActionTextResource)
+        bindExtra(BR.secondaryActionOnClickListener, View.OnClickListener { secondaryActionOnClickListener.invoke() })
+        bindExtra(BR.tertiaryActionTextResource, tertiaryActionTextResource)
+        bindExtra(BR.tertiaryActionOnClickListener, View.OnClickListener { tertiaryActionOnClickListener.invoke() })
     }.asUnit()
 }

@@ -2,6 +2,7 @@ package dk.dr.radio.core.ui.model
 
 import android.widget.CompoundButton
 
+import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.ui.BaseItemViewModel
 import dk.dr.radio.resource.DimensionResource
@@ -36,24 +37,23 @@ class SwitchItemViewModel(
     // changed.
     override fun isSameItemAs(other: ItemViewModel) = other is SwitchItemViewModel
 
-    // Raw numbers are the generated data binding variable ids of list_item__switch
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
         itemBinding.apply {
             // Drops extras from the previous bind so none carry over into this row.
             clearExtras()
-            set(31, R.layout.list_item__switch)
-            bindExtra(84, text)
-            bindExtra(83, textAppearance)
-            bindExtra(13, contentDescription)
-            bindExtra(9, this@SwitchItemViewModel._checked)
-            bindExtra(18, enabled)
+            set(BR.ignored, R.layout.list_item__switch)
+            bindExtra(BR.textResource, text)
+            bindExtra(BR.textAppearance, textAppearance)
+            bindExtra(BR.contentDescriptionResource, contentDescription)
+            bindExtra(BR.checked, this@SwitchItemViewModel._checked)
+            bindExtra(BR.enabled, enabled)
 
-            bindExtra(64, paddingTop)
-            bindExtra(63, paddingStart)
-            bindExtra(61, paddingBottom)
-            bindExtra(62, paddingEnd)
+            bindExtra(BR.paddingTop, paddingTop)
+            bindExtra(BR.paddingStart, paddingStart)
+            bindExtra(BR.paddingBottom, paddingBottom)
+            bindExtra(BR.paddingEnd, paddingEnd)
 
-            bindExtra(54, CompoundButton.OnCheckedChangeListener { _, isChecked ->
+            bindExtra(BR.onCheckedChangedListener, CompoundButton.OnCheckedChangeListener { _, isChecked ->
                 this@SwitchItemViewModel._checked = isChecked
                 onCheckChangedListener(isChecked)
             })

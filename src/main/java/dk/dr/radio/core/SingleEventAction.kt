@@ -2,8 +2,10 @@ package dk.dr.radio.core
 
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.navigation.NavDirections
+import com.google.android.material.snackbar.Snackbar
 import dk.dr.radio.resource.ColorResource
 import dk.dr.radio.resource.DrawableResource
 import dk.dr.radio.resource.TextResource
@@ -30,7 +32,7 @@ sealed class SingleEventAction {
          * The setters are private and the constructor is protected, so these values can only be
          * set from within this class or a subclass.
          */
-        var duration: Int = 0
+        var duration: Int = Toast.LENGTH_SHORT
             private set
         lateinit var message: TextResource
             private set
@@ -59,7 +61,7 @@ sealed class SingleEventAction {
      */
     data class ShowSnackbar(
         val message: TextResource,
-        val duration: Int = -1,
+        val duration: Int = Snackbar.LENGTH_SHORT,
         val anchorIdRes: Int = android.R.id.content,
         val icon: DrawableResource? = null,
         val iconTint: ColorResource? = null,

@@ -1,5 +1,6 @@
 package dk.dr.radio.core
 
+import com.google.android.material.snackbar.Snackbar
 import dk.dr.radio.R
 import dk.dr.radio.api2.NoInternetException
 import dk.dr.radio.resource.drawable
@@ -22,14 +23,14 @@ internal class ViewModelExceptionHandler(
         when {
             exception.cause is NoInternetException -> model.showSnackbar(
                 string(R.string.error_message_no_content),
-                0,
+                Snackbar.LENGTH_LONG,
                 icon = drawable(R.drawable.ic_face_sad_24dp)
             )
             else -> {
                 Timber.e(exception, "Unhandled exception in DRViewModel2")
                 model.showSnackbar(
                     string(R.string.snackbar__episode__message__generic_error),
-                    0,
+                    Snackbar.LENGTH_LONG,
                     icon = drawable(R.drawable.ic_face_sad_24dp)
                 )
             }

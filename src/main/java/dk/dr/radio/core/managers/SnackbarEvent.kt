@@ -1,5 +1,6 @@
 package dk.dr.radio.core.managers
 
+import com.google.android.material.snackbar.Snackbar
 import dk.dr.radio.R
 import dk.dr.radio.repository2.model.EpisodeModel
 import dk.dr.radio.resource.ColorResource
@@ -16,7 +17,7 @@ import java.time.OffsetDateTime
  */
 sealed class SnackbarEvent private constructor(
     val message: TextResource,
-    val duration: Int = -1,
+    val duration: Int = Snackbar.LENGTH_SHORT,
     val anchorIdRes: Int = android.R.id.content,
     val icon: DrawableResource? = null,
     val iconTint: ColorResource? = null,
@@ -90,7 +91,7 @@ sealed class SnackbarEvent private constructor(
         val iconDrawable: DrawableResource
     ) : SnackbarEvent(
         message = string(R.string.snackbar__download__message__success),
-        duration = 0,
+        duration = Snackbar.LENGTH_LONG,
         icon = iconDrawable,
         iconTint = ColorResource.NONE,
         actionText = string(R.string.snackbar__common__action__list),
@@ -142,7 +143,7 @@ sealed class SnackbarEvent private constructor(
 
     data object GenericError : SnackbarEvent(
         message = string(R.string.snackbar__episode__message__generic_error),
-        duration = 0,
+        duration = Snackbar.LENGTH_LONG,
         icon = drawable(R.drawable.ic_face_sad_24dp),
     )
 

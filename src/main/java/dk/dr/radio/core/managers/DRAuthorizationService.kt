@@ -31,7 +31,7 @@ class DRAuthorizationService(
 
     private fun AuthorizationService.TokenResponseCallback.logExceptionCallback() =
         AuthorizationService.TokenResponseCallback { response, exception ->
-            if (exception?.type == 0 && exception.code == AuthorizationException.GeneralErrors.NETWORK_ERROR.code) {
+            if (exception?.type == AuthorizationException.TYPE_GENERAL_ERROR && exception.code == AuthorizationException.GeneralErrors.NETWORK_ERROR.code) {
                 CrashlyticsHelper.leaveCrashBreadcrumb(this@DRAuthorizationService, "performTokenRequest, requestId -> ${exception.message}")
             }
 

@@ -127,9 +127,9 @@ internal val Context.dataStoreSecure: DataStore<SecureCache> by dataStore(
                             !foundValue.isNullOrEmpty() -> {
                                 // Values in the plain store are encrypted; a null from decrypt
                                 // leaves the cache unchanged.
-                                val dryingValue = encryptHelper.decrypt(foundValue)
+                                val decryptedValue = encryptHelper.decrypt(foundValue)
                                 when {
-                                    (dryingValue == null) -> {
+                                    (decryptedValue == null) -> {
                                         currentData
                                     }
 
@@ -198,15 +198,15 @@ internal val Context.dataStoreSecure: DataStore<SecureCache> by dataStore(
                             !foundValue.isNullOrEmpty() -> {
                                 // A null from decrypt keeps currentData instead of writing an
                                 // empty or garbled state.
-                                val dryingValue = encryptHelper.decrypt(foundValue)
+                                val decryptedValue = encryptHelper.decrypt(foundValue)
                                 when {
-                                    (dryingValue == null) -> {
+                                    (decryptedValue == null) -> {
                                         currentData
                                     }
 
                                     else -> {
                                         currentData.toBuilder()
-                                            .setAuthStateAsJson(dryingValue)
+                                            .setAuthStateAsJson(decryptedValue)
                                             .build()
                                     }
                                 }

@@ -42,11 +42,11 @@ class LoginHelper(private val loginManager: LoginManager,
             } else {
                 // loginAction must resume this continuation once, with null for a failed login, or
                 // this coroutine stays suspended.
-                val crdData = suspendCancellableCoroutine<Credentials?> { continuation ->
+                val credentials = suspendCancellableCoroutine<Credentials?> { continuation ->
                     if (continuation.isActive) loginAction(continuation)
                 }
-                crdData?.let { loginManager.onLoginSuccess(it) }
-                (crdData != null)
+                credentials?.let { loginManager.onLoginSuccess(it) }
+                (credentials != null)
             }
         }
     }

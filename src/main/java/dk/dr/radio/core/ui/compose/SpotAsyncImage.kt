@@ -66,10 +66,10 @@ fun SpotAsyncImage(
         mutableStateOf<Bitmap?>(BlurHashDecoder.decode(blurHash, blurHashWidth, 24))
     }
     val fallback = fallbackImage?.asDrawable()
-    val densitiy = LocalDensity.current
+    val density = LocalDensity.current
     // Pixel sizes go into the image URI only; the decode size comes from the constraints resolver.
-    val widthInt = with(densitiy){ width.roundToPx() }
-    val heightInt = with(densitiy){ height.roundToPx() }
+    val widthInt = with(density){ width.roundToPx() }
+    val heightInt = with(density){ height.roundToPx() }
     val size = rememberConstraintsSizeResolver()
     val requestImageBuilder = ImageRequest.Builder(context)
         .data(id?.idToImageUri(widthInt, heightInt))
@@ -93,12 +93,12 @@ fun SpotAsyncImage(
     // The fallback URI is tried only after the primary request has failed. The builder is reused,
     // so crossfade, placeholder, size and error drawable carry over.
     if (painterState is AsyncImagePainter.State.Error && fallbackImageUri != null) {
-        val painterU = rememberAsyncImagePainter(
+        val fallbackPainter = rememberAsyncImagePainter(
             model = requestImageBuilder.data(fallbackImageUri).build(),
             contentScale = ContentScale.Crop
         )
         SpotImage(
-            painter = painterU, tint = tint,
+            painter = fallbackPainter, tint = tint,
             modifier = imageModifier,
         )
     } else {

@@ -10,15 +10,15 @@ class ImageHelper {
          * Uses the 16:9 or 1:1 set, whichever aspect is closer to width/height, and treats zero
          * height as 16:9. If that set is empty, all images are used.
          */
-        fun getImageUrlWithWidth(width: Int, height: Int, acspectsUrlsAndWidth: List<ImageInfo>): String? {
+        fun getImageUrlWithWidth(width: Int, height: Int, aspectsUrlsAndWidth: List<ImageInfo>): String? {
             val contentAspect = if (height == 0) 16f / 9 else width.toFloat() / height
             val suitableImages =
                 if (abs(16f / 9 - contentAspect) < abs(1 - contentAspect))
-                    acspectsUrlsAndWidth.filter { it.aspectRatio == "16:9" }
+                    aspectsUrlsAndWidth.filter { it.aspectRatio == "16:9" }
                 else
-                    acspectsUrlsAndWidth.filter { it.aspectRatio == "1:1" }
+                    aspectsUrlsAndWidth.filter { it.aspectRatio == "1:1" }
 
-            val images = suitableImages.takeIf { it.isNotEmpty() } ?: acspectsUrlsAndWidth
+            val images = suitableImages.takeIf { it.isNotEmpty() } ?: aspectsUrlsAndWidth
 
             var imageUrlForLessOrEqualToWidth: String? = null
             var imageForMinimumWidth: String? = null

@@ -132,8 +132,8 @@ class DRTabLayout2 @JvmOverloads constructor(
      * With width 200 and scrollX 250, the boundaries are 200 and 400, and it returns 200; an exact
      * tie returns the farther edge.
      */
-    private fun getSnapToPositionX(extranDistance: Int = 0): Int {
-        val scrollX = scrollX - extranDistance / 8
+    private fun getSnapToPositionX(velocityX: Int = 0): Int {
+        val scrollX = scrollX - velocityX / 8
 
         var previous = 0
         var current = 0

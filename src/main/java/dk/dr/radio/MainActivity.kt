@@ -145,10 +145,10 @@ class MainActivity : DRActivity() {
         // ACTION_PLAY wins. The custom-action branch below is skipped, and missing URN, TITLE or
         // PRODUCTION_NUMBER values are passed on as null.
         if (actionPlay) {
-            val kanaliUrn: String? = extras.getString("URN")
+            val kanalUrn: String? = extras.getString("URN")
             val kanalTitle: String? = extras.getString("TITLE")
             val productionNumber: String? = extras.getString("PRODUCTION_NUMBER")
-            viewModel.playAudioFromDeepLink(kanaliUrn, kanalTitle, productionNumber, type)
+            viewModel.playAudioFromDeepLink(kanalUrn, kanalTitle, productionNumber, type)
             return
         }
 

@@ -351,7 +351,7 @@ public class EpisodeTopElementBindingImpl extends EpisodeTopElementBinding imple
                 durationViewModelHours = (hasHours ? durationHours : "") + (hasMinutes ? durationMinutes : "");
         }
         if ((dirtyFlags & 0x10cL) != 0) {
-            dk.dr.radio.core.accessibility.AccessibilityBindingAdapterKt.setAccessabilityFocus(this.accessibilityGroup, hasEpisodeData);
+            dk.dr.radio.core.accessibility.AccessibilityBindingAdapterKt.setAccessibilityFocus(this.accessibilityGroup, hasEpisodeData);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.channelName, episodeDataChannelName);
             dk.dr.radio.core.ui.BindingAdaptersKt.setIsVisible(this.channelName, hasChannelName);
             dk.dr.radio.core.ui.BindingAdaptersKt.setIsVisible(this.divider3, hasChannelName);

@@ -43,7 +43,7 @@ private fun Int.isSet(view: View) = this != 0 && view.resources.getString(this).
  * Moves the screen reader's focus to the view once it is given content.
  */
 @BindingAdapter("accessabilityFocus")
-fun setAccessabilityFocus(view: View, focus: Boolean) {
+fun setAccessibilityFocus(view: View, focus: Boolean) {
     if (focus) view.post { view.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null) }
 }
 

@@ -31,7 +31,7 @@ class DRDialogViewModel(context: Context) : DRViewModel<DRDialogViewModel.Comman
         posAction = action
     }
 
-    private var shouldDismissOnNegativeBanSelected = true
+    private var shouldDismissOnNegativeSelected = true
 
     init {
         launch {
@@ -45,7 +45,7 @@ class DRDialogViewModel(context: Context) : DRViewModel<DRDialogViewModel.Comman
                 btnTextNegative = it.getNegBtnText(context)
                 setPosAction { it.positiveAction.get()?.invoke("") }
                 negAction = { it.negativeAction.get()?.invoke() }
-                shouldDismissOnNegativeBanSelected = it.dismissOnNegativeSelected
+                shouldDismissOnNegativeSelected = it.dismissOnNegativeSelected
 
                 // Skipped when no command handler is attached at this point.
                 commandHandler?.chooseCancelableTo(it.isCancelable())
@@ -64,7 +64,7 @@ class DRDialogViewModel(context: Context) : DRViewModel<DRDialogViewModel.Comman
      */
     fun onNegativeSelected() {
         negAction.invoke()
-        if (shouldDismissOnNegativeBanSelected) {
+        if (shouldDismissOnNegativeSelected) {
             commandHandler?.onDone()
         }
     }

@@ -20,11 +20,11 @@ class LearnActionProfileIdMigration(
 
     override suspend fun migrate(currentData: SecureCache): SecureCache {
         return try {
-            val token = legacyPreferences.getString(legacyKey, "")
-            if (token.isNullOrEmpty()) {
+            val profileId = legacyPreferences.getString(legacyKey, "")
+            if (profileId.isNullOrEmpty()) {
                 currentData
             } else {
-                currentData.toBuilder().setLearnActionProfileId(token).build()
+                currentData.toBuilder().setLearnActionProfileId(profileId).build()
             }
         } catch (e: IOException) {
             Timber.e(e, "migrate: failed for authStateAsJson")
@@ -34,10 +34,10 @@ class LearnActionProfileIdMigration(
 
     override suspend fun shouldMigrate(currentData: SecureCache): Boolean {
         // True when the legacy key holds no value.
-        val alreadyExists = legacyPreferences.getString(legacyKey, "")!!.isEmpty()
+        val isLegacyValueEmpty = legacyPreferences.getString(legacyKey, "")!!.isEmpty()
         val isFreshMigration = currentData.learnActionProfileId.isEmpty()
         // Copies only a stored id, and only while the cache field is still empty, so a cached id
         // is never overwritten.
-        return !alreadyExists && isFreshMigration
+        return !isLegacyValueEmpty && isFreshMigration
     }
 }

@@ -34,10 +34,10 @@ class LearnActionTokenMigration(
 
     override suspend fun shouldMigrate(currentData: SecureCache): Boolean {
         // True when no legacy token is stored.
-        val alreadyExists = legacyPreferences.getString(legacyKey, "")!!.isEmpty()
+        val isLegacyValueEmpty = legacyPreferences.getString(legacyKey, "")!!.isEmpty()
         val isFreshMigration = currentData.learnActionToken.isEmpty()
         // Proceeds only if a legacy token exists and the cache has none, so a cached token is left
         // untouched.
-        return !alreadyExists && isFreshMigration
+        return !isLegacyValueEmpty && isFreshMigration
     }
 }

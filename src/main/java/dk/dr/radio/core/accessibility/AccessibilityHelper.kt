@@ -48,8 +48,8 @@ object AccessibilityHelper {
         // endTime.
         val started: Duration = Duration.between(startTime, now)
         val position = started.seconds.seconds + started.nano.nanoseconds
-        val remaining: Duration = Duration.between(startTime, endTime)
-        val duration = remaining.seconds.seconds + remaining.nano.nanoseconds
+        val total: Duration = Duration.between(startTime, endTime)
+        val duration = total.seconds.seconds + total.nano.nanoseconds
         return timeRemainingString(position, duration)
     }
 

@@ -126,9 +126,9 @@ class DRTracker(
         isEnabled = true
 
         // If the stored value is absent, true is used, so APP_INSTALL is sent.
-        val appOpenCount = AppTrackingPreferences.isFirstSession
+        val isFirstSession = AppTrackingPreferences.isFirstSession
 
-        if (appOpenCount.read(dataStore, true)) {
+        if (isFirstSession.read(dataStore, true)) {
             // First session, send the app install event
             trackEvent(eventType = EventType.APP_INSTALL, eventData = emptyMap())
         }

@@ -94,10 +94,10 @@ class CustomActionHandler(
 
             CustomActionIdentifier.SUBSCRIBE_TO_NOTIFICATIONS -> {
                 // Notifications need a series deep link; an episode link returns false.
-                val seriesUrn = urlDeeplinkResult as? DeepLinkResult.Series ?: return false
+                val series = urlDeeplinkResult as? DeepLinkResult.Series ?: return false
 
                 coroutineScope.launch {
-                    getNotifiedUseCase(seriesUrn.seriesIdOrSlug, true)
+                    getNotifiedUseCase(series.seriesIdOrSlug, true)
                 }
             }
 

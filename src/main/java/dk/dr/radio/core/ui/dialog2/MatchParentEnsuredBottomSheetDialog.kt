@@ -139,14 +139,14 @@ open class MatchParentEnsuredBottomSheetDialog(context: Context) : BottomSheetDi
         // briefly on swipe.
         if (behavior.maxWidth == -1) {
             window?.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-            window?.let { insets ->
-                val controller = WindowCompat.getInsetsController(insets, bottomSheet)
+            window?.let { dialogWindow ->
+                val controller = WindowCompat.getInsetsController(dialogWindow, bottomSheet)
                 controller.hide(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars())
                 controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             }
         } else {
-            window?.let { insets ->
-                val controller = WindowCompat.getInsetsController(insets, bottomSheet)
+            window?.let { dialogWindow ->
+                val controller = WindowCompat.getInsetsController(dialogWindow, bottomSheet)
                 controller.show(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars())
                 controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_DEFAULT
             }

@@ -21,7 +21,7 @@ class SpotsPagingSource(
 ) : NextUrlPagingSource<SpotModel>(urlRepository, onLoadedItemsChanged) {
 
     override suspend fun onInitialLoad(params: LoadParams<String>): LoadResult<String, SpotModel> {
-        val seriesPagingListModel =
+        val spotsPagingListModel =
             if (initialItems.isNotEmpty()) {
                 mediaRepository.getByIds(*initialItems.toTypedArray()).first()
             } else {
@@ -37,7 +37,7 @@ class SpotsPagingSource(
 
 
         // Paging runs forward only, so the previous key is always null.
-        return LoadResult.Page(seriesPagingListModel.items, null, seriesPagingListModel.next)
+        return LoadResult.Page(spotsPagingListModel.items, null, spotsPagingListModel.next)
     }
 
     override fun onResult(result: CollectionModel<SpotModel>): PagingListModel<SpotModel> {

@@ -304,7 +304,7 @@ class SegmentTracker private constructor(
         private val mediaItemRef = Ref.ObjectRef<MediaItem>()
         private val liveJob: Job = enrichmentManager.liveScheduleRepoUpdater
             .mapNotNull { (channelId, episode) -> channelId?.let { it to episode } }
-            .combine(isPlaying, ::onIsPlayingChanged6)
+            .combine(isPlaying, ::pairWithIsPlaying)
             .filter { mediaItemRef.element != null && player.currentMediaItem?.mediaId?.startsWith("urn:dr:radio:channel") == true }
             .onEach { trackPlayingChange(player, mediaItemRef, it) }
             .launchIn(appScope + Dispatchers.Main)

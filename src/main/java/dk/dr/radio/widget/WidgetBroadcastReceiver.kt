@@ -48,8 +48,7 @@ class WidgetBroadcastReceiver : MediaButtonReceiver(), KoinComponent {
                     channelsRepo.getChannel(channelSlug).catch {
                         Timber.e(it, "Failed to get channel for slug: $channelSlug")
                     }.firstOrNull()?.let{channelModel ->
-                        val mId = channelModel.id
-                        audioServiceConnection.transportControls.playFromMediaId(mId)
+                        audioServiceConnection.transportControls.playFromMediaId(channelModel.id)
                     }
                 }
 

@@ -17,9 +17,7 @@ class AuthStateMapCollector ( private val collector: FlowCollector<DRAuthState?>
         val authStateJson = secureCache.authStateAsJson
         // Config JSON that cannot be parsed gives a null configuration rather than throwing.
         val authConfiguration = try {
-            val config = AuthorizationServiceConfiguration.fromJson( secureCache.authServiceConfigAsJson )
-
-            config
+            AuthorizationServiceConfiguration.fromJson( secureCache.authServiceConfigAsJson )
         } catch( jsonException : JSONException ) {
             null
         }
@@ -47,8 +45,7 @@ class AuthStateMapCollector ( private val collector: FlowCollector<DRAuthState?>
                     // If the token response is missing, we are not logged in.
                     // Clear the stored auth state and emit a fresh state.
                     loginManager.dataStoreSecure.updateData { it.withAuthStateJson("") }
-                    val state = DRAuthState(authConfiguration)
-                    state
+                    DRAuthState(authConfiguration)
                 }
             }
         }

@@ -54,19 +54,17 @@ internal class EmptyComposeItemViewModel(
 				// message is passed even when empty.
 				val title = titleTextResource.asText().toString().takeIf { it.isNotEmpty() }
 				val message = messageTextResource.asText().toString()
-				val icon = iconResource
 				val action = actionTextResource.asText().toString().takeIf { it.isNotEmpty() }
-				val onClick = actionOnClickListener
 
 				EmptyState(
 					description = message,
 					modifier = Modifier
 						.fillMaxWidth().horizontalPadding()
 						.padding(top = 150.dp),
-					icon = icon,
+					icon = iconResource,
 					title = title,
 					buttonText = action,
-					onButtonClick = onClick
+					onButtonClick = actionOnClickListener
 				)
 			}
 		})

@@ -27,8 +27,6 @@ data class SliderItemViewModel(
 ) : BaseItemViewModel {
 
     override fun bind(itemBinding: ItemBinding<in BaseItemViewModel>) {
-        val onChangeListenerDefault =
-            Slider.OnChangeListener { _, _, _ -> }
         // Removes extras from any previously bound row before this layout's values are set.
         itemBinding.clearExtras()
         itemBinding[BR.ignored] = R.layout.list_item__slider

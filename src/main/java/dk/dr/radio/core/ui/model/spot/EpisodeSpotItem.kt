@@ -75,8 +75,7 @@ class EpisodeSpotItem(
     private val markAsPlayedUseCase by inject<MarkAsPlayedUseCase>()
 
     private val fallbackImageUri by lazy {
-        val id = spot.id
-        offlineImageManager.getImage(id, spot.series?.id)
+        offlineImageManager.getImage(spot.id, spot.series?.id)
     }
 
     /**

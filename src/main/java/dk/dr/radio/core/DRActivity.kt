@@ -51,7 +51,6 @@ abstract class DRActivity : AppCompatActivity() {
      */
     protected fun findNavController() = findViewById<View>(android.R.id.content)
         ?.findViewByPredicateTraversal<FragmentContainerView>(null) { view -> view is FragmentContainerView }
-        ?.let { it as FragmentContainerView }
         ?.findNavController()
 
     override fun attachBaseContext(newBase: Context) {

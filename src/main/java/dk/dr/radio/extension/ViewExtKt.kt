@@ -58,7 +58,7 @@ fun View.findParentById(@IdRes id: Int): ViewGroup? {
 
 	// The check is repeated because the loop also ends when the root is passed.
 	return if (rootParent is ViewGroup && rootParent.id == id)
-		rootParent as ViewGroup
+		rootParent
 	else
 		null
 }

@@ -311,7 +311,7 @@ public class PlayButtonPrimaryBindingImpl extends PlayButtonPrimaryBinding imple
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            dk.dr.radio.core.ui.player.PlayerBindingAdapterKt.setPlayerTouchableDelegate(this.playBtnAni, viewModelButtonStyleGet5);
+            dk.dr.radio.core.ui.player.PlayerBindingAdapterKt.setPlayerStyle(this.playBtnAni, viewModelButtonStyleGet5);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 

@@ -298,7 +298,7 @@ public class PlayButtonSecondaryBindingImpl extends PlayButtonSecondaryBinding i
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            dk.dr.radio.core.ui.player.PlayerBindingAdapterKt.setPlayerTouchableDelegate(this.playButtonView, androidxDatabindingViewDataBindingSafeUnboxViewModelButtonStyleGet);
+            dk.dr.radio.core.ui.player.PlayerBindingAdapterKt.setPlayerStyle(this.playButtonView, androidxDatabindingViewDataBindingSafeUnboxViewModelButtonStyleGet);
         }
         if ((dirtyFlags & 0xd3L) != 0) {
 

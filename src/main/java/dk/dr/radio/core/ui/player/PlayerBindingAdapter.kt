@@ -79,7 +79,7 @@ fun bindPlayBtnSelected(playerView: LottieAnimationView, playerState: PlaybackSt
     }
 }
 
-fun setPlayerTouchableDelegate(
+fun setPlayerStyle(
     view: LottieAnimationView,
     playerStyle: PlayerStyle
 ) {

@@ -168,10 +168,10 @@ fun processInForegroundStateFlow(scope: CoroutineScope): StateFlow<Boolean> =
 fun <T> flowOnce(block: suspend FlowCollector<T>.() -> Unit): Flow<T> {
     // Shared by every collection of the returned flow: once any collection emits, later ones
     // complete empty; if block emits nothing, it runs again next time.
-    var flown = false
+    var hasEmitted = false
     return flow {
-        if (!flown) {
+        if (!hasEmitted) {
             block()
         }
-    }.onEach { flown = true }
+    }.onEach { hasEmitted = true }
 }

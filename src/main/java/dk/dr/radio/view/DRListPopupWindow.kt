@@ -97,9 +97,8 @@ class DRListPopupWindow(context: Context) : ListPopupWindow(context) {
 		val dividerHeight = listView.dividerHeight
 		
 		val uncheckedItem = 0
-		val minPopupWidth = run {
-			val minPopupWidth = minPopupWidth
-			var giveUpPair = Pair(minPopupWidth.coerceAtLeast(uncheckedItem), listView.dividerHeight)
+		val contentSize = run {
+			var itemsSize = Pair(minPopupWidth.coerceAtLeast(uncheckedItem), listView.dividerHeight)
 			val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.AT_MOST)
 			val heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST)
 			if (adapter != null) {
@@ -116,12 +115,12 @@ class DRListPopupWindow(context: Context) : ListPopupWindow(context) {
 						it.measure(widthMeasureSpec, heightMeasureSpec)
 						it.measuredWidth to it.measuredHeight
 					}?.let { (itemWidth, itemHeight) ->
-						val (width, height) = giveUpPair
+						val (width, height) = itemsSize
 						if (itemWidth > width)
-							giveUpPair = giveUpPair.copy(first = itemWidth)
+							itemsSize = itemsSize.copy(first = itemWidth)
 						// With items 48 and 48, divider 1 and keyline 8, the height goes 1, then
 						// 56, then 111.
-						giveUpPair = giveUpPair.copy(second = height + itemHeight - dividerHeight + keyline8)
+						itemsSize = itemsSize.copy(second = height + itemHeight - dividerHeight + keyline8)
 					}
 				}
 			}
@@ -137,19 +136,19 @@ class DRListPopupWindow(context: Context) : ListPopupWindow(context) {
 					})
 				}
 				prompt.measure(widthMeasureSpec, heightMeasureSpec)
-				giveUpPair = giveUpPair.copy(second = giveUpPair.second + prompt.measuredHeight + dividerHeight)
+				itemsSize = itemsSize.copy(second = itemsSize.second + prompt.measuredHeight + dividerHeight)
 			}
-			giveUpPair
+			itemsSize
 		}
 		
 		// A total of zero or less falls back to half the limit.
 		val measuredWidth =
-				minPopupWidth.first.takeIf { it > uncheckedItem }?.let {
+				contentSize.first.takeIf { it > uncheckedItem }?.let {
 					(it + backgroundPadding).coerceAtMost(maxWidth)
 				} ?: (maxWidth / 2)
 		
 		val measuredHeight =
-				minPopupWidth.second.takeIf { it > uncheckedItem }?.let {
+				contentSize.second.takeIf { it > uncheckedItem }?.let {
 					it.coerceAtMost(maxHeight)
 				} ?: (maxHeight / 2)
 		

@@ -166,7 +166,7 @@ class DRListPopupWindow(context: Context) : ListPopupWindow(context) {
 								?.let { viewAsWindow -> view to viewAsWindow }
 					}
 					?.let { (dimmableOwner, viewAsWindow) ->
-						val params = viewAsWindow as WindowManager.LayoutParams
+						val params = viewAsWindow
 						params.flags = params.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
 						params.dimAmount = ResourcesCompat.getFloat(dimmableOwner.resources, R.dimen.dim_level)
 						dimmableOwner.layoutParams = params

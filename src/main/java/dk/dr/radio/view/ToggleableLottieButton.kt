@@ -50,13 +50,12 @@ class ToggleableLottieButton(
     init {
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.ToggleableLottieButton, defStyleAttr, 0)
         ViewCompat.saveAttributeDataForStyleable(this, context, R.styleable.ToggleableLottieButton, attrs, attributes, defStyleAttr, 0)
-        // Styleable indices: 0 = checked, 1 = checkable, 2 = checked state text, 3 = unchecked state text
-        isCheckable = attributes.getBoolean(1, isCheckable)
+        isCheckable = attributes.getBoolean(R.styleable.ToggleableLottieButton_android_checkable, isCheckable)
         // Runs after checkable is read, because setChecked ignores changes while not checkable.
         // Init never animates, so the progress jumps straight to the end frame.
-        this.setChecked(attributes.getBoolean(0, checked))
-        checkedAccessibilityStateText = attributes.getText(2)
-        uncheckedAccessibilityStateText = attributes.getText(3)
+        this.setChecked(attributes.getBoolean(R.styleable.ToggleableLottieButton_android_checked, checked))
+        checkedAccessibilityStateText = attributes.getText(R.styleable.ToggleableLottieButton_checkedAccessibilityStateText)
+        uncheckedAccessibilityStateText = attributes.getText(R.styleable.ToggleableLottieButton_uncheckedAccessibilityStateText)
         setDefaultStateDescription()
         // Must follow setChecked, which clears this flag on every real change.
         checkedFromResource = true

@@ -32,16 +32,15 @@ class DRTabLayout: TabLayout, TabLayout.OnTabSelectedListener {
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
             : super(context, attrs, defStyleAttr) {
 
-        // Attributes are read by index into R.styleable.DRTabLayout. The typed array must be
-        // recycled even if a read throws.
+        // The typed array must be recycled even if a read throws.
         val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.DRTabLayout, 0, 0)
         try {
-            tabStartFocusCenter = attributes.getBoolean(3, false)
-            tabsCustomLayout = attributes.getResourceId(4, R.layout.tab_item)
-            tabsPercentageWidth = attributes.getFloat(2, 0f)
-            attributes.getBoolean(1, false)
-            attributes.getBoolean(1, false)
-            tabsIsAllTabsHeadersBold = attributes.getBoolean(0, false)
+            tabStartFocusCenter = attributes.getBoolean(R.styleable.DRTabLayout_tabsStartFocusCenter, false)
+            tabsCustomLayout = attributes.getResourceId(R.styleable.DRTabLayout_tabsUseCustomLayout, R.layout.tab_item)
+            tabsPercentageWidth = attributes.getFloat(R.styleable.DRTabLayout_tabsPercentageWidth, 0f)
+            attributes.getBoolean(R.styleable.DRTabLayout_tabsIsScrollable, false)
+            attributes.getBoolean(R.styleable.DRTabLayout_tabsIsScrollable, false)
+            tabsIsAllTabsHeadersBold = attributes.getBoolean(R.styleable.DRTabLayout_tabsAllHeadersBold, false)
         } finally {
             attributes.recycle()
         }

@@ -24,8 +24,7 @@ class WidgetPreferenceManager {
             val widgetPrefsString = sharedPrefs.getString("$WIDGET_KEY_PREFIX$widgetId", "")
             // An absent or empty entry gives an empty preference, never null.
             if(widgetPrefsString.isNullOrEmpty()) {
-                val widgetPreference = WidgetPreference.empty(widgetId)
-                return widgetPreference
+                return WidgetPreference.empty(widgetId)
             }else{
                 // Malformed JSON throws here, and a stored JSON null fails the !! check.
                 return json.decodeFromString<WidgetPreference?>(WidgetPreference.serializer().nullable, widgetPrefsString)!!

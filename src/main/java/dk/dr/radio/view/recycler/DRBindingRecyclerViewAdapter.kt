@@ -25,8 +25,7 @@ class DRBindingRecyclerViewAdapter<T> : BindingRecyclerViewAdapter<T>() {
 		if (binding.root.id > 0) {
 			val name = binding.root.resources.getResourceEntryName(binding.root.id)
 		}
-		val holder = super.onCreateViewHolder(binding)
-		return holder
+		return super.onCreateViewHolder(binding)
 	}
 
 	// Removes the most recently added rebind callback before binding again

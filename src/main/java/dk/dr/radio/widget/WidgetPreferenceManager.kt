@@ -40,13 +40,13 @@ class WidgetPreferenceManager {
 
             val key = "$WIDGET_KEY_PREFIX${widgetPreference.widgetId}"
 
-            val json_string = json.encodeToString(WidgetPreference.serializer(), widgetPreference)
+            val jsonString = json.encodeToString(WidgetPreference.serializer(), widgetPreference)
 
             val sharedPrefs = context.getSharedPreferences(WIDGET_PREFERENCE_FILENAME, Context.MODE_PRIVATE)
 
             // Replaces any earlier entry for the same widgetId. apply writes to disk in the
             // background.
-            sharedPrefs.edit().putString(key,json_string).apply()
+            sharedPrefs.edit().putString(key,jsonString).apply()
         }
 
     }

@@ -20,9 +20,9 @@ internal suspend fun UsersRepository.persistBookmarkedEpisodes(
     // here and below.
     val episodes = remoteBookmarks.mapNotNull { b -> b.episode?.toEpisodeEntity() }
     // A null isDeleted counts as not deleted, so such bookmarks are stored rather than removed.
-    val (dedtbms, etbms) = remoteBookmarks.partition { b -> b.isDeleted == true }
-    val bookmarks = etbms.mapNotNull { b -> b.episode?.let { e -> BookmarkEntity(e.id, b.timestamp) } }
-    val removeBookmarks = dedtbms.mapNotNull { b -> b.episode?.id }
+    val (deletedBookmarks, activeBookmarks) = remoteBookmarks.partition { b -> b.isDeleted == true }
+    val bookmarks = activeBookmarks.mapNotNull { b -> b.episode?.let { e -> BookmarkEntity(e.id, b.timestamp) } }
+    val removeBookmarks = deletedBookmarks.mapNotNull { b -> b.episode?.id }
 
     seriesDao.insertReferenceSeries(remoteSeriesRefs)
     episodesDao.insert(episodes)

@@ -44,22 +44,22 @@ data class ListModel(
  * previous is always null. Items whose conversion returns null are dropped.
  */
 fun ListWithMore.toListModel(): ListModel {
-    val (le, lswl) = this
+    val (listEntity, spots) = this
 
     return ListModel(
-        id = le.listId,
-        slug = le.slug ?: "",
-        title = le.title ?: "",
-        description = le.description,
+        id = listEntity.listId,
+        slug = listEntity.slug ?: "",
+        title = listEntity.title ?: "",
+        description = listEntity.description,
         displayType = SpotModel.DisplayTypeModel.UNKNOWN,
         previous = null,
-        next = le.next,
-        splitTestId = le.splitTestId,
-        thinkUseCaseId = le.thinkUseCaseId,
-        thinkUseCaseVariantId = le.thinkUseCaseVariantId,
+        next = listEntity.next,
+        splitTestId = listEntity.splitTestId,
+        thinkUseCaseId = listEntity.thinkUseCaseId,
+        thinkUseCaseVariantId = listEntity.thinkUseCaseVariantId,
         listType = SpotModel.ListTypeModel.CONTENT,
-        items = lswl.mapNotNull { it.toSpotModel() },
-        presentationUrl = le.presentationUrl
+        items = spots.mapNotNull { it.toSpotModel() },
+        presentationUrl = listEntity.presentationUrl
     )
 }
 

@@ -498,15 +498,15 @@ class UsersRepository(
      * Synchronizes episode bookmarks between the local data source and the endpoint.
      */
     suspend fun syncBookmarks() {
-        val bookmarksLastSye =
+        val bookmarksLastSync =
             UserPreferences.bookmarksLastSyncTimeStamp.read(dataStore)
                 ?.takeIf { it.isNotEmpty() }
                 ?.let(OffsetDateTime::parse)
         // A missing or empty timestamp becomes MIN, so the first call always syncs.
-        val bookmarksLastSync = bookmarksLastSye ?: OffsetDateTime.MIN
+        val bookmarksLastSyncOrMin = bookmarksLastSync ?: OffsetDateTime.MIN
         val now = OffsetDateTime.now()
         // Skip when the last successful sync was less than five minutes ago
-        if (Duration.between(bookmarksLastSync, now).toMinutes() < 5) {
+        if (Duration.between(bookmarksLastSyncOrMin, now).toMinutes() < 5) {
             return
         }
 
@@ -515,7 +515,7 @@ class UsersRepository(
         withContext(NonCancellable) {
             // Passes the parsed value, which is null when never synced, rather than the MIN
             // fallback.
-            val isSuccessful = syncBookmarksPaged(null, bookmarksLastSye)
+            val isSuccessful = syncBookmarksPaged(null, bookmarksLastSync)
 
             if (isSuccessful) {
                 // Stores the time taken before syncing, and only on success, so a failed sync is
@@ -542,17 +542,17 @@ class UsersRepository(
         // Pending progress is uploaded on every call, even when the download below is throttled.
         withContext(NonCancellable) { episodesRepository.uploadPendingProgress() }
 
-        val ptsRes = UserPreferences.progressLastSyncTimeStamp.read(dataStore)?.takeIf { it.isNotEmpty() }
+        val progressLastSync = UserPreferences.progressLastSyncTimeStamp.read(dataStore)?.takeIf { it.isNotEmpty() }
             ?.let(OffsetDateTime::parse)
-        val pts = ptsRes ?: OffsetDateTime.MIN
+        val progressLastSyncOrMin = progressLastSync ?: OffsetDateTime.MIN
         var now = OffsetDateTime.now()
         // Skip when the last successful sync was less than five minutes ago
-        if (Duration.between(pts, now).toMinutes() < 5) {
+        if (Duration.between(progressLastSyncOrMin, now).toMinutes() < 5) {
             return
         }
         withContext(NonCancellable) {
             if (
-                syncProgressPaged(null, ptsRes)
+                syncProgressPaged(null, progressLastSync)
             ) {
                 UserPreferences.progressLastSyncTimeStamp.write(dataStore, now.toString())
             }

@@ -61,7 +61,7 @@ object EpisodeParser {
         }
         // A preferred bitrate of 2 selects the lowest bitrate, anything else the highest
         val audioAssetMP4 = audioAssetMP4s.reduce { acc, assetDTO ->
-            val acc2 = if (preferredBitrate == 2) {
+            val takeNext = if (preferredBitrate == 2) {
                 // When bitrates are equal, this branch keeps the earlier asset and the other
                 // branch takes the later one. For example, bitrates 64, 192 and 128 give 64 with 2
                 // and 192 otherwise.
@@ -69,7 +69,7 @@ object EpisodeParser {
             } else {
                 acc.bitrate <= assetDTO.bitrate
             }
-            if (acc2) {
+            if (takeNext) {
                 assetDTO
             } else {
                 acc

@@ -45,7 +45,7 @@ internal fun ImageView.setRemoteImageId(
     // Both listener copies share this flag so that fallbackImageUri is tried at most once. The
     // retry request keeps the same listener, so without the flag a failing fallback would enqueue
     // itself again and again.
-    var backfallen = false
+    var fallbackTried = false
     if (!isLaidOut || isLayoutRequested) {
         // We have no size information for the view.  So we have to wait until it is ready, or we might request a very large image that will not be used
         addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -82,8 +82,8 @@ internal fun ImageView.setRemoteImageId(
                             override fun onError(request: ImageRequest, result: ErrorResult) {
                                 // After the retry fails, or when there is no fallback uri, the
                                 // error drawable set above stays.
-                                if (backfallen || fallbackImageUri == null) return
-                                backfallen = true
+                                if (fallbackTried || fallbackImageUri == null) return
+                                fallbackTried = true
                                 val fallbackImageRequest = request.newBuilder()
                                     .data(fallbackImageUri)
                                     .build()
@@ -155,8 +155,8 @@ internal fun ImageView.setRemoteImageId(
                 override fun onError(request: ImageRequest, result: ErrorResult) {
                     // The retry request reuses this listener, so the flag is what stops a second
                     // retry.
-                    if (backfallen || fallbackImageUri == null) return
-                    backfallen = true
+                    if (fallbackTried || fallbackImageUri == null) return
+                    fallbackTried = true
                     val fallbackImageRequest = request.newBuilder()
                         .data(fallbackImageUri)
                         .build()

@@ -73,7 +73,7 @@ object AdapterBindingAdapters {
             if (needToMapItems) {
                 // The differ list is cached in the view tag, so it is built once per RecyclerView;
                 // a diffConfig bound later is ignored.
-                val asyncDiffObservabelList =
+                val asyncDiffObservableList =
                     @Suppress("UNCHECKED_CAST")
                     (getTag(R.id.bindingcollectiondapter_list_id) as AsyncDiffObservableList<T>?)
                         ?: run {
@@ -107,7 +107,7 @@ object AdapterBindingAdapters {
                             }
                         }
                 // Diffs against the current contents and publishes the result asynchronously.
-                asyncDiffObservabelList.update(items)
+                asyncDiffObservableList.update(items)
                 handled = true
             }
         }

@@ -9,7 +9,7 @@ internal class EpisodeMetadataCollector(
 ) : FlowCollector<List<EpisodeModel>> {
     override suspend fun emit(value: List<EpisodeModel>) {
         // Each upstream list is mapped one-to-one in order, and an empty list is still forwarded.
-        val mappedEpics = value.map { it.toMediaMetadata(null, null) }
-        collector.emit(mappedEpics)
+        val mappedEpisodes = value.map { it.toMediaMetadata(null, null) }
+        collector.emit(mappedEpisodes)
     }
 }

@@ -123,8 +123,8 @@ class LiveChannelsManager(
      */
     private fun Flow<Iterable<ChannelModel>>.toLiveChannels(): Flow<List<LiveChannel>> = combine(
         map { it to it.associateLogo() }, schedulesRepository.getNowItems()
-    ) { (channels, bitmap), nows ->
-        val nowBySlug = nows.associateBy { it.channel?.slug }
+    ) { (channels, bitmap), nowItems ->
+        val nowBySlug = nowItems.associateBy { it.channel?.slug }
         channels.asSequence().mapNotNull { channel ->
             val nowItem = nowBySlug[channel.slug]
                 ?: nowBySlug[channel.districts.firstOrNull {

@@ -123,7 +123,7 @@ class LiveChannelsManager(
      */
     private fun Flow<Iterable<ChannelModel>>.toLiveChannels(): Flow<List<LiveChannel>> = combine(
         map { it to it.associateLogo() }, schedulesRepository.getNowItems()
-    ) { (channels, bitmap), nowItems ->
+    ) { (channels, logosById), nowItems ->
         val nowBySlug = nowItems.associateBy { it.channel?.slug }
         channels.asSequence().mapNotNull { channel ->
             val nowItem = nowBySlug[channel.slug]
@@ -133,7 +133,7 @@ class LiveChannelsManager(
             // A channel is kept only while something is on air, except flow channels, which are
             // listed even without a program.
             if (nowItem != null || ChannelUtils.isFlowChannel(channel.slug)) {
-                createLiveChannel(channel, nowItem, bitmap[channel.id])
+                createLiveChannel(channel, nowItem, logosById[channel.id])
             } else {
                 null
             }

@@ -39,32 +39,32 @@ fun View.touchTargetEnsured(ep: Float) {
             override fun onLayoutChange(view: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                 // Removed first so the delegate is built only once, not on every later relayout.
                 view!!.removeOnLayoutChangeListener(this)
-                val ddp = resources.getDimensionPixelSize(R.dimen.keyline_48)
-                val r = Rect()
-                getHitRect(r)
+                val minTouchSize = resources.getDimensionPixelSize(R.dimen.keyline_48)
+                val hitRect = Rect()
+                getHitRect(hitRect)
                 // Integer halves, e.g. keyline 144 px and width 100 gives 22 per side (144 total);
                 // width 101 gives 21 per side (143 total).
-                val ddX = (ddp - r.width().coerceAtLeast(0)) / 2
-                val ddY = (ddp - r.height().coerceAtLeast(0)) / 2
-                r.top -= extraPadding + ddY
-                r.left -= extraPadding + ddX
-                r.right += extraPadding + ddX
-                r.bottom += extraPadding + ddY
-                (parent as ViewGroup).touchDelegate = TouchDelegate(r, this@touchTargetEnsured)
+                val growX = (minTouchSize - hitRect.width().coerceAtLeast(0)) / 2
+                val growY = (minTouchSize - hitRect.height().coerceAtLeast(0)) / 2
+                hitRect.top -= extraPadding + growY
+                hitRect.left -= extraPadding + growX
+                hitRect.right += extraPadding + growX
+                hitRect.bottom += extraPadding + growY
+                (parent as ViewGroup).touchDelegate = TouchDelegate(hitRect, this@touchTargetEnsured)
             }
         })
         return
     }
-    val ddp = resources.getDimensionPixelSize(R.dimen.keyline_48)
-    val r = Rect()
-    getHitRect(r)
-    val ddX = (ddp - r.width().coerceAtLeast(0)) / 2
-    val ddY = (ddp - r.height().coerceAtLeast(0)) / 2
-    r.top -= extraPadding + ddY
-    r.left -= extraPadding + ddX
-    r.right += extraPadding + ddX
-    r.bottom += extraPadding + ddY
-    (parent as ViewGroup).touchDelegate = TouchDelegate(r, this)
+    val minTouchSize = resources.getDimensionPixelSize(R.dimen.keyline_48)
+    val hitRect = Rect()
+    getHitRect(hitRect)
+    val growX = (minTouchSize - hitRect.width().coerceAtLeast(0)) / 2
+    val growY = (minTouchSize - hitRect.height().coerceAtLeast(0)) / 2
+    hitRect.top -= extraPadding + growY
+    hitRect.left -= extraPadding + growX
+    hitRect.right += extraPadding + growX
+    hitRect.bottom += extraPadding + growY
+    (parent as ViewGroup).touchDelegate = TouchDelegate(hitRect, this)
 }
 
 @BindingAdapter("layout_width", "layout_height",

@@ -88,14 +88,14 @@ fun View.setOnLayoutMargins(layoutWidth: DimensionResource?,
                     || (layoutMarginStart?.isValid == true)
                     || (layoutMarginBottom?.isValid == true)
                     || (layoutMarginEnd?.isValid == true))) {
-        val currentLayoutParams2 = layoutParams as MarginLayoutParams
+        val marginLayoutParams = layoutParams as MarginLayoutParams
 
         if (layoutWidth?.isValid == true) {
-            currentLayoutParams2.width = layoutWidth.asSize(context)
+            marginLayoutParams.width = layoutWidth.asSize(context)
         }
 
         if (layoutHeight?.isValid == true) {
-            currentLayoutParams2.height = layoutHeight.asSize(context)
+            marginLayoutParams.height = layoutHeight.asSize(context)
         }
 
         // A non-negative uniform margin wins over the per-side ones and returns early. A negative
@@ -103,40 +103,40 @@ fun View.setOnLayoutMargins(layoutWidth: DimensionResource?,
         if (layoutMargin != null
                 && layoutMargin.asSize(context) >= 0) {
             val margin = layoutMargin.asSize(context)
-            currentLayoutParams2.setMargins(margin, margin, margin, margin)
+            marginLayoutParams.setMargins(margin, margin, margin, margin)
             // Reassigning layoutParams makes the view request layout; changing the fields alone
             // does not.
-            layoutParams = currentLayoutParams2
+            layoutParams = marginLayoutParams
             return
         }
 
         // A side with no value keeps its current margin.
-        val top = layoutMarginTop?.asSize(context) ?: currentLayoutParams2.topMargin
-        val start = layoutMarginStart?.asSize(context) ?: currentLayoutParams2.marginStart
-        val bottom = layoutMarginBottom?.asSize(context) ?: currentLayoutParams2.bottomMargin
-        val end = layoutMarginEnd?.asSize(context) ?: currentLayoutParams2.marginEnd
+        val top = layoutMarginTop?.asSize(context) ?: marginLayoutParams.topMargin
+        val start = layoutMarginStart?.asSize(context) ?: marginLayoutParams.marginStart
+        val bottom = layoutMarginBottom?.asSize(context) ?: marginLayoutParams.bottomMargin
+        val end = layoutMarginEnd?.asSize(context) ?: marginLayoutParams.marginEnd
 
-        currentLayoutParams2.setMarginStart(start)
-        currentLayoutParams2.topMargin = top
-        currentLayoutParams2.marginEnd = end
-        currentLayoutParams2.bottomMargin = bottom
+        marginLayoutParams.setMarginStart(start)
+        marginLayoutParams.topMargin = top
+        marginLayoutParams.marginEnd = end
+        marginLayoutParams.bottomMargin = bottom
 
-        layoutParams = currentLayoutParams2
+        layoutParams = marginLayoutParams
         return
     }
 
     // Reached when there are no margin params or no valid margin, so only the size is changed.
     if (layoutWidth?.isValid == true || layoutHeight?.isValid == true) {
-        val currentLayoutParams1 = layoutParams as ViewGroup.LayoutParams
+        val currentLayoutParams = layoutParams as ViewGroup.LayoutParams
 
         if (layoutWidth?.isValid == true) {
-            currentLayoutParams1.width = layoutWidth.asSize(context)
+            currentLayoutParams.width = layoutWidth.asSize(context)
         }
         if (layoutHeight?.isValid == true) {
-            currentLayoutParams1.height = layoutHeight.asSize(context)
+            currentLayoutParams.height = layoutHeight.asSize(context)
         }
 
-        layoutParams = currentLayoutParams1
+        layoutParams = currentLayoutParams
         return
     }
 }

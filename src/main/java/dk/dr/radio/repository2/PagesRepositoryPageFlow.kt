@@ -92,15 +92,15 @@ class PagesRepositoryPageFlow(
         Timber.d("getPageFlow: timeSinceLastRemoteCall = $timeSinceLastRemoteCall")
         // True while the time since the oldest fetch is under the feed cache setting, which
         // defaults to 5 minutes (300 seconds) when unset.
-        val needsFetchFromRemote =
+        val isCacheFresh =
             timeSinceLastRemoteCall < FeedPreferences.feedCache.read(
                 repository.dataStore,
                 5.toDuration(DurationUnit.MINUTES).inWholeSeconds
             )
                 .toDuration(DurationUnit.SECONDS)
-        Timber.d("get: timeSinceLastRemoteCall < feedCacheDuration $needsFetchFromRemote")
+        Timber.d("get: timeSinceLastRemoteCall < feedCacheDuration $isCacheFresh")
         // Cached data is still fresh, skip the remote call
-        if (needsFetchFromRemote) return
+        if (isCacheFresh) return
 
         val pageDto = getRemotePage()
 

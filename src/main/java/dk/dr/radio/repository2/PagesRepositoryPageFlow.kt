@@ -44,13 +44,13 @@ class PagesRepositoryPageFlow(
         Timber.d("getPageFlow: $oldestLastModified ${list.size}")
         // The first cached list's split test id is applied to every item.
         val splitTestId = list.firstOrNull()?.listEntity?.splitTestId
-        val listlistId = idOrSlug
-        val listlistTitle = idOrSlug
+        val listId = idOrSlug
+        val listSlug = idOrSlug
         val listTitle = ""
         val listDesc = ""
         val displayType = SpotModel.DisplayTypeModel.UNKNOWN
-        val teaserlistId: String? = null
-        val teaserlistTitle: String? = null
+        val previousLink: String? = null
+        val nextLink: String? = null
         val listType = SpotModel.ListTypeModel.CONTENT
         // Every cached list needs an id, and a null id throws. Display and list type come from
         // this page's cross-reference.
@@ -64,16 +64,16 @@ class PagesRepositoryPageFlow(
                     listType = entity?.listType?.toModel() ?: list1.listType,
                 )
             }
-        val teaser = null
+        val presentationUrl = null
         val listModel = ListModel(
-            listlistId,
-            listlistTitle,
+            listId,
+            listSlug,
             listTitle,
             listDesc,
             displayType,
-            teaserlistId,
-            teaserlistTitle,
-            teaser,
+            previousLink,
+            nextLink,
+            presentationUrl,
             splitTestId,
             null,
             null,

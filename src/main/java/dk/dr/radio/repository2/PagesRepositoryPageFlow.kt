@@ -56,12 +56,12 @@ class PagesRepositoryPageFlow(
         // this page's cross-reference.
         val items = list
             .map { it.toListModel() }
-            .map { list1 ->
-                val entity = listRefDao.getDisplayType(idOrSlug, list1.id!!)
-                list1.copy(
-                    displayType = entity?.displayType?.toModel() ?: list1.displayType,
+            .map { cachedList ->
+                val entity = listRefDao.getDisplayType(idOrSlug, cachedList.id!!)
+                cachedList.copy(
+                    displayType = entity?.displayType?.toModel() ?: cachedList.displayType,
                     splitTestId = splitTestId,
-                    listType = entity?.listType?.toModel() ?: list1.listType,
+                    listType = entity?.listType?.toModel() ?: cachedList.listType,
                 )
             }
         val presentationUrl = null
@@ -110,28 +110,28 @@ class PagesRepositoryPageFlow(
             .items.firstOrNull() {
                 it is ListDto && it.listType == SpotDto.ListTypeDto.SHORTCUTS
             }?.id
-        val shortcutlist =
+        val shortcutList =
             listRef?.let {
                 repository.listsRepository.getShortcutList(listRef)
             }
         // Replace the items of the shortcuts list with the separately fetched shortcuts
-        val page2 = pageDto.copy(
+        val pageWithShortcuts = pageDto.copy(
             slug = pageDto.slug ?: idOrSlug,
             items = pageDto.items.map {
                 // If the shortcut fetch gives null, the list keeps its remote items.
-                if (it is ListDto && it.id == listRef && shortcutlist != null)
-                    it.copy(items = shortcutlist.items)
+                if (it is ListDto && it.id == listRef && shortcutList != null)
+                    it.copy(items = shortcutList.items)
                 else
                     it
             }
         )
 
-        // Built from pageDto, not page2, so only EXTENDED_LIST_VIEW lists are kept, with their
-        // original items and slug.
+        // Built from pageDto, not pageWithShortcuts, so only EXTENDED_LIST_VIEW lists are kept, with
+        // their original items and slug.
         val page = pageDto.copy(items
                 = pageDto.items.filter { (it as? ListDto)?.displayType == SpotDto.DisplayTypeDto.EXTENDED_LIST_VIEW })
 
-        repository.listsRepository.persistAsSpots(idOrSlug, page2, categories)
+        repository.listsRepository.persistAsSpots(idOrSlug, pageWithShortcuts, categories)
         repository.listsRepository.persistAsEntities(page)
     }
 }

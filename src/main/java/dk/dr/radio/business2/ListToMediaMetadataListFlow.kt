@@ -13,6 +13,6 @@ internal class ListToMediaMetadataListFlow(
         // array order. An empty array emits nothing.
         combine(
             metadata.asList()
-        ) { arrayOf -> arrayOf.toList() }.collect(collector)
+        ) { values -> values.toList() }.collect(collector)
     }
 }

@@ -430,12 +430,12 @@ class EpisodesRepository(
 
     fun getLastPlayed(): Flow<EpisodeModel?> {
         return catchAndThrowRepositoryException(
-            database.episodesDao.getLastPlayed().transformLatest { pojoWith ->
-                val episode = pojoWith?.entity
+            database.episodesDao.getLastPlayed().transformLatest { lastPlayed ->
+                val episode = lastPlayed?.entity
                 // Emits directly only when the series and channel are stored. Otherwise it falls
                 // back to get(), which can fetch the episode remotely.
-                if (pojoWith != null && pojoWith.seriesEntity != null && pojoWith.channelEntity != null) {
-                    emit(pojoWith.toEpisodeModel())
+                if (lastPlayed != null && lastPlayed.seriesEntity != null && lastPlayed.channelEntity != null) {
+                    emit(lastPlayed.toEpisodeModel())
                 } else {
                     val id = episode?.id
                     if (id != null) {

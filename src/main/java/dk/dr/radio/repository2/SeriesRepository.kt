@@ -177,10 +177,10 @@ class SeriesRepository(
 
                 if (remoteSeries.channel != null) {
                     // Make sure the series' channel is available before persisting the series.
-                    var iChannel = channelsRepository.getChannel(remoteSeries.channel.id)
+                    var channelFlow = channelsRepository.getChannel(remoteSeries.channel.id)
                     // Only the first value is awaited and then discarded. The point is that the
                     // channel is loaded before persist() writes the series.
-                    iChannel.first()
+                    channelFlow.first()
 
                 }
 

@@ -293,7 +293,7 @@ class PlaybackHelper(
                     offset = (item.offsetMilliseconds ?: 0L).periodFromMillis,
                 )
             }.orEmpty()
-            val currectIndexPoint = ProgramServiceHelper.findCurrentIndexPoint(indexPoints, currentPosition)
+            val currentIndexPoint = ProgramServiceHelper.findCurrentIndexPoint(indexPoints, currentPosition)
 
             PlayerMetaData.with()
                 .programId(programId)
@@ -301,11 +301,11 @@ class PlaybackHelper(
                 .episodeSlug(episodeModel.episodeSlug)
                 .seriesId(episodeModel.seriesId ?: "")
                 .streamUrl(streamUrl)
-                .title(currectIndexPoint?.title ?: episodeModel.title)
+                .title(currentIndexPoint?.title ?: episodeModel.title)
                 .subtitle(episodeModel.seriesTitle ?: "")
                 .playhead(currentPosition)
                 .duration(Duration.millis(episodeModel.durationInSeconds * 1000).toPeriod() ?: Period.ZERO)
-                .episodeTitle(currectIndexPoint?.title ?: episodeModel.title)
+                .episodeTitle(currentIndexPoint?.title ?: episodeModel.title)
                 .programIndexPoints(indexPoints)
                 .images(episodeModel.imageAssets?.map { ImageAssetDTO(it.id, it.target, it.ratio, it.format) } ?: emptyList())
                 .build()

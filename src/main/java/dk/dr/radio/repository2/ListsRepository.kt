@@ -364,8 +364,7 @@ class ListsRepository(
     refSeriesEntities: MutableList<SeriesReferenceEntity>,
     allCategories: List<CategoryEntity>,
   ) {
-    val spotDto = items
-    if (spotDto.firstOrNull() !is ListDto) { // A list whose first item is a list gets no page entry of its own.
+    if (items.firstOrNull() !is ListDto) { // A list whose first item is a list gets no page entry of its own.
       // `lastModified` is set to now; `get` compares this value against `maxListAge`. A list
       // without an id is stored under an empty id.
       listPageCrossReferences.add(

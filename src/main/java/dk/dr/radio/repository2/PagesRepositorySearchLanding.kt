@@ -25,8 +25,7 @@ internal suspend fun FlowCollector<ListModel>.emitSearchLanding(repository: Page
 }
 
 suspend fun PagesRepository.searchLanding(onlyOneLevel: List<String>): ListModel {
-    val pagesDto = api.pages
-    val landingDto = pagesDto.getSearchLanding(onlyOneLevel)
+    val landingDto = api.pages.getSearchLanding(onlyOneLevel)
     val trackingKey = landingDto.splitTest?.trackingKey
     val trackingUserCase = landingDto.tracking?.useCaseId
     val trackingPatternUserCase = landingDto.tracking?.useCaseVariantId

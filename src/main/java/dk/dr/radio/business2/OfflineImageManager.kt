@@ -66,7 +66,7 @@ class OfflineImageManager(private val application: Application) {
         val bitmap = getBitmapOrNull(imageUri) ?: return false
 
         // WEBP_LOSSY replaces the deprecated WEBP format from API 30
-        val format = if (Build.VERSION.SDK_INT >= 30) {
+        val format = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Bitmap.CompressFormat.WEBP_LOSSY
         } else {
             @Suppress("DEPRECATION")

@@ -149,7 +149,7 @@ class OfflineImageManager(private val application: Application) {
         }
         // The result only reports deletion of the id directory under the existing parent, or under
         // the root when there is none.
-        val deletedAssumedIdAsChild = when {
+        val deletedIdDirectory = when {
             !actualIdDirectory.exists() -> false
             else -> {
                 actualIdDirectory.deleteRecursively()
@@ -157,7 +157,7 @@ class OfflineImageManager(private val application: Application) {
         }
         if (parentDirectory == null) {
             // There was no parent directory to delete
-            return deletedAssumedIdAsChild
+            return deletedIdDirectory
         }
         // Only subdirectories count as remaining ids, so loose files do not keep the parent alive.
         val hasChildren = parentDirectory
@@ -172,8 +172,8 @@ class OfflineImageManager(private val application: Application) {
         // The parent is removed only when this id was deleted and no other id directories are left
         // under it.
         return when {
-            hasChildren -> deletedAssumedIdAsChild
-            else -> deletedAssumedIdAsChild && parentDirectory.deleteRecursively()
+            hasChildren -> deletedIdDirectory
+            else -> deletedIdDirectory && parentDirectory.deleteRecursively()
         }
     }
 

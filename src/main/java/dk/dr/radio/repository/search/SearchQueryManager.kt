@@ -181,8 +181,8 @@ class SearchQueryManager(
         }
 
         // Clear any previous UI result until the new is available
-        (searchResultInternal.value)?.let { searchResultIsNotNull ->
-            lastQueryResult = searchResultIsNotNull
+        (searchResultInternal.value)?.let { previousResult ->
+            lastQueryResult = previousResult
         }
         // Null marks "searching" for observers. The previous non-null result is kept in
         // lastQueryResult so that an error can restore it.
@@ -196,10 +196,10 @@ class SearchQueryManager(
         // A new query was initiated during the delay and this query is no longer valid.
         if (lastQuery != query) return
 
-        val prevCallback = apiManager.api.getSearch(
+        val searchCall = apiManager.api.getSearch(
             query = lastQuery
         )
-        when (val result = prevCallback.fetch()) {
+        when (val result = searchCall.fetch()) {
             is Result.Success -> {
                 Timber.d("queryResultFor size: ${result.value.groups.take(2).sumOf { it.totalSize }} in search of $lastQuery this query is $query")
                 // Checked again after the network call, because a newer query can start while this

@@ -165,7 +165,7 @@ private fun SeriesHeader(
     val isTablet = isTablet()
     // Pixel height of the umbrella button, or 0 until it has been measured. On tablets the image
     // is shifted down by this amount, so without an umbrella the image stays at the top.
-    var fillAmount by remember { mutableFloatStateOf(0f) }
+    var umbrellaHeightPx by remember { mutableFloatStateOf(0f) }
     Row(
         modifier = modifier,
     ) {
@@ -177,7 +177,7 @@ private fun SeriesHeader(
                 modifier = Modifier
                     .padding(start = horizontalPaddingDp)
                     // Shift the image down by the umbrella button's height so it lines up with the title
-                    .offset { IntOffset(0, fillAmount.toInt()) },
+                    .offset { IntOffset(0, umbrellaHeightPx.toInt()) },
             )
             // The content column adds its own horizontal padding, so the gap between image and
             // text comes to 48dp. For example, 16dp of padding gives a 32dp spacer.
@@ -256,8 +256,8 @@ private fun SeriesHeader(
                                     val height = it.height.toFloat()
                                     // Only write when the height changes, so that a layout pass
                                     // with the same size does not trigger another state change.
-                                    if (fillAmount != height) {
-                                        fillAmount = height
+                                    if (umbrellaHeightPx != height) {
+                                        umbrellaHeightPx = height
                                     }
                                 }
                                 .padding(bottom = 4.dp)
@@ -549,14 +549,14 @@ private fun SeriesScreen(
                                 ready = seriesUiState,
                                 pagingItems = pagingItems,
                                 events = uiEvents,
-                                scaleState = scrollProgressState,
+                                scrollProgressState = scrollProgressState,
                                 topPaddingState = topPaddingState,
-                                contentFlag = isTablet,
-                                contentValue = collapsingAppBarColor.value.toLong(),
+                                isTablet = isTablet,
+                                collapsingAppBarColor = collapsingAppBarColor.value.toLong(),
                                 sharedTransitionScope = sharedTransitionScope,
                                 animatedVisibilityScope = animatedVisibilityScope,
-                                animationState = animationProgress,
-                                pageIndexState = searchBarHeightState,
+                                animationProgress = animationProgress,
+                                searchBarHeightState = searchBarHeightState,
                                 density = density,
                                 stickyHeaderHeightState = stickyHeaderHeightState,
                             )
@@ -570,14 +570,14 @@ private fun SeriesScreen(
                     ready = seriesUiState,
                     pagingItems = pagingItems,
                     events = uiEvents,
-                    scaleState = scrollProgressState,
+                    scrollProgressState = scrollProgressState,
                     topPaddingState = topPaddingState,
-                    contentFlag = isTablet,
-                    contentValue = collapsingAppBarColor.value.toLong(),
+                    isTablet = isTablet,
+                    collapsingAppBarColor = collapsingAppBarColor.value.toLong(),
                     sharedTransitionScope = sharedTransitionScope,
                     animatedVisibilityScope = animatedVisibilityScope,
-                    animationState = animationProgress,
-                    pageIndexState = searchBarHeightState,
+                    animationProgress = animationProgress,
+                    searchBarHeightState = searchBarHeightState,
                     density = density,
                     stickyHeaderHeightState = stickyHeaderHeightState,
                 )
@@ -592,9 +592,9 @@ private fun SeriesScreen(
 @Composable
 private fun SeasonPicker(
     list: List<SeriesGroup>,
-    s: String?,
-    function: () -> Unit,
-    z: Boolean,
+    selectedGroupId: String?,
+    onClick: () -> Unit,
+    isNarrowDevice: Boolean,
     modifier: Modifier = Modifier,
 ) {
     val tablet = isTablet()
@@ -605,9 +605,9 @@ private fun SeasonPicker(
             val group = list.first()
             // totalSize is passed twice, once to choose the plural form and once as the format
             // argument.
-            val s1 = pluralStringResource(R.plurals.episode_count__fmt, group.totalSize, group.totalSize)
+            val episodeCountText = pluralStringResource(R.plurals.episode_count__fmt, group.totalSize, group.totalSize)
             Text(
-                text = s1,
+                text = episodeCountText,
                 modifier = modifier,
                 color = DRTheme.colors.text.primary,
                 style = DRTheme.typography.header.XXS,
@@ -615,28 +615,28 @@ private fun SeasonPicker(
         }
 
         list.size > 1 -> {
-            // When no group matches the selected id s, the picker draws nothing rather than
+            // When no group matches the selected id, the picker draws nothing rather than
             // falling back to another group.
-            val group = list.firstOrNull { it.groupId == s } ?: return
-            val s1 = stringResource(R.string.accessibility_series_page_group_picker, group.title)
+            val group = list.firstOrNull { it.groupId == selectedGroupId } ?: return
+            val pickerDescription = stringResource(R.string.accessibility_series_page_group_picker, group.title)
             Row(
                 modifier = modifier
                     .padding(vertical = 8.dp)
                     .clickable(
-                        onClick = function,
+                        onClick = onClick,
                         onClickLabel = stringResource(R.string.accessibility_series_page_change_label),
                     )
                     .widthIn(min = 126.dp, max = if (tablet) 205.dp else Dp.Unspecified)
                     .border(1.dp, DRTheme.colors.border.primary)
                     .padding(start = 16.dp, top = 8.dp, end = 12.dp, bottom = 8.dp)
-                    .clearAndSetSemantics { contentDescription = s1 },
+                    .clearAndSetSemantics { contentDescription = pickerDescription },
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
                     text = group.title,
                     modifier = Modifier
-                        .padding(end = if (z) 12.dp else 16.dp)
+                        .padding(end = if (isNarrowDevice) 12.dp else 16.dp)
                         .weight(1f, fill = false),
                     color = DRTheme.colors.text.primary,
                     overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis,
@@ -659,47 +659,47 @@ private fun SeasonPicker(
 @Composable
 private fun seriesReadyContent(
     ready: SeriesUiState.SeriesReady,
-    z: Boolean,
-    l: Long,
-    values: PaddingValues,
+    isTablet: Boolean,
+    backgroundColor: Long,
+    paddingValues: PaddingValues,
     events: SeriesScreenViewModel.SeriesUiEvents,
-    scope: SharedTransitionScope,
-    scope1: AnimatedVisibilityScope,
-    state: State<Float>,
-    state1: MutableIntState,
+    sharedTransitionScope: SharedTransitionScope,
+    animatedVisibilityScope: AnimatedVisibilityScope,
+    searchBarAlpha: State<Float>,
+    searchBarHeightState: MutableIntState,
 ) {
     Column(
         modifier = Modifier
             .drawHeaderGradient(
                 ready.gradientStart?.let { Color(it.toInt()) },
-                z,
+                isTablet,
             )
             .drawBehind {
-                // l is read as a packed Compose Color value, not as an ARGB Int like gradientStart
-                // and accentColor.
-                drawRect(color = Color(l.toULong()))
+                // backgroundColor is read as a packed Compose Color value, not as an ARGB Int like
+                // gradientStart and accentColor.
+                drawRect(color = Color(backgroundColor.toULong()))
             }
-            .padding(values),
+            .padding(paddingValues),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        val s = stringResource(R.string.series_search_bar_hint)
+        val searchPlaceholder = stringResource(R.string.series_search_bar_hint)
         // Keyed on events, so the search callback changes only when events does.
-        val function = remember(events) { events::onSearchBarToggled }
+        val onSearchBarToggled = remember(events) { events::onSearchBarToggled }
         SearchBar(
             state = null,
-            onSearchBarToggled = function,
+            onSearchBarToggled = onSearchBarToggled,
             modifier = Modifier
-                .graphicsLayer { alpha = floatValueOf(state) }
+                .graphicsLayer { alpha = floatValueOf(searchBarAlpha) }
                 .horizontalPadding()
                 .onSizeChanged { size: IntSize ->
-                    if (intValueOf(state1) != size.height) {
-                        setSeriesScreenInt(state1, size.height)
+                    if (intValueOf(searchBarHeightState) != size.height) {
+                        setSeriesScreenInt(searchBarHeightState, size.height)
                     }
                 },
-            searchPlaceholder = s,
-            sharedTransitionScope = scope,
-            animatedVisibilityScope = scope1,
+            searchPlaceholder = searchPlaceholder,
+            sharedTransitionScope = sharedTransitionScope,
+            animatedVisibilityScope = animatedVisibilityScope,
         )
         Spacer(Modifier.height(24.dp))
         SeriesHeader(
@@ -715,7 +715,7 @@ private fun seriesReadyContent(
             onUmbrellaClick = remember(events) { { events.onUmbrellaSeriesClicked() } },
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(bottom = if (z) 24.dp else 16.dp),
+                .padding(bottom = if (isTablet) 24.dp else 16.dp),
         )
     }
 }
@@ -1000,11 +1000,11 @@ private fun SeriesTopBarContent(
 
 private fun SemanticsPropertyReceiver.filterSemantics(
     filterText: String,
-    filterType: String,
+    clickLabel: String,
     events: SeriesScreenViewModel.SeriesUiEvents
 ) {
     contentDescription = filterText
-    onClick(filterType) {
+    onClick(clickLabel) {
         events.onFilterSheetToggled(true)
 
         // Returning true reports the accessibility action as handled.
@@ -1183,10 +1183,10 @@ private fun androidx.compose.foundation.lazy.LazyListScope.buildSeriesContent(
     items: LazyPagingItems<EpisodeCell>,
     events: SeriesScreenViewModel.SeriesUiEvents,
     topBarHeight: MutableState<Dp>,
-    bottomBarHeight: MutableState<Dp>,
+    stickyHeaderHeight: MutableState<Dp>,
 ) {
-    // Height left for content between the top and bottom bars
-    val contentHeight = scope.maxHeight - (topBarHeight.value + bottomBarHeight.value)
+    // Height left for content below the top bar and the sticky header
+    val contentHeight = scope.maxHeight - (topBarHeight.value + stickyHeaderHeight.value)
 
     // Tab 0 shows the paged episodes, optionally followed by extra rows. Any other tab shows only
     // the extra rows, and shows nothing when there are none.
@@ -1252,14 +1252,14 @@ private fun BoxWithConstraintsScope.SeriesScreenBoxContent(
     ready: SeriesUiState.SeriesReady,
     pagingItems: LazyPagingItems<EpisodeCell>,
     events: SeriesScreenViewModel.SeriesUiEvents,
-    scaleState: MutableFloatState,
+    scrollProgressState: MutableFloatState,
     topPaddingState: MutableState<Dp>,
-    contentFlag: Boolean,
-    contentValue: Long,
+    isTablet: Boolean,
+    collapsingAppBarColor: Long,
     sharedTransitionScope: SharedTransitionScope,
     animatedVisibilityScope: AnimatedVisibilityScope,
-    animationState: State<Float>,
-    pageIndexState: MutableIntState,
+    animationProgress: State<Float>,
+    searchBarHeightState: MutableIntState,
     density: Density,
     stickyHeaderHeightState: MutableState<Dp>,
 ) {
@@ -1269,7 +1269,7 @@ private fun BoxWithConstraintsScope.SeriesScreenBoxContent(
             .background(DRTheme.colors.background.primary),
         listState,
         { offset ->
-            SeriesTopBarContent(ready, events, scaleState, offset)
+            SeriesTopBarContent(ready, events, scrollProgressState, offset)
         },
         { paddingValues ->
             topPaddingState.value = paddingValues.calculateTopPadding()
@@ -1278,14 +1278,14 @@ private fun BoxWithConstraintsScope.SeriesScreenBoxContent(
             DRTheme(true) {
                 seriesReadyContent(
                     ready,
-                    contentFlag,
-                    contentValue,
+                    isTablet,
+                    collapsingAppBarColor,
                     paddingValues,
                     events,
                     sharedTransitionScope,
                     animatedVisibilityScope,
-                    animationState,
-                    pageIndexState,
+                    animationProgress,
+                    searchBarHeightState,
                 )
             }
         },

@@ -11,11 +11,11 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves ReportErrorUseCase with the given qualifier and parameters each time it is invoked.
  */
-class PageViewModelSpecialInjectDefault1(private val component: KoinComponent, private val qualifier: Qualifier?, private val function: (() -> ParametersHolder)?) : Function0<ReportErrorUseCase> {
+class PageViewModelSpecialInjectDefault1(private val component: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : Function0<ReportErrorUseCase> {
   override fun invoke() : dk.dr.radio.ui.usecase.ReportErrorUseCase {
     // Scoped components resolve from their own scope; others use the Koin root scope.
     var scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
-    return scope.get(ReportErrorUseCase::class, qualifier, function)
+    return scope.get(ReportErrorUseCase::class, qualifier, parameters)
   }
 
 }

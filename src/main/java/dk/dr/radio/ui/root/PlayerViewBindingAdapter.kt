@@ -79,7 +79,7 @@ internal fun setAsCastButton(view: MediaRouteButton, nullValue: Unit?) {
 
 @BindingAdapter(value = ["player_view__add_time_line_scrollListener"])
 internal fun RecyclerView.setScrollListener(callback: (Boolean, Duration, Instant?) -> Unit) {
-    val l = object : RecyclerView.OnScrollListener() {
+    val scrollListener = object : RecyclerView.OnScrollListener() {
         private var priorScrollState: Int = 0
         private var lastScrollDirection: Int = 0
         // This pair is reported if a scroll passes no visible item before any position has been
@@ -113,11 +113,11 @@ internal fun RecyclerView.setScrollListener(callback: (Boolean, Duration, Instan
             layoutManager: LinearLayoutManager,
             isScrolling: Boolean
         ) {
-            val firstCompletelyVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
-            if (firstCompletelyVisibleItemPosition != RecyclerView.NO_POSITION) {
+            val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+            if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
                 //Get the offset that the first visible item has from the center of the view.
                 val firstVisibleView = layoutManager.findViewByPosition(
-                    firstCompletelyVisibleItemPosition
+                    firstVisibleItemPosition
                 )
                 // Pixels from the first item's start to the view centre. An item partly scrolled
                 // off has a negative left, which increases the diff. A missing view counts as left
@@ -126,7 +126,7 @@ internal fun RecyclerView.setScrollListener(callback: (Boolean, Duration, Instan
                     this@setScrollListener.width / 2 - (firstVisibleView?.left ?: 0)
 
                 val positionAndTime =
-                    adapter.getPositionAndTimeOfIndex(firstCompletelyVisibleItemPosition) ?: return
+                    adapter.getPositionAndTimeOfIndex(firstVisibleItemPosition) ?: return
                 // Worked example: a width of 1000 px and a first item left of -30 give a diff of
                 // 530 px. At 100 ms per pixel, 53000 ms is added to both the position and the
                 // wall-clock time.
@@ -154,11 +154,11 @@ internal fun RecyclerView.setScrollListener(callback: (Boolean, Duration, Instan
         }
     }
     (ListenerUtil.trackListener(
-        this, l, R.id.data_binding__player_view__add_time_line_scrollListener
+        this, scrollListener, R.id.data_binding__player_view__add_time_line_scrollListener
     ) as RecyclerView.OnScrollListener?)?.let { this@setScrollListener.removeOnScrollListener(it) }
     // trackListener swapped the previous listener under this id for the new one. Removing the old
     // one keeps rebinding from stacking listeners.
-    this.addOnScrollListener(l)
+    this.addOnScrollListener(scrollListener)
 }
 
 @BindingAdapter(value = ["streamInfo_time__add_time_line"])

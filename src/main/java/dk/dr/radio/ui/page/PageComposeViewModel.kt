@@ -541,9 +541,9 @@ class PageComposeViewModel(
 
             DisplayTypeModel.CATEGORY_FLOW_ROW, DisplayTypeModel.CATEGORY_SLIM_ROW -> run {
                 // Slim category rows scroll, and flow rows do not.
-                val lazyGird =
+                val lazyGrid =
                     type == DisplayTypeModel.CATEGORY_SLIM_ROW
-                CategoryRowItem(list, lazyGird, itemTrackingClick)
+                CategoryRowItem(list, lazyGrid, itemTrackingClick)
             }
 
             DisplayTypeModel.SPOT_ROW, DisplayTypeModel.LARGE_SPOT_ROW -> {

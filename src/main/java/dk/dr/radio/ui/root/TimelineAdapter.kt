@@ -33,7 +33,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
      */
     private val itemWidth: Int = dimenResources.getDimen(R.dimen.scrubbar_unit_width).roundToInt()
 
-    private var scrubarItems: List<ScrubBarLineItemViewModel> = emptyList()
+    private var scrubBarItems: List<ScrubBarLineItemViewModel> = emptyList()
     private var currentMediaItem: String? = null
     private var indexpoints: List<IndexPointModel> = emptyList()
 
@@ -52,12 +52,12 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
 
     fun updateStreamInfo(streamInfo: StreamWindowExtra?) {
         if (streamInfo == null) {
-            val oldSize = this.scrubarItems.size
-            scrubarItems = emptyList()
+            val oldSize = this.scrubBarItems.size
+            scrubBarItems = emptyList()
             notifyItemRangeRemoved(0, oldSize)
             return
         } else
-            if (currentMediaItem == streamInfo.mediaId && scrubarItems.isNotEmpty()) {
+            if (currentMediaItem == streamInfo.mediaId && scrubBarItems.isNotEmpty()) {
                 // A media id with this prefix marks channel mode.
                 if (streamInfo.mediaId?.startsWith("urn:dr:radio:channel") == true) {
                     // we are in 'wall of audio' mode
@@ -94,7 +94,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
 
         // For the same media with existing items, keep them so ids and indexpoints stay as they
         // are.
-        if (currentMediaItem == mediaId && scrubarItems.isNotEmpty()) {
+        if (currentMediaItem == mediaId && scrubBarItems.isNotEmpty()) {
             return
         }
 
@@ -113,13 +113,13 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
         // Add Items
 
         // save list size before adding items  ( used to update ui
-        val oldSize = scrubarItems.size
+        val oldSize = scrubBarItems.size
 
         val newItems = mutableListOf<ScrubBarLineItemViewModel>()
         // In channel mode one extra item is added, so the list holds scrubbarUnitCount + 1 items.
         val startGap =
             if (mediaId?.startsWith("urn:dr:radio:channel") == true) 1 else 0 // when in wall of sound insert first item at starttime
-        this.scrubarItems = if (mediaId == null || duration.isNegative || duration.isZero) {
+        this.scrubBarItems = if (mediaId == null || duration.isNegative || duration.isZero) {
             emptyList()
         } else {
             for (i in 0..scrubbarUnitCount - 1 + startGap) {
@@ -146,12 +146,12 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
             newItems
         }
 
-        val scrubberLineSizeDiff: Int = scrubarItems.size - oldSize
+        val scrubberLineSizeDiff: Int = scrubBarItems.size - oldSize
         insertIndexpointsOnItems()
 
         currentMediaItem = mediaId
         //Update Adapter
-        if (scrubarItems.isEmpty()) {
+        if (scrubBarItems.isEmpty()) {
             notifyDataSetChanged()
         } else
             if (oldSize > 0) {
@@ -160,35 +160,35 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
                         0,
                         oldSize - 1
                     )
-                    notifyItemRangeInserted(oldSize, scrubarItems.size)
+                    notifyItemRangeInserted(oldSize, scrubBarItems.size)
                 } else
                     if (scrubberLineSizeDiff < 0) {
-                        notifyItemRangeChanged(0, scrubarItems.size - 1)
-                        notifyItemRangeRemoved(scrubarItems.size, oldSize - 1)
+                        notifyItemRangeChanged(0, scrubBarItems.size - 1)
+                        notifyItemRangeRemoved(scrubBarItems.size, oldSize - 1)
                     } else {
-                        notifyItemRangeChanged(0, scrubarItems.size - 1)
+                        notifyItemRangeChanged(0, scrubBarItems.size - 1)
                     }
             } else {
-                notifyItemRangeInserted(0, scrubarItems.size)
+                notifyItemRangeInserted(0, scrubBarItems.size)
             }
     }
 
     override fun getItemId(position: Int): Long {
-        return scrubarItems[position].itemId
+        return scrubBarItems[position].itemId
     }
 
     fun setNewIndexpoints(newIndexPoints: Iterable<IndexPointModel>) {
         indexpoints = newIndexPoints.toList()
-        if (scrubarItems.isEmpty()) return
+        if (scrubBarItems.isEmpty()) return
         insertIndexpointsOnItems()
-        notifyItemRangeChanged(0, scrubarItems.size)
+        notifyItemRangeChanged(0, scrubBarItems.size)
     }
 
 
     private fun insertIndexpointsOnItems() {
 
         // Clear first, so a point that no longer matches any item doesn't stay on its old item.
-        scrubarItems.forEach { it.indexPoint = null }
+        scrubBarItems.forEach { it.indexPoint = null }
 
         // place Indexpoints on Items:
 
@@ -207,7 +207,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
 
             if (indexPoint is ChannelIndexPointModel) {
                 //place liveIndexPoints on items
-                scrubarItems.let { items ->
+                scrubBarItems.let { items ->
                     var highItem: ScrubBarLineItemViewModel? = null
                     // walk the items from the last one backwards
                     val iterator = items.listIterator(items.size)
@@ -229,7 +229,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
                 }
             } else {
                 // place OnDemandIndexpoints on items:
-                scrubarItems.let { items ->
+                scrubBarItems.let { items ->
                     var highItem: ScrubBarLineItemViewModel? = null
                     // walk the items from the last one backwards
                     val iterator = items.listIterator(items.size)
@@ -257,14 +257,14 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
             // Example with 36,000 ms items, position 60 s and buffer 30 s: the item at 36 s has
             // its midpoint at 54 s and is not buffered. The item at 72 s is 12 s past the position
             // and is buffered.
-            scrubarItems.forEach { item ->
+            scrubBarItems.forEach { item ->
                 item.isBuffered =
                     item.offSetOnDemandMillis.plusMillis(itemWidthInMillis / 2) >= windowPosition
                             && item.offSetOnDemandMillis.minus(windowPosition) < bufferSize
             }
         } else { // We are in channel mode from this point
 
-            scrubarItems.forEach { item ->
+            scrubBarItems.forEach { item ->
                 val itemTime = item.offsetLiveTime?.toInstant()?.plusMillis(itemWidthInMillis / 2)
                 val itemTimeInstant = item.offsetLiveTime?.toInstant()
                 // An item is buffered when its midpoint is after the current time and its start is
@@ -285,12 +285,12 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
     }
 
     private fun addAndRemoveItems(windowStartTime: Long) { // specific for channel
-        if (scrubarItems.isEmpty()) return
+        if (scrubBarItems.isEmpty()) return
         //get current timeStamp
         val currentTime = windowStartTime + windowDuration
         // add
 
-        val latestItemTime = scrubarItems.last().offsetLiveTime?.toInstant() ?: return
+        val latestItemTime = scrubBarItems.last().offsetLiveTime?.toInstant() ?: return
 
         val currentInstant = Instant.ofEpochMilli(currentTime)
 
@@ -298,7 +298,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
         // Slide the channel window: while the newest item is earlier than the window end, drop the
         // first item and append one a step later. The item count stays constant.
         while (distance.isNegative) {
-            val lastItem = scrubarItems.last()
+            val lastItem = scrubBarItems.last()
 
             // Ids keep growing across slides, so each stable id stays unique within the list.
             val itemId = lastItem.itemId + 1L
@@ -316,10 +316,10 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
             )
 
 
-            scrubarItems = scrubarItems.subList(1, scrubarItems.size) + newItem
+            scrubBarItems = scrubBarItems.subList(1, scrubBarItems.size) + newItem
             insertIndexpointsOnItems()
             notifyItemRemoved(0)
-            notifyItemInserted(scrubarItems.size - 1)
+            notifyItemInserted(scrubBarItems.size - 1)
 
             distance = Duration.between(
                 currentInstant,
@@ -330,7 +330,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
 
 
     override fun getItemCount(): Int {
-        return scrubarItems.size
+        return scrubBarItems.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScrubbarViewHolder {
@@ -342,7 +342,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
 
     override fun onBindViewHolder(holder: ScrubbarViewHolder, position: Int) {
 
-        val scrubbarItem = this.scrubarItems[position]
+        val scrubbarItem = this.scrubBarItems[position]
 
         scrubbarItem.let { item ->
             holder.binding.apply {
@@ -370,7 +370,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
     fun indexOfTimePositionAndNext(position: Duration): Pair<Int, Int> {
         // If no item is later than the position, or the first one already is, the result is (0,
         // 1). The second index can equal the item count.
-        val indexOf = scrubarItems.indexOfFirst { item -> item.offSetOnDemandMillis > position }
+        val indexOf = scrubBarItems.indexOfFirst { item -> item.offSetOnDemandMillis > position }
         val idxNext = (indexOf - 1).coerceAtLeast(0)
         return idxNext to idxNext + 1
 
@@ -378,7 +378,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
 
     fun indexOfTimePositionAndNext(position: Instant): Pair<Int, Int> {
 
-        val indexOf = scrubarItems.indexOfFirst { item ->
+        val indexOf = scrubBarItems.indexOfFirst { item ->
             item.offsetLiveTime?.let { time -> position.isBefore(time.toInstant()) } ?: false
         }
         val idxNext = (indexOf - 1).coerceAtLeast(0)
@@ -386,17 +386,17 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
     }
 
     fun getPositionAndTimeOfIndex(index: Int): Pair<Duration, OffsetDateTime?>? =
-        if (index >= scrubarItems.size)
+        if (index >= scrubBarItems.size)
             /**
              * An index past the end falls back to the last item, and null comes back only for an
              * empty list. The index must not be negative.
              */
-            scrubarItems.lastOrNull()
+            scrubBarItems.lastOrNull()
                 ?.let {
                     it.offSetOnDemandMillis to it.offsetLiveTime
                 }
         else
-            scrubarItems[index].let {
+            scrubBarItems[index].let {
                 it.offSetOnDemandMillis to it.offsetLiveTime
             }
 

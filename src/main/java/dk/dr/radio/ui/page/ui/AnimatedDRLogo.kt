@@ -52,7 +52,7 @@ fun AnimatedDRLogo(
     val targetState = remember { MutableTransitionState(showContent) }
 
     // Whether the visibility transition was still running when showContent changed.
-    val showingImidiate = remember(showContent) { !targetState.isIdle }
+    val showingImmediate = remember(showContent) { !targetState.isIdle }
     // Read before this assignment: once a different target is set the state is no longer idle, so
     // reading it afterwards would always give true.
     targetState.targetState = showContent

@@ -14,16 +14,16 @@ suspend fun onScroll(
     seekToPos: Duration,
     vm: ControlsViewModel
 ) {
-    val seekMilis = if (seekToTime == null) {
+    val seekMillis = if (seekToTime == null) {
         seekToPos.toMillis()
     } else {
         // Live seeks are measured from window start; without one the seek is dropped.
         val windowStartTime = vm.streamInfo.first().windowStartTime ?: return
         Duration.between(windowStartTime, seekToTime).toMillis()
     }
-    val wsize = vm.streamInfo.first().windowSize.toMillis()
+    val windowSize = vm.streamInfo.first().windowSize.toMillis()
     // Keeps seeks inside the window, stopping 8 seconds short of its end: a 60000 ms window allows
     // 0 to 52000.
-    val seekMilis2 = seekMilis.coerceIn(0, (wsize - 8000).coerceAtLeast(0))
-    vm.audioConnection.transportControls.seekTo(seekMilis2)
+    val clampedSeekMillis = seekMillis.coerceIn(0, (windowSize - 8000).coerceAtLeast(0))
+    vm.audioConnection.transportControls.seekTo(clampedSeekMillis)
 }

@@ -24,6 +24,5 @@ suspend fun onScroll(
     val windowSize = vm.streamInfo.first().windowSize.toMillis()
     // Keeps seeks inside the window, stopping 8 seconds short of its end: a 60000 ms window allows
     // 0 to 52000.
-    val clampedSeekMillis = seekMillis.coerceIn(0, (windowSize - 8000).coerceAtLeast(0))
-    vm.audioConnection.transportControls.seekTo(clampedSeekMillis)
+    vm.audioConnection.transportControls.seekTo(seekMillis.coerceIn(0, (windowSize - 8000).coerceAtLeast(0)))
 }

@@ -9,15 +9,15 @@ import dk.dr.radio.ui.player.model.SpeedUiState
  * silently swaps the four same-typed Boolean flags.
  */
 private class PlayerStateInfoFeederLambda : suspend (Boolean, Boolean, Boolean, Boolean, InteractionModel?, SpeedUiState, SleepTimerUiState) -> PlayerStateInfo {
-    override suspend fun invoke(p1: Boolean, p2: Boolean, p3: Boolean, p4: Boolean, p5: InteractionModel?, p6: SpeedUiState, p7: SleepTimerUiState): PlayerStateInfo {
+    override suspend fun invoke(hasNext: Boolean, hasPrevious: Boolean, isPlaying: Boolean, showVideo: Boolean, interaction: InteractionModel?, speedUiState: SpeedUiState, sleepTimerUiState: SleepTimerUiState): PlayerStateInfo {
         return PlayerStateInfo(
-            hasNext = p1,
-            hasPrevious = p2,
-            isPlaying = p3,
-            showVideo = p4,
-            interaction = p5,
-            speedUiState = p6,
-            sleepTimerUiState = p7,
+            hasNext = hasNext,
+            hasPrevious = hasPrevious,
+            isPlaying = isPlaying,
+            showVideo = showVideo,
+            interaction = interaction,
+            speedUiState = speedUiState,
+            sleepTimerUiState = sleepTimerUiState,
         )
     }
 }

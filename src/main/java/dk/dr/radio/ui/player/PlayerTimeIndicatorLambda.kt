@@ -6,9 +6,9 @@ import java.time.Duration
 import timber.log.Timber
 
 private class PlayerTimeIndicatorLambda : suspend (AudioServiceConnection.Companion.PlaybackState, Duration) -> String {
-    override suspend fun invoke(p1: AudioServiceConnection.Companion.PlaybackState, p2: Duration): String =
-        if (p1.mediaId?.startsWith("urn:dr:radio:episode") == true) {
-            val millisec = p2.toMillis()
+    override suspend fun invoke(playbackState: AudioServiceConnection.Companion.PlaybackState, position: Duration): String =
+        if (playbackState.mediaId?.startsWith("urn:dr:radio:episode") == true) {
+            val millisec = position.toMillis()
 
             Timber.i("playerTimeIndicator: $millisec")
 

@@ -7,5 +7,5 @@ private class PositionTickFlowLambda : suspend (StreamWindowExtra) -> Duration {
     /**
      * Emits only the position within the stream window and drops the window size.
      */
-    override suspend fun invoke(p1: StreamWindowExtra): Duration = p1.windowPosition
+    override suspend fun invoke(streamWindow: StreamWindowExtra): Duration = streamWindow.windowPosition
 }

@@ -7,24 +7,24 @@ import dk.dr.radio.resource.TextResource
 private class ScrubBarInfoFeederLambda :
     suspend (CharSequence, String, Boolean, Boolean, StreamWindowExtra, List<IndexPointModel>, TextResource) -> ScrubBarInfo {
     /**
-     * p3 is isLiveAtHead and p4 is isScrubBarVisible; both are Boolean, so swapped inputs compile
-     * but mislabel the state.
+     * isLiveAtHead and isScrubBarVisible are both Boolean, so swapped inputs compile but mislabel
+     * the state.
      */
     override suspend fun invoke(
-        p1: CharSequence,
-        p2: String,
-        p3: Boolean,
-        p4: Boolean,
-        p5: StreamWindowExtra,
-        p6: List<IndexPointModel>,
-        p7: TextResource,
+        currentTime: CharSequence,
+        timeLeft: String,
+        isLiveAtHead: Boolean,
+        isScrubBarVisible: Boolean,
+        streamInfo: StreamWindowExtra,
+        indexPoints: List<IndexPointModel>,
+        contentDescription: TextResource,
     ): ScrubBarInfo = ScrubBarInfo(
-        currentTime = p1,
-        timeLeft = p2,
-        isLiveAtHead = p3,
-        isScrubBarVisible = p4,
-        streamInfo = p5,
-        indexPoints = p6,
-        contentDescription = p7,
+        currentTime = currentTime,
+        timeLeft = timeLeft,
+        isLiveAtHead = isLiveAtHead,
+        isScrubBarVisible = isScrubBarVisible,
+        streamInfo = streamInfo,
+        indexPoints = indexPoints,
+        contentDescription = contentDescription,
     )
 }

@@ -9,7 +9,7 @@ private class SeriesModelErrorLambda(private val seriesId: String) :
     /**
      * Only logs and emits nothing, so collection ends after the error with no fallback value.
      */
-    override suspend fun invoke(p1: FlowCollector<SeriesModel?>, p2: Throwable) {
-        Timber.w(p2, "PlayerControl: exception series, mediaId: $seriesId")
+    override suspend fun invoke(collector: FlowCollector<SeriesModel?>, error: Throwable) {
+        Timber.w(error, "PlayerControl: exception series, mediaId: $seriesId")
     }
 }

@@ -8,10 +8,10 @@ private class SleepTimerUiStateLambda :
     /**
      * Plain mapping; a null remaining or contentDescription is passed through unchanged.
      */
-    override suspend fun invoke(p1: Boolean, p2: String?, p3: TextResource?): SleepTimerUiState =
+    override suspend fun invoke(enabled: Boolean, remainder: String?, contentDescription: TextResource?): SleepTimerUiState =
         SleepTimerUiState(
-            enabled = p1,
-            remainder = p2,
-            contentDescription = p3,
+            enabled = enabled,
+            remainder = remainder,
+            contentDescription = contentDescription,
         )
 }

@@ -4,5 +4,5 @@ package dk.dr.radio.ui.page.ui
  * Ignores its argument and always returns null.
  */
 internal object NullItemKey : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -3,7 +3,6 @@ package dk.dr.radio.ui.player
 import android.os.SystemClock
 import dk.dr.radio.R
 import dk.dr.radio.core.DRViewModel2
-import dk.dr.radio.core.SingleEventActionHandler
 import dk.dr.radio.core.ui.model.FullscreenActionItemViewModel
 import dk.dr.radio.extension.DEFAULT_WHILE_SUBSCRIBED
 import dk.dr.radio.kotlin.retryFlow
@@ -41,7 +40,7 @@ class IndexPointsViewModel(
     private val audioServiceConnection: AudioServiceConnection,
 ) : DRViewModel2() {
 
-    private val reportErrorUseCase: ReportErrorUseCase by inject { parametersOf(this as SingleEventActionHandler) }
+    private val reportErrorUseCase: ReportErrorUseCase by inject { parametersOf(this) }
 
     private val emptyItem by lazy {
         FullscreenActionItemViewModel(

@@ -28,7 +28,7 @@ class ThemeItemViewAdapter() : SimpleViewModelListAdapter<ItemViewModel, ViewDat
             inflater,
             parent,
             false
-        ) as ViewDataBinding
-        else LandingPageItemBinding.inflate(inflater, parent, false) as ViewDataBinding
+        )
+        else LandingPageItemBinding.inflate(inflater, parent, false)
     }
 }

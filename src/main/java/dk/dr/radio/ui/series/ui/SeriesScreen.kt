@@ -900,7 +900,7 @@ fun SeriesScreen(
     }
     // The fade runs only above API 28. On API 28 and below, the same content is drawn directly
     // with no transition.
-    if (Build.VERSION.SDK_INT > 28) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
         // contentKey reduces each state to main-screen-or-not. The fade runs only when that flips;
         // other changes to uiState or paging update the current slot in place.
         AnimatedContent(

@@ -254,8 +254,8 @@ class QueueViewModel internal constructor(
     private val recommended = audioServiceConnection.nowPlaying
         .filter { it !== AudioServiceConnection.NOTHING_PLAYING }
         .distinctUntilChangedBy { it.id }
-        .transformLatest<MediaMetadata, BaseItemViewModel?> { mediaitem ->
-            val urn = mediaitem.id!!
+        .transformLatest<MediaMetadata, BaseItemViewModel?> { metadata ->
+            val urn = metadata.id!!
 
             if (urn.startsWith("urn:dr:radio:episode") && urn != recommendationsManager.recommendationBasedOnUrn) {
                 // Show loader while recommendations are fetched, unless they were already

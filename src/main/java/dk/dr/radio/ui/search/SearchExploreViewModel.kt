@@ -182,17 +182,17 @@ class SearchExploreViewModel(
                                 ItemTypeModel.CHANNEL -> {
                                     if (item.isNotEmpty()) {
                                         ChannelRowItem(item,
-                                            onItemClick = { position, itemclicked ->
+                                            onItemClick = { position, clickedItem ->
                                                 trackSearchResultClick(
                                                     item.title,
-                                                    itemclicked,
-                                                    itemclicked.displayType,
+                                                    clickedItem,
+                                                    clickedItem.displayType,
                                                     0,
                                                     position,
                                                     item.totalSize,
                                                     searchQueryState.text.toString()
                                                 )
-                                                onSearchResultItemClick(itemclicked)
+                                                onSearchResultItemClick(clickedItem)
                                             },
                                             viewModelScope).row
                                     } else {
@@ -218,17 +218,17 @@ class SearchExploreViewModel(
 
                                     PageableSpotRowItem(item,
                                         areAllRowsEmpty,
-                                        onItemClick = { position, itemclicked ->
+                                        onItemClick = { position, clickedItem ->
                                             trackSearchResultClick(
                                                 item.title,
-                                                itemclicked,
-                                                itemclicked.displayType,
+                                                clickedItem,
+                                                clickedItem.displayType,
                                                 channelsFirst.toInt(),
                                                 position,
                                                 item.totalSize,
                                                 searchQueryState.text.toString()
                                             )
-                                            onSearchResultItemClick(itemclicked)
+                                            onSearchResultItemClick(clickedItem)
                                         },
                                         onTitleClick = {
                                             navigateTo(

@@ -123,7 +123,7 @@ class SearchFragment : DRFragment<SearchViewModel, SearchScreenBinding>(), Searc
 		activity?.onBackPressedDispatcher?.addCallback(backPressedCallback)
 	}
 
-	override fun requestChanelScreen(item: ChannelItem) {
+	override fun requestChannelScreen(item: ChannelItem) {
         navigateTo(R.id.navigation_item_search, SearchFragmentDirections.actionSearchToChannel(item,item.bgColor))
     }
 

@@ -174,7 +174,7 @@ class SearchViewModel() : ResultViewModel<SearchViewModel.Commands>() {
      */
     private val channelClickAction: (ChannelItem) -> Unit = {
         tracker.trackEvent(EventType.CLICK_SERP_CHANNEL, hashMapOf("channel" to it.id))
-        commandHandler?.requestChanelScreen(channel = it)
+        commandHandler?.requestChannelScreen(channel = it)
     }
 
     init {
@@ -191,7 +191,7 @@ class SearchViewModel() : ResultViewModel<SearchViewModel.Commands>() {
 
     interface Commands : ResultViewModel.Commands {
         fun requestCategoriesScreen(categoryId: String?, categoryName: String)
-        fun requestChanelScreen(channel: ChannelItem)
+        fun requestChannelScreen(channel: ChannelItem)
         fun requestBackToSearchRoot()
     }
 }

@@ -42,7 +42,7 @@ open class ResultViewModel<Commands : ResultViewModel.Commands> :
     DRViewModel<Commands>() {
     private val tracker: DRTracker by inject()
 
-    private val searchResultManger: SearchResultManager by inject()
+    private val searchResultManager: SearchResultManager by inject()
     private val favouritesManager: FavouritesManager by inject()
     private val loginHelper: LoginHelper by inject()
 
@@ -112,7 +112,7 @@ open class ResultViewModel<Commands : ResultViewModel.Commands> :
      * Receives the row position in the shown list; the history view puts one header at position 0,
      * so the row index is shifted by one. The row is filtered out of both history lists so the
      * caller need not know which one held it, and the UI refreshes before the delete is handed to
-     * searchResultManger.
+     * searchResultManager.
      */
     val onDeleteItemCallback:((i:Int) -> Unit)? = {
         val targetList = when(typeAsPosition) {
@@ -129,9 +129,9 @@ open class ResultViewModel<Commands : ResultViewModel.Commands> :
 
         when(deleteItem) {
             is DeletableSeriesItemViewModel ->
-                 searchResultManger.deleteFromHistory(deleteItem.item)
+                 searchResultManager.deleteFromHistory(deleteItem.item)
             is DeletableEpisodeItemViewModel ->
-                 searchResultManger.deleteFromHistory(deleteItem.item)
+                 searchResultManager.deleteFromHistory(deleteItem.item)
         }
     }
 
@@ -180,7 +180,7 @@ open class ResultViewModel<Commands : ResultViewModel.Commands> :
                     it.item.learnId
                 )
 
-                searchResultManger.onSearchItemSelected(it.item)
+                searchResultManager.onSearchItemSelected(it.item)
             }
     }
 
@@ -200,7 +200,7 @@ open class ResultViewModel<Commands : ResultViewModel.Commands> :
                     it.item.learnId
                 )
 
-                searchResultManger.onSearchItemSelected(it.item)
+                searchResultManager.onSearchItemSelected(it.item)
             }
     }
 
@@ -237,14 +237,14 @@ open class ResultViewModel<Commands : ResultViewModel.Commands> :
 
     init {
         launch {
-            searchResultManger.hasErrorSearching.collect {
+            searchResultManager.hasErrorSearching.collect {
                 headerItemSeries.hasError.set(it)
                 headerItemEpisode.hasError.set(it)
             }
         }
 
         launch {
-            searchResultManger.searchResult.collect { searchResult ->
+            searchResultManager.searchResult.collect { searchResult ->
                 totalSeriesCount = searchResult?.seriesResult?.totalItems ?: 0
                 totalEpisodesCount = searchResult?.episodesResult?.totalItems ?: 0
                 // Reset to 0, so a new result carries no tab direction.
@@ -284,7 +284,7 @@ open class ResultViewModel<Commands : ResultViewModel.Commands> :
 
         launch {
             // Appends a page to the matching list rather than replacing it.
-            searchResultManger.moreResults.collect { newResult ->
+            searchResultManager.moreResults.collect { newResult ->
                 Timber.d("\uD83E\uDDA0 Collect extra items")
                 when (newResult) {
                     is SearchResultSeries ->
@@ -324,7 +324,7 @@ open class ResultViewModel<Commands : ResultViewModel.Commands> :
         launch {
             // Nothing is notified here; new history appears the next time searchResultItemList is
             // read.
-            searchResultManger.searchResultHistory.collect { newHistoryItems ->
+            searchResultManager.searchResultHistory.collect { newHistoryItems ->
 
                 resultVisitedItemsSeries = newHistoryItems.filterIsInstance<SimpleSeriesItem>().map {
                     DeletableSeriesItemViewModel(
@@ -352,7 +352,7 @@ open class ResultViewModel<Commands : ResultViewModel.Commands> :
         }
 
         launch {
-                searchResultManger.query.collect {
+                searchResultManager.query.collect {
                     currentSearchQuery = it
                 }
             }
@@ -381,7 +381,7 @@ open class ResultViewModel<Commands : ResultViewModel.Commands> :
      * Searches are persisted before the base class tears down.
      */
     override fun onDestroy() {
-        searchResultManger.onRequestPersistSearches()
+        searchResultManager.onRequestPersistSearches()
         super.onDestroy()
     }
 

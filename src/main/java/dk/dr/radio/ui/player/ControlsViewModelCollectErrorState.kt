@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.map
  * Each error from the audio connection is mapped to a PlayerError before it reaches the collector.
  */
 @Suppress("RedundantSuspendModifier", "UNUSED_PARAMETER")
-internal suspend fun ControlsViewModel.`collectErrorState`(
+internal suspend fun ControlsViewModel.collectErrorState(
     collector: FlowCollector<Any?>,
     value: Int,
 ) {
     collector.emitAll<dk.dr.radio.ui.player.PlayerError>(
         audioConnection.error
             .map(
-                ControlsViewModelErrorStateMap(this@`collectErrorState`)
+                ControlsViewModelErrorStateMap(this@collectErrorState)
             )
     )
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
 
 @Suppress("RedundantSuspendModifier", "UNUSED_PARAMETER")
-internal suspend fun ControlsViewModel.`collectIndexPoints`(
+internal suspend fun ControlsViewModel.collectIndexPoints(
     collector: FlowCollector<Any?>,
     value: androidx.media3.common.MediaMetadata,
 ) {
@@ -14,7 +14,7 @@ internal suspend fun ControlsViewModel.`collectIndexPoints`(
     collector.emitAll<dk.dr.radio.business3.AIIndexPoints?>(
         retrier
             .transformLatest(
-                ControlsViewModelIndexPointsTransform(`value`, this@`collectIndexPoints`)
+                ControlsViewModelIndexPointsTransform(value, this@collectIndexPoints)
             )
     )
 }

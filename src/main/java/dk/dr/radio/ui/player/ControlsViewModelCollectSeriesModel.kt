@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
 @Suppress("RedundantSuspendModifier", "UNUSED_PARAMETER")
-internal suspend fun ControlsViewModel.`collectSeriesModel`(
+internal suspend fun ControlsViewModel.collectSeriesModel(
     collector: FlowCollector<Any?>,
     value: androidx.media3.common.MediaMetadata,
 ) {

@@ -9,9 +9,9 @@ internal object SleepTimerSubViewModelItems3 {
      */
     suspend operator fun invoke(
         state: AudioServiceConnection.Companion.PlaybackState,
-        mediaDuration: Long,
-        remainder: SessionCommand?,
+        sleepTimerLength: Long,
+        sleepTimerCommand: SessionCommand?,
     ): Triple<AudioServiceConnection.Companion.PlaybackState, Long, SessionCommand?> {
-        return Triple(state, mediaDuration, remainder)
+        return Triple(state, sleepTimerLength, sleepTimerCommand)
     }
 }

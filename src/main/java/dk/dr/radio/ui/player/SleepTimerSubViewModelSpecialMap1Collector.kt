@@ -10,7 +10,7 @@ class SleepTimerSubViewModelSpecialMap1Collector<T>(
 	override suspend fun emit(value: List<CommandButton>) {
 		// The first sleep-timer button wins; null is emitted when none matches, so a removed
 		// button clears the command.
-		val buttons = value.firstOrNull { it.sessionCommand?.customAction == "dk.dr.radio.media.provider.SleepTimerActionProvider.ACTION_SLEEP_TIMER" }
-		collector.emit(buttons?.let { it.sessionCommand })
+		val button = value.firstOrNull { it.sessionCommand?.customAction == "dk.dr.radio.media.provider.SleepTimerActionProvider.ACTION_SLEEP_TIMER" }
+		collector.emit(button?.let { it.sessionCommand })
 	}
 }

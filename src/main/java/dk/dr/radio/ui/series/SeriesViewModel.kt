@@ -176,8 +176,8 @@ class SeriesViewModel(seriesLinkOrId: String) : FavouritesViewModel<SeriesViewMo
             // collect suspends for as long as this coroutine lives. Every player state is pushed
             // to every episode item in every loaded group.
             playerStateTransit.playerState.collect { state ->
-                groupList.forEach { gm ->
-                    groupsItemsMap[gm.groupId]?.forEach {
+                groupList.forEach { group ->
+                    groupsItemsMap[group.groupId]?.forEach {
                         if (it is SeriesGroupEpisodeItemViewModel) {
                             it.playerViewModel.setPlayerState(state)
                         }

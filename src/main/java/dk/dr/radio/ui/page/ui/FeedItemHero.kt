@@ -193,9 +193,9 @@ private fun FeedItemHero(
     val storedImageIds = remember(row.items) { mutableStateOf(row.items.map { it.backgroundImage?.id }) }
 
     BoxWithConstraints(modifier) {
-        val w = maxWidth
+        val backgroundWidth = maxWidth
         // The background is 16:9. Example: 360.dp wide gives 202.5.dp high.
-        val h = maxWidth * 9 / 16
+        val backgroundHeight = maxWidth * 9 / 16
 
         if (!tablet) {
             // Preload images by getting the current page from state and loading neighbours
@@ -207,14 +207,14 @@ private fun FeedItemHero(
                     storedImageIds.value.getOrNull((state.currentPage + 1) % storedImageIds.value.size)
                 SingletonImageLoader.get(context).enqueue(
                     ImageRequest.Builder(context)
-                        .data(oldImageId.idToImageUri(with(density) { w.roundToPx() }, with(density) { h.roundToPx() }))
+                        .data(oldImageId.idToImageUri(with(density) { backgroundWidth.roundToPx() }, with(density) { backgroundHeight.roundToPx() }))
                         .build()
                 )
                 // Preload in both directions if not the same url
                 if (oldImageId != newImageId) {
                     SingletonImageLoader.get(context).enqueue(
                         ImageRequest.Builder(context)
-                            .data(newImageId.idToImageUri(with(density) { w.roundToPx() }, with(density) { h.roundToPx() }))
+                            .data(newImageId.idToImageUri(with(density) { backgroundWidth.roundToPx() }, with(density) { backgroundHeight.roundToPx() }))
                             .build()
                     )
                 }
@@ -303,8 +303,8 @@ private fun FeedItemHero(
                 ) { animatingPageIndex ->
                     HeroBackgroundImage(
                         imageId = storedImageIds.value.getOrNull(animatingPageIndex),
-                        height = h,
-                        width = w,
+                        height = backgroundHeight,
+                        width = backgroundWidth,
                         player = if (animatingPageIndex == pageIndex) player else null,
                         onToggleMuteTeaser = row.onToggleMuteTeaser,
                         isActive = animatingPageIndex == pageIndex,
@@ -338,9 +338,9 @@ private fun FeedItemHero(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                // h is passed in so phone items can line up with the bottom of the background
-                // image.
-                content(h)
+                // backgroundHeight is passed in so phone items can line up with the bottom of the
+                // background image.
+                content(backgroundHeight)
 
                 // No indicator is shown for a single item.
                 if (itemCount > 1)

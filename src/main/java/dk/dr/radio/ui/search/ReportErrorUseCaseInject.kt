@@ -21,7 +21,6 @@ inline fun ReportErrorUseCaseInject(
 			is org.koin.core.component.KoinScopeComponent -> component.scope
 			else -> component.getKoin().scopeRegistry.rootScope
 		}
-		val r = koinScope.get<ReportErrorUseCase>(qualifier = qualifier, parameters = parameters)
-		return r
+		return koinScope.get<ReportErrorUseCase>(qualifier = qualifier, parameters = parameters)
 	}
 }

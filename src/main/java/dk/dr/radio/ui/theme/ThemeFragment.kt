@@ -50,7 +50,7 @@ class ThemeFragment : DRFragment<ThemeViewModel, ThemeScreenBinding>(),
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 scrolledBy += dy
-                Timber.d("xxxx scrollBy = $scrolledBy")
+                Timber.d("scrollBy = $scrolledBy")
                 handleScroll(scrolledBy)
             }
         })

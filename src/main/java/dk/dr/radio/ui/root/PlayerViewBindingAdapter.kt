@@ -246,5 +246,5 @@ private fun setPositionFromPosition(
 @BindingAdapter(value = ["player_view__add_time_line_indexPoints"])
 internal fun RecyclerView.setIndexPoints(indexPointList: Iterable<IndexPointModel>) {
 
-    (adapter as? TimelineAdapter)?.setNewIndexpoints(indexPointList)
+    (adapter as? TimelineAdapter)?.setNewIndexPoints(indexPointList)
 }

@@ -35,7 +35,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
 
     private var scrubBarItems: List<ScrubBarLineItemViewModel> = emptyList()
     private var currentMediaItem: String? = null
-    private var indexpoints: List<IndexPointModel> = emptyList()
+    private var indexPoints: List<IndexPointModel> = emptyList()
 
     var millisPerPixel: Float = 0f
         private set
@@ -92,7 +92,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
         liveStartTime: OffsetDateTime?
     ) {
 
-        // For the same media with existing items, keep them so ids and indexpoints stay as they
+        // For the same media with existing items, keep them so ids and indexPoints stay as they
         // are.
         if (currentMediaItem == mediaId && scrubBarItems.isNotEmpty()) {
             return
@@ -138,7 +138,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
                     ScrubBarLineItemViewModel(
                         itemId = itemId,
                         mediaId = mediaId,
-                        offSetOnDemandMillis = offsetTime,
+                        offsetOnDemandMillis = offsetTime,
                         offsetLiveTime = currentTime
                     )
                 )
@@ -147,7 +147,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
         }
 
         val scrubberLineSizeDiff: Int = scrubBarItems.size - oldSize
-        insertIndexpointsOnItems()
+        insertIndexPointsOnItems()
 
         currentMediaItem = mediaId
         //Update Adapter
@@ -177,15 +177,15 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
         return scrubBarItems[position].itemId
     }
 
-    fun setNewIndexpoints(newIndexPoints: Iterable<IndexPointModel>) {
-        indexpoints = newIndexPoints.toList()
+    fun setNewIndexPoints(newIndexPoints: Iterable<IndexPointModel>) {
+        indexPoints = newIndexPoints.toList()
         if (scrubBarItems.isEmpty()) return
-        insertIndexpointsOnItems()
+        insertIndexPointsOnItems()
         notifyItemRangeChanged(0, scrubBarItems.size)
     }
 
 
-    private fun insertIndexpointsOnItems() {
+    private fun insertIndexPointsOnItems() {
 
         // Clear first, so a point that no longer matches any item doesn't stay on its old item.
         scrubBarItems.forEach { it.indexPoint = null }
@@ -197,7 +197,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
         // windowDuration, which is truncated to whole seconds, before now.
         val indexPointsWithinWindow =
             // forget ChannelIndexPoints outside window
-            indexpoints.filter { it !is ChannelIndexPointModel || it.playedTime.isAfter(now
+            indexPoints.filter { it !is ChannelIndexPointModel || it.playedTime.isAfter(now
                 .minusSeconds(windowDuration / 1000)) }
 
 
@@ -239,8 +239,8 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
                         // strict, it never matches the first item.
                         val offset = indexPoint.offset ?: Duration.ZERO
                         // check if indexpoint is same interval as lower item
-                        if (offset.compareTo(item.offSetOnDemandMillis) > 0 &&
-                            offset.compareTo(highItem?.offSetOnDemandMillis ?: Duration.ofMillis(Long.MAX_VALUE)) < 0
+                        if (offset.compareTo(item.offsetOnDemandMillis) > 0 &&
+                            offset.compareTo(highItem?.offsetOnDemandMillis ?: Duration.ofMillis(Long.MAX_VALUE)) < 0
                         ) {
                             item.indexPoint = indexPoint
                         }
@@ -259,8 +259,8 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
             // and is buffered.
             scrubBarItems.forEach { item ->
                 item.isBuffered =
-                    item.offSetOnDemandMillis.plusMillis(itemWidthInMillis / 2) >= windowPosition
-                            && item.offSetOnDemandMillis.minus(windowPosition) < bufferSize
+                    item.offsetOnDemandMillis.plusMillis(itemWidthInMillis / 2) >= windowPosition
+                            && item.offsetOnDemandMillis.minus(windowPosition) < bufferSize
             }
         } else { // We are in channel mode from this point
 
@@ -303,7 +303,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
             // Ids keep growing across slides, so each stable id stays unique within the list.
             val itemId = lastItem.itemId + 1L
             val mediaId = lastItem.mediaId
-            val offSetOnDemandMillis = lastItem.offSetOnDemandMillis.plusMillis(itemWidthInMillis)
+            val offsetOnDemandMillis = lastItem.offsetOnDemandMillis.plusMillis(itemWidthInMillis)
             val offsetLive = if (lastItem.offsetLiveTime != null) {
                 lastItem.offsetLiveTime!!.plusNanos(itemWidthInMillis * 1000000)
             } else null
@@ -311,13 +311,13 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
             val newItem = ScrubBarLineItemViewModel(
                 itemId = itemId,
                 mediaId = mediaId,
-                offSetOnDemandMillis = offSetOnDemandMillis,
+                offsetOnDemandMillis = offsetOnDemandMillis,
                 offsetLiveTime = offsetLive
             )
 
 
             scrubBarItems = scrubBarItems.subList(1, scrubBarItems.size) + newItem
-            insertIndexpointsOnItems()
+            insertIndexPointsOnItems()
             notifyItemRemoved(0)
             notifyItemInserted(scrubBarItems.size - 1)
 
@@ -370,7 +370,7 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
     fun indexOfTimePositionAndNext(position: Duration): Pair<Int, Int> {
         // If no item is later than the position, or the first one already is, the result is (0,
         // 1). The second index can equal the item count.
-        val indexOf = scrubBarItems.indexOfFirst { item -> item.offSetOnDemandMillis > position }
+        val indexOf = scrubBarItems.indexOfFirst { item -> item.offsetOnDemandMillis > position }
         val idxNext = (indexOf - 1).coerceAtLeast(0)
         return idxNext to idxNext + 1
 
@@ -393,11 +393,11 @@ class TimelineAdapter(private val dimenResources: DimenResources) :
              */
             scrubBarItems.lastOrNull()
                 ?.let {
-                    it.offSetOnDemandMillis to it.offsetLiveTime
+                    it.offsetOnDemandMillis to it.offsetLiveTime
                 }
         else
             scrubBarItems[index].let {
-                it.offSetOnDemandMillis to it.offsetLiveTime
+                it.offsetOnDemandMillis to it.offsetLiveTime
             }
 
     class ScrubbarViewHolder(val binding: ScrubbarItemBinding) : RecyclerView.ViewHolder(binding.root)

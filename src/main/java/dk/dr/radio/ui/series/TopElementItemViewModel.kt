@@ -29,7 +29,7 @@ class TopElementItemViewModel(
     episodeCount: Int,
     val seriesDescription: String,
     private val imageAssets: List<ImageAssetModel>,
-    val onInterActionClicked: (() -> Unit)?,
+    val onInteractionClicked: (() -> Unit)?,
     val onFollowToggled: () -> Unit,
     val onNotificationClick: () -> Unit,
     private val onShareSeriesSelected: () -> Unit

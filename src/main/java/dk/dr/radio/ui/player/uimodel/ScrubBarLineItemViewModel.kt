@@ -18,7 +18,7 @@ import org.koin.core.context.GlobalContext
 class ScrubBarLineItemViewModel(
     val itemId: Long,
     val mediaId: String,
-    val offSetOnDemandMillis: Duration,
+    val offsetOnDemandMillis: Duration,
     val offsetLiveTime: OffsetDateTime?,
 ) {
     /**

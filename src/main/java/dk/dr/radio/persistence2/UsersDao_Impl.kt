@@ -1922,7 +1922,7 @@ public class UsersDao_Impl(
         return
       }
       val _columnIndexOfId_1: Int = 0
-      val _columnIndexOfPositinoEntity: Int = 1
+      val _columnIndexOfPositionEntity: Int = 1
       val _columnIndexOfLastPlayedTimeEntity: Int = 2
       val _columnIndexOfProgressStateEntity: Int = 3
       val _columnIndexOfPendingSyncEntity: Int = 4
@@ -1934,7 +1934,7 @@ public class UsersDao_Impl(
           val _tmpId: String
           _tmpId = _stmt.getText(_columnIndexOfId_1)
           val _tmpPositionEntity: Long
-          _tmpPositionEntity = _stmt.getLong(_columnIndexOfPositinoEntity)
+          _tmpPositionEntity = _stmt.getLong(_columnIndexOfPositionEntity)
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfLastPlayedTimeEntity)) {
             _tmp = null

@@ -39,32 +39,32 @@ fun View.touchTargetEnsured(ep: Float) {
             override fun onLayoutChange(view: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                 // Removed first so the delegate is built only once, not on every later relayout.
                 view!!.removeOnLayoutChangeListener(this)
-                val ddp = resources.getDimensionPixelSize(R.dimen.keyline_48)
-                val r = Rect()
-                getHitRect(r)
+                val minTouchSize = resources.getDimensionPixelSize(R.dimen.keyline_48)
+                val hitRect = Rect()
+                getHitRect(hitRect)
                 // Integer halves, e.g. keyline 144 px and width 100 gives 22 per side (144 total);
                 // width 101 gives 21 per side (143 total).
-                val ddX = (ddp - r.width().coerceAtLeast(0)) / 2
-                val ddY = (ddp - r.height().coerceAtLeast(0)) / 2
-                r.top -= extraPadding + ddY
-                r.left -= extraPadding + ddX
-                r.right += extraPadding + ddX
-                r.bottom += extraPadding + ddY
-                (parent as ViewGroup).touchDelegate = TouchDelegate(r, this@touchTargetEnsured)
+                val growX = (minTouchSize - hitRect.width().coerceAtLeast(0)) / 2
+                val growY = (minTouchSize - hitRect.height().coerceAtLeast(0)) / 2
+                hitRect.top -= extraPadding + growY
+                hitRect.left -= extraPadding + growX
+                hitRect.right += extraPadding + growX
+                hitRect.bottom += extraPadding + growY
+                (parent as ViewGroup).touchDelegate = TouchDelegate(hitRect, this@touchTargetEnsured)
             }
         })
         return
     }
-    val ddp = resources.getDimensionPixelSize(R.dimen.keyline_48)
-    val r = Rect()
-    getHitRect(r)
-    val ddX = (ddp - r.width().coerceAtLeast(0)) / 2
-    val ddY = (ddp - r.height().coerceAtLeast(0)) / 2
-    r.top -= extraPadding + ddY
-    r.left -= extraPadding + ddX
-    r.right += extraPadding + ddX
-    r.bottom += extraPadding + ddY
-    (parent as ViewGroup).touchDelegate = TouchDelegate(r, this)
+    val minTouchSize = resources.getDimensionPixelSize(R.dimen.keyline_48)
+    val hitRect = Rect()
+    getHitRect(hitRect)
+    val growX = (minTouchSize - hitRect.width().coerceAtLeast(0)) / 2
+    val growY = (minTouchSize - hitRect.height().coerceAtLeast(0)) / 2
+    hitRect.top -= extraPadding + growY
+    hitRect.left -= extraPadding + growX
+    hitRect.right += extraPadding + growX
+    hitRect.bottom += extraPadding + growY
+    (parent as ViewGroup).touchDelegate = TouchDelegate(hitRect, this)
 }
 
 @BindingAdapter("layout_width", "layout_height",
@@ -88,14 +88,14 @@ fun View.setOnLayoutMargins(layoutWidth: DimensionResource?,
                     || (layoutMarginStart?.isValid == true)
                     || (layoutMarginBottom?.isValid == true)
                     || (layoutMarginEnd?.isValid == true))) {
-        val currentLayoutParams2 = layoutParams as MarginLayoutParams
+        val marginLayoutParams = layoutParams as MarginLayoutParams
 
         if (layoutWidth?.isValid == true) {
-            currentLayoutParams2.width = layoutWidth.asSize(context)
+            marginLayoutParams.width = layoutWidth.asSize(context)
         }
 
         if (layoutHeight?.isValid == true) {
-            currentLayoutParams2.height = layoutHeight.asSize(context)
+            marginLayoutParams.height = layoutHeight.asSize(context)
         }
 
         // A non-negative uniform margin wins over the per-side ones and returns early. A negative
@@ -103,40 +103,40 @@ fun View.setOnLayoutMargins(layoutWidth: DimensionResource?,
         if (layoutMargin != null
                 && layoutMargin.asSize(context) >= 0) {
             val margin = layoutMargin.asSize(context)
-            currentLayoutParams2.setMargins(margin, margin, margin, margin)
+            marginLayoutParams.setMargins(margin, margin, margin, margin)
             // Reassigning layoutParams makes the view request layout; changing the fields alone
             // does not.
-            layoutParams = currentLayoutParams2
+            layoutParams = marginLayoutParams
             return
         }
 
         // A side with no value keeps its current margin.
-        val top = layoutMarginTop?.asSize(context) ?: currentLayoutParams2.topMargin
-        val start = layoutMarginStart?.asSize(context) ?: currentLayoutParams2.marginStart
-        val bottom = layoutMarginBottom?.asSize(context) ?: currentLayoutParams2.bottomMargin
-        val end = layoutMarginEnd?.asSize(context) ?: currentLayoutParams2.marginEnd
+        val top = layoutMarginTop?.asSize(context) ?: marginLayoutParams.topMargin
+        val start = layoutMarginStart?.asSize(context) ?: marginLayoutParams.marginStart
+        val bottom = layoutMarginBottom?.asSize(context) ?: marginLayoutParams.bottomMargin
+        val end = layoutMarginEnd?.asSize(context) ?: marginLayoutParams.marginEnd
 
-        currentLayoutParams2.setMarginStart(start)
-        currentLayoutParams2.topMargin = top
-        currentLayoutParams2.marginEnd = end
-        currentLayoutParams2.bottomMargin = bottom
+        marginLayoutParams.setMarginStart(start)
+        marginLayoutParams.topMargin = top
+        marginLayoutParams.marginEnd = end
+        marginLayoutParams.bottomMargin = bottom
 
-        layoutParams = currentLayoutParams2
+        layoutParams = marginLayoutParams
         return
     }
 
     // Reached when there are no margin params or no valid margin, so only the size is changed.
     if (layoutWidth?.isValid == true || layoutHeight?.isValid == true) {
-        val currentLayoutParams1 = layoutParams as ViewGroup.LayoutParams
+        val currentLayoutParams = layoutParams as ViewGroup.LayoutParams
 
         if (layoutWidth?.isValid == true) {
-            currentLayoutParams1.width = layoutWidth.asSize(context)
+            currentLayoutParams.width = layoutWidth.asSize(context)
         }
         if (layoutHeight?.isValid == true) {
-            currentLayoutParams1.height = layoutHeight.asSize(context)
+            currentLayoutParams.height = layoutHeight.asSize(context)
         }
 
-        layoutParams = currentLayoutParams1
+        layoutParams = currentLayoutParams
         return
     }
 }

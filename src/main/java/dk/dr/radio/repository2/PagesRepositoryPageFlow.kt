@@ -44,36 +44,36 @@ class PagesRepositoryPageFlow(
         Timber.d("getPageFlow: $oldestLastModified ${list.size}")
         // The first cached list's split test id is applied to every item.
         val splitTestId = list.firstOrNull()?.listEntity?.splitTestId
-        val listlistId = idOrSlug
-        val listlistTitle = idOrSlug
+        val listId = idOrSlug
+        val listSlug = idOrSlug
         val listTitle = ""
         val listDesc = ""
         val displayType = SpotModel.DisplayTypeModel.UNKNOWN
-        val teaserlistId: String? = null
-        val teaserlistTitle: String? = null
+        val previousLink: String? = null
+        val nextLink: String? = null
         val listType = SpotModel.ListTypeModel.CONTENT
         // Every cached list needs an id, and a null id throws. Display and list type come from
         // this page's cross-reference.
         val items = list
             .map { it.toListModel() }
-            .map { list1 ->
-                val entity = listRefDao.getDisplayType(idOrSlug, list1.id!!)
-                list1.copy(
-                    displayType = entity?.displayType?.toModel() ?: list1.displayType,
+            .map { cachedList ->
+                val entity = listRefDao.getDisplayType(idOrSlug, cachedList.id!!)
+                cachedList.copy(
+                    displayType = entity?.displayType?.toModel() ?: cachedList.displayType,
                     splitTestId = splitTestId,
-                    listType = entity?.listType?.toModel() ?: list1.listType,
+                    listType = entity?.listType?.toModel() ?: cachedList.listType,
                 )
             }
-        val teaser = null
+        val presentationUrl = null
         val listModel = ListModel(
-            listlistId,
-            listlistTitle,
+            listId,
+            listSlug,
             listTitle,
             listDesc,
             displayType,
-            teaserlistId,
-            teaserlistTitle,
-            teaser,
+            previousLink,
+            nextLink,
+            presentationUrl,
             splitTestId,
             null,
             null,
@@ -92,15 +92,15 @@ class PagesRepositoryPageFlow(
         Timber.d("getPageFlow: timeSinceLastRemoteCall = $timeSinceLastRemoteCall")
         // True while the time since the oldest fetch is under the feed cache setting, which
         // defaults to 5 minutes (300 seconds) when unset.
-        val needsFetchFromRemote =
+        val isCacheFresh =
             timeSinceLastRemoteCall < FeedPreferences.feedCache.read(
                 repository.dataStore,
                 5.toDuration(DurationUnit.MINUTES).inWholeSeconds
             )
                 .toDuration(DurationUnit.SECONDS)
-        Timber.d("get: timeSinceLastRemoteCall < feedCacheDuration $needsFetchFromRemote")
+        Timber.d("get: timeSinceLastRemoteCall < feedCacheDuration $isCacheFresh")
         // Cached data is still fresh, skip the remote call
-        if (needsFetchFromRemote) return
+        if (isCacheFresh) return
 
         val pageDto = getRemotePage()
 
@@ -110,28 +110,28 @@ class PagesRepositoryPageFlow(
             .items.firstOrNull() {
                 it is ListDto && it.listType == SpotDto.ListTypeDto.SHORTCUTS
             }?.id
-        val shortcutlist =
+        val shortcutList =
             listRef?.let {
                 repository.listsRepository.getShortcutList(listRef)
             }
         // Replace the items of the shortcuts list with the separately fetched shortcuts
-        val page2 = pageDto.copy(
+        val pageWithShortcuts = pageDto.copy(
             slug = pageDto.slug ?: idOrSlug,
             items = pageDto.items.map {
                 // If the shortcut fetch gives null, the list keeps its remote items.
-                if (it is ListDto && it.id == listRef && shortcutlist != null)
-                    it.copy(items = shortcutlist.items)
+                if (it is ListDto && it.id == listRef && shortcutList != null)
+                    it.copy(items = shortcutList.items)
                 else
                     it
             }
         )
 
-        // Built from pageDto, not page2, so only EXTENDED_LIST_VIEW lists are kept, with their
-        // original items and slug.
+        // Built from pageDto, not pageWithShortcuts, so only EXTENDED_LIST_VIEW lists are kept, with
+        // their original items and slug.
         val page = pageDto.copy(items
                 = pageDto.items.filter { (it as? ListDto)?.displayType == SpotDto.DisplayTypeDto.EXTENDED_LIST_VIEW })
 
-        repository.listsRepository.persistAsSpots(idOrSlug, page2, categories)
+        repository.listsRepository.persistAsSpots(idOrSlug, pageWithShortcuts, categories)
         repository.listsRepository.persistAsEntities(page)
     }
 }

@@ -24,8 +24,7 @@ class WidgetPreferenceManager {
             val widgetPrefsString = sharedPrefs.getString("$WIDGET_KEY_PREFIX$widgetId", "")
             // An absent or empty entry gives an empty preference, never null.
             if(widgetPrefsString.isNullOrEmpty()) {
-                val widgetPreference = WidgetPreference.empty(widgetId)
-                return widgetPreference
+                return WidgetPreference.empty(widgetId)
             }else{
                 // Malformed JSON throws here, and a stored JSON null fails the !! check.
                 return json.decodeFromString<WidgetPreference?>(WidgetPreference.serializer().nullable, widgetPrefsString)!!
@@ -41,13 +40,13 @@ class WidgetPreferenceManager {
 
             val key = "$WIDGET_KEY_PREFIX${widgetPreference.widgetId}"
 
-            val json_string = json.encodeToString(WidgetPreference.serializer(), widgetPreference)
+            val jsonString = json.encodeToString(WidgetPreference.serializer(), widgetPreference)
 
             val sharedPrefs = context.getSharedPreferences(WIDGET_PREFERENCE_FILENAME, Context.MODE_PRIVATE)
 
             // Replaces any earlier entry for the same widgetId. apply writes to disk in the
             // background.
-            sharedPrefs.edit().putString(key,json_string).apply()
+            sharedPrefs.edit().putString(key,jsonString).apply()
         }
 
     }

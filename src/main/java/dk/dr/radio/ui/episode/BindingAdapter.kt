@@ -23,11 +23,11 @@ fun setLottieRawResource(
         downloadState.progress == -1 -> {
             // Index 0 serves -1 and 0, index 1 serves 1..99, and index 2 serves the rest. A list
             // with fewer entries throws when that state arrives.
-            val animEnumToLottieId = downloadState.lottieCompList[0]
-            if(animEnumToLottieId != null) {
+            val firstComposition = downloadState.lottieCompList[0]
+            if(firstComposition != null) {
                 with(lottieView) {
                     clearAnimation()
-                    setComposition(animEnumToLottieId)
+                    setComposition(firstComposition)
                     progress = 0f
                     // Pausing at progress 0 keeps the first frame visible without playing it.
                     pauseAnimation()
@@ -89,29 +89,29 @@ fun setAccessibilityForEpisodeTopElement(
     if (episodeModel == null) return
     episodeModel.apply {
         val resources = view.resources
-        val durationFormatedStr = getFormattedDuration(resources, durationInSeconds)
+        val durationFormattedStr = getFormattedDuration(resources, durationInSeconds)
         // Position is derived from the percent, e.g. 25% of 1200 s gives 300 s.
-        val currentPositionFormatedStr = getFormattedDuration(
+        val currentPositionFormattedStr = getFormattedDuration(
             resources,
             (progressPercent / 100f * durationInSeconds).toLong()
         )
-        val publishingDateFormatedStr = dateForAccessibility
+        val publishingDateFormattedStr = dateForAccessibility
         // The position is left out while nothing has been played (0 or less).
         view.contentDescription = if (progressPercent > 0) {
             resources.getString(
                 R.string.accessibility_episode_heading_with_progress,
                 title,
-                currentPositionFormatedStr, // Current position
-                publishingDateFormatedStr, // Publish date
-                durationFormatedStr, // Duration string
+                currentPositionFormattedStr, // Current position
+                publishingDateFormattedStr, // Publish date
+                durationFormattedStr, // Duration string
                 seriesTitle // serie title
             )
         } else {
             resources.getString(
                 R.string.accessibility_episode_heading,
                 title,
-                publishingDateFormatedStr, // Publish date
-                durationFormatedStr, // Duration string
+                publishingDateFormattedStr, // Publish date
+                durationFormattedStr, // Duration string
                 seriesTitle // serie title
             )
         }

@@ -243,7 +243,7 @@ class ExoPlayerImpl(
         updateUiTimer?.cancel()
         akamaiLogger.stopped(EndReasonCodes.Application_Close.toString())
         if (isPlaying) stop()
-        stopPosUpdateWhePausedTimer()
+        stopPosUpdateWhenPausedTimer()
         stopMonitoringEpg()
         for (subscription in subscriptions) {
             subscription.unsubscribe()
@@ -276,7 +276,7 @@ class ExoPlayerImpl(
 
     override fun stop() {
         Timber.d("stop")
-        stopPosUpdateWhePausedTimer()
+        stopPosUpdateWhenPausedTimer()
         // The end check is done before resetStream clears the stream and player. Less than
         // acceptedTimeLeftAsFinished (5) seconds left counts as reaching the end.
         val userReachedEnd = seekableRange.distanceToEnd < acceptedTimeLeftAsFinished
@@ -482,7 +482,7 @@ class ExoPlayerImpl(
 
         akamaiLogger.setupAkamaiAnalytics(context, akamaiBeacon ?: "", analyticsModel, this)
         val streamUrl = streamInfo.streamUrl
-        val url = urlWithParamsIfNeccessary(streamUrl)
+        val url = urlWithParamsIfNecessary(streamUrl)
         val mediaSource: MediaSource
         if (streamInfo.isLocalUrl) {
             val dataSourceFactory = FileDataSourceFactory()
@@ -517,8 +517,8 @@ class ExoPlayerImpl(
     /**
      * Both query parameters are appended to every url, including local ones.
      */
-    private fun urlWithParamsIfNeccessary(streamUrl: String): String {
-        Timber.d("urlWithParamsIfNeccessary")
+    private fun urlWithParamsIfNecessary(streamUrl: String): String {
+        Timber.d("urlWithParamsIfNecessary")
         val uri = Uri.parse(streamUrl)
             .buildUpon()
             .appendQueryParameter("portalid", "DR")
@@ -728,15 +728,14 @@ class ExoPlayerImpl(
                             if (player.playWhenReady) {
                                 animateSoundIfNecessary()
                                 val streamInfo = currentlyPlayingStreamInfo
-                                val logThis = streamInfo?.playbackType
-                                Timber.d("\uD83E\uDDA0 onPlayerStateChanged log data $logThis")
+                                Timber.d("\uD83E\uDDA0 onPlayerStateChanged log data ${streamInfo?.playbackType}")
                                 playerCallbacks.playing(
                                     isLive,
                                     seekableRange,
                                     currentlyPlayingStreamInfo?.channelOrProgramId,
                                     currentlyPlayingStreamInfo?.playbackType,
                                 )
-                                stopPosUpdateWhePausedTimer()
+                                stopPosUpdateWhenPausedTimer()
                                 stopNetworkConnectivityMonitor()
                                 akamaiLogger.playing(isResume)
                                 isResume = false
@@ -1120,15 +1119,15 @@ class ExoPlayerImpl(
         epgRefreshTimer = null
     }
 
-    private fun stopPosUpdateWhePausedTimer() {
-        Timber.d("stopPosUpdateWhePausedTimer")
+    private fun stopPosUpdateWhenPausedTimer() {
+        Timber.d("stopPosUpdateWhenPausedTimer")
         sendPosUpdateWhilePausedTimer?.cancel()
         sendPosUpdateWhilePausedTimer = null
     }
 
     private fun startPosUpdateWhenPausedTimer() {
         Timber.d("startPosUpdateWhenPausedTimer")
-        stopPosUpdateWhePausedTimer()
+        stopPosUpdateWhenPausedTimer()
         sendPosUpdateWhilePausedTimer = Timer()
         sendPosUpdateWhilePausedTimer!!.schedule(
             object : TimerTask() {
@@ -1146,7 +1145,7 @@ class ExoPlayerImpl(
 
     private fun sendPositionUpdateWhenPaused() {
         Timber.d("sendPositionUpdateWhenPaused")
-        stopPosUpdateWhePausedTimer()
+        stopPosUpdateWhenPausedTimer()
         // The timer is one-shot and re-armed here while a live stream stays paused. Once that
         // stops being true, liveStreamPausedAtPosition is reset to 0, which ends the chain.
         if (isPaused && currentlyPlayingStreamInfo?.isLiveChannel == true && liveStreamPausedAtPosition > 0) {
@@ -1204,7 +1203,7 @@ class ExoPlayerImpl(
                                 // which onPlayerError saves before starting the monitor.
                                 if (streamInfo != null && stopWatch - connectivityMonitorStartTimestamp < MAX_TIME_TO_RETRY_NETWORK_CONNECTION) {
                                     if (streamInfo.isLiveChannel) {
-                                        val p456 =
+                                        val isDistrictChannel =
                                             streamInfo.channelOrProgramId == "p4" || streamInfo.channelOrProgramId == "p5"
                                         startPlayback(
                                             PlayParams(
@@ -1212,7 +1211,7 @@ class ExoPlayerImpl(
                                                 false,
                                                 streamInfo.playbackType,
                                                 false,
-                                                p456,
+                                                isDistrictChannel,
                                                 storedStreamPosition,
                                                 false,
                                                 shouldOverrideHistoryStart = false,

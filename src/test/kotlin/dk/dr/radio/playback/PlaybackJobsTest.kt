@@ -8,9 +8,11 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.media3.common.Player
 import androidx.media3.common.Timeline
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dk.dr.radio.AppHost
 import dk.dr.radio.R
 import dk.dr.radio.core.util.format
@@ -71,6 +73,14 @@ class PlaybackJobsTest {
         playWhenReady && currentMediaItem?.mediaId == mediaId && playbackState != Player.STATE_IDLE && currentPosition > 0
     }
 
+    /** Leaves the bottom sheet on screen in [state], as a user's drag on its handle does. */
+    private fun dragSheet(state: Int) {
+        AppHost.windows().flatMap { AppHost.views(it).toList() }
+            .firstNotNullOf { (it.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*> }
+            .state = state
+        AppHost.idle()
+    }
+
     /** The player's seeks from now on, as (from, to) positions. */
     private fun seeks(): List<Pair<Long, Long>> = mutableListOf<Pair<Long, Long>>().also { seeks ->
         player.addListener(object : Player.Listener {
@@ -85,12 +95,15 @@ class PlaybackJobsTest {
         AppHost.launch(pastFirstRun = true)
         AppHost.tap(app.getString(R.string.menu_live_title))
         assertTrue(screen(), app.getString(R.string.live_channel_epg_title, "P1") in AppHost.texts())
-        // the schedule marks the programme on air
+        // the schedule marks the programme on air; late in the evening that row lies below the
+        // collapsed sheet, so the user pulls the sheet up
+        dragSheet(BottomSheetBehavior.STATE_EXPANDED)
         assertTrue(screen(), AppHost.descriptions().any { it.startsWith("Spiller nu.") })
         // tomorrow's schedule lists that day's programmes, their times readable
         AppHost.tap("Tomorrow")
         assertTrue(screen(), AppHost.texts().any { it.startsWith(app.getString(R.string.live_channel_epg_time, "")) })
 
+        dragSheet(BottomSheetBehavior.STATE_COLLAPSED)
         AppHost.tap("P1  afspil")
         awaitPlaying(P1)
         // the card offers pause now, and pauses

@@ -22,11 +22,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 
@@ -219,7 +221,8 @@ class VideoPlayerNqsRequestHandler(
                     // Polls every 5 ms for at most 50 ms, then puts the marker back at the head so
                     // the next loop pass checks again without other queued work running first.
                     while (requestInProgress.get() != 0 && SystemClock.elapsedRealtime() - startTime < 50) {
-                        delay(5)
+                        // The scope is already cancelled by destroy(), so the wait must not be.
+                        withContext(NonCancellable) { delay(5) }
                     }
                 } catch (e: TimeoutCancellationException) {
                     // just being safe

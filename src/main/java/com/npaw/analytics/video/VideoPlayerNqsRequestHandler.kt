@@ -238,7 +238,8 @@ class VideoPlayerNqsRequestHandler(
                 //should wait until session is initialized if NQS is used
                 getRequestQueue().putFirst(request) //re-queue the request
                 request.videoSession.init()
-                delay(50)
+                // The wait also runs after destroy() cancels the scope, so the queue keeps draining.
+                withContext(NonCancellable) { delay(50) }
             } else {
                 // Plugin logs are dropped instead of being stored by the offline consumer.
                 val eventConsumerToUse = when {

@@ -131,11 +131,10 @@ class VideoPlayerNqsRequestHandler(
                     metricsToSend[key] = value
                 }
             }
-        }
 
-        // The full incoming set replaces the stored one, including keys that were not sent because
-        // they were unchanged.
-        synchronized(getLastMetrics()) {
+            // The full incoming set replaces the stored one, including keys that were not sent
+            // because they were unchanged. It is done under the same lock as the read, so a ping and
+            // an event running at once do not both send the same change.
             getLastMetrics().clear()
             getLastMetrics().putAll(incomingMetrics)
         }
@@ -427,9 +426,8 @@ class VideoPlayerNqsRequestHandler(
                     resultEntities[key] = value
                 }
             }
+            updateLastEntities(entitiesToSet)
         }
-
-        updateLastEntities(entitiesToSet)
         return resultEntities
     }
 
@@ -490,7 +488,7 @@ class VideoPlayerNqsRequestHandler(
     }
 
     private fun updateLastEntities(newEntities: Map<String, String>) {
-        synchronized(getLastEntities()) {
+        synchronized(this) {
             getLastEntities().clear()
             getLastEntities().putAll(newEntities)
         }

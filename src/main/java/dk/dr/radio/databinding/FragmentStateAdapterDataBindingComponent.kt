@@ -49,9 +49,9 @@ class FragmentStateAdapterDataBindingComponent(private val fragment: Fragment) :
                 var list = getTag(R.id.bindingcollectiondapter_list_id) as AsyncDiffObservableList<T>?
                 if (list == null) {
                     list = AsyncDiffObservableList(diffConfig)
-                    adapter::items.set(list)
                     setTag(R.id.bindingcollectiondapter_list_id, list)
                 }
+                adapter::items.set(list)
                 list.update(items)
             } else {
                 adapter.items = items

@@ -5,9 +5,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
+import androidx.viewpager2.widget.ViewPager2
 import dk.dr.radio.DataBinderMapperImpl
 import dk.dr.radio.R
 import dk.dr.radio.databinding.FragmentStateAdapterDataBindingComponent
+import dk.dr.radio.databinding.FragmentStateAdapterDelegate
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +42,26 @@ class DataBindingLayoutsTest {
             }
         }
         assertEquals(emptyList<String>(), wrong)
+    }
+
+    @Test
+    fun pagerWithDiffConfigShowsItsItemsAgainAfterTheyWereNull() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.Theme_DR) }.setup().get()
+        val fragment = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "host").commitNow()
+        val pager = ViewPager2(activity)
+        val delegate = object : FragmentStateAdapterDelegate<String> {
+            override fun createFragment(position: Int, item: String) = Fragment()
+        }
+        val diffConfig = AsyncDifferConfig.Builder(object : DiffUtil.ItemCallback<String>() {
+            override fun areItemsTheSame(oldItem: String, newItem: String) = oldItem == newItem
+            override fun areContentsTheSame(oldItem: String, newItem: String) = oldItem == newItem
+        }).build()
+        with(FragmentStateAdapterDataBindingComponent(fragment)) {
+            pager.setAdapter(delegate, listOf("a", "b"), null, diffConfig)
+            pager.setAdapter(delegate, null, null, diffConfig)
+            pager.setAdapter(delegate, listOf("a", "b"), null, diffConfig)
+        }
+        assertEquals(2, pager.adapter?.itemCount)
     }
 }

@@ -138,16 +138,16 @@ public class MyDownloadScreenBindingImpl extends MyDownloadScreenBinding impleme
                 if (viewModel != null) {
                     // read viewModel.items
                     viewModelItems = viewModel.getItems();
+                    // read viewModel.seriesTitle
+                    viewModelSeriesTitle = viewModel.getSeriesTitle();
                 }
-            // The adapter, title and delete callback are re-read only for a new view model or full
+            // The adapter and delete callback are re-read only for a new view model or full
             // invalidation.
             if ((dirtyFlags & 0x5L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.itemsAdapter
                         viewModelItemsAdapter = viewModel.getItemsAdapter();
-                        // read viewModel.seriesTitle
-                        viewModelSeriesTitle = viewModel.getSeriesTitle();
                         // read viewModel.onDeleteItemCallback
                         viewModelOnDeleteItemCallback = viewModel.getOnDeleteItemCallback();
                     }
@@ -167,11 +167,11 @@ public class MyDownloadScreenBindingImpl extends MyDownloadScreenBinding impleme
 
             this.mboundView3.setAdapter(viewModelItemsAdapter);
             dk.dr.radio.core.ui.recyclerview.RecyclerViewBindingAdaptersKt.setItemTouchDeleteHelper(this.mboundView3, viewModelOnDeleteItemCallback);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleAsToolbar, viewModelSeriesTitle);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             dk.dr.radio.core.ui.recyclerview.RecyclerViewBindingAdaptersKt.setRecyclerViewItems(this.mboundView3, viewModelItems);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleAsToolbar, viewModelSeriesTitle);
         }
     }
     // Listener Stub Implementations

@@ -2,16 +2,35 @@ package dk.dr.radio.content
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import dk.dr.radio.AppHost
+import dk.dr.radio.BR
 import dk.dr.radio.core.theme.DRTheme
+import dk.dr.radio.core.ui.BaseItemViewModel
+import dk.dr.radio.core.ui.model.ErrorItemViewModel
+import dk.dr.radio.repository2.PagesRepository
 import dk.dr.radio.ui.page.model.NumberedGridSpotRow
 import dk.dr.radio.ui.page.ui.FeedItemNumberedGrid
+import dk.dr.radio.ui.search2.Search2FragmentArgs
+import dk.dr.radio.ui.search2.Search2ViewModel
+import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.mockito.Mockito.mock
+import org.mockito.Mockito.times
+import org.mockito.Mockito.verify
+import org.mockito.Mockito.`when`
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -105,6 +124,24 @@ class ContentJobsTest {
             setContent { DRTheme { FeedItemNumberedGrid(NumberedGridSpotRow("tom", "Tom liste", emptyList())) } }
         })
         assertShows("Tom liste")
+    }
+
+    /** After a failed search landing, the error item's retry fetches the landing again. */
+    @Test
+    fun retryOnTheSearchErrorFetchesAgain() {
+        AppHost.launch(pastFirstRun = true)
+        val pages = mock(PagesRepository::class.java)
+        `when`(pages.getSearchLanding()).thenReturn(flow { throw IOException("offline") })
+        val koin = GlobalContext.get()
+        val viewModel = Search2ViewModel(Search2FragmentArgs(), koin, pages, koin.get(), koin.get(), RuntimeEnvironment.getApplication())
+        val collection = viewModel.items.launchIn(CoroutineScope(Dispatchers.Main))
+        AppHost.idle(1000)
+        val binding = ItemBinding.of<BaseItemViewModel>(0, 0)
+        (viewModel.items.value.single() as ErrorItemViewModel).bind(binding)
+        (binding.extraBinding(BR.onPrimaryClickListener) as View.OnClickListener).onClick(null)
+        AppHost.idle(1000)
+        collection.cancel()
+        verify(pages, times(2)).getSearchLanding()
     }
 
     companion object {

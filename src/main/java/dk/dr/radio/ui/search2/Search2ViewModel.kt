@@ -216,39 +216,40 @@ class Search2ViewModel(
                                 query.isBlank() -> pagesRepository.getSearchLanding().first()
                                 else -> searchRepository.search(query.toString())
                             }
-                        }
-                    }.map { rows ->
-                        val single = rows.count() == 1
-                        // Rows map as follows: a ListModel becomes a history column, and an empty
-                        // collection or an unknown row type becomes an empty item. A collection on
-                        // a blank query becomes a fixed row, and one on a search becomes a paged
-                        // row. single picks the empty-state wording when only one row came back.
-                        rows.mapIndexed<Any?, BaseItemViewModel> { rowIndex, row ->
-                            when (row) {
-                                is ListModel -> HistoryColumnItemViewModel(row, query, rowIndex, row.count())
-                                is CollectionModel<*> -> when {
-                                    row.none() -> createEmptyItemViewModel(row, single)
-                                    query.isBlank() -> FixedRowItemViewModel(
-                                        row,
-                                        (row as? Sizable)?.totalSize ?: row.count(),
-                                        query,
-                                        rowIndex,
-                                    )
+                        }.map { rows ->
+                            val single = rows.count() == 1
+                            // Rows map as follows: a ListModel becomes a history column, and an
+                            // empty collection or an unknown row type becomes an empty item. A
+                            // collection on a blank query becomes a fixed row, and one on a search
+                            // becomes a paged row. single picks the empty-state wording when only
+                            // one row came back.
+                            rows.mapIndexed<Any?, BaseItemViewModel> { rowIndex, row ->
+                                when (row) {
+                                    is ListModel -> HistoryColumnItemViewModel(row, query, rowIndex, row.count())
+                                    is CollectionModel<*> -> when {
+                                        row.none() -> createEmptyItemViewModel(row, single)
+                                        query.isBlank() -> FixedRowItemViewModel(
+                                            row,
+                                            (row as? Sizable)?.totalSize ?: row.count(),
+                                            query,
+                                            rowIndex,
+                                        )
 
-                                    else -> @Suppress("UNCHECKED_CAST") PagedRowItemViewModel(
-                                        row.self.orEmpty(),
-                                        rowIndex,
-                                        query,
-                                        createTitle(row),
-                                        row as CollectionModel<out Any>,
-                                        (row as? Sizable)?.totalSize,
-                                    )
+                                        else -> @Suppress("UNCHECKED_CAST") PagedRowItemViewModel(
+                                            row.self.orEmpty(),
+                                            rowIndex,
+                                            query,
+                                            createTitle(row),
+                                            row as CollectionModel<out Any>,
+                                            (row as? Sizable)?.totalSize,
+                                        )
+                                    }
+
+                                    else -> createEmptyItemViewModel(row, single)
                                 }
-
-                                else -> createEmptyItemViewModel(row, single)
                             }
-                        }
-                    }.catch { emit(listOf(createErrorItemViewModel(it, false, retrier))) }
+                        }.catch { emit(listOf(createErrorItemViewModel(it, false, retrier))) }
+                    }
                 }
             },
         )

@@ -5,15 +5,24 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.paging.PagingData
 import dk.dr.radio.AppHost
 import dk.dr.radio.MainActivity
 import dk.dr.radio.R
+import dk.dr.radio.business2.FollowManager
 import dk.dr.radio.core.datastore.model.ThemePreferences
 import dk.dr.radio.core.datastore.read
 import dk.dr.radio.core.managers.LoginManager
 import dk.dr.radio.ui.audiolog.AudioLogFragment
+import dk.dr.radio.repository2.model.SpotModel
 import dk.dr.radio.ui.audiolog.DumpToFireBaseException
+import dk.dr.radio.ui.your_sound.YourSoundViewModel
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +32,8 @@ import org.junit.Test
 import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.mockito.Mockito.mock
+import org.mockito.Mockito.`when`
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -156,6 +167,33 @@ class MyContentJobsTest {
         tapShown(text(R.string.toolbar_back))
         tapShown(text(R.string.accessibility_guide_title))
         assertShown(text(R.string.accessibility_guide_text).substringBefore('['))
+    }
+
+    /**
+     * Retrying the followed episodes, or showing them again after the screen came back, leaves one
+     * collection of the followed series' episodes, not one more each time.
+     */
+    @Test
+    fun retryingTheFollowedEpisodesKeepsOneCollection() {
+        launch(MY_CONTENT)
+        val episodes = MutableSharedFlow<PagingData<SpotModel>>()
+        val followManager = mock(FollowManager::class.java)
+        `when`(followManager.series).thenReturn(MutableSharedFlow())
+        `when`(followManager.episodes).thenReturn(episodes)
+        val koin = GlobalContext.get()
+        val viewModel = YourSoundViewModel(RuntimeEnvironment.getApplication(), koin.get(), koin.get(), koin.get(), followManager)
+        val screen = CoroutineScope(Dispatchers.Main)
+        repeat(2) {
+            val shown = viewModel.followedEpisodes.launchIn(screen)
+            AppHost.idle(500)
+            viewModel.uiEvents.onRetryFollowedEpisodes()
+            AppHost.idle(500)
+            shown.cancel()
+        }
+        viewModel.followedEpisodes.launchIn(screen)
+        AppHost.idle(500)
+        screen.cancel()
+        assertEquals(1, episodes.subscriptionCount.value)
     }
 
     private companion object {

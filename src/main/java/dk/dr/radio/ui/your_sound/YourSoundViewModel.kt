@@ -122,8 +122,8 @@ class YourSoundViewModel(
                 // Upstream errors become a paging error item, so the UI can offer retry instead of
                 // the stream ending silently.
                 emit(pagingError(e))
-            }.cachedIn(viewModelScope)
-        }
+            }
+        }.cachedIn(viewModelScope)
 
     /**
      * userName is null when logged out or when the stored name is blank.

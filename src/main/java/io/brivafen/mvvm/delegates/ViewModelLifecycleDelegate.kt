@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
+import io.brivafen.mvvm.CommandHandlerProvider
 import io.brivafen.mvvm.ViewModel
 import io.brivafen.mvvm.ViewModelCache
 import io.brivafen.mvvm.extensions.isChangingConfigurations
@@ -16,8 +17,11 @@ import io.brivafen.mvvm.extensions.isChangingConfigurations
  * Driven by a LifecycleOwner's events instead of explicit calls. viewModelCache must be assigned
  * before ON_CREATE.
  */
-class ViewModelLifecycleDelegate<VM : ViewModel, B : ViewDataBinding> protected constructor()
-    : ViewModelComponentDelegate<VM, B>(null, null),
+class ViewModelLifecycleDelegate<VM : ViewModel, B : ViewDataBinding>(
+        viewModelProvider: ViewModel.Provider<VM>,
+        provider: CommandHandlerProvider?
+)
+    : ViewModelComponentDelegate<VM, B>(viewModelProvider, provider),
         LifecycleObserver {
 
     override lateinit var viewModelCache: ViewModelCache

@@ -5,6 +5,9 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import dk.dr.radio.BR
 import dk.dr.radio.R
 import dk.dr.radio.core.ui.BaseItemViewModel
@@ -21,10 +24,15 @@ import dk.dr.radio.resource.drawable
 import dk.dr.radio.resource.string
 import dk.dr.radio.view.EvenWidthHelper
 import kotlinx.coroutines.flow.MutableStateFlow
+import io.brivafen.mvvm.BaseViewModel
+import io.brivafen.mvvm.ViewModel
+import io.brivafen.mvvm.delegates.ViewModelCacheActivityDelegate
+import io.brivafen.mvvm.delegates.ViewModelLifecycleDelegate
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -126,5 +134,17 @@ class BindingAdaptersTest {
         model.setPlayerState(PlayerState("other", PlaybackState.PLAYING))
         button.executePendingBindings()
         assertEquals(activity.getString(R.string.play), button.playBtn.text.toString())
+    }
+
+    @Test
+    fun lifecycleDelegateCreatesAndCachesItsViewModelOnCreate() {
+        val cache = ViewModelCacheActivityDelegate().apply { onCreate(null) }
+        val provider = object : ViewModel.Provider<BaseViewModel<Any>> {
+            override val viewModelCacheKey = 7L
+            override fun createViewModel() = object : BaseViewModel<Any>() {}
+        }
+        val delegate = ViewModelLifecycleDelegate<BaseViewModel<Any>, ViewDataBinding>(provider, null).apply { viewModelCache = cache }
+        LifecycleRegistry.createUnsafe(activity).apply { addObserver(delegate); currentState = Lifecycle.State.CREATED }
+        assertSame(delegate.viewModel, cache[7L])
     }
 }

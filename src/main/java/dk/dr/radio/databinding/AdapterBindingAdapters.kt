@@ -100,12 +100,12 @@ object AdapterBindingAdapters {
                                     }
 
                                 })
-                                // The adapter is bound to the differ list once, at creation; later
-                                // calls only feed it new items.
-                                _adapter.setItems(list)
                                 setTag(R.id.bindingcollectiondapter_list_id, list)
                             }
                         }
+                // The adapter is bound to the differ list, also after null items detached it; later
+                // calls only feed it new items.
+                _adapter.setItems(asyncDiffObservableList)
                 // Diffs against the current contents and publishes the result asynchronously.
                 asyncDiffObservableList.update(items)
                 handled = true

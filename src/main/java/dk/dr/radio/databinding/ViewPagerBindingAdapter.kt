@@ -103,16 +103,16 @@ fun <T> ViewPager2.setAdapter(itemBinding: ItemBinding<T>?,
                 } else null
         if (config != null && items != null) {
             // The diff list lives in a view tag so later bindings diff against the same list. The
-            // adapter receives it only when it is first created.
+            // adapter receives it each time, also after null items detached it.
             var list = getTag(R.id.bindingcollectiondapter_list_id)
                     as AsyncDiffObservableList<T>?
             if (list == null) {
                 // Set the items to a diff-based observable list, this will ensure the diff
                 // functionality works as it should.
                 list = AsyncDiffObservableList(config)
-                newAdapter.setItems(list)
                 setTag(R.id.bindingcollectiondapter_list_id, list)
             }
+            newAdapter.setItems(list)
             // Diff the new items against the current ones.
             list.update(items)
         } else {

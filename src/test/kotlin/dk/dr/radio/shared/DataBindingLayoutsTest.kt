@@ -7,11 +7,15 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import dk.dr.radio.DataBinderMapperImpl
 import dk.dr.radio.R
 import dk.dr.radio.databinding.FragmentStateAdapterDataBindingComponent
+import dk.dr.radio.databinding.AdapterBindingAdapters
 import dk.dr.radio.databinding.FragmentStateAdapterDelegate
+import dk.dr.radio.databinding.setAdapter
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,5 +67,15 @@ class DataBindingLayoutsTest {
             pager.setAdapter(delegate, listOf("a", "b"), null, diffConfig)
         }
         assertEquals(2, pager.adapter?.itemCount)
+        // The same for item-bound lists and pagers.
+        val list = RecyclerView(activity)
+        val itemPager = ViewPager2(activity)
+        val itemBinding = ItemBinding.of<String>(0, 0)
+        for (items in listOf(listOf("a", "b"), null, listOf("a", "b"))) {
+            with(AdapterBindingAdapters) { list.setAdapter(itemBinding, items, null, null, null, null, diffConfig, null, null) }
+            itemPager.setAdapter(itemBinding, items, null, null, null, diffConfig, null, null)
+        }
+        assertEquals(2, list.adapter?.itemCount)
+        assertEquals(2, itemPager.adapter?.itemCount)
     }
 }

@@ -8,15 +8,14 @@ class ResultWrapper<T>(
     private val error: Result.Error? = null
 ) {
     /**
-     * Exactly one of result and error must be set, or check throws. failed runs only on error, and
-     * null is returned.
+     * Result and error must not both be set, or check throws. Without an error the result is
+     * returned, even a null one; failed runs only on error, and null is returned.
      */
     suspend fun getOrError(failed: suspend (Result.Error) -> Unit): T? {
-        check(result != null || error != null)
         check(result == null || error == null)
-        return if (result != null) return result
+        return if (error == null) return result
         else {
-            failed(error!!)
+            failed(error)
             null
         }
     }

@@ -4,6 +4,8 @@ import android.os.Looper
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.paging.PagingSource
+import dk.dr.radio.api.Result
+import dk.dr.radio.api.toWrapperWithParser
 import dk.dr.radio.business2.ProfileIdManager
 import dk.dr.radio.core.datastore.model.UserPreferences
 import dk.dr.radio.core.datastore.write
@@ -31,6 +33,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -174,5 +177,10 @@ class RepositoriesTest {
             episodes.getPlayed().first()
         }
         assertEquals(mapOf(here to 60L, there to 120L), played.associate { it.id to it.position.seconds })
+    }
+
+    @Test
+    fun `a successful result without a value gives null, not a failure`() {
+        assertEquals(null, runBlocking { Result.Success<String?>(null).toWrapperWithParser { it }.getOrError { fail("failed: $it") } })
     }
 }

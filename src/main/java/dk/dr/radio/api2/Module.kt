@@ -31,6 +31,7 @@ val api2Module = module {
     single<SeriesApi> { get<Retrofit>(qualifier = API2_QUALIFIER).create(SeriesApi::class.java) }
     single<InteractionApi> { get<Retrofit>().create(InteractionApi::class.java) }
     single<UsersApi> { get<Retrofit>().create(UsersApi::class.java) }
+    single<UrlApi> { get<Retrofit>().create(UrlApi::class.java) }
 
     // SettingsApi comes from the unqualified Retrofit and is passed by position, so it must stay
     // eleventh when the constructor changes.

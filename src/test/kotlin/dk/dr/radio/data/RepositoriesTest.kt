@@ -6,6 +6,8 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.paging.PagingSource
 import dk.dr.radio.api.Result
 import dk.dr.radio.api.toWrapperWithParser
+import dk.dr.radio.api2.Api2
+import dk.dr.radio.api2.api2Module
 import dk.dr.radio.business2.ProfileIdManager
 import dk.dr.radio.core.datastore.model.UserPreferences
 import dk.dr.radio.core.datastore.write
@@ -33,12 +35,16 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 
 /** The repositories against the stand-in API server (started for the test run), without the app's screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -182,5 +188,13 @@ class RepositoriesTest {
     @Test
     fun `a successful result without a value gives null, not a failure`() {
         assertEquals(null, runBlocking { Result.Success<String?>(null).toWrapperWithParser { it }.getOrError { fail("failed: $it") } })
+    }
+
+    @Test
+    fun `the api2 module gives an Api2 over the app's Retrofit`() {
+        val retrofit = koin.get<Retrofit>()
+        val app = koinApplication { modules(module { single { retrofit } }, api2Module) }
+        assertNotNull(app.koin.get<Api2>())
+        app.close()
     }
 }

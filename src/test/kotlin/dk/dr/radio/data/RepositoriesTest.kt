@@ -4,10 +4,13 @@ import android.os.Looper
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.paging.PagingSource
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dk.dr.radio.api.Result
 import dk.dr.radio.api.toWrapperWithParser
 import dk.dr.radio.api2.Api2
 import dk.dr.radio.api2.api2Module
+import dk.dr.radio.api2.model.CastEpisode
 import dk.dr.radio.business2.ProfileIdManager
 import dk.dr.radio.core.datastore.model.UserPreferences
 import dk.dr.radio.core.datastore.write
@@ -196,5 +199,18 @@ class RepositoriesTest {
         val app = koinApplication { modules(module { single { retrofit } }, api2Module) }
         assertNotNull(app.koin.get<Api2>())
         app.close()
+    }
+
+    @Test
+    fun `a cast episode parses with or without its defaulted keys, keeping its label`() {
+        val adapter = koin.get<Moshi>().newBuilder().addLast(KotlinJsonAdapterFactory()).build().adapter(CastEpisode::class.java)
+        val reference = """{"id":"p1","slug":"p1","type":"CHANNEL","title":"P1","isAvailableOnDemand":null}"""
+        val required = """"title":"Kalmarunionen","description":null,"punchline":null,"imageAssets":[],"durationMilliseconds":60000,""" +
+            """"startTime":"2024-01-01T10:00:00Z","publishTime":null,"series":$reference,"channel":$reference,"previousId":null,"nextId":null,""" +
+            """"order":2,"rectification":null,"label":{"text":"Nyt afsnit","type":"NEW_EPISODE"}"""
+        val optional = """"id":"e1","slug":"kalmarunionen","audioAssets":[],"progress":null,"visualIdentity":null,"teaserAssets":null"""
+        val short = adapter.fromJson("{$required}")!!
+        val full = adapter.fromJson("{$required,$optional}")!!
+        assertEquals(listOf("", "Nyt afsnit", "e1", "Nyt afsnit"), listOf(short.id, short.label?.text, full.id, full.label?.text))
     }
 }

@@ -24,7 +24,7 @@ class CastEpisodeJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("id", "slug", "title",
             "description", "punchline", "imageAssets", "audioAssets", "durationMilliseconds",
             "startTime", "publishTime", "series", "channel", "previousId", "nextId", "order",
-            "rectification", "progress")
+            "rectification", "progress", "visualIdentity", "label", "teaserAssets")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
             emptySet(), "id")
@@ -65,6 +65,16 @@ class CastEpisodeJsonAdapter(
     private val nullableProgressDtoAdapter: JsonAdapter<ProgressDto?> =
             moshi.adapter(ProgressDto::class.java, emptySet(), "progress")
 
+    private val nullableVisualIdentityDtoAdapter: JsonAdapter<VisualIdentityDto?> =
+            moshi.adapter(VisualIdentityDto::class.java, emptySet(), "visualIdentity")
+
+    private val nullableLabelDtoAdapter: JsonAdapter<SpotDto.LabelDto?> =
+            moshi.adapter(SpotDto.LabelDto::class.java, emptySet(), "label")
+
+    private val nullableListOfTeaserAssetDtoAdapter: JsonAdapter<List<TeaserAssetDto>?> =
+            moshi.adapter(Types.newParameterizedType(List::class.java, TeaserAssetDto::class.java),
+            emptySet(), "teaserAssets")
+
     /**
      * Caches the reflectively found constructor. If two threads race, both look up the same
      * constructor, so whichever write lands is equivalent.
@@ -94,9 +104,13 @@ class CastEpisodeJsonAdapter(
         var order: Long? = null
         var rectification: RectificationDto? = null
         var progress: ProgressDto? = null
+        var visualIdentity: VisualIdentityDto? = null
+        var label: SpotDto.LabelDto? = null
+        var teaserAssets: List<TeaserAssetDto>? = null
         reader.beginObject()
         // One bit per constructor parameter position, and a set bit means "use the default". Only
-        // id (0), slug (1), audioAssets (6) and progress (16) ever get cleared.
+        // id (0), slug (1), audioAssets (6), progress (16), visualIdentity (17), label (18) and
+        // teaserAssets (19) ever get cleared.
         var mask0 = -1
         while (reader.hasNext()) {
             // A repeated key overwrites the earlier value, so the last occurrence wins.
@@ -149,13 +163,25 @@ class CastEpisodeJsonAdapter(
                     progress = nullableProgressDtoAdapter.fromJson(reader)
                     mask0 = mask0 and 0x00010000.inv()
                 }
+                17 -> {
+                    visualIdentity = nullableVisualIdentityDtoAdapter.fromJson(reader)
+                    mask0 = mask0 and 0x00020000.inv()
+                }
+                18 -> {
+                    label = nullableLabelDtoAdapter.fromJson(reader)
+                    mask0 = mask0 and 0x00040000.inv()
+                }
+                19 -> {
+                    teaserAssets = nullableListOfTeaserAssetDtoAdapter.fromJson(reader)
+                    mask0 = mask0 and 0x00080000.inv()
+                }
             }
         }
         reader.endObject()
-        // 0xfffeffbc is all ones with bits 0, 1, 6 and 16 cleared, meaning all four defaulted keys
-        // were read. The casts below can't fail, because each bit is cleared only after a non-null
-        // value is stored (or, for progress, any value).
-        if (mask0 == 0xfffeffbc.toInt()) {
+        // 0xfff0ffbc is all ones with bits 0, 1, 6 and 16 to 19 cleared, meaning all seven defaulted
+        // keys were read. The casts below can't fail, because each bit is cleared only after a
+        // non-null value is stored (or, for the nullable ones from progress on, any value).
+        if (mask0 == 0xfff0ffbc.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             @Suppress("UNCHECKED_CAST")
             return CastEpisode(
@@ -175,7 +201,10 @@ class CastEpisodeJsonAdapter(
                 nextId = nextId,
                 order = order,
                 rectification = rectification,
-                progress = progress
+                progress = progress,
+                visualIdentity = visualIdentity,
+                label = label,
+                teaserAssets = teaserAssets
             )
         }
         // Reflective access with defaults because there are absent parameters
@@ -199,6 +228,9 @@ class CastEpisodeJsonAdapter(
                 Long::class.javaObjectType,
                 RectificationDto::class.java,
                 ProgressDto::class.java,
+                VisualIdentityDto::class.java,
+                SpotDto.LabelDto::class.java,
+                List::class.java,
                 Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
@@ -223,6 +255,9 @@ class CastEpisodeJsonAdapter(
                 order,
                 rectification,
                 progress,
+                visualIdentity,
+                label,
+                teaserAssets,
                 mask0,
                 null
             )
@@ -275,6 +310,12 @@ class CastEpisodeJsonAdapter(
         nullableRectificationDtoAdapter.toJson(writer, value.rectification)
         writer.name("progress")
         nullableProgressDtoAdapter.toJson(writer, value.progress)
+        writer.name("visualIdentity")
+        nullableVisualIdentityDtoAdapter.toJson(writer, value.visualIdentity)
+        writer.name("label")
+        nullableLabelDtoAdapter.toJson(writer, value.label)
+        writer.name("teaserAssets")
+        nullableListOfTeaserAssetDtoAdapter.toJson(writer, value.teaserAssets)
         writer.endObject()
     }
 }

@@ -19,7 +19,8 @@ class ChannelDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelDto>() {
    * fromJson must follow this exact order.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("title", "id", "slug",
-      "description", "punchline", "channelLogos", "visualIdentity", "colors", "districtName",
+      "description", "punchline", "channelLogos", "visualIdentity", "label", "teaserAssets",
+      "colors", "districtName",
       "isDistrict", "audioAssets", "isFlowChannel", "forceSchedule", "districts",
       "parentChannelSlug", "order")
 
@@ -35,6 +36,13 @@ class ChannelDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelDto>() {
 
   private val nullableVisualIdentityDtoAdapter: JsonAdapter<VisualIdentityDto?> =
       moshi.adapter(VisualIdentityDto::class.java, emptySet(), "visualIdentity")
+
+  private val nullableLabelDtoAdapter: JsonAdapter<SpotDto.LabelDto?> =
+      moshi.adapter(SpotDto.LabelDto::class.java, emptySet(), "label")
+
+  private val nullableListOfTeaserAssetDtoAdapter: JsonAdapter<List<TeaserAssetDto>?> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, TeaserAssetDto::class.java),
+      emptySet(), "teaserAssets")
 
   private val nullableChannelColorsDtoAdapter: JsonAdapter<ChannelColorsDto?> =
       moshi.adapter(ChannelColorsDto::class.java, emptySet(), "colors")
@@ -74,6 +82,8 @@ class ChannelDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelDto>() {
     var punchline: String? = null
     var channelLogos: List<ImageAssetDto>? = null
     var visualIdentity: VisualIdentityDto? = null
+    var label: SpotDto.LabelDto? = null
+    var teaserAssets: List<TeaserAssetDto>? = null
     var colors: ChannelColorsDto? = null
     var districtName: String? = null
     var isDistrict: Boolean? = null
@@ -84,7 +94,7 @@ class ChannelDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelDto>() {
     var parentChannelSlug: String? = null
     var order: Long? = null
     // Every bit starts set. A set bit makes the defaults constructor use the declared default for
-    // the parameter at that index. Bit 5 is imageAssets and bit 10 is audioAssets, the only two
+    // the parameter at that index. Bit 5 is imageAssets and bit 12 is audioAssets, the only two
     // parameters tracked here.
     var mask0 = -1
     reader.beginObject()
@@ -139,47 +149,55 @@ class ChannelDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelDto>() {
           visualIdentity = nullableVisualIdentityDtoAdapter.fromJson(reader)
         }
         7 -> {
+          // label
+          label = nullableLabelDtoAdapter.fromJson(reader)
+        }
+        8 -> {
+          // teaserAssets
+          teaserAssets = nullableListOfTeaserAssetDtoAdapter.fromJson(reader)
+        }
+        9 -> {
           // colors
           colors = nullableChannelColorsDtoAdapter.fromJson(reader)
         }
-        8 -> {
+        10 -> {
           // districtName
           districtName = nullableStringAdapter.fromJson(reader)
         }
-        9 -> {
+        11 -> {
           // isDistrict
           isDistrict = booleanAdapter.fromJson(reader)
           if (isDistrict == null) {
             throw Util.unexpectedNull("isDistrict", "isDistrict", reader)
           }
         }
-        10 -> {
+        12 -> {
           // audioAssets
           audioAssets = listOfAudioAssetDtoAdapter.fromJson(reader)
           if (audioAssets == null) {
             throw Util.unexpectedNull("audioAssets", "audioAssets", reader)
           }
-          // 0xfffffbff is every bit except bit 10, so the declared default for audioAssets is not
+          // 0xffffefff is every bit except bit 12, so the declared default for audioAssets is not
           // used.
-          mask0 = mask0 and 0xfffffbff.toInt()
+          mask0 = mask0 and 0xffffefff.toInt()
         }
-        11 -> {
+        13 -> {
           // isFlowChannel
           isFlowChannel = nullableBooleanAdapter.fromJson(reader)
         }
-        12 -> {
+        14 -> {
           // forceSchedule
           forceSchedule = nullableBooleanAdapter.fromJson(reader)
         }
-        13 -> {
+        15 -> {
           // districts
           districts = nullableListOfChannelDtoAdapter.fromJson(reader)
         }
-        14 -> {
+        16 -> {
           // parentChannelSlug
           parentChannelSlug = nullableStringAdapter.fromJson(reader)
         }
-        15 -> {
+        17 -> {
           // order
           order = nullableLongAdapter.fromJson(reader)
         }
@@ -191,9 +209,9 @@ class ChannelDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelDto>() {
       }
     }
     reader.endObject()
-    // 0xfffffbdf is -1 with bits 5 and 10 cleared. It means channelLogos and audioAssets were both
+    // 0xffffefdf is -1 with bits 5 and 12 cleared. It means channelLogos and audioAssets were both
     // present and non-null, so the casts below cannot fail and no default is needed.
-    if (mask0 == 0xfffffbdf.toInt()) {
+    if (mask0 == 0xffffefdf.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return ChannelDto(
         title = title ?: throw Util.missingProperty("title", "title", reader),
@@ -203,6 +221,8 @@ class ChannelDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelDto>() {
         punchline = punchline,
         imageAssets = channelLogos as List<ImageAssetDto>,
         visualIdentity = visualIdentity,
+        label = label,
+        teaserAssets = teaserAssets,
         colors = colors,
         districtName = districtName,
         isDistrict = isDistrict ?: throw Util.missingProperty("isDistrict", "isDistrict", reader),
@@ -224,7 +244,8 @@ class ChannelDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelDto>() {
       if (localConstructor == null) {
         localConstructor = ChannelDto::class.java.getDeclaredConstructor(String::class.java,
             String::class.java, String::class.java, String::class.java, String::class.java,
-            List::class.java, VisualIdentityDto::class.java, ChannelColorsDto::class.java,
+            List::class.java, VisualIdentityDto::class.java, SpotDto.LabelDto::class.java,
+            List::class.java, ChannelColorsDto::class.java,
             String::class.java, Boolean::class.javaPrimitiveType, List::class.java, Boolean::class.javaObjectType,
             Boolean::class.javaObjectType, List::class.java, String::class.java, Long::class.javaObjectType,
             Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
@@ -240,6 +261,8 @@ class ChannelDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelDto>() {
           punchline, 
           channelLogos, 
           visualIdentity, 
+          label,
+          teaserAssets,
           colors, 
           districtName,
           isDistrict ?: throw Util.missingProperty("isDistrict", "isDistrict", reader),
@@ -277,6 +300,10 @@ class ChannelDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelDto>() {
     listOfImageAssetDtoAdapter.toJson(writer, value_.imageAssets)
     writer.name("visualIdentity")
     nullableVisualIdentityDtoAdapter.toJson(writer, value_.visualIdentity)
+    writer.name("label")
+    nullableLabelDtoAdapter.toJson(writer, value_.label)
+    writer.name("teaserAssets")
+    nullableListOfTeaserAssetDtoAdapter.toJson(writer, value_.teaserAssets)
     writer.name("colors")
     nullableChannelColorsDtoAdapter.toJson(writer, value_.colors)
     writer.name("districtName")

@@ -11,8 +11,8 @@ import dk.dr.radio.api2.model.SpotDto.ListTypeDto
 import java.lang.reflect.Constructor
 
 /**
- * Only items is required. Groups alone is tracked in the default mask, so any other absent field
- * is passed as null.
+ * Only items is required. ImageAssets and groups alone are tracked in the default mask, so any
+ * other absent field is passed as null.
  */
 class ListDtoJsonAdapter(
   moshi: Moshi
@@ -22,15 +22,30 @@ class ListDtoJsonAdapter(
   private var constructorRef: Constructor<ListDto>? = null
 
   /**
-   * Twelve names; positions 0–11 must match the when branches, and position 11 (groups) owns bit
-   * 11 of the mask.
+   * Eighteen names; positions 0–17 must match the when branches, and position 7 (imageAssets) and
+   * position 17 (groups) own bits 7 and 17 of the mask.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("id", "slug", "title",
-      "description", "previous", "next", "presentationUrl", "listType", "displayType", "items",
-      "splitTest", "groups")
+      "description", "previous", "next", "punchline", "imageAssets", "label", "visualIdentity",
+      "teaserAssets", "presentationUrl", "listType", "displayType", "items", "splitTest",
+      "tracking", "groups")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "id")
+
+  private val listOfImageAssetDtoAdapter: JsonAdapter<List<ImageAssetDto>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, ImageAssetDto::class.java),
+          emptySet(), "imageAssets")
+
+  private val nullableLabelDtoAdapter: JsonAdapter<SpotDto.LabelDto?> =
+      moshi.adapter(SpotDto.LabelDto::class.java,  emptySet(), "label")
+
+  private val nullableVisualIdentityDtoAdapter: JsonAdapter<VisualIdentityDto?> =
+      moshi.adapter(VisualIdentityDto::class.java,  emptySet(), "visualIdentity")
+
+  private val nullableListOfTeaserAssetDtoAdapter: JsonAdapter<List<TeaserAssetDto>?> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, TeaserAssetDto::class.java),
+          emptySet(), "teaserAssets")
 
   private val nullableListTypeDtoAdapter: JsonAdapter<ListTypeDto?> =
       moshi.adapter(SpotDto.ListTypeDto::class.java,  emptySet(), "listType")
@@ -44,6 +59,9 @@ class ListDtoJsonAdapter(
 
   private val nullableSplitTestDtoAdapter: JsonAdapter<SplitTestDto?> =
       moshi.adapter(SplitTestDto::class.java,  emptySet(), "splitTest")
+
+  private val nullableTrackingMetadataDtoAdapter: JsonAdapter<TrackingMetadataDto?> =
+      moshi.adapter(TrackingMetadataDto::class.java,  emptySet(), "tracking")
 
   private val nullableListOfCollectionDtoOfSpotDtoAdapter:
       JsonAdapter<List<CollectionDto<SpotDto>>?> =
@@ -65,13 +83,20 @@ class ListDtoJsonAdapter(
     var description: String? = null
     var previous: String? = null
     var next: String? = null
+    var punchline: String? = null
+    var imageAssets: List<ImageAssetDto>? = null
+    var label: SpotDto.LabelDto? = null
+    var visualIdentity: VisualIdentityDto? = null
+    var teaserAssets: List<TeaserAssetDto>? = null
     var presentationUrl: String? = null
     var listType: ListTypeDto? = null
     var displayType: DisplayTypeDto? = null
     var items: List<SpotDto>? = null
     var splitTest: SplitTestDto? = null
+    var tracking: TrackingMetadataDto? = null
     var groups: List<CollectionDto<SpotDto>>? = null
-    // -1 sets every bit; bit 11 (0x800) is groups, where a set bit means "use its default".
+    // -1 sets every bit; bit 7 (0x80) is imageAssets and bit 17 (0x20000) is groups, where a set
+    // bit means "use its default".
     var mask0 = -1
     reader.beginObject()
     while (reader.hasNext()) {
@@ -96,27 +121,47 @@ class ListDtoJsonAdapter(
           next = nullableStringAdapter.fromJson(reader)
         }
         6 -> {
-          presentationUrl = nullableStringAdapter.fromJson(reader)
+          punchline = nullableStringAdapter.fromJson(reader)
         }
         7 -> {
-          listType = nullableListTypeDtoAdapter.fromJson(reader)
+          imageAssets = listOfImageAssetDtoAdapter.fromJson(reader) ?:
+              throw Util.unexpectedNull("imageAssets", "imageAssets", reader)
+          mask0 = mask0 and 0xffffff7f.toInt()
         }
         8 -> {
-          displayType = nullableDisplayTypeDtoAdapter.fromJson(reader)
+          label = nullableLabelDtoAdapter.fromJson(reader)
         }
         9 -> {
+          visualIdentity = nullableVisualIdentityDtoAdapter.fromJson(reader)
+        }
+        10 -> {
+          teaserAssets = nullableListOfTeaserAssetDtoAdapter.fromJson(reader)
+        }
+        11 -> {
+          presentationUrl = nullableStringAdapter.fromJson(reader)
+        }
+        12 -> {
+          listType = nullableListTypeDtoAdapter.fromJson(reader)
+        }
+        13 -> {
+          displayType = nullableDisplayTypeDtoAdapter.fromJson(reader)
+        }
+        14 -> {
           // An explicit null fails here; an absent items key fails after endObject in either
           // branch.
           items = listOfSpotDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("items",
               "items", reader)
         }
-        10 -> {
+        15 -> {
           splitTest = nullableSplitTestDtoAdapter.fromJson(reader)
         }
-        11 -> {
+        16 -> {
+          tracking = nullableTrackingMetadataDtoAdapter.fromJson(reader)
+        }
+        17 -> {
           groups = nullableListOfCollectionDtoOfSpotDtoAdapter.fromJson(reader)
-          // Clears bit 11 even for an explicit null, so a sent null replaces the groups default.
-          mask0 = mask0 and 0xfffff7ff.toInt()
+          // Clears bit 17 even for an explicit null, so a sent null replaces the groups default.
+          mask0 = mask0 and 0xfffdffff.toInt()
         }
         -1 -> {
           // Unknown name, skip it.
@@ -126,9 +171,9 @@ class ListDtoJsonAdapter(
       }
     }
     reader.endObject()
-    // Example: groups sent gives mask0 = 0xfffff7ff and the plain constructor; groups absent keeps
-    // -1 and the synthetic constructor applies its default.
-    return if (mask0 == 0xfffff7ff.toInt()) {
+    // Example: imageAssets and groups sent give mask0 = 0xfffdff7f and the plain constructor; either
+    // absent keeps its bit set and the synthetic constructor applies its default.
+    return if (mask0 == 0xfffdff7f.toInt()) {
       ListDto(
         id = id,
         slug = slug,
@@ -136,11 +181,17 @@ class ListDtoJsonAdapter(
         description = description,
         previous = previous,
         next = next,
+        punchline = punchline,
+        imageAssets = imageAssets as List<ImageAssetDto>,
+        label = label,
+        visualIdentity = visualIdentity,
+        teaserAssets = teaserAssets,
         presentationUrl = presentationUrl,
         listType = listType,
         displayType = displayType,
           items = items ?: throw Util.missingProperty("items", "items", reader),
           splitTest = splitTest,
+          tracking = tracking,
           groups = groups
       )
     } else {
@@ -149,9 +200,12 @@ class ListDtoJsonAdapter(
       val localConstructor: Constructor<ListDto> = this.constructorRef ?:
           ListDto::class.java.getDeclaredConstructor(String::class.java, String::class.java,
           String::class.java, String::class.java, String::class.java, String::class.java,
+          String::class.java, java.util.List::class.java, SpotDto.LabelDto::class.java,
+          VisualIdentityDto::class.java, java.util.List::class.java,
           String::class.java, SpotDto.ListTypeDto::class.java,
           SpotDto.DisplayTypeDto::class.java, java.util.List::class.java,
-          SplitTestDto::class.java, java.util.List::class.java, Integer.TYPE,
+          SplitTestDto::class.java, TrackingMetadataDto::class.java, java.util.List::class.java,
+          Integer.TYPE,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The trailing null fills the marker parameter.
       localConstructor.newInstance(
@@ -161,11 +215,17 @@ class ListDtoJsonAdapter(
           description,
           previous,
           next,
+          punchline,
+          imageAssets,
+          label,
+          visualIdentity,
+          teaserAssets,
           presentationUrl,
           listType,
           displayType,
           items ?: throw Util.missingProperty("items", "items", reader),
           splitTest,
+          tracking,
           groups,
           mask0,
           null
@@ -194,6 +254,16 @@ class ListDtoJsonAdapter(
     nullableStringAdapter.toJson(writer, value_.previous)
     writer.name("next")
     nullableStringAdapter.toJson(writer, value_.next)
+    writer.name("punchline")
+    nullableStringAdapter.toJson(writer, value_.punchline)
+    writer.name("imageAssets")
+    listOfImageAssetDtoAdapter.toJson(writer, value_.imageAssets)
+    writer.name("label")
+    nullableLabelDtoAdapter.toJson(writer, value_.label)
+    writer.name("visualIdentity")
+    nullableVisualIdentityDtoAdapter.toJson(writer, value_.visualIdentity)
+    writer.name("teaserAssets")
+    nullableListOfTeaserAssetDtoAdapter.toJson(writer, value_.teaserAssets)
     writer.name("presentationUrl")
     nullableStringAdapter.toJson(writer, value_.presentationUrl)
     writer.name("listType")
@@ -204,6 +274,8 @@ class ListDtoJsonAdapter(
     listOfSpotDtoAdapter.toJson(writer, value_.items)
     writer.name("splitTest")
     nullableSplitTestDtoAdapter.toJson(writer, value_.splitTest)
+    writer.name("tracking")
+    nullableTrackingMetadataDtoAdapter.toJson(writer, value_.tracking)
     writer.name("groups")
     nullableListOfCollectionDtoOfSpotDtoAdapter.toJson(writer, value_.groups)
     writer.endObject()

@@ -11,6 +11,7 @@ import dk.dr.radio.api.toWrapperWithParser
 import dk.dr.radio.api2.Api2
 import dk.dr.radio.api2.api2Module
 import dk.dr.radio.api2.model.CastEpisode
+import dk.dr.radio.api2.model.SeriesDtoJsonAdapter
 import dk.dr.radio.business2.ProfileIdManager
 import dk.dr.radio.core.datastore.model.UserPreferences
 import dk.dr.radio.core.datastore.write
@@ -212,5 +213,15 @@ class RepositoriesTest {
         val short = adapter.fromJson("{$required}")!!
         val full = adapter.fromJson("{$required,$optional}")!!
         assertEquals(listOf("", "Nyt afsnit", "e1", "Nyt afsnit"), listOf(short.id, short.label?.text, full.id, full.label?.text))
+    }
+
+    @Test
+    fun `a series parses with or without its defaulted keys, keeping its punchline`() {
+        val adapter = SeriesDtoJsonAdapter(koin.get<Moshi>().newBuilder().addLast(KotlinJsonAdapterFactory()).build())
+        val required = """"id":"s1","slug":"historietimen","title":"Historietimen","imageAssets":[],"categories":[],""" +
+            """"numberOfEpisodes":6,"groupingType":"NONE","isAvailableOnDemand":true,"defaultOrder":"ASC""""
+        val short = adapter.fromJson("{$required}")!!
+        val full = adapter.fromJson("""{$required,"punchline":"Danmarkshistorie","favorite":null,"isUmbrella":true}""")!!
+        assertEquals(listOf(null, false, "Danmarkshistorie", true), listOf(short.punchline, short.isUmbrella, full.punchline, full.isUmbrella))
     }
 }

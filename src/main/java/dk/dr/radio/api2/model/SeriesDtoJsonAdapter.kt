@@ -23,9 +23,9 @@ class SeriesDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SeriesDto>() {
    * names without renumbering those branches sends values to the wrong properties.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("id", "slug", "title",
-      "description", "imageAssets", "teaserAssets", "label", "visualIdentity", "learnId",
-      "productionNumber", "categories", "numberOfEpisodes", "numberOfSeries", "presentationUrl",
-      "groupingType", "umbrella", "channel", "favorite", "latestEpisodeStartTime",
+      "description", "imageAssets", "teaserAssets", "label", "visualIdentity", "punchline",
+      "learnId", "productionNumber", "categories", "numberOfEpisodes", "numberOfSeries",
+      "presentationUrl", "groupingType", "umbrella", "channel", "favorite", "latestEpisodeStartTime",
       "interactionInfo", "isAvailableOnDemand", "defaultOrder", "isUmbrella", "hasVideo")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -105,6 +105,7 @@ class SeriesDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SeriesDto>() {
     var teaserAssets: List<TeaserAssetDto>? = null
     var label: LabelDto? = null
     var visualIdentity: VisualIdentityDto? = null
+    var punchline: String? = null
     var learnId: String? = null
     var productionNumber: String? = null
     var categories: List<String>? = null
@@ -119,12 +120,13 @@ class SeriesDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SeriesDto>() {
     var interactionInfo: SeriesInteractionInfoDto? = null
     var isAvailableOnDemand: Boolean? = null
     var defaultOrder: OrderTypeDto? = null
-    // Starts as false rather than null so the !! below cannot fail. When the key is absent, bit 22
+    // Starts as false rather than null so the !! below cannot fail. When the key is absent, bit 23
     // of mask0 stays set and the constructor computes its own default instead of using this value.
     var isUmbrella: Boolean? = false
     var hasVideo: Boolean? = null
     // One bit per constructor parameter; a set bit makes the constructor use that parameter's
-    // default. It starts with all bits set, and only isUmbrella ever clears one.
+    // default. It starts with all bits set, and only punchline, favorite and isUmbrella ever clear
+    // one.
     var mask0 = -1
     reader.beginObject()
     // A repeated key overwrites the value read earlier.
@@ -143,35 +145,42 @@ class SeriesDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SeriesDto>() {
         5 -> teaserAssets = nullableListOfTeaserAssetDtoAdapter.fromJson(reader)
         6 -> label = nullableLabelDtoAdapter.fromJson(reader)
         7 -> visualIdentity = nullableVisualIdentityDtoAdapter.fromJson(reader)
-        8 -> learnId = nullableStringAdapter.fromJson(reader)
-        9 -> productionNumber = nullableStringAdapter.fromJson(reader)
-        10 -> categories = listOfStringAdapter.fromJson(reader) ?: throw
+        8 -> {
+            punchline = nullableStringAdapter.fromJson(reader)
+            mask0 = mask0 and -257
+        }
+        9 -> learnId = nullableStringAdapter.fromJson(reader)
+        10 -> productionNumber = nullableStringAdapter.fromJson(reader)
+        11 -> categories = listOfStringAdapter.fromJson(reader) ?: throw
             Util.unexpectedNull("categories", "categories", reader)
         // The error names both the property and its JSON key, which differ here.
-        11 -> episodeCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("episodeCount",
+        12 -> episodeCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("episodeCount",
             "numberOfEpisodes", reader)
-        12 -> seriesCount = nullableIntAdapter.fromJson(reader)
-        13 -> presentationUrl = nullableStringAdapter.fromJson(reader)
-        14 -> groupingType = groupingTypeDtoAdapter.fromJson(reader) ?: throw
+        13 -> seriesCount = nullableIntAdapter.fromJson(reader)
+        14 -> presentationUrl = nullableStringAdapter.fromJson(reader)
+        15 -> groupingType = groupingTypeDtoAdapter.fromJson(reader) ?: throw
             Util.unexpectedNull("groupingType", "groupingType", reader)
-        15 -> umbrella = nullableReferenceDtoAdapter.fromJson(reader)
-        16 -> channel = nullableReferenceDtoAdapter.fromJson(reader)
-        17 -> favorite = nullableFavoriteDtoAdapter.fromJson(reader)
-        18 -> latestEpisodeStartTime = nullableOffsetDateTimeAdapter.fromJson(reader)
-        19 -> interactionInfo = nullableSeriesInteractionInfoDtoAdapter.fromJson(reader)
-        20 -> isAvailableOnDemand = booleanAdapter.fromJson(reader) ?: throw
+        16 -> umbrella = nullableReferenceDtoAdapter.fromJson(reader)
+        17 -> channel = nullableReferenceDtoAdapter.fromJson(reader)
+        18 -> {
+            favorite = nullableFavoriteDtoAdapter.fromJson(reader)
+            mask0 = mask0 and -262145
+        }
+        19 -> latestEpisodeStartTime = nullableOffsetDateTimeAdapter.fromJson(reader)
+        20 -> interactionInfo = nullableSeriesInteractionInfoDtoAdapter.fromJson(reader)
+        21 -> isAvailableOnDemand = booleanAdapter.fromJson(reader) ?: throw
             Util.unexpectedNull("isAvailableOnDemand", "isAvailableOnDemand", reader)
-        21 -> defaultOrder = orderTypeDtoAdapter.fromJson(reader) ?: throw
+        22 -> defaultOrder = orderTypeDtoAdapter.fromJson(reader) ?: throw
             Util.unexpectedNull("defaultOrder", "defaultOrder", reader)
-        // -4194305 is every bit set except bit 22 (1 shl 22 = 4194304). Bit 22 matches
+        // -8388609 is every bit set except bit 23 (1 shl 23 = 8388608). Bit 23 matches
         // isUmbrella's position among the constructor parameters.
-        22 -> {
+        23 -> {
             isUmbrella = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isUmbrella",
                 "isUmbrella", reader)
             // Clear the default-value bit for isUmbrella.
-            mask0 = mask0 and -4194305
+            mask0 = mask0 and -8388609
         }
-        23 -> hasVideo = nullableBooleanAdapter.fromJson(reader)
+        24 -> hasVideo = nullableBooleanAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -180,9 +189,10 @@ class SeriesDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SeriesDto>() {
       }
     }
     reader.endObject()
-    // The mask equals this only when isUmbrella was read, so every argument is known and the plain
-    // constructor is enough. Otherwise the default-argument constructor is needed.
-    if (mask0 == -4194305) {
+    // The mask equals this only when punchline, favorite and isUmbrella were read, so every argument
+    // is known and the plain constructor is enough. Otherwise the default-argument constructor is
+    // needed.
+    if (mask0 == -8651009) {
       return SeriesDto(
           id = id ?: throw Util.missingProperty("id", "id", reader),
           slug = slug ?: throw Util.missingProperty("slug", "slug", reader),
@@ -193,6 +203,7 @@ class SeriesDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SeriesDto>() {
           teaserAssets = teaserAssets,
           label = label,
           visualIdentity = visualIdentity,
+          punchline = punchline,
           learnId = learnId,
           productionNumber = productionNumber,
           categories = categories ?: throw Util.missingProperty("categories", "categories", reader),
@@ -231,6 +242,7 @@ class SeriesDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SeriesDto>() {
           VisualIdentityDto::class.java,
           String::class.java,
           String::class.java,
+          String::class.java,
           List::class.java,
           Int::class.javaPrimitiveType,
           Int::class.javaObjectType,
@@ -247,8 +259,8 @@ class SeriesDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SeriesDto>() {
           Boolean::class.javaObjectType,
           Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
-      // mask0 decides whether isUmbrella comes from the JSON or from its default. The marker
-      // argument is always null.
+      // mask0 decides whether punchline, favorite and isUmbrella come from the JSON or from their
+      // defaults. The marker argument is always null.
       return localConstructor.newInstance(
           id ?: throw Util.missingProperty("id", "id", reader),
           slug ?: throw Util.missingProperty("slug", "slug", reader),
@@ -258,6 +270,7 @@ class SeriesDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SeriesDto>() {
           teaserAssets,
           label,
           visualIdentity,
+          punchline,
           learnId,
           productionNumber,
           categories ?: throw Util.missingProperty("categories", "categories", reader),
@@ -309,6 +322,8 @@ class SeriesDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SeriesDto>() {
     nullableLabelDtoAdapter.toJson(writer, value.label)
     writer.name("visualIdentity")
     nullableVisualIdentityDtoAdapter.toJson(writer, value.visualIdentity)
+    writer.name("punchline")
+    nullableStringAdapter.toJson(writer, value.punchline)
     writer.name("learnId")
     nullableStringAdapter.toJson(writer, value.learnId)
     writer.name("productionNumber")

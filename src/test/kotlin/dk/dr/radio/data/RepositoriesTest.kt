@@ -11,6 +11,7 @@ import dk.dr.radio.api.toWrapperWithParser
 import dk.dr.radio.api2.Api2
 import dk.dr.radio.api2.api2Module
 import dk.dr.radio.api2.model.CastEpisode
+import dk.dr.radio.api2.model.CategoryDtoJsonAdapter
 import dk.dr.radio.api2.model.SeriesDtoJsonAdapter
 import dk.dr.radio.business2.ProfileIdManager
 import dk.dr.radio.core.datastore.model.UserPreferences
@@ -223,5 +224,14 @@ class RepositoriesTest {
         val short = adapter.fromJson("{$required}")!!
         val full = adapter.fromJson("""{$required,"punchline":"Danmarkshistorie","favorite":null,"isUmbrella":true}""")!!
         assertEquals(listOf(null, false, "Danmarkshistorie", true), listOf(short.punchline, short.isUmbrella, full.punchline, full.isUmbrella))
+    }
+
+    @Test
+    fun `a category parses with or without its defaulted keys, keeping its description`() {
+        val adapter = CategoryDtoJsonAdapter(koin.get<Moshi>().newBuilder().addLast(KotlinJsonAdapterFactory()).build())
+        val required = """"id":"c1","slug":"historie","title":"Historie","numberOfSeries":3"""
+        val short = adapter.fromJson("{$required}")!!
+        val full = adapter.fromJson("""{$required,"imageAssets":[],"description":"Fortiden","punchline":null,"label":null,"visualIdentity":null,"teaserAssets":null,"subcategories":[]}""")!!
+        assertEquals(listOf(null, "Fortiden"), listOf(short.description, full.description))
     }
 }

@@ -28,6 +28,11 @@ public class CategoryDtoJsonAdapter(
       "slug",
       "title",
       "imageAssets",
+      "description",
+      "punchline",
+      "label",
+      "visualIdentity",
+      "teaserAssets",
       "numberOfSeries",
       "subcategories",
       "parentCategorySlug",
@@ -40,6 +45,19 @@ public class CategoryDtoJsonAdapter(
       moshi.adapter(Types.newParameterizedType(List::class.java, ImageAssetDto::class.java),
       emptySet(), "imageAssets")
 
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
+      emptySet(), "description")
+
+  private val nullableLabelDtoAdapter: JsonAdapter<SpotDto.LabelDto?> =
+      moshi.adapter(SpotDto.LabelDto::class.java, emptySet(), "label")
+
+  private val nullableVisualIdentityDtoAdapter: JsonAdapter<VisualIdentityDto?> =
+      moshi.adapter(VisualIdentityDto::class.java, emptySet(), "visualIdentity")
+
+  private val nullableListOfTeaserAssetDtoAdapter: JsonAdapter<List<TeaserAssetDto>?> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, TeaserAssetDto::class.java),
+      emptySet(), "teaserAssets")
+
   /**
    * seriesCount is a primitive Int, so a JSON null is rejected rather than stored.
    */
@@ -49,9 +67,6 @@ public class CategoryDtoJsonAdapter(
   private val listOfCategoryDtoAdapter: JsonAdapter<List<CategoryDto>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, CategoryDto::class.java),
       emptySet(), "subcategories")
-
-  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-      emptySet(), "parentSlug")
 
   public override fun toString(): String = buildString(33) {
       append("GeneratedJsonAdapter(").append("CategoryDto").append(')') }
@@ -63,6 +78,11 @@ public class CategoryDtoJsonAdapter(
     var slug: String? = null
     var title: String? = null
     var imageAssets: List<ImageAssetDto>? = null
+    var description: String? = null
+    var punchline: String? = null
+    var label: SpotDto.LabelDto? = null
+    var visualIdentity: VisualIdentityDto? = null
+    var teaserAssets: List<TeaserAssetDto>? = null
     var seriesCount: Int? = null
     var subcategories: List<CategoryDto>? = null
     var parentSlug: String? = null
@@ -82,19 +102,39 @@ public class CategoryDtoJsonAdapter(
           // after a non-null read.
           mask0 = mask0 and (1 shl 3).inv()
         }
-        4 -> seriesCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("seriesCount",
-            "numberOfSeries", reader)
+        4 -> {
+          description = nullableStringAdapter.fromJson(reader)
+          mask0 = mask0 and (1 shl 4).inv()
+        }
         5 -> {
+          punchline = nullableStringAdapter.fromJson(reader)
+          mask0 = mask0 and (1 shl 5).inv()
+        }
+        6 -> {
+          label = nullableLabelDtoAdapter.fromJson(reader)
+          mask0 = mask0 and (1 shl 6).inv()
+        }
+        7 -> {
+          visualIdentity = nullableVisualIdentityDtoAdapter.fromJson(reader)
+          mask0 = mask0 and (1 shl 7).inv()
+        }
+        8 -> {
+          teaserAssets = nullableListOfTeaserAssetDtoAdapter.fromJson(reader)
+          mask0 = mask0 and (1 shl 8).inv()
+        }
+        9 -> seriesCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("seriesCount",
+            "numberOfSeries", reader)
+        10 -> {
           subcategories = listOfCategoryDtoAdapter.fromJson(reader) ?: throw
               Util.unexpectedNull("subcategories", "subcategories", reader)
-          // Bit 5 stands for subcategories, the sixth parameter. Each bit must follow its
+          // Bit 10 stands for subcategories, the eleventh parameter. Each bit must follow its
           // parameter's position, or the wrong properties get their defaults.
-          mask0 = mask0 and (1 shl 5).inv()
+          mask0 = mask0 and (1 shl 10).inv()
         }
         // parentSlug and presentationUrl have no mask bit, so absent and null are treated alike
         // and both end up null.
-        6 -> parentSlug = nullableStringAdapter.fromJson(reader)
-        7 -> presentationUrl = nullableStringAdapter.fromJson(reader)
+        11 -> parentSlug = nullableStringAdapter.fromJson(reader)
+        12 -> presentationUrl = nullableStringAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -103,15 +143,20 @@ public class CategoryDtoJsonAdapter(
       }
     }
     reader.endObject()
-    // 0xffffffd7 is -1 with bits 3 (8) and 5 (32) cleared, so it means both lists were read. If
-    // only imageAssets was present, mask0 is -9 and the defaults path fills in subcategories.
-    if (mask0 == 0xffffffd7.toInt()) {
+    // 0xfffffa07 is -1 with bits 3 to 8 and 10 cleared, so it means every defaulted property was
+    // read. If only imageAssets was present, mask0 is -9 and the defaults path fills in the rest.
+    if (mask0 == 0xfffffa07.toInt()) {
       // All defaulted properties were present, so the primary constructor is enough.
       return CategoryDto(
           id = id ?: throw Util.missingProperty("id", "id", reader),
           slug = slug ?: throw Util.missingProperty("slug", "slug", reader),
           title = title ?: throw Util.missingProperty("title", "title", reader),
           imageAssets = imageAssets as List<ImageAssetDto>,
+          description = description,
+          punchline = punchline,
+          label = label,
+          visualIdentity = visualIdentity,
+          teaserAssets = teaserAssets,
           seriesCount = seriesCount ?: throw Util.missingProperty("seriesCount", "numberOfSeries",
               reader),
           subcategories = subcategories as List<CategoryDto>,
@@ -122,7 +167,9 @@ public class CategoryDtoJsonAdapter(
       // Use the synthetic defaults constructor so missing properties get their default values.
       val localConstructor: Constructor<CategoryDto> = this.constructorRef
           ?: CategoryDto::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-              String::class.java, List::class.java, Int::class.javaPrimitiveType, List::class.java,
+              String::class.java, List::class.java, String::class.java, String::class.java,
+              SpotDto.LabelDto::class.java, VisualIdentityDto::class.java, List::class.java,
+              Int::class.javaPrimitiveType, List::class.java,
               String::class.java, String::class.java, Int::class.javaPrimitiveType,
               Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Arguments follow the constructor's parameter order, then mask0, then a null marker. An
@@ -133,6 +180,11 @@ public class CategoryDtoJsonAdapter(
           slug ?: throw Util.missingProperty("slug", "slug", reader),
           title ?: throw Util.missingProperty("title", "title", reader),
           imageAssets,
+          description,
+          punchline,
+          label,
+          visualIdentity,
+          teaserAssets,
           seriesCount ?: throw Util.missingProperty("seriesCount", "numberOfSeries", reader),
           subcategories,
           parentSlug,
@@ -159,6 +211,16 @@ public class CategoryDtoJsonAdapter(
     stringAdapter.toJson(writer, value_.title)
     writer.name("imageAssets")
     listOfImageAssetDtoAdapter.toJson(writer, value_.imageAssets)
+    writer.name("description")
+    nullableStringAdapter.toJson(writer, value_.description)
+    writer.name("punchline")
+    nullableStringAdapter.toJson(writer, value_.punchline)
+    writer.name("label")
+    nullableLabelDtoAdapter.toJson(writer, value_.label)
+    writer.name("visualIdentity")
+    nullableVisualIdentityDtoAdapter.toJson(writer, value_.visualIdentity)
+    writer.name("teaserAssets")
+    nullableListOfTeaserAssetDtoAdapter.toJson(writer, value_.teaserAssets)
     writer.name("numberOfSeries")
     intAdapter.toJson(writer, value_.seriesCount)
     writer.name("subcategories")

@@ -23,7 +23,7 @@ public class LiveEventDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LiveEventDto>()
    */
   private val options: JsonReader.Options = JsonReader.Options.of("id", "slug", "eventTitle",
       "punchline", "description", "imageAssets", "teaserAssets", "label", "visualIdentity",
-      "parentChannelSlug", "type", "productionNumber", "audioAssets", "startTime", "endTime",
+      "channelId", "parentChannelSlug", "type", "productionNumber", "audioAssets", "startTime", "endTime",
       "lastModifiedTime", "order")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -63,7 +63,7 @@ public class LiveEventDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LiveEventDto>()
       emptySet(), "order")
 
   /**
-   * Looked up lazily on the first read that omits audioAssets. Two threads may both resolve it,
+   * Looked up lazily on the first read that omits teaserAssets or audioAssets. Two threads may both resolve it,
    * but they get the same constructor, so the last write winning is harmless.
    */
   @Volatile
@@ -86,6 +86,7 @@ public class LiveEventDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LiveEventDto>()
     var teaserAssets: List<TeaserAssetDto>? = null
     var label: LabelDto? = null
     var visualIdentity: VisualIdentityDto? = null
+    var channelId: String? = null
     var parentChannelSlug: String? = null
     var type: TypeDto? = null
     var productionNumber: String? = null
@@ -95,8 +96,8 @@ public class LiveEventDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LiveEventDto>()
     var lastModifiedTime: OffsetDateTime? = null
     var order: Long? = null
     // One bit per constructor parameter. A set bit makes the Kotlin default constructor use that
-    // parameter's default. It starts as all ones, and only bit 12 (audioAssets, the only defaulted
-    // parameter) is ever cleared.
+    // parameter's default. It starts as all ones, and only bits 6 (teaserAssets) and 13
+    // (audioAssets), the defaulted parameters, are ever cleared.
     var mask: Int = -1
     reader.beginObject()
     // A repeated key overwrites the earlier value, so the last occurrence wins.
@@ -113,25 +114,30 @@ public class LiveEventDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LiveEventDto>()
         4 -> description = nullableStringAdapter.fromJson(reader)
         5 -> imageAssets = listOfImageAssetDtoAdapter.fromJson(reader) ?: throw
             Util.unexpectedNull("imageAssets", "imageAssets", reader)
-        6 -> teaserAssets = nullableListOfTeaserAssetDtoAdapter.fromJson(reader)
+        6 -> {
+          teaserAssets = nullableListOfTeaserAssetDtoAdapter.fromJson(reader)
+          mask = mask and 0xffffffbf.toInt()
+        }
         7 -> label = nullableLabelDtoAdapter.fromJson(reader)
         8 -> visualIdentity = nullableVisualIdentityDtoAdapter.fromJson(reader)
-        9 -> parentChannelSlug = nullableStringAdapter.fromJson(reader)
-        10 -> type = typeDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type",
+        9 -> channelId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("channelId",
+            "channelId", reader)
+        10 -> parentChannelSlug = nullableStringAdapter.fromJson(reader)
+        11 -> type = typeDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type",
             reader)
-        11 -> productionNumber = nullableStringAdapter.fromJson(reader)
-        12 -> {
+        12 -> productionNumber = nullableStringAdapter.fromJson(reader)
+        13 -> {
           audioAssets = listOfAudioAssetDtoAdapter.fromJson(reader) ?: throw
               Util.unexpectedNull("audioAssets", "audioAssets", reader)
           // audioAssets has a default value; clear its bit so the default is not applied.
-          mask = mask and 0xffffefff.toInt()
+          mask = mask and 0xffffdfff.toInt()
         }
-        13 -> startTime = offsetDateTimeAdapter.fromJson(reader) ?: throw
+        14 -> startTime = offsetDateTimeAdapter.fromJson(reader) ?: throw
             Util.unexpectedNull("startTime", "startTime", reader)
-        14 -> endTime = offsetDateTimeAdapter.fromJson(reader) ?: throw
+        15 -> endTime = offsetDateTimeAdapter.fromJson(reader) ?: throw
             Util.unexpectedNull("endTime", "endTime", reader)
-        15 -> lastModifiedTime = nullableOffsetDateTimeAdapter.fromJson(reader)
-        16 -> order = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("order", "order",
+        16 -> lastModifiedTime = nullableOffsetDateTimeAdapter.fromJson(reader)
+        17 -> order = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("order", "order",
             reader)
         -1 -> {
           // Unknown name, skip it
@@ -141,10 +147,10 @@ public class LiveEventDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LiveEventDto>()
       }
     }
     reader.endObject()
-    // 0xffffefff is all ones except bit 12 (1 shl 12 = 0x1000). Equality therefore means
-    // audioAssets was present, so the plain constructor can be called. audioAssets!! cannot fail
-    // because the bit is only cleared after a non-null assignment.
-    if (mask == 0xffffefff.toInt()) {
+    // 0xffffdfbf is all ones except bits 6 (0x40) and 13 (0x2000). Equality therefore means
+    // teaserAssets and audioAssets were present, so the plain constructor can be called.
+    // audioAssets!! cannot fail because the bit is only cleared after a non-null assignment.
+    if (mask == 0xffffdfbf.toInt()) {
       // All parameters
       return LiveEventDto(
           id = id ?: throw Util.missingProperty("id", "id", reader),
@@ -157,6 +163,7 @@ public class LiveEventDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LiveEventDto>()
           teaserAssets = teaserAssets,
           label = label,
           visualIdentity = visualIdentity,
+          channelId = channelId ?: throw Util.missingProperty("channelId", "channelId", reader),
           parentSlug = parentChannelSlug,
           type = type ?: throw Util.missingProperty("type", "type", reader),
           productionNumber = productionNumber,
@@ -171,12 +178,13 @@ public class LiveEventDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LiveEventDto>()
       val localConstructor: Constructor<LiveEventDto> = this.constructorRef ?:
           LiveEventDto::class.java.getDeclaredConstructor(String::class.java, String::class.java,
           String::class.java, String::class.java, String::class.java, List::class.java, List::class.java,
-          LabelDto::class.java, VisualIdentityDto::class.java, String::class.java, TypeDto::class.java,
+          LabelDto::class.java, VisualIdentityDto::class.java, String::class.java, String::class.java,
+          TypeDto::class.java,
           String::class.java, List::class.java, OffsetDateTime::class.java, OffsetDateTime::class.java,
           OffsetDateTime::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
-      // The mask and a null marker follow the 17 values. Bit 12 is still set here, so the
-      // audioAssets argument (null) is replaced by its declared default.
+      // The mask and a null marker follow the 18 values. Bit 6 or 13 is still set here, so the
+      // teaserAssets or audioAssets argument (null) is replaced by its declared default.
       return localConstructor.newInstance(
           id ?: throw Util.missingProperty("id", "id", reader),
           slug ?: throw Util.missingProperty("slug", "slug", reader),
@@ -187,6 +195,7 @@ public class LiveEventDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LiveEventDto>()
           teaserAssets,
           label,
           visualIdentity,
+          channelId ?: throw Util.missingProperty("channelId", "channelId", reader),
           parentChannelSlug,
           type ?: throw Util.missingProperty("type", "type", reader),
           productionNumber,
@@ -228,6 +237,8 @@ public class LiveEventDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LiveEventDto>()
     nullableLabelDtoAdapter.toJson(writer, value_.label)
     writer.name("visualIdentity")
     nullableVisualIdentityDtoAdapter.toJson(writer, value_.visualIdentity)
+    writer.name("channelId")
+    stringAdapter.toJson(writer, value_.channelId)
     writer.name("parentChannelSlug")
     nullableStringAdapter.toJson(writer, value_.parentSlug)
     writer.name("type")

@@ -12,6 +12,7 @@ import androidx.media3.session.SessionToken
 import com.google.common.util.concurrent.ListenableFuture
 import dk.dr.radio.AppHost
 import dk.dr.radio.business2.MediaMetadataManager
+import dk.dr.radio.core.storage.DRPrefs
 import dk.dr.radio.media.AudioService
 import dk.dr.radio.media.extension.id
 import kotlinx.coroutines.flow.first
@@ -64,6 +65,10 @@ class MediaServiceTest {
         assertTrue(channels.map { it.mediaId }.toString(), channels.any { it.mediaId == "urn:dr:radio:channel:p1" && it.mediaMetadata.isPlayable == true })
         val explore = browser.children(tabs.first { it.title == "Udforsk" }.mediaId)
         assertTrue(explore.map { it.title }.toString(), explore.any { it.title == "Historie" })
+        // a channel with districts lists them all, also when the stored district is none of them
+        GlobalContext.get().get<DRPrefs>().channelPreferences.recentDistrictName = "Bornholm"
+        val districts = browser.children("urn:dr:radio:channel:p4?=districts=true")
+        assertEquals(districts.map { it.mediaId }.toString(), 3, districts.size)
     }
 
     @Test

@@ -578,14 +578,15 @@ internal class BrowseTree(
     private fun getDistricts(parentId: String): Flow<List<MediaItem>> {
         return mediaMetadataManager.getMediaByParentUrn(null, parentId).mapLatest { it ->
             val localized =
-                it.first { item -> item.districtName == drPrefs.channelPreferences.recentDistrictName }
-            val localizedItem = localized.buildUpon().setGroupTitle(context.getText(R.string.auto_channels_latest))
-                .build()
-                .toMediaItem()
+                it.firstOrNull { item -> item.districtName == drPrefs.channelPreferences.recentDistrictName }
+            val localizedItem = localized?.buildUpon()?.setGroupTitle(context.getText(R.string.auto_channels_latest))
+                ?.build()
+                ?.toMediaItem()
             // The matched district goes first under its own group title. Every item that shares
-            // its district name is then left out of the "all" group.
-            listOf(localizedItem) +
-                    it.filter { item -> item.districtName != localized.districtName }.map { item ->
+            // its district name is then left out of the "all" group. With no match, all items go
+            // into the "all" group.
+            listOfNotNull(localizedItem) +
+                    it.filter { item -> localized == null || item.districtName != localized.districtName }.map { item ->
                         item.buildUpon().setGroupTitle(context.getText(R.string.auto_channels_all)).build()
                             .toMediaItem()
                     }

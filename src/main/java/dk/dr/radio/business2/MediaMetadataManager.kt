@@ -257,7 +257,7 @@ internal class MediaMetadataManager(
     ).filter { it.isNotEmpty() }
       .sortedWith(CollectionSearchOrderComparator())
       .map { listToMediaMetadataList(it.items) }
-  }.flatMapLatest { groups -> combine(groups) { it.toList().flatten() } }
+  }.flatMapLatest { groups -> if (groups.isEmpty()) flowOf(emptyList()) else combine(groups) { it.toList().flatten() } }
 
   fun getSeries(
     id: String,

@@ -78,6 +78,8 @@ class MediaServiceTest {
         val found = browser.getSearchResult("historie", 0, 50, null).await().value.orEmpty()
         // series and episodes together, as one answer
         assertTrue(found.map { it.title }.toString(), found.any { it.title == "Historietimen" } && found.any { it.title == "Kalmarunionen" })
+        // a query that finds nothing gets an empty answer
+        assertEquals(emptyList<String>(), browser.getSearchResult("xqzvw", 0, 50, null).await().value.orEmpty().map { it.title })
     }
 
     /** A car plays an item by its id alone (controllers send no URI); the media notification's pause button pauses it. */

@@ -194,8 +194,8 @@ internal class MediaMetadataManager(
     }
 
     // The combined list keeps the input order. It emits only once every channel flow has produced
-    // a value.
-    return combine(*itemFlows.toList().toTypedArray()) { it.toList() }
+    // a value. combine over no flows never emits, so an empty list is emitted instead.
+    return if (itemFlows.isEmpty()) flowOf(emptyList()) else combine(*itemFlows.toList().toTypedArray()) { it.toList() }
   }
 
   fun getLastPlayedMedia() = combine(

@@ -28,12 +28,12 @@ class ChannelInfoFactory {
 		private const val DEFAULT_DISPLAY_VALUE_P8 = "P8"
 
 		/**
-		 * Unset colorId keeps its default of -1 in every entry here.
+		 * Unset color keeps its default of -1 in every entry here, so getColor resolves colorId.
 		 */
 		private val INFO_P1 = ChannelInfo(
 			logo = R.drawable.logo_p1,
 			logoDark = R.drawable.logo_p1,
-			color = R.color.color_p_1_dr,
+			colorId = R.color.color_p_1_dr,
 			saturation = 0f,
 			hasOwnChannelColor = true,
 			isDistrictChannel = false,
@@ -45,7 +45,7 @@ class ChannelInfoFactory {
 		private val INFO_P2 = ChannelInfo(
 			logo = R.drawable.logo_p2,
 			logoDark = R.drawable.logo_p2,
-			color = R.color.color_p_2_dr,
+			colorId = R.color.color_p_2_dr,
 			saturation = 0f,
 			hasOwnChannelColor = true,
 			isDistrictChannel = false,
@@ -57,7 +57,7 @@ class ChannelInfoFactory {
 		private val INFO_P3 = ChannelInfo(
 			logo = R.drawable.logo_p3,
 			logoDark = R.drawable.logo_p3,
-			color = R.color.color_p_3_dr,
+			colorId = R.color.color_p_3_dr,
 			saturation = 0f,
 			hasOwnChannelColor = true,
 			isDistrictChannel = false,
@@ -72,7 +72,7 @@ class ChannelInfoFactory {
 		private val INFO_P4 = ChannelInfo(
 			logo = R.drawable.logo_p4,
 			logoDark = R.drawable.logo_p4,
-			color = R.color.color_p_4_dr,
+			colorId = R.color.color_p_4_dr,
 			saturation = 0f,
 			hasOwnChannelColor = true,
 			isDistrictChannel = true,
@@ -84,7 +84,7 @@ class ChannelInfoFactory {
 		private val INFO_P5 = ChannelInfo(
 			logo = R.drawable.logo_p5,
 			logoDark = R.drawable.logo_p5,
-			color = R.color.color_p_5_dr,
+			colorId = R.color.color_p_5_dr,
 			saturation = 0f,
 			hasOwnChannelColor = true,
 			isDistrictChannel = false,
@@ -96,7 +96,7 @@ class ChannelInfoFactory {
 		private val INFO_P6 = ChannelInfo(
 			logo = R.drawable.logo_p6,
 			logoDark = R.drawable.logo_p6,
-			color = R.color.color_p_6_dr,
+			colorId = R.color.color_p_6_dr,
 			saturation = 0f,
 			hasOwnChannelColor = true,
 			isDistrictChannel = false,
@@ -108,7 +108,7 @@ class ChannelInfoFactory {
 		private val INFO_P8 = ChannelInfo(
 			logo = R.drawable.logo_p8,
 			logoDark = R.drawable.logo_p8,
-			color = R.color.color_p_8_dr,
+			colorId = R.color.color_p_8_dr,
 			saturation = 0f,
 			hasOwnChannelColor = true,
 			isDistrictChannel = false,
@@ -125,7 +125,7 @@ class ChannelInfoFactory {
 			return ChannelInfo(
 				logo = R.drawable.ic_dr_lyd_logo,
 				logoDark = R.drawable.ic_dr_lyd_logo,
-				color = R.color.red_default,
+				colorId = R.color.red_default,
 				saturation = 0f,
 				hasOwnChannelColor = true,
 				isDistrictChannel = false,

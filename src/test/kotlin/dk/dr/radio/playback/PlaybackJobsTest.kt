@@ -16,6 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dk.dr.radio.AppHost
 import dk.dr.radio.R
 import dk.dr.radio.core.util.format
+import dk.dr.radio.player.ChannelInfo
 import kotlin.time.Duration.Companion.minutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -153,6 +154,13 @@ class PlaybackJobsTest {
         assertEquals(1.25f, player.playbackParameters.speed)
         AppHost.tap(app.getString(R.string.accessibility_player_button))
         assertFalse(player.playWhenReady)
+    }
+
+    /** The full player's background colour: a known channel's own colour, the default red for any other channel. */
+    @Test
+    fun channelInfoGivesTheChannelsColour() {
+        assertEquals(app.getColor(R.color.color_p_1_dr), checkNotNull(ChannelInfo.get("p1")).getColor(app))
+        assertEquals(app.getColor(R.color.red_default), checkNotNull(ChannelInfo.get("drn", isFlowChannel = false)).getColor(app))
     }
 
     @Test

@@ -12,6 +12,8 @@ import dk.dr.radio.api2.Api2
 import dk.dr.radio.api2.api2Module
 import dk.dr.radio.api2.model.CastEpisode
 import dk.dr.radio.api2.model.CategoryDtoJsonAdapter
+import dk.dr.radio.api2.model.ChannelDtoJsonAdapter
+import dk.dr.radio.api2.model.ListDtoJsonAdapter
 import dk.dr.radio.api2.model.SeriesDtoJsonAdapter
 import dk.dr.radio.business2.ProfileIdManager
 import dk.dr.radio.core.datastore.model.UserPreferences
@@ -233,5 +235,13 @@ class RepositoriesTest {
         val short = adapter.fromJson("{$required}")!!
         val full = adapter.fromJson("""{$required,"imageAssets":[],"description":"Fortiden","punchline":null,"label":null,"visualIdentity":null,"teaserAssets":null,"subcategories":[]}""")!!
         assertEquals(listOf(null, "Fortiden"), listOf(short.description, full.description))
+    }
+
+    @Test
+    fun `a channel and a list parse without their defaulted keys`() {
+        val moshi = koin.get<Moshi>().newBuilder().addLast(KotlinJsonAdapterFactory()).build()
+        val channel = ChannelDtoJsonAdapter(moshi).fromJson("""{"title":"P1","id":"p1","slug":"p1","isDistrict":false,"label":{"text":"Live","type":"BREAKING"}}""")!!
+        val list = ListDtoJsonAdapter(moshi).fromJson("""{"id":"l1","title":"Nyt","items":[]}""")!!
+        assertEquals(listOf("Live", emptyList<Any>(), emptyList<Any>()), listOf(channel.label?.text, channel.audioAssets, list.groups))
     }
 }

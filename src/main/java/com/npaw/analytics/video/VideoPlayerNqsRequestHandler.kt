@@ -22,11 +22,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 
@@ -129,11 +131,10 @@ class VideoPlayerNqsRequestHandler(
                     metricsToSend[key] = value
                 }
             }
-        }
 
-        // The full incoming set replaces the stored one, including keys that were not sent because
-        // they were unchanged.
-        synchronized(getLastMetrics()) {
+            // The full incoming set replaces the stored one, including keys that were not sent
+            // because they were unchanged. It is done under the same lock as the read, so a ping and
+            // an event running at once do not both send the same change.
             getLastMetrics().clear()
             getLastMetrics().putAll(incomingMetrics)
         }
@@ -219,7 +220,8 @@ class VideoPlayerNqsRequestHandler(
                     // Polls every 5 ms for at most 50 ms, then puts the marker back at the head so
                     // the next loop pass checks again without other queued work running first.
                     while (requestInProgress.get() != 0 && SystemClock.elapsedRealtime() - startTime < 50) {
-                        delay(5)
+                        // The scope is already cancelled by destroy(), so the wait must not be.
+                        withContext(NonCancellable) { delay(5) }
                     }
                 } catch (e: TimeoutCancellationException) {
                     // just being safe
@@ -235,7 +237,8 @@ class VideoPlayerNqsRequestHandler(
                 //should wait until session is initialized if NQS is used
                 getRequestQueue().putFirst(request) //re-queue the request
                 request.videoSession.init()
-                delay(50)
+                // The wait also runs after destroy() cancels the scope, so the queue keeps draining.
+                withContext(NonCancellable) { delay(50) }
             } else {
                 // Plugin logs are dropped instead of being stored by the offline consumer.
                 val eventConsumerToUse = when {
@@ -423,9 +426,8 @@ class VideoPlayerNqsRequestHandler(
                     resultEntities[key] = value
                 }
             }
+            updateLastEntities(entitiesToSet)
         }
-
-        updateLastEntities(entitiesToSet)
         return resultEntities
     }
 
@@ -486,7 +488,7 @@ class VideoPlayerNqsRequestHandler(
     }
 
     private fun updateLastEntities(newEntities: Map<String, String>) {
-        synchronized(getLastEntities()) {
+        synchronized(this) {
             getLastEntities().clear()
             getLastEntities().putAll(newEntities)
         }

@@ -4,6 +4,17 @@ import android.os.Looper
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.paging.PagingSource
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import dk.dr.radio.api.Result
+import dk.dr.radio.api.toWrapperWithParser
+import dk.dr.radio.api2.Api2
+import dk.dr.radio.api2.api2Module
+import dk.dr.radio.api2.model.CastEpisode
+import dk.dr.radio.api2.model.CategoryDtoJsonAdapter
+import dk.dr.radio.api2.model.ChannelDtoJsonAdapter
+import dk.dr.radio.api2.model.ListDtoJsonAdapter
+import dk.dr.radio.api2.model.SeriesDtoJsonAdapter
 import dk.dr.radio.business2.ProfileIdManager
 import dk.dr.radio.core.datastore.model.UserPreferences
 import dk.dr.radio.core.datastore.write
@@ -31,11 +42,16 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 
 /** The repositories against the stand-in API server (started for the test run), without the app's screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -174,5 +190,58 @@ class RepositoriesTest {
             episodes.getPlayed().first()
         }
         assertEquals(mapOf(here to 60L, there to 120L), played.associate { it.id to it.position.seconds })
+    }
+
+    @Test
+    fun `a successful result without a value gives null, not a failure`() {
+        assertEquals(null, runBlocking { Result.Success<String?>(null).toWrapperWithParser { it }.getOrError { fail("failed: $it") } })
+    }
+
+    @Test
+    fun `the api2 module gives an Api2 over the app's Retrofit`() {
+        val retrofit = koin.get<Retrofit>()
+        val app = koinApplication { modules(module { single { retrofit } }, api2Module) }
+        assertNotNull(app.koin.get<Api2>())
+        app.close()
+    }
+
+    @Test
+    fun `a cast episode parses with or without its defaulted keys, keeping its label`() {
+        val adapter = koin.get<Moshi>().newBuilder().addLast(KotlinJsonAdapterFactory()).build().adapter(CastEpisode::class.java)
+        val reference = """{"id":"p1","slug":"p1","type":"CHANNEL","title":"P1","isAvailableOnDemand":null}"""
+        val required = """"title":"Kalmarunionen","description":null,"punchline":null,"imageAssets":[],"durationMilliseconds":60000,""" +
+            """"startTime":"2024-01-01T10:00:00Z","publishTime":null,"series":$reference,"channel":$reference,"previousId":null,"nextId":null,""" +
+            """"order":2,"rectification":null,"label":{"text":"Nyt afsnit","type":"NEW_EPISODE"}"""
+        val optional = """"id":"e1","slug":"kalmarunionen","audioAssets":[],"progress":null,"visualIdentity":null,"teaserAssets":null"""
+        val short = adapter.fromJson("{$required}")!!
+        val full = adapter.fromJson("{$required,$optional}")!!
+        assertEquals(listOf("", "Nyt afsnit", "e1", "Nyt afsnit"), listOf(short.id, short.label?.text, full.id, full.label?.text))
+    }
+
+    @Test
+    fun `a series parses with or without its defaulted keys, keeping its punchline`() {
+        val adapter = SeriesDtoJsonAdapter(koin.get<Moshi>().newBuilder().addLast(KotlinJsonAdapterFactory()).build())
+        val required = """"id":"s1","slug":"historietimen","title":"Historietimen","imageAssets":[],"categories":[],""" +
+            """"numberOfEpisodes":6,"groupingType":"NONE","isAvailableOnDemand":true,"defaultOrder":"ASC""""
+        val short = adapter.fromJson("{$required}")!!
+        val full = adapter.fromJson("""{$required,"punchline":"Danmarkshistorie","favorite":null,"isUmbrella":true}""")!!
+        assertEquals(listOf(null, false, "Danmarkshistorie", true), listOf(short.punchline, short.isUmbrella, full.punchline, full.isUmbrella))
+    }
+
+    @Test
+    fun `a category parses with or without its defaulted keys, keeping its description`() {
+        val adapter = CategoryDtoJsonAdapter(koin.get<Moshi>().newBuilder().addLast(KotlinJsonAdapterFactory()).build())
+        val required = """"id":"c1","slug":"historie","title":"Historie","numberOfSeries":3"""
+        val short = adapter.fromJson("{$required}")!!
+        val full = adapter.fromJson("""{$required,"imageAssets":[],"description":"Fortiden","punchline":null,"label":null,"visualIdentity":null,"teaserAssets":null,"subcategories":[]}""")!!
+        assertEquals(listOf(null, "Fortiden"), listOf(short.description, full.description))
+    }
+
+    @Test
+    fun `a channel and a list parse without their defaulted keys`() {
+        val moshi = koin.get<Moshi>().newBuilder().addLast(KotlinJsonAdapterFactory()).build()
+        val channel = ChannelDtoJsonAdapter(moshi).fromJson("""{"title":"P1","id":"p1","slug":"p1","isDistrict":false,"label":{"text":"Live","type":"BREAKING"}}""")!!
+        val list = ListDtoJsonAdapter(moshi).fromJson("""{"id":"l1","title":"Nyt","items":[]}""")!!
+        assertEquals(listOf("Live", emptyList<Any>(), emptyList<Any>()), listOf(channel.label?.text, channel.audioAssets, list.groups))
     }
 }

@@ -2,11 +2,10 @@ package dk.dr.radio.ui.component
 
 import dk.dr.radio.core.SingleEventActionHandler
 import dk.dr.radio.core.ui.model.BaseSpotItemViewModel
-import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-// Trailing size and index parameters are optional; index falls back to -1 when absent.
+// The trailing index parameter is optional; it falls back to -1 when absent.
 val componentModule = module(override = true) {
     // With no coroutine scope, size and index sit at positions 2 and 3; a wrong-typed value counts
     // as absent.
@@ -37,20 +36,15 @@ val componentModule = module(override = true) {
             actionHandler = actionHandler,
             coroutineScope = params[1],
             series = params[2],
-            size = params.values.getOrNull(3) as? BaseSpotItemViewModel.Size,
-            index = params.values.getOrNull(4) as? Int ?: -1,
+            size = params[3],
+            rowIndex = params.values.getOrNull(4) as? Int ?: -1,
             isTablet = get(named("isTablet")),
-            followUseCase = get {
-                // The follow use case gets the caller's handler, so its events reach the same
-                // handler.
-                parametersOf(
-                    actionHandler,
-                ) },
+            koin = get(),
             followManager = get(),
         )
     }
 
-    // Unlike the other spots, size is required here and a missing index stays null rather than -1.
+    // Unlike the other spots, a missing index stays null here rather than -1.
     factory { params ->
         LiveEventSpotItemViewModel(
             actionHandler = params[0],

@@ -36,6 +36,6 @@ val useCaseModule = module {
   factory { (manager: SingleEventActionHandler) -> ShowDownloadedEventsUseCase(manager, get(),get(),get()) }
   factory { (manager: SingleEventActionHandler) -> ShowQueueEventsUseCase(manager, get()) }
   factory { (manager: SingleEventActionHandler) ->
-    OpenInteractionUseCase(manager, get(), get(), get())
+    OpenInteractionUseCase(manager, get(), get(), get(), get())
   }
 }

@@ -8,11 +8,11 @@ import org.koin.dsl.module
  */
 val business2Module = module {
     // Business classes
-    single { FollowManager(get(), get(), inject(), get(), get()) }
+    single { FollowManager(get(), get(), get(), get(), get()) }
     single { LiveChannelsManager(get(), get(), get(), get()) }
     single { MediaManager(get()) }
     single { MediaMetadataManager(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-    single { MessagingManager(get(), get(), get(), get(), get(), inject(), get(), get()) }
+    single { MessagingManager(get(), get(), get(), get(), get(), get(), get(), get()) }
     single { OfflineImageManager(get()) }
     single { ProfileIdManager(get(), get()) }
     single { RecommendationsManager(get(), get()) }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-private class DurationSecondsCollector<T>(
+internal class DurationSecondsCollector<T>(
   private val collector: FlowCollector<Int?>
 ) : FlowCollector<T?> {
   override suspend fun emit(value: T?) {

@@ -14,12 +14,14 @@ import dk.dr.radio.api2.model.CastEpisode
 import dk.dr.radio.api2.model.CategoryDtoJsonAdapter
 import dk.dr.radio.api2.model.ChannelDtoJsonAdapter
 import dk.dr.radio.api2.model.ListDtoJsonAdapter
+import dk.dr.radio.api2.model.ProgressDtoJsonAdapter
 import dk.dr.radio.api2.model.SeriesDtoJsonAdapter
 import dk.dr.radio.business2.ProfileIdManager
 import dk.dr.radio.core.datastore.model.UserPreferences
 import dk.dr.radio.core.datastore.write
 import dk.dr.radio.core.managers.LoginManager
 import dk.dr.radio.core.paging.SeriesSearchPagingSource
+import dk.dr.radio.repository.live.LiveChannelContainerJsonAdapter
 import dk.dr.radio.repository2.ChannelsRepository
 import dk.dr.radio.repository2.EpisodesRepository
 import dk.dr.radio.repository2.PagesRepository
@@ -243,5 +245,19 @@ class RepositoriesTest {
         val channel = ChannelDtoJsonAdapter(moshi).fromJson("""{"title":"P1","id":"p1","slug":"p1","isDistrict":false,"label":{"text":"Live","type":"BREAKING"}}""")!!
         val list = ListDtoJsonAdapter(moshi).fromJson("""{"id":"l1","title":"Nyt","items":[]}""")!!
         assertEquals(listOf("Live", emptyList<Any>(), emptyList<Any>()), listOf(channel.label?.text, channel.audioAssets, list.groups))
+    }
+
+    @Test
+    fun `a progress parses its milliseconds and isDeleted, leaving the episode null`() {
+        val adapter = ProgressDtoJsonAdapter(koin.get<Moshi>().newBuilder().addLast(KotlinJsonAdapterFactory()).build())
+        val progress = adapter.fromJson("""{"milliseconds":1500,"timestamp":"2024-01-01T10:00Z","state":"IN_PROGRESS","isDeleted":true,"episode":{"id":"e1"}}""")!!
+        assertEquals(listOf(1500L, true, null), listOf(progress.milliseconds, progress.isDeleted, progress.episode))
+    }
+
+    @Test
+    fun `a live channel container writes back the JSON it parsed`() {
+        val adapter = LiveChannelContainerJsonAdapter(koin.get<Moshi>().newBuilder().addLast(KotlinJsonAdapterFactory()).build())
+        val json = """{"id":"p1","slug":"p1","channelName":"P1","liveChannelListWEpg":[],"sortOrder":2}"""
+        assertEquals(json, adapter.toJson(adapter.fromJson(json)))
     }
 }

@@ -8,7 +8,8 @@ import com.squareup.moshi.internal.Util
 import java.time.OffsetDateTime
 
 /**
- * Reads and writes ProgressDto. progressInMilliseconds, timestamp and state are all required.
+ * Reads and writes ProgressDto. milliseconds, timestamp and state are required; isDeleted may be
+ * absent or null. episode is not read (no EpisodeDto adapter is asked for) and parses as null.
  */
 public class ProgressDtoJsonAdapter(
   moshi: Moshi
@@ -16,15 +17,15 @@ public class ProgressDtoJsonAdapter(
   /**
    * The index of each name here is the branch number in fromJson; keep the two in step.
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("progressInMilliseconds",
-      "timestamp", "state")
+  private val options: JsonReader.Options = JsonReader.Options.of("milliseconds",
+      "timestamp", "state", "isDeleted")
 
   /**
-   * progressInMilliseconds is a Long, so values above Int range, such as 3000000000 ms (about 833
-   * hours), still parse.
+   * milliseconds is a Long, so values above Int range, such as 3000000000 ms (about 833 hours),
+   * still parse.
    */
   private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(),
-      "progressInMilliseconds")
+      "milliseconds")
 
   private val offsetDateTimeAdapter: JsonAdapter<OffsetDateTime> =
       moshi.adapter(OffsetDateTime::class.java, emptySet(), "timestamp")
@@ -32,23 +33,28 @@ public class ProgressDtoJsonAdapter(
   private val stateDtoAdapter: JsonAdapter<ProgressDto.StateDto> =
       moshi.adapter(ProgressDto.StateDto::class.java, emptySet(), "state")
 
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
+      moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isDeleted")
+
   public override fun toString(): String = "GeneratedJsonAdapter(ProgressDto)"
 
   public override fun fromJson(reader: JsonReader): ProgressDto {
     var progressInMilliseconds: Long? = null
     var timestamp: OffsetDateTime? = null
     var state: ProgressDto.StateDto? = null
+    var isDeleted: Boolean? = null
     // Keys may arrive in any order. Each field is stored as it is seen and checked for absence
     // only after endObject.
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> progressInMilliseconds = longAdapter.fromJson(reader) ?:
-            throw Util.unexpectedNull("progressInMilliseconds", "progressInMilliseconds", reader)
+            throw Util.unexpectedNull("milliseconds", "milliseconds", reader)
         1 -> timestamp = offsetDateTimeAdapter.fromJson(reader) ?: throw
             Util.unexpectedNull("timestamp", "timestamp", reader)
         2 -> state = stateDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("state", "state",
             reader)
+        3 -> isDeleted = nullableBooleanAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -60,11 +66,12 @@ public class ProgressDtoJsonAdapter(
     }
     reader.endObject()
     return ProgressDto(
-        progressInMilliseconds = progressInMilliseconds ?:
-            throw Util.missingProperty("progressInMilliseconds", "progressInMilliseconds",
-            reader),
+        milliseconds = progressInMilliseconds ?:
+            throw Util.missingProperty("milliseconds", "milliseconds", reader),
         timestamp = timestamp ?: throw Util.missingProperty("timestamp", "timestamp", reader),
-        state = state ?: throw Util.missingProperty("state", "state", reader)
+        state = state ?: throw Util.missingProperty("state", "state", reader),
+        isDeleted = isDeleted,
+        episode = null
     )
   }
 
@@ -73,12 +80,14 @@ public class ProgressDtoJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("progressInMilliseconds")
+    writer.name("milliseconds")
     longAdapter.toJson(writer, value_.milliseconds)
     writer.name("timestamp")
     offsetDateTimeAdapter.toJson(writer, value_.timestamp)
     writer.name("state")
     stateDtoAdapter.toJson(writer, value_.state)
+    writer.name("isDeleted")
+    nullableBooleanAdapter.toJson(writer, value_.isDeleted)
     writer.endObject()
   }
 }

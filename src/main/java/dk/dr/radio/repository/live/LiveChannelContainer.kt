@@ -1,12 +1,12 @@
 package dk.dr.radio.repository.live
 
 /**
- * The private slug, channelName and sortOrder still count in equals, hashCode and toString.
+ * All five properties are public, as LiveChannelContainerJsonAdapter reads them to write the JSON.
  */
 data class LiveChannelContainer(
     val id: String,
-    private val slug: String,
-    private val channelName: String,
+    val slug: String,
+    val channelName: String,
     val liveChannelListWEpg: List<LiveChannel>,
-    private val sortOrder: Int
+    val sortOrder: Int
 )

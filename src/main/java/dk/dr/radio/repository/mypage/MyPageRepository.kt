@@ -103,10 +103,10 @@ class MyPageRepository(
                 val episodeItem = download.parseEpisode(localProgram)
                 Timber.d("🦠 getDownloadedEpisodes " + download.seriesImageUri)
                 DownloadEpisodeModel(
-                    downloadedAt = download.timeStamp,
-                    fileSize = download.fileSize,
+                    downloadTimeStamp = download.timeStamp,
+                    mediaSizeOnDisk = download.fileSize,
                     episodeItem = episodeItem,
-                    imageAssets = listOf(
+                    seriesImageData = listOf(
                         ImageInfo("1:1", download.seriesImageUri, 0),
                     ),
                 )

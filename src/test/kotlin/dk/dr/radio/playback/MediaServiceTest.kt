@@ -15,7 +15,11 @@ import dk.dr.radio.business2.MediaMetadataManager
 import dk.dr.radio.core.storage.DRPrefs
 import dk.dr.radio.media.AudioService
 import dk.dr.radio.media.extension.id
+import dk.dr.radio.persistence2.Database
+import dk.dr.radio.persistence2.model.MediaCategoryCrossRef
+import dk.dr.radio.persistence2.model.SeriesEntity
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,6 +73,21 @@ class MediaServiceTest {
         GlobalContext.get().get<DRPrefs>().channelPreferences.recentDistrictName = "Bornholm"
         val districts = browser.children("urn:dr:radio:channel:p4?=districts=true")
         assertEquals(districts.map { it.mediaId }.toString(), 3, districts.size)
+    }
+
+    /** Series carry no start times: a category of more than 50 is split into folders by title, which together hold them all. */
+    @Test
+    fun largeCategoryIsSplitIntoFoldersByTitle() {
+        val browser = browser()
+        val db = GlobalContext.get().get<Database>()
+        val ids = (1..60).map { "urn:dr:radio:series:test$it" }
+        runBlocking {
+            db.seriesDao.insert(ids.mapIndexed { i, id -> SeriesEntity(id, "test$i", channelId = "urn:dr:radio:channel:p1", title = "${'A' + i % 26}test$i", childCount = 1) })
+            db.mediaCategoryCrossRefDao.insert(ids.map { MediaCategoryCrossRef(it, 0, "urn:dr:radio:category:historie") })
+        }
+        val folders = browser.children("urn:dr:radio:category:historie")
+        assertTrue(folders.map { it.title }.toString(), folders.size > 1 && folders.all { it.mediaMetadata.isBrowsable == true })
+        assertEquals(61, folders.flatMap { browser.children(it.mediaId) }.map { it.mediaId }.distinct().size)
     }
 
     @Test

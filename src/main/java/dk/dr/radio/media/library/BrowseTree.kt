@@ -687,7 +687,7 @@ internal class BrowseTree(
             .zipWithNext { a, b ->
                 a.compareTo(b).coerceIn(-1, 1)
             }
-            .let { directions -> directions.all { it == directions.first() } }
+            .let { directions -> directions.isNotEmpty() && directions.all { it == directions.first() } }
 
     companion object {
         // General

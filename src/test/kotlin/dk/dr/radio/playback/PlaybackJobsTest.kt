@@ -9,21 +9,35 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.media3.cast.Cast
+import androidx.media3.cast.CastLiveInfoListener
+import androidx.media3.cast.CastLiveRangeDto
+import androidx.media3.cast.DRCastPlayer2
+import androidx.media3.cast.DRSessionAvailabilityListener
+import androidx.media3.cast.DefaultMediaItemConverter
 import androidx.media3.common.Player
 import androidx.media3.common.Timeline
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.cast.MediaStatus
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dk.dr.radio.AppHost
 import dk.dr.radio.R
 import dk.dr.radio.core.util.format
 import dk.dr.radio.player.ChannelInfo
 import kotlin.time.Duration.Companion.minutes
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mockito.Mockito.RETURNS_DEEP_STUBS
+import org.mockito.Mockito.mock
+import org.mockito.Mockito.mockingDetails
+import org.mockito.Mockito.`when`
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -182,6 +196,31 @@ class PlaybackJobsTest {
         AppHost.tap(app.getString(R.string.player_to_live_label))
         val liveEdge = player.currentTimeline.getWindow(player.currentMediaItemIndex, Timeline.Window()).defaultPositionMs
         assertTrue(seeks.toString(), seeks.any { (_, to) -> to == liveEdge })
+    }
+
+    /** The cast player is made while a cast session is already connected: the receiver's live window still reaches its listener. */
+    @Test
+    fun castPlayerMadeDuringACastSessionPassesOnTheLiveWindow() {
+        val castContext = mock(CastContext::class.java, RETURNS_DEEP_STUBS)
+        val client = castContext.sessionManager.currentCastSession!!.remoteMediaClient!!
+        `when`(client.mediaQueue.itemIds).thenReturn(IntArray(0))
+        `when`(client.mediaStatus).thenReturn(null)
+        Cast.getSingletonInstance(app)
+        val castPlayer = DRCastPlayer2(app, castContext, DefaultMediaItemConverter(), 30_000, 15_000, 3_000, CastLiveRangeDto.serializer())
+        val bound = { ms: Int -> mapOf("absoluteTimeMillis" to ms, "date" to JSONObject.NULL) }
+        val status = mock(MediaStatus::class.java)
+        `when`(status.customData).thenReturn(JSONObject(mapOf("liveRange" to mapOf("start" to bound(1000), "now" to bound(2000), "end" to bound(3000)))))
+        `when`(client.mediaStatus).thenReturn(status)
+        val windows = mutableListOf<List<Long>>()
+        castPlayer.liveInfoListener = CastLiveInfoListener { start, now, end -> windows += listOf(start, now, end) }
+        fun callbacks() = mockingDetails(client).invocations.filter { it.method.name == "registerCallback" }.map { it.arguments[0] as RemoteMediaClient.Callback }
+        val before = callbacks().size
+        castPlayer.setSessionAvailabilityListener(mock(DRSessionAvailabilityListener::class.java))
+        // the receiver reports its status
+        callbacks().drop(before).forEach { it.onStatusUpdated() }
+        // media3's Cast singleton keeps the stand-in context for the JVM; a new process starts without it
+        Class.forName("androidx.media3.cast.Cast").getDeclaredMethod("reset").apply { isAccessible = true }.invoke(null)
+        assertEquals(listOf(listOf(1000L, 2000L, 3000L)), windows)
     }
 
     @Test
